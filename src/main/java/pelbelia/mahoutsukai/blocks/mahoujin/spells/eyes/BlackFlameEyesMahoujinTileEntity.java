@@ -1,0 +1,16 @@
+package pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes;
+
+import net.minecraft.item.ItemStack;
+
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.SingleUseMahoujinTileEntity;
+import pelbelia.mahoutsukai.items.ModItems;
+
+/**
+ * Single-use circle whose only output is one new black flame eyes scroll.
+ */
+public class BlackFlameEyesMahoujinTileEntity extends SingleUseMahoujinTileEntity {
+    @Override
+    public ItemStack getItemToGive(){
+        return new ItemStack(ModItems.blackFlameEyesScroll);
+    }
+}

@@ -1,0 +1,16 @@
+package pelbelia.mahoutsukai.blocks.mahoujin.spells.familiar;
+
+import net.minecraft.item.ItemStack;
+
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.SingleUseMahoujinTileEntity;
+import pelbelia.mahoutsukai.items.ModItems;
+
+/**
+ * Single-use circle whose only output is one new possess entity scroll.
+ */
+public class PossessEntityMahoujinTileEntity extends SingleUseMahoujinTileEntity {
+    @Override
+    public ItemStack getItemToGive(){
+        return new ItemStack(ModItems.possessEntityScroll);
+    }
+}

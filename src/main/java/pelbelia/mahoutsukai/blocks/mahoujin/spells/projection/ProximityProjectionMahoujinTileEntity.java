@@ -1,0 +1,17 @@
+package pelbelia.mahoutsukai.blocks.mahoujin.spells.projection;
+
+import net.minecraft.item.ItemStack;
+
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.SingleUseMahoujinTileEntity;
+import pelbelia.mahoutsukai.items.ModItems;
+
+/**
+ * Single-use circle that yields the proximity projection scroll as a new stack each time.
+ */
+public class ProximityProjectionMahoujinTileEntity extends SingleUseMahoujinTileEntity {
+
+    @Override
+    public ItemStack getItemToGive() {
+        return new ItemStack(ModItems.proximityProjectionScroll);
+    }
+}

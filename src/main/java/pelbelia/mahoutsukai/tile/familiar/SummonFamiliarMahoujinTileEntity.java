@@ -1,0 +1,22 @@
+package pelbelia.mahoutsukai.tile.familiar;
+
+import net.minecraft.item.ItemStack;
+
+import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.tile.ModTileEntities;
+import pelbelia.mahoutsukai.tile.SingleUseMahoujinTileEntity;
+
+/**
+ * Single-use mahoujin giving one summon familiar scroll; each call returns a new stack, never a
+ * shared one.
+ */
+public class SummonFamiliarMahoujinTileEntity extends SingleUseMahoujinTileEntity {
+    public SummonFamiliarMahoujinTileEntity() {
+        super(ModTileEntities.summonFamiliar);
+    }
+
+    @Override
+    public ItemStack getItemToGive() {
+        return new ItemStack(ModItems.summonFamiliarScroll);
+    }
+}
