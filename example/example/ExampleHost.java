@@ -1,0 +1,101 @@
+// The example host: it does the part of the game and its loader that starts the mod, and no more.
+// It creates the mod bus, constructs the mod, posts the registration and setup events, starts a server
+// with an overworld, joins a player on an integrated client, runs ticks on both sides, and dispatches
+// console commands read from standard input.
+package example;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.player.ClientPlayerEntity;
+import net.minecraft.client.world.ClientWorld;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.registries.RegisterEvent;
+
+import pelbelia.mahoutsukai.MahouTsukaiMod;
+
+public final class ExampleHost {
+    private static ExampleHost running;
+
+    public final IEventBus modBus = BusBuilder.builder().build();
+    public final MahouTsukaiMod mod;
+    public final MinecraftServer server;
+    public final Minecraft client;
+    public final ServerPlayer player;
+
+    private ExampleHost() {
+        FMLEnvironment.dist = Dist.CLIENT;
+        mod = new MahouTsukaiMod(modBus);
+        for (Registry<?> registry : BuiltInRegistries.all().toArray(new Registry<?>[0])) {
+            modBus.post(new RegisterEvent(registry));
+        }
+        modBus.post(new FMLCommonSetupEvent());
+        modBus.post(new FMLClientSetupEvent());
+
+        server = new MinecraftServer();
+        client = new Minecraft();
+        player = new ServerPlayerEntity(server.overworld());
+        player.setPos(0.5, 64, 0.5);
+        server.getPlayerList().placeNewPlayer(player, server.overworld());
+        client.level = new ClientWorld(Level.OVERWORLD);
+        client.player = new ClientPlayerEntity(client.level);
+        client.player.setId(player.getId());
+        client.player.setUUID(player.getUUID());
+        client.player.setPos(player.getX(), player.getY(), player.getZ());
+        client.level.addFreshEntity(client.player);
+    }
+
+    /** Starts the mod in the host once per process; later calls return the same host. */
+    public static synchronized ExampleHost start() {
+        if (running == null) running = new ExampleHost();
+        return running;
+    }
+
+    /** One game tick on both sides: the server's, then the client's. */
+    public void tick() {
+        server.tickServer();
+        client.tick();
+    }
+
+    public void runTicks(int count) {
+        for (int i = 0; i < count; i++) tick();
+    }
+
+    public static void main(String[] args) throws Exception {
+        ExampleHost host = start();
+        MahouTsukaiMod.logger.info("Mod started; type commands, end with EOF");
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null; ) lines.add(line);
+            } catch (Exception ignored) {
+            }
+            lines.add("\u0000");
+        });
+        reader.setDaemon(true);
+        reader.start();
+        while (true) {
+            String line = lines.poll(50, TimeUnit.MILLISECONDS);
+            if (line != null && line.equals("\u0000")) break;
+            if (line != null && !line.isBlank()) System.out.println("> " + line);
+            host.tick();
+        }
+        System.out.println("Stopped after " + host.server.getTickCount() + " server ticks");
+    }
+}

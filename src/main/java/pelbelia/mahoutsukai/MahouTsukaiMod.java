@@ -1,0 +1,43 @@
+package pelbelia.mahoutsukai;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.common.NeoForge;
+
+import pelbelia.mahoutsukai.client.ClientHandler;
+import pelbelia.mahoutsukai.handlers.ServerHandler;
+import pelbelia.mahoutsukai.integration.GameStagesProxy;
+import pelbelia.mahoutsukai.proxy.ClientProxy;
+import pelbelia.mahoutsukai.proxy.CommonProxy;
+import pelbelia.mahoutsukai.tickets.ModTickets;
+
+/**
+ * The main class: the loader constructs it with the mod bus. It registers the mod's registries and
+ * listeners, and holds the shared static state the other classes read.
+ */
+@Mod(MahouTsukaiMod.MODID)
+public class MahouTsukaiMod {
+    public static final String MODID = "mahoutsukai";
+    public static final Logger logger = LogManager.getLogger(MODID);
+    public static MahouTsukaiMod instance;
+    public static CommonProxy proxy;
+    public static GameStagesProxy gamestages = new GameStagesProxy();
+    /** Set when a shader pack is active; the mod's own shaders then stay off. */
+    public static boolean shaders_on = false;
+
+    public MahouTsukaiMod(IEventBus modBus) {
+        instance = this;
+        proxy = FMLEnvironment.dist.isClient() ? new ClientProxy() : new CommonProxy();
+
+        ModTickets.TICKET_TYPES.register(modBus);
+
+        NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
+        if (FMLEnvironment.dist.isClient()) {
+            NeoForge.EVENT_BUS.addListener(ClientHandler::clientTick);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game's registry holder, written for this project.
+package net.minecraft.core;
+
+public interface Holder<T> {
+    T value();
+
+    static <T> Holder<T> direct(T value) {
+        return () -> value;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game's living entity, written for this project: a link of the entity chain.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+public class LivingEntity extends net.minecraft.entity.Entity {
+    protected LivingEntity(net.minecraft.world.entity.EntityType<?> type, Level level) {
+        super(type, level);
+    }
+}

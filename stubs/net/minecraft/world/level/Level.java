@@ -1,0 +1,81 @@
+// Stand-in for the game's level, written for this project: the root of the level chain of every
+// generation (World, ServerLevel, WorldServer, ServerWorld, ClientLevel...). Holds entities and time.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+
+public class Level {
+    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(
+            ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("dimension")), Identifier.withDefaultNamespace("overworld"));
+
+    public final boolean isClientSide;
+    public final boolean field_72995_K;
+    private final ResourceKey<Level> dimension;
+    private final List<Entity> entities = new ArrayList<>();
+    private final List<Entity> pending = new ArrayList<>();
+    private long gameTime;
+    private long dayTime;
+
+    protected Level(ResourceKey<Level> dimension, boolean clientSide) {
+        this.dimension = dimension;
+        this.isClientSide = clientSide;
+        this.field_72995_K = clientSide;
+    }
+
+    public boolean isClientSide() {
+        return isClientSide;
+    }
+
+    public ResourceKey<Level> dimension() {
+        return dimension;
+    }
+
+    public long getGameTime() {
+        return gameTime;
+    }
+
+    public long getDayTime() {
+        return dayTime;
+    }
+
+    public void setDayTime(long time) {
+        this.dayTime = time;
+    }
+
+    public boolean addFreshEntity(Entity entity) {
+        entity.setLevel(this);
+        pending.add(entity);
+        return true;
+    }
+
+    public List<Entity> getAllEntities() {
+        List<Entity> all = new ArrayList<>(entities);
+        all.addAll(pending);
+        return all;
+    }
+
+    public Entity getEntity(int id) {
+        for (Entity e : getAllEntities()) if (e.getId() == id) return e;
+        return null;
+    }
+
+    /** One game tick of this level: time advances, new entities join, each entity ticks, removed ones leave. */
+    public void tick() {
+        gameTime++;
+        dayTime++;
+        entities.addAll(pending);
+        pending.clear();
+        for (Entity e : new ArrayList<>(entities)) {
+            if (!e.isRemoved()) {
+                e.tickCount++;
+                e.tick();
+            }
+        }
+        entities.removeIf(Entity::isRemoved);
+    }
+}
