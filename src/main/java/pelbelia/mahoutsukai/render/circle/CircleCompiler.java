@@ -47,7 +47,8 @@ final class CircleCompiler {
      * layer counter, so their relative order follows expansion order.
      */
     private final List<Integer> strokeLayers = new ArrayList<>();
-    private final Set<String> texturePaths = new HashSet<>();
+    /** Maps a component path whose subtree added textures to the draw layers of those textures. */
+    private final Map<String, Set<Integer>> texturePaths = new HashMap<>();
     private int layer;
     private final List<Pending> pending = new ArrayList<>();
     /**
@@ -271,9 +272,11 @@ final class CircleCompiler {
                 Set<Integer> leaves = new LinkedHashSet<>();
                 for (int i = firstIndex; i < strokes.size(); i++) leaves.add(i);
                 paths.put(path, Set.copyOf(leaves));
-                // A path whose subtree added any texture is barred from rules, even if it also
-                // holds strokes.
-                if (textures.size() > firstTexture) texturePaths.add(path);
+                // A path whose subtree added any texture is barred from rules other than cutout
+                // targets, even if it also holds strokes.
+                Set<Integer> layers = new HashSet<>();
+                for (int i = firstTexture; i < textures.size(); i++) layers.add(textures.get(i).layer());
+                if (!layers.isEmpty()) texturePaths.put(path, Set.copyOf(layers));
             } catch (Exception e) {
                 throw new IllegalArgumentException(location + " component " + path + ": " + e.getMessage(), e);
             }
@@ -336,22 +339,27 @@ final class CircleCompiler {
                     // join defaults to miter, and miter_limit defaults to 4.
                     connections.add(new CircleDefinition.Connection(a, b, choice(j, "join", "miter", "miter", "bevel").equals("bevel"), positive(number(j, "miter_limit", 4), "miter_limit")));
                 } else {
-                    fields(j, "id", "type", "targets", "source", "margin", "center", "radius", "points", "activation_tick", "position", "scale", "rotation_degrees", "pivot",
-                            "rotation_speed_degrees_per_tick", "rotation_start_tick", "rotation_stop_tick");
-                    String type = choice(j, "type", null, "circle", "polygon", "stroke_clearance");
-                    Set<Integer> targets = new HashSet<>();
+                    fields(j, "id", "type", "targets", "source", "margin", "center", "radius", "inner_center", "inner_radius", "points", "activation_tick", "position", "scale",
+                            "rotation_degrees", "pivot", "rotation_speed_degrees_per_tick", "rotation_start_tick", "rotation_stop_tick");
+                    String type = choice(j, "type", null, "circle", "circle_difference", "polygon", "stroke_clearance");
+                    boolean round = !type.equals("polygon") && !type.equals("stroke_clearance"), difference = type.equals("circle_difference");
+                    Set<Integer> targets = new HashSet<>(), textureLayers = new HashSet<>();
                     JsonArray list = array(j, "targets", true);
                     // Each target expands to the stroke indices under its path, and all of them
-                    // are merged.
+                    // are merged. Textures under it are cut too, except by a clearance.
                     require(!list.isEmpty(), "empty targets");
-                    for (JsonElement target : list) targets.addAll(resolve(p.prefix, target.getAsString()));
+                    for (JsonElement target : list) targets.addAll(resolve(p.prefix, target.getAsString(), type.equals("stroke_clearance") ? null : textureLayers));
                     // Only stroke_clearance reads source and requires margin. Other types get no
                     // sources and a zero margin.
-                    Set<Integer> sources = type.equals("stroke_clearance") ? resolve(p.prefix, string(j, "source", null)) : Set.of();
+                    Set<Integer> sources = type.equals("stroke_clearance") ? resolve(p.prefix, string(j, "source", null), null) : Set.of();
                     double margin = type.equals("stroke_clearance") ? number(j, "margin", Double.NaN) : 0;
                     require(margin >= 0, "negative margin");
-                    CircleDefinition.Point center = type.equals("circle") ? point(j, "center", null) : new CircleDefinition.Point(0, 0);
-                    double radius = type.equals("circle") ? positive(number(j, "radius", Double.NaN), "radius") : 0;
+                    CircleDefinition.Point center = round ? point(j, "center", null) : new CircleDefinition.Point(0, 0);
+                    double radius = round ? positive(number(j, "radius", Double.NaN), "radius") : 0;
+                    // circle_difference cuts the part of its circle that lies outside the inner circle.
+                    CircleDefinition.Point innerCenter = difference ? point(j, "inner_center", null) : new CircleDefinition.Point(0, 0);
+                    double innerRadius = difference ? positive(number(j, "inner_radius", Double.NaN), "inner_radius") : 0;
+                    require(difference || !j.has("inner_center") && !j.has("inner_radius"), "fields do not match cutout type");
                     List<CircleDefinition.Point> points = new ArrayList<>();
                     if (type.equals("polygon")) {
                         for (JsonElement point : array(j, "points", true)) points.add(point(point));
@@ -364,11 +372,12 @@ final class CircleCompiler {
                                         && !j.has("rotation_speed_degrees_per_tick") && !j.has("rotation_start_tick") && !j.has("rotation_stop_tick")
                                         && !j.has("center") && !j.has("radius") && !j.has("points"),
                                 "clearance uses its source transform");
-                    else require(!j.has("source") && !j.has("margin") && (type.equals("circle") ? !j.has("points") : (!j.has("center") && !j.has("radius"))), "fields do not match cutout type");
+                    else require(!j.has("source") && !j.has("margin") && (round ? !j.has("points") : (!j.has("center") && !j.has("radius"))), "fields do not match cutout type");
                     // activation_tick is relative to the owning body's offset. The cutout
                     // transform pivots at the origin and starts rotating at local tick 0 unless
                     // set.
-                    cutouts.add(new CircleDefinition.Cutout(p.prefix + string(j, "id", null), type, Set.copyOf(targets), sources, center, radius, List.copyOf(points), margin,
+                    cutouts.add(new CircleDefinition.Cutout(p.prefix + string(j, "id", null), type, Set.copyOf(targets), sources, center, radius, innerCenter, innerRadius,
+                            Set.copyOf(textureLayers), List.copyOf(points), margin,
                             p.offset + number(j, "activation_tick", 0), append(p.transforms, transform(j, new CircleDefinition.Point(0,0), 0, p.offset))));
                 }
             } catch (Exception e) { throw new IllegalArgumentException("rule " + p.prefix + j.get("id") + ": " + e.getMessage(), e); }
@@ -378,7 +387,7 @@ final class CircleCompiler {
 
     private CircleDefinition.Endpoint endpoint(JsonObject j, String prefix) {
         fields(j, "component", "endpoint");
-        Set<Integer> matches = resolve(prefix, string(j, "component", null));
+        Set<Integer> matches = resolve(prefix, string(j, "component", null), null);
         require(matches.size() == 1, "connection must target one line");
         int index = matches.iterator().next();
         // The path must name the stroke itself, not only resolve to one stroke, so an instance
@@ -389,11 +398,14 @@ final class CircleCompiler {
 
     /**
      * Paths are relative to the rule's prefix, e.g. child/line, so a rule only reaches components
-     * inside the body that declares it.
+     * inside the body that declares it. Texture layers under the path go to textureLayers; a null
+     * textureLayers refuses textures.
      */
-    private Set<Integer> resolve(String prefix, String path) {
+    private Set<Integer> resolve(String prefix, String path, Set<Integer> textureLayers) {
         require(path.matches("[A-Za-z0-9_-]+(?:/[A-Za-z0-9_-]+)*"), "invalid component path " + path);
-        require(!texturePaths.contains(prefix + path), "textures cannot participate in connections or cutouts; reference individual geometric children instead");
+        Set<Integer> layers = texturePaths.get(prefix + path);
+        require(layers == null || textureLayers != null, "textures can only be targets of circle, circle_difference or polygon cutouts; reference individual geometric children instead");
+        if (layers != null) textureLayers.addAll(layers);
         Set<Integer> result = paths.get(prefix + path);
         require(result != null, "missing component " + prefix + path);
         return result;

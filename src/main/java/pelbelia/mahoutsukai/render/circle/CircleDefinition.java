@@ -79,8 +79,8 @@ public record CircleDefinition(
                 t.easing(), t.startScale(), t.fadeIn(), t.style(),
                 t.transforms().stream().map(retime).toList())).toList();
         List<Cutout> adjustedCuts = this.cutouts.stream().map(c -> new Cutout(
-                c.id(), c.type(), c.targets(), c.sources(), c.center(), c.radius(),
-                c.points(), c.margin(), scaledTime(c.activation(), drawingSpeed),
+                c.id(), c.type(), c.targets(), c.sources(), c.center(), c.radius(), c.innerCenter(),
+                c.innerRadius(), c.textureLayers(), c.points(), c.margin(), scaledTime(c.activation(), drawingSpeed),
                 c.transforms().stream().map(retime).toList())).toList();
         // Connections and strokeLayers carry no timing and are reused as-is.
         return new CircleDefinition(adjustedStrokes, this.connections, adjustedCuts, adjustedTextures, this.strokeLayers);
@@ -97,8 +97,8 @@ public record CircleDefinition(
                 t.id(), t.resource(), t.url(), t.layer(), t.width(), t.height(), t.start(),
                 t.end(), t.easing(), t.startScale(), t.fadeIn(), t.style(), t.transforms().stream().map(transform).toList())).toList();
         List<Cutout> adjustedCuts = this.cutouts.stream().map(c -> new Cutout(
-                c.id(), c.type(), c.targets(), c.sources(), c.center(), c.radius(),
-                c.points(), c.margin(), c.activation(), c.transforms().stream().map(transform).toList())).toList();
+                c.id(), c.type(), c.targets(), c.sources(), c.center(), c.radius(), c.innerCenter(),
+                c.innerRadius(), c.textureLayers(), c.points(), c.margin(), c.activation(), c.transforms().stream().map(transform).toList())).toList();
         return new CircleDefinition(adjustedStrokes, this.connections, adjustedCuts, adjustedTextures, this.strokeLayers);
     }
 
@@ -264,6 +264,9 @@ public record CircleDefinition(
             Set<Integer> sources,
             Point center,
             double radius,
+            Point innerCenter,
+            double innerRadius,
+            Set<Integer> textureLayers,
             List<Point> points,
             double margin,
             double activation,

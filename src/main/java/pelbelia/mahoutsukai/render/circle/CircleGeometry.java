@@ -185,8 +185,7 @@ final class CircleGeometry {
                     } catch (NoninvertibleTransformException ignored) {}
                 }
             } else {
-                Shape local = cutout.type().equals("circle") ? disk(cutout.center(), cutout.radius()) : polygon(cutout.points());
-                cutoutMask = new Area(cutoutMatrix.createTransformedShape(local));
+                cutoutMask = new Area(cutoutMatrix.createTransformedShape(cutoutShape(cutout)));
             }
                 cache.masks.put(cutout, new MaskState(sources, cutoutMatrix, cutoutMask));
             }
@@ -331,6 +330,15 @@ final class CircleGeometry {
         a.subtract(owner); b.subtract(owner); a.add(toA); b.add(toB);
     }
 
+    /** The area a circle, circle_difference or polygon cutout removes, in the cutout's own space. */
+    static Shape cutoutShape(CircleDefinition.Cutout cutout) {
+        if (cutout.type().equals("polygon")) return polygon(cutout.points());
+        Area shape = new Area(disk(cutout.center(), cutout.radius()));
+        // circle_difference keeps the part of the outer circle outside its inner circle.
+        if (cutout.type().equals("circle_difference")) shape.subtract(new Area(disk(cutout.innerCenter(), cutout.innerRadius())));
+        return shape;
+    }
+
     private static Shape disk(CircleDefinition.Point center, double radius) {
         List<CircleDefinition.Point> points = new ArrayList<>();
         // The vertices lie on the circle, so edge midpoints fall slightly inside it.
@@ -374,7 +382,7 @@ final class CircleGeometry {
      * Splits the area into horizontal trapezoids. Every vertex height becomes a cut, and within
      * each band the crossing edges are paired left to right.
      */
-    private static List<Quad> tessellate(Area area) {
+    static List<Quad> tessellate(Area area) {
         List<Edge> edges=new ArrayList<>(); TreeSet<Double> cuts=new TreeSet<>(); PathIterator it=area.getPathIterator(null,.05);
         // Edges without vertical extent are dropped. They cross no band, and leaving them out
         // keeps Edge.x from dividing by zero.

@@ -175,7 +175,7 @@ final class CircleGeometryPlayback {
                             connection.bevel(), connection.limit())).toList();
             List<CircleDefinition.Cutout> localCuts = cuts.stream().map(cutout -> new CircleDefinition.Cutout(
                     "", cutout.type(), remap(cutout.targets(), localIndex), remap(cutout.sources(), localIndex),
-                    cutout.center(), cutout.radius(), cutout.points(), cutout.margin(), cutout.activation(),
+                    cutout.center(), cutout.radius(), cutout.innerCenter(), cutout.innerRadius(), Set.of(), cutout.points(), cutout.margin(), cutout.activation(),
                     cutout.type().equals("stroke_clearance") ? List.of() : tail(cutout.transforms(), count))).toList();
             CircleDefinition local = new CircleDefinition(List.copyOf(strokes), localConnections, localCuts, List.of(), List.of());
             Geometry geometry = sharedGeometry.computeIfAbsent(local, Geometry::new);
