@@ -3,12 +3,18 @@ package pelbelia.mahoutsukai;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import java.nio.file.Path;
+
+import net.minecraftforge.common.config.Config;
+import net.minecraftforge.common.config.ConfigManager;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
 
 import pelbelia.mahoutsukai.client.ClientHandler;
+import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.handlers.ServerHandler;
 import pelbelia.mahoutsukai.integration.GameStagesProxy;
 import pelbelia.mahoutsukai.proxy.ClientProxy;
@@ -32,6 +38,14 @@ public class MahouTsukaiMod {
     public MahouTsukaiMod(IEventBus modBus) {
         instance = this;
         proxy = FMLEnvironment.dist.isClient() ? new ClientProxy() : new CommonProxy();
+
+        Path configDir = FMLPaths.CONFIGDIR.get();
+        MTConfig.load(configDir);
+        ConfigManager.configDir = configDir;
+        ConfigManager.register(MahouTsukaiServerConfig.class);
+        ConfigManager.register(MahouTsukaiConfig.class);
+        ConfigManager.sync(MODID, Config.Type.INSTANCE);
+        MahouTsukaiConfig.updateFromServer();
 
         ModTickets.TICKET_TYPES.register(modBus);
 
