@@ -110,4 +110,8 @@ public class Identifier implements Comparable<Identifier> {
     public String toString() {
         return namespace + ":" + path;
     }
+
+    public String toDebugFileName() {
+        return toString().replace('/', '_').replace(':', '_');
+    }
 }
