@@ -24,6 +24,10 @@ public class BlockPos extends Vec3i {
         this(v.x, v.y, v.z);
     }
 
+    public BlockPos(Vec3i v) {
+        this(v.getX(), v.getY(), v.getZ());
+    }
+
     static net.minecraft.util.math.BlockPos at(int x, int y, int z) {
         return new net.minecraft.util.math.BlockPos(x, y, z);
     }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import net.minecraft.core.Vec3i;
 import net.minecraft.world.phys.Vec3;
 
 public class BlockPos extends net.minecraft.core.BlockPos {
@@ -18,6 +19,10 @@ public class BlockPos extends net.minecraft.core.BlockPos {
     }
 
     public BlockPos(Vec3 v) {
+        super(v);
+    }
+
+    public BlockPos(Vec3i v) {
         super(v);
     }
 
