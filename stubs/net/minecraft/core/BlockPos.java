@@ -2,6 +2,9 @@
 // new position, made as the oldest link of the chain (util.math.BlockPos) so that it serves every generation.
 package net.minecraft.core;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,4 +80,9 @@ public class BlockPos extends Vec3i {
                     out.add(at(x, y, z));
         return out;
     }
+
+    public static final Codec<BlockPos> CODEC = Codec.INT.listOf().comapFlatMap(
+            l -> l.size() == 3 ? DataResult.success(new net.minecraft.util.math.BlockPos(l.get(0), l.get(1), l.get(2)))
+                    : DataResult.error(() -> "BlockPos needs 3 ints: " + l),
+            p -> java.util.List.of(p.getX(), p.getY(), p.getZ()));
 }

@@ -4,6 +4,10 @@
 // compound answers every generation's calls; old getters hand out old-typed views on the same entries.
 package net.minecraft.nbt;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -339,4 +343,14 @@ public class CompoundTag implements NBTBase {
     public UUID func_186857_a(String key) {
         return getUUID(key);
     }
+
+    public static final Codec<CompoundTag> CODEC = new Codec<>() {
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, CompoundTag value) {
+            return DataResult.success(NbtOps.INSTANCE.convertTo(ops, value));
+        }
+
+        public <T> DataResult<CompoundTag> parse(DynamicOps<T> ops, T input) {
+            return ops.convertTo(NbtOps.INSTANCE, input) instanceof CompoundTag c ? DataResult.success(c) : DataResult.error(() -> "Not a compound: " + input);
+        }
+    };
 }

@@ -1,6 +1,9 @@
 // Stand-in for the game's resource identifier, written for this project (namespace:path).
 package net.minecraft.resources;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+
 import java.util.Objects;
 
 public class Identifier implements Comparable<Identifier> {
@@ -114,4 +117,9 @@ public class Identifier implements Comparable<Identifier> {
     public String toDebugFileName() {
         return toString().replace('/', '_').replace(':', '_');
     }
+
+    public static final Codec<Identifier> CODEC = Codec.STRING.comapFlatMap(s -> {
+        Identifier id = tryParse(s);
+        return id != null ? DataResult.success(id) : DataResult.error(() -> "Not a valid identifier: " + s);
+    }, Identifier::toString);
 }

@@ -3,6 +3,9 @@
 // every generation. The old field and method names read the same coordinates.
 package net.minecraft.world.phys;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+
 import net.minecraft.core.Vec3i;
 import net.minecraft.util.math.Vec3d;
 
@@ -130,4 +133,9 @@ public class Vec3 {
     public String toString() {
         return "(" + x + ", " + y + ", " + z + ")";
     }
+
+    public static final Codec<Vec3> CODEC = Codec.DOUBLE.listOf().comapFlatMap(
+            l -> l.size() == 3 ? DataResult.success(new net.minecraft.util.math.Vec3d(l.get(0), l.get(1), l.get(2)))
+                    : DataResult.error(() -> "Vec3 needs 3 numbers: " + l),
+            v -> java.util.List.of(v.x, v.y, v.z));
 }
