@@ -2,6 +2,9 @@
 // new position, made as the oldest link of the chain (util.math.BlockPos) so that it serves every generation.
 package net.minecraft.core;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +25,10 @@ public class BlockPos extends Vec3i {
 
     public BlockPos(Vec3 v) {
         this(v.x, v.y, v.z);
+    }
+
+    public BlockPos(Vec3i v) {
+        this(v.getX(), v.getY(), v.getZ());
     }
 
     static net.minecraft.util.math.BlockPos at(int x, int y, int z) {
@@ -73,4 +80,9 @@ public class BlockPos extends Vec3i {
                     out.add(at(x, y, z));
         return out;
     }
+
+    public static final Codec<BlockPos> CODEC = Codec.INT.listOf().comapFlatMap(
+            l -> l.size() == 3 ? DataResult.success(new net.minecraft.util.math.BlockPos(l.get(0), l.get(1), l.get(2)))
+                    : DataResult.error(() -> "BlockPos needs 3 ints: " + l),
+            p -> java.util.List.of(p.getX(), p.getY(), p.getZ()));
 }
