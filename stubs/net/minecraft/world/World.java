@@ -9,4 +9,12 @@ public class World extends Level {
     protected World(ResourceKey<Level> dimension, boolean clientSide) {
         super(dimension, clientSide);
     }
+
+    public net.minecraft.entity.Entity func_73045_a(int id) {
+        return getEntity(id) instanceof net.minecraft.entity.Entity e ? e : null;
+    }
+
+    public boolean func_217376_c(net.minecraft.world.entity.Entity entity) {
+        return addFreshEntity(entity);
+    }
 }

@@ -48,6 +48,7 @@ public class MahouTsukaiMod {
         MahouTsukaiConfig.updateFromServer();
 
         ModTickets.TICKET_TYPES.register(modBus);
+        pelbelia.mahoutsukai.entity.ModEntities.ENTITY_TYPES.register(modBus);
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
         if (FMLEnvironment.dist.isClient()) {

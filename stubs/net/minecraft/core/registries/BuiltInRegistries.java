@@ -12,6 +12,8 @@ import net.minecraft.server.level.TicketType;
 public final class BuiltInRegistries {
     private static final Map<ResourceKey<?>, Registry<?>> REGISTRIES = new LinkedHashMap<>();
     public static final Registry<TicketType> TICKET_TYPE = registry(Registries.TICKET_TYPE);
+    public static final Registry<net.minecraft.world.entity.EntityType<?>> ENTITY_TYPE = registry(Registries.ENTITY_TYPE);
+    public static final Registry<net.minecraft.sounds.SoundEvent> SOUND_EVENT = registry(Registries.SOUND_EVENT);
 
     private BuiltInRegistries() {
     }

@@ -8,6 +8,8 @@ import net.minecraft.server.level.TicketType;
 
 public final class Registries {
     public static final ResourceKey<Registry<TicketType>> TICKET_TYPE = key("ticket_type");
+    public static final ResourceKey<Registry<net.minecraft.world.entity.EntityType<?>>> ENTITY_TYPE = key("entity_type");
+    public static final ResourceKey<Registry<net.minecraft.sounds.SoundEvent>> SOUND_EVENT = key("sound_event");
 
     private Registries() {
     }

@@ -78,4 +78,31 @@ public class Level {
         }
         entities.removeIf(Entity::isRemoved);
     }
+
+    public List<Entity> getEntities(Entity except, net.minecraft.world.phys.AABB box, java.util.function.Predicate<? super Entity> filter) {
+        List<Entity> found = new ArrayList<>();
+        for (Entity e : getAllEntities()) {
+            if (e != except && !e.isRemoved() && e.getBoundingBox().intersects(box) && (filter == null || filter.test(e))) found.add(e);
+        }
+        return found;
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, net.minecraft.world.phys.AABB box, java.util.function.Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity e : getEntities(null, box, null)) {
+            if (type.isInstance(e) && (filter == null || filter.test(type.cast(e)))) found.add(type.cast(e));
+        }
+        return found;
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, net.minecraft.world.phys.AABB box) {
+        return getEntitiesOfClass(type, box, null);
+    }
+
+    public net.minecraft.world.entity.player.Player getPlayerByUUID(java.util.UUID uuid) {
+        for (Entity e : getAllEntities()) {
+            if (e instanceof net.minecraft.world.entity.player.Player p && p.getUUID().equals(uuid)) return p;
+        }
+        return null;
+    }
 }

@@ -1,0 +1,39 @@
+package pelbelia.mahoutsukai.entity;
+
+import java.util.function.BiFunction;
+import java.util.function.Consumer;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.World;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredRegister;
+
+import pelbelia.mahoutsukai.MahouTsukaiMod;
+import pelbelia.mahoutsukai.entity.mahoujin.AuthorityMahoujinEntity;
+
+/**
+ * The mod's entity types. Older entity classes read the plain fields, newer ones the holders; both are
+ * filled when the entity type registry is built.
+ */
+public class ModEntities {
+    public static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(Registries.ENTITY_TYPE, MahouTsukaiMod.MODID);
+
+    public static net.minecraft.entity.EntityType<AuthorityMahoujinEntity> AUTHORITY;
+
+    static {
+        ModEntities.<AuthorityMahoujinEntity>register(AuthorityMahoujinEntity.entityName, AuthorityMahoujinEntity::new, 0.1F, 0.1F, t -> AUTHORITY = t);
+    }
+
+    private static <T extends Entity> DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<T>> register(String name,
+            BiFunction<net.minecraft.entity.EntityType<T>, World, T> factory, float width, float height, Consumer<net.minecraft.entity.EntityType<T>> field) {
+        return ENTITY_TYPES.register(name, () -> {
+            net.minecraft.entity.EntityType<T> type = EntityType.Builder.<T>of((t, l) -> factory.apply((net.minecraft.entity.EntityType<T>) t, (World) l), MobCategory.MISC)
+                    .sized(width, height).build(name);
+            field.accept(type);
+            return type;
+        });
+    }
+}
