@@ -21,6 +21,7 @@ public class Minecraft {
     }
 
     public void tick() {
+        net.minecraft.network.Connection.receive(this);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         if (level != null) level.tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());

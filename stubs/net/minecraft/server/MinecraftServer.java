@@ -44,6 +44,7 @@ public class MinecraftServer {
     }
 
     public void tickServer() {
+        net.minecraft.network.Connection.receive(this);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
         tickCount++;
         for (ServerLevel level : levels.values()) {
