@@ -10,6 +10,15 @@ import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag implements NBTBase {
+    public static final com.mojang.serialization.Codec<CompoundTag> CODEC = new com.mojang.serialization.Codec<>() {
+        public <T> com.mojang.serialization.DataResult<T> encodeStart(com.mojang.serialization.DynamicOps<T> ops, CompoundTag value) {
+            return com.mojang.serialization.DataResult.success(NbtOps.INSTANCE.convertTo(ops, value));
+        }
+
+        public <T> com.mojang.serialization.DataResult<CompoundTag> parse(com.mojang.serialization.DynamicOps<T> ops, T input) {
+            return input instanceof CompoundTag c ? com.mojang.serialization.DataResult.success(c) : com.mojang.serialization.DataResult.error(() -> "Not a compound: " + input);
+        }
+    };
     final Map<String, Tag> tags;
 
     public CompoundTag() {
@@ -199,6 +208,18 @@ public class CompoundTag implements NBTBase {
 
     public Tag m_128365_(String key, Tag tag) {
         return put(key, tag);
+    }
+
+    public void m_128347_(String key, double v) {
+        putDouble(key, v);
+    }
+
+    public void m_128356_(String key, long v) {
+        putLong(key, v);
+    }
+
+    public void m_128379_(String key, boolean v) {
+        putBoolean(key, v);
     }
 
     public void m_128405_(String key, int v) {

@@ -5,6 +5,7 @@ import java.util.Objects;
 
 public class Identifier implements Comparable<Identifier> {
     public static final String DEFAULT_NAMESPACE = "minecraft";
+    public static final com.mojang.serialization.Codec<Identifier> CODEC = com.mojang.serialization.Codec.STRING.xmap(Identifier::parse, Identifier::toString);
     private final String namespace;
     private final String path;
 

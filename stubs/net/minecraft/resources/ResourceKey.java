@@ -14,6 +14,10 @@ public record ResourceKey<T>(Identifier registry, Identifier location) {
         return location;
     }
 
+    public ResourceLocation m_135782_() {
+        return location instanceof ResourceLocation r ? r : new net.minecraft.util.ResourceLocation(location.toString());
+    }
+
     @Override
     public String toString() {
         return "ResourceKey[" + registry + " / " + location + "]";

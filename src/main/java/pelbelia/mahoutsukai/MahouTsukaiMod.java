@@ -14,6 +14,7 @@ import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
 
 import pelbelia.mahoutsukai.client.ClientHandler;
+import pelbelia.mahoutsukai.dataattachments.DataAttachments;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.handlers.ServerHandler;
 import pelbelia.mahoutsukai.integration.GameStagesProxy;
@@ -48,6 +49,7 @@ public class MahouTsukaiMod {
         MahouTsukaiConfig.updateFromServer();
 
         ModTickets.TICKET_TYPES.register(modBus);
+        DataAttachments.ATTACHMENT_TYPES.register(modBus);
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
         if (FMLEnvironment.dist.isClient()) {

@@ -19,6 +19,19 @@ public interface ByteBufCodecs {
     StreamCodec<ByteBuf, Float> FLOAT = of(ByteBuf::readFloat, ByteBuf::writeFloat);
     StreamCodec<ByteBuf, Double> DOUBLE = of(ByteBuf::readDouble, ByteBuf::writeDouble);
     StreamCodec<ByteBuf, String> STRING_UTF8 = stringUtf8(32767);
+    StreamCodec<ByteBuf, net.minecraft.nbt.CompoundTag> COMPOUND_TAG = of(buf -> {
+        try {
+            return net.minecraft.nbt.NbtIo.read(new io.netty.buffer.ByteBufInputStream(buf));
+        } catch (java.io.IOException e) {
+            throw new DecoderException(e.toString());
+        }
+    }, (buf, tag) -> {
+        try {
+            net.minecraft.nbt.NbtIo.write(tag, new io.netty.buffer.ByteBufOutputStream(buf));
+        } catch (java.io.IOException e) {
+            throw new DecoderException(e.toString());
+        }
+    });
 
     private static <V> StreamCodec<ByteBuf, V> of(java.util.function.Function<ByteBuf, V> read,
             java.util.function.BiConsumer<ByteBuf, V> write) {

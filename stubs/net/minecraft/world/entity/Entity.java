@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.world.World;
 import net.minecraft.world.level.Level;
 
-public class Entity {
+public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHolder {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
     private final EntityType<?> type;
@@ -82,5 +82,22 @@ public class Entity {
     }
 
     public void tick() {
+    }
+
+    private final net.neoforged.neoforge.attachment.AttachmentHolder.AsField attachments = new net.neoforged.neoforge.attachment.AttachmentHolder.AsField(this);
+
+    @Override
+    public net.neoforged.neoforge.attachment.AttachmentHolder.AsField attachments() {
+        return attachments;
+    }
+
+    /** Saves the entity's data (its attachments) as the game saves an entity. */
+    public void saveWithoutId(net.minecraft.world.level.storage.ValueOutput output) {
+        attachments.save(output);
+    }
+
+    /** Loads what saveWithoutId wrote. */
+    public void load(net.minecraft.world.level.storage.ValueInput input) {
+        attachments.load(input);
     }
 }

@@ -8,12 +8,17 @@ import net.minecraft.util.math.Vec3d;
 
 public class Vec3 {
     public static final Vec3 ZERO = new Vec3d(0, 0, 0);
+    public static final com.mojang.serialization.Codec<Vec3> CODEC = com.mojang.serialization.Codec.DOUBLE.listOf().xmap(
+            l -> new Vec3d(l.get(0), l.get(1), l.get(2)), v -> java.util.List.of(v.x, v.y, v.z));
     public final double x;
     public final double y;
     public final double z;
     public final double field_72450_a;
     public final double field_72448_b;
     public final double field_72449_c;
+    public final double f_82479_;
+    public final double f_82480_;
+    public final double f_82481_;
 
     public Vec3(double x, double y, double z) {
         this.x = x;
@@ -22,6 +27,9 @@ public class Vec3 {
         this.field_72450_a = x;
         this.field_72448_b = y;
         this.field_72449_c = z;
+        this.f_82479_ = x;
+        this.f_82480_ = y;
+        this.f_82481_ = z;
     }
 
     public Vec3(org.joml.Vector3fc v) {

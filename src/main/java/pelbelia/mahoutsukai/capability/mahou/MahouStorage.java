@@ -129,9 +129,9 @@ public class MahouStorage {
             nbt.m_128350_(PREV_EYE_Z, (float) instance.getPlayerPrevEyePos().f_82481_);
         }
         if(instance.getFamiliarInterestingBlock()!=null){
-            nbt.m_128350_(INTERESTING_X, instance.getFamiliarInterestingBlock().m_123341_());
-            nbt.m_128350_(INTERESTING_Y, instance.getFamiliarInterestingBlock().m_123342_());
-            nbt.m_128350_(INTERESTING_Z, instance.getFamiliarInterestingBlock().m_123343_());
+            nbt.m_128405_(INTERESTING_X, instance.getFamiliarInterestingBlock().m_123341_());
+            nbt.m_128405_(INTERESTING_Y, instance.getFamiliarInterestingBlock().m_123342_());
+            nbt.m_128405_(INTERESTING_Z, instance.getFamiliarInterestingBlock().m_123343_());
         }
         if(instance.getDamageReplicationTarget()!=null){
             nbt.m_128362_(DAMAGE_REPLICATION_TARGET, instance.getDamageReplicationTarget());

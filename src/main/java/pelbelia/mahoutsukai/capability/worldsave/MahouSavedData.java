@@ -30,7 +30,7 @@ public class MahouSavedData {
         } else {
             this.world = world;
         }
-        if(world != null) {
+        if(this.world != null) {
             mahou = Utils.getWorldMahou(this.world);
             if(mahou != null) {
                 playerContracts = mahou.getContracts();

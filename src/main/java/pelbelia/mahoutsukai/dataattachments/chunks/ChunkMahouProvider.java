@@ -1,5 +1,7 @@
 package pelbelia.mahoutsukai.dataattachments.chunks;
 
+import com.mojang.serialization.Codec;
+
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -15,13 +17,13 @@ public class ChunkMahouProvider implements IAttachmentSerializer<ChunkMahou> {
     @Override
     public ChunkMahou read(IAttachmentHolder holder, ValueInput input) {
         ChunkMahou mahou = new ChunkMahou();
-        mahou.getLakeBlocks().addAll(input.read("lake_blocks", BlockPos.CODEC.listOf()).orElse(List.of()));
+        mahou.getLakeBlocks().addAll(input.read("lake_blocks", Codec.STRING.listOf()).orElse(List.of()).stream().map(s -> BlockPos.of(Long.parseLong(s))).toList());
         return mahou;
     }
 
     @Override
     public boolean write(ChunkMahou mahou, ValueOutput output) {
-        output.store("lake_blocks", BlockPos.CODEC.listOf(), List.copyOf(mahou.getLakeBlocks()));
+        output.store("lake_blocks", Codec.STRING.listOf(), mahou.getLakeBlocks().stream().map(p -> Long.toString(p.asLong())).toList());
         return true;
     }
 }

@@ -1,5 +1,6 @@
 package pelbelia.mahoutsukai.dataattachments.settingsmahou;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -125,14 +126,14 @@ public class MahouSettings {
 
 
     /**
-     * A stored list shorter than the defaults is padded in place. For example, a BEAM list of 3
-     * gains 0, 0, 0. Any exception, such as a missing entry, falls back to the defaults.
+     * A stored list shorter than the defaults is returned padded from the defaults. For example, a
+     * BEAM list of 3 gains 0, 0, 0. Any exception, such as a missing entry, falls back to the defaults.
      */
     public static List<Integer> getIntSettings(Player player, Spell spell) {
         ISettingsMahou settings = Utils.getSettingsMahou(player);
         if(settings != null) {
             try {
-                List<Integer> ret = settings.getIntSettings(spell.ordinal());
+                List<Integer> ret = new ArrayList<>(settings.getIntSettings(spell.ordinal()));
                 List<Integer> defaults = getIntDefaults().get(spell.ordinal());
                 if (ret.size() < defaults.size()) {
                     for (int i = ret.size(); i < defaults.size(); i++) {

@@ -1,0 +1,40 @@
+package pelbelia.mahoutsukai.util;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+import pelbelia.mahoutsukai.MahouTsukaiMod;
+import pelbelia.mahoutsukai.capability.gemmahou.GemMahou;
+import pelbelia.mahoutsukai.config.MTConfig;
+import pelbelia.mahoutsukai.dataattachments.DataAttachments;
+import pelbelia.mahoutsukai.dataattachments.livingmahou.LivingMahou;
+import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
+import pelbelia.mahoutsukai.dataattachments.settingsmahou.SettingsMahou;
+import pelbelia.mahoutsukai.item.attunedgems.AttunedGem;
+
+public class Utils {
+    /** The player's magic state; every player carries one. Null only for no player. */
+    public static Mahou getPlayerMahou(Player player) {
+        return player == null ? null : player.getData(DataAttachments.PLAYER_ATTACHMENTS);
+    }
+
+    public static SettingsMahou getSettingsMahou(Player player) {
+        return player == null ? null : player.getData(DataAttachments.SETTINGS_ATTACHMENTS);
+    }
+
+    public static LivingMahou getLivingMahou(LivingEntity entity) {
+        return entity == null ? null : entity.getData(DataAttachments.LIVING_ATTACHMENTS);
+    }
+
+    /** The mana store of an attuned gem stack, or null for any other stack. */
+    public static GemMahou getGemMahou(ItemStack stack) {
+        return stack != null && stack.getItem() instanceof AttunedGem ? new GemMahou(stack) : null;
+    }
+
+    public static void debug(String message) {
+        if (MTConfig.RHO_AIAS_KILL_DEBUG) {
+            MahouTsukaiMod.logger.info(message);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+// Stand-in for NeoForge's attachment storage, written for this project: the values attached to one holder,
+// saved through each type's serializer under the type's id and read back the same way.
+package net.neoforged.neoforge.attachment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+
+public class AttachmentHolder {
+    public static final String ATTACHMENTS_KEY = "neoforge:attachments";
+
+    public static final class AsField {
+        private final IAttachmentHolder holder;
+        private final Map<AttachmentType<?>, Object> values = new LinkedHashMap<>();
+
+        public AsField(IAttachmentHolder holder) {
+            this.holder = holder;
+        }
+
+        @SuppressWarnings("unchecked")
+        public <T> T getData(AttachmentType<T> type) {
+            return (T) values.computeIfAbsent(type, t -> t.defaultValue().get());
+        }
+
+        @SuppressWarnings("unchecked")
+        public <T> T setData(AttachmentType<T> type, T value) {
+            return (T) values.put(type, value);
+        }
+
+        public boolean hasData(AttachmentType<?> type) {
+            return values.containsKey(type);
+        }
+
+        /** Writes the serializable attachments under ATTACHMENTS_KEY. */
+        @SuppressWarnings("unchecked")
+        public void save(ValueOutput output) {
+            ValueOutput all = output.child(ATTACHMENTS_KEY);
+            values.forEach((type, value) -> {
+                if (type.serializer() == null) return;
+                CompoundTag tag = new CompoundTag();
+                if (((IAttachmentSerializer<Object>) type.serializer()).write(value, new ValueOutput(tag))) {
+                    all.store(NeoForgeRegistries.ATTACHMENT_TYPES.getKey(type).toString(), CompoundTag.CODEC, tag);
+                }
+            });
+        }
+
+        /** Replaces the attachments saved under ATTACHMENTS_KEY with the values read back. */
+        public void load(ValueInput input) {
+            input.read(ATTACHMENTS_KEY, CompoundTag.CODEC).ifPresent(all -> {
+                for (String key : all.getAllKeys()) {
+                    AttachmentType<?> type = NeoForgeRegistries.ATTACHMENT_TYPES.getValue(Identifier.parse(key));
+                    if (type != null && type.serializer() != null && all.get(key) instanceof CompoundTag tag) {
+                        values.put(type, type.serializer().read(holder, new ValueInput(tag)));
+                    }
+                }
+            });
+        }
+    }
+}
