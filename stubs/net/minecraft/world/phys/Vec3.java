@@ -17,6 +17,9 @@ public class Vec3 {
     public final double field_72450_a;
     public final double field_72448_b;
     public final double field_72449_c;
+    public final double f_82479_;
+    public final double f_82480_;
+    public final double f_82481_;
 
     public Vec3(double x, double y, double z) {
         this.x = x;
@@ -25,6 +28,9 @@ public class Vec3 {
         this.field_72450_a = x;
         this.field_72448_b = y;
         this.field_72449_c = z;
+        this.f_82479_ = x;
+        this.f_82480_ = y;
+        this.f_82481_ = z;
     }
 
     public Vec3(org.joml.Vector3fc v) {
