@@ -205,6 +205,18 @@ public class CompoundTag implements NBTBase {
         return put(key, tag);
     }
 
+    public void m_128347_(String key, double v) {
+        putDouble(key, v);
+    }
+
+    public void m_128356_(String key, long v) {
+        putLong(key, v);
+    }
+
+    public void m_128379_(String key, boolean v) {
+        putBoolean(key, v);
+    }
+
     public void m_128405_(String key, int v) {
         putInt(key, v);
     }

@@ -14,6 +14,7 @@ import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
 
 import pelbelia.mahoutsukai.client.ClientHandler;
+import pelbelia.mahoutsukai.dataattachments.DataAttachments;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.handlers.ServerHandler;
 import pelbelia.mahoutsukai.integration.GameStagesProxy;
@@ -49,6 +50,7 @@ public class MahouTsukaiMod {
 
         ModTickets.TICKET_TYPES.register(modBus);
         pelbelia.mahoutsukai.entity.ModEntities.ENTITY_TYPES.register(modBus);
+        DataAttachments.ATTACHMENT_TYPES.register(modBus);
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
         if (FMLEnvironment.dist.isClient()) {

@@ -23,7 +23,7 @@ import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-public class Entity {
+public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHolder {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
     private final EntityType<?> type;
@@ -417,6 +417,7 @@ public class Entity {
         tag.putUUID("UUID", uuid);
         addAdditionalSaveData(tag);
         addAdditionalSaveData(new ValueOutput(tag));
+        attachments.save(new ValueOutput(tag));
         return tag;
     }
 
@@ -435,6 +436,7 @@ public class Entity {
         if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
         readAdditionalSaveData(tag);
         readAdditionalSaveData(new ValueInput(tag));
+        attachments.load(new ValueInput(tag));
     }
 
     private static CompoundTag vector(double x, double y, double z) {
@@ -455,5 +457,22 @@ public class Entity {
     }
 
     protected void readAdditionalSaveData(ValueInput input) {
+    }
+
+    private final net.neoforged.neoforge.attachment.AttachmentHolder.AsField attachments = new net.neoforged.neoforge.attachment.AttachmentHolder.AsField(this);
+
+    @Override
+    public net.neoforged.neoforge.attachment.AttachmentHolder.AsField attachments() {
+        return attachments;
+    }
+
+    /** Saves the entity as the game saves an entity. */
+    public void saveWithoutId(net.minecraft.world.level.storage.ValueOutput output) {
+        saveWithoutId(output.buildResult());
+    }
+
+    /** Loads what saveWithoutId wrote. */
+    public void load(net.minecraft.world.level.storage.ValueInput input) {
+        load(input.tag());
     }
 }
