@@ -44,6 +44,8 @@ public final class ExampleHost {
         mod = new MahouTsukaiMod(modBus);
         for (Registry<?> registry : BuiltInRegistries.all().toArray(new Registry<?>[0])) {
             modBus.post(new RegisterEvent(registry));
+            net.minecraftforge.event.RegistryEvent.Register<?> old = net.minecraftforge.event.RegistryEvent.Register.of(registry);
+            if (old != null) modBus.post(old);
         }
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());

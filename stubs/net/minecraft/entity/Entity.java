@@ -42,7 +42,9 @@ public class Entity extends net.minecraft.world.entity.Entity {
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
-        func_213281_b((CompoundNBT) tag);
+        CompoundNBT old = new net.minecraft.nbt.NBTTagCompound();
+        func_213281_b(old);
+        for (String key : old.getAllKeys()) tag.put(key, old.get(key));
     }
 
     protected void func_213281_b(CompoundNBT compound) {
@@ -50,7 +52,9 @@ public class Entity extends net.minecraft.world.entity.Entity {
 
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
-        func_70037_a((CompoundNBT) tag);
+        CompoundNBT old = new net.minecraft.nbt.NBTTagCompound();
+        for (String key : tag.getAllKeys()) old.put(key, tag.get(key));
+        func_70037_a(old);
     }
 
     protected void func_70037_a(CompoundNBT compound) {
@@ -122,5 +126,14 @@ public class Entity extends net.minecraft.world.entity.Entity {
 
     public IPacket<?> func_213297_N() {
         return net.minecraftforge.fml.network.NetworkHooks.getEntitySpawningPacket(this);
+    }
+
+    @Override
+    public boolean hurtServer(net.minecraft.server.level.ServerLevel level, net.minecraft.world.damagesource.DamageSource source, float amount) {
+        return func_70097_a((net.minecraft.util.DamageSource) source, amount);
+    }
+
+    public boolean func_70097_a(net.minecraft.util.DamageSource source, float amount) {
+        return level() instanceof net.minecraft.server.level.ServerLevel sl && super.hurtServer(sl, source, amount);
     }
 }

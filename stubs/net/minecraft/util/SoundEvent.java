@@ -4,18 +4,20 @@ package net.minecraft.util;
 
 import net.minecraft.resources.Identifier;
 
-public class SoundEvent extends net.minecraft.sounds.SoundEvent {
+public class SoundEvent extends net.minecraft.sounds.SoundEvent implements net.minecraftforge.registries.IForgeRegistryEntry<SoundEvent> {
     private ResourceLocation registryName;
 
     public SoundEvent(Identifier location) {
         super(location);
     }
 
+    @Override
     public SoundEvent setRegistryName(ResourceLocation name) {
         this.registryName = name;
         return this;
     }
 
+    @Override
     public ResourceLocation getRegistryName() {
         return registryName;
     }

@@ -17,4 +17,9 @@ public class World extends Level {
     public boolean func_217376_c(net.minecraft.world.entity.Entity entity) {
         return addFreshEntity(entity);
     }
+
+    public void func_184148_a(net.minecraft.entity.player.PlayerEntity except, double x, double y, double z,
+            net.minecraft.util.SoundEvent sound, net.minecraft.util.SoundCategory category, float volume, float pitch) {
+        playSound(except, x, y, z, sound, category.source(), volume, pitch);
+    }
 }

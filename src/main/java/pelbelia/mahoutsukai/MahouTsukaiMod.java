@@ -50,6 +50,7 @@ public class MahouTsukaiMod {
 
         ModTickets.TICKET_TYPES.register(modBus);
         pelbelia.mahoutsukai.entity.ModEntities.ENTITY_TYPES.register(modBus);
+        new net.minecraftforge.eventbus.api.IEventBus(modBus).register(new pelbelia.mahoutsukai.sounds.ModSounds());
         DataAttachments.ATTACHMENT_TYPES.register(modBus);
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);

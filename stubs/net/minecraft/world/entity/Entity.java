@@ -475,4 +475,19 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     public void load(net.minecraft.world.level.storage.ValueInput input) {
         load(input.tag());
     }
+
+    private static final net.minecraft.world.damagesource.DamageSources DAMAGE_SOURCES = new net.minecraft.world.damagesource.DamageSources();
+
+    public net.minecraft.world.damagesource.DamageSources damageSources() {
+        return DAMAGE_SOURCES;
+    }
+
+    /** Damage dealt on the server; an entity without health takes none. */
+    public boolean hurtServer(net.minecraft.server.level.ServerLevel level, net.minecraft.world.damagesource.DamageSource source, float amount) {
+        return false;
+    }
+
+    public final boolean hurt(net.minecraft.world.damagesource.DamageSource source, float amount) {
+        return level() instanceof net.minecraft.server.level.ServerLevel sl && hurtServer(sl, source, amount);
+    }
 }

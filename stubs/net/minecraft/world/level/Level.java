@@ -113,4 +113,16 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     }
 
     public static final ResourceKey<Level> f_46428_ = OVERWORLD;
+
+    /** A sound played in the level, as the level hands it to the players near it. */
+    public record PlayedSound(net.minecraft.world.entity.player.Player except, double x, double y, double z,
+            net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
+    }
+
+    public final List<PlayedSound> playedSounds = new ArrayList<>();
+
+    public void playSound(net.minecraft.world.entity.player.Player except, double x, double y, double z,
+            net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
+        playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
+    }
 }

@@ -22,9 +22,11 @@ public class ModEntities {
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(Registries.ENTITY_TYPE, MahouTsukaiMod.MODID);
 
     public static net.minecraft.entity.EntityType<AuthorityMahoujinEntity> AUTHORITY;
+    public static net.minecraft.entity.EntityType<SmiteEntity> SMITE;
 
     static {
         ModEntities.<AuthorityMahoujinEntity>register(AuthorityMahoujinEntity.entityName, AuthorityMahoujinEntity::new, 0.1F, 0.1F, t -> AUTHORITY = t);
+        ModEntities.<SmiteEntity>register(SmiteEntity.entityName, SmiteEntity::new, 0.1F, 0.1F, t -> SMITE = t);
     }
 
     private static <T extends Entity> DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<T>> register(String name,

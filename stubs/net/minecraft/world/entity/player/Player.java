@@ -5,6 +5,6 @@ import net.minecraft.world.level.Level;
 
 public class Player extends net.minecraft.entity.LivingEntity {
     public Player(Level level) {
-        super(null, level);
+        super(net.minecraft.world.entity.EntityType.PLAYER, level);
     }
 }
