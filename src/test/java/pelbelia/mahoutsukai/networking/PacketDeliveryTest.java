@@ -1,23 +1,47 @@
 package pelbelia.mahoutsukai.networking;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import pelbelia.mahoutsukai.MahouTsukaiConfig;
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
+import pelbelia.mahoutsukai.util.Utils;
 
-class ConfigSyncTest {
+class PacketDeliveryTest {
+    static ExampleHost host;
+
+    @BeforeAll
+    static void start() {
+        host = ExampleHost.start();
+        // What the main class (MahouPackets.register) and the host (the payload registration event) are to do.
+        MahouPackets.register(host.modBus);
+        host.modBus.post(new RegisterPayloadHandlersEvent());
+        PacketHandler.init();
+    }
+
+    @Test
+    void settingsGoToTheServerAndComeBackToTheClient() {
+        List<Integer> colours = List.of(7, 8, 9);
+        assertNotEquals(colours, Utils.getSettingsMahou(host.client.player).getIntSettings(0));
+        PacketHandler.sendToServer(new SettingsUpdatePacket(0, colours));
+        host.tick();
+        assertEquals(colours, Utils.getSettingsMahou(host.player).getIntSettings(0));
+        assertEquals(colours, Utils.getSettingsMahou(host.client.player).getIntSettings(0));
+    }
+
     @Test
     void loginConfigPacketGivesTheClientTheServersValues() {
-        ExampleHost host = ExampleHost.start();
-        PacketHandler.init();
         int range = MahouTsukaiConfig.MENTAL_DISPLACEMENT_RANGE;
         try {
             // The server's value; host and client share the config classes, so only the flat copy the packet carries changes.

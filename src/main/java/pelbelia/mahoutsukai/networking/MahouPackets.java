@@ -1,0 +1,34 @@
+package pelbelia.mahoutsukai.networking;
+
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+import pelbelia.mahoutsukai.MahouTsukaiMod;
+
+/**
+ * The mod's payload types, registered with their codecs and handlers when the loader asks for them.
+ */
+public class MahouPackets {
+    public static final CustomPacketPayload.Type<SettingsUpdatePacket> SETTINGS_UPDATE_TYPE = type("settings_update");
+
+    private static <T extends CustomPacketPayload> CustomPacketPayload.Type<T> type(String name) {
+        return new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath(MahouTsukaiMod.MODID, name));
+    }
+
+    /** Called by the main class with the mod bus: payloads at registration, the message channel at common setup. */
+    public static void register(IEventBus modBus) {
+        modBus.addListener(MahouPackets::registerPayloads);
+        modBus.addListener(FMLCommonSetupEvent.class, event -> PacketHandler.init());
+    }
+
+    public static void registerPayloads(RegisterPayloadHandlersEvent event) {
+        PayloadRegistrar registrar = event.registrar("1");
+        registrar.playToClient(PlayerMahouPacket.TYPE, PlayerMahouPacket.STREAM_CODEC, PlayerMahouPacket::handle);
+        registrar.playToClient(SettingsMahouPacket.TYPE, SettingsMahouPacket.STREAM_CODEC, SettingsMahouPacket::handle);
+        registrar.playToServer(SETTINGS_UPDATE_TYPE, SettingsUpdatePacket.STREAM_CODEC, SettingsUpdatePacket::handle);
+    }
+}
