@@ -18,7 +18,6 @@ public interface ByteBufCodecs {
     StreamCodec<ByteBuf, Integer> VAR_INT = of(VarInt::read, VarInt::write);
     StreamCodec<ByteBuf, Long> VAR_LONG = of(VarLong::read, VarLong::write);
     StreamCodec<ByteBuf, Float> FLOAT = of(ByteBuf::readFloat, ByteBuf::writeFloat);
-    StreamCodec<ByteBuf, Double> DOUBLE = of(ByteBuf::readDouble, ByteBuf::writeDouble);
     StreamCodec<ByteBuf, String> STRING_UTF8 = stringUtf8(32767);
     StreamCodec<ByteBuf, net.minecraft.nbt.CompoundTag> COMPOUND_TAG = of(buf -> {
         try {
