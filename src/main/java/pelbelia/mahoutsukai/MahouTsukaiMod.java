@@ -18,6 +18,7 @@ import pelbelia.mahoutsukai.dataattachments.DataAttachments;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.handlers.ServerHandler;
 import pelbelia.mahoutsukai.integration.GameStagesProxy;
+import pelbelia.mahoutsukai.networking.MahouPackets;
 import pelbelia.mahoutsukai.proxy.ClientProxy;
 import pelbelia.mahoutsukai.proxy.CommonProxy;
 import pelbelia.mahoutsukai.tickets.ModTickets;
@@ -50,6 +51,7 @@ public class MahouTsukaiMod {
 
         ModTickets.TICKET_TYPES.register(modBus);
         DataAttachments.ATTACHMENT_TYPES.register(modBus);
+        MahouPackets.register(modBus);
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
         if (FMLEnvironment.dist.isClient()) {

@@ -13,7 +13,6 @@ import example.ExampleHost;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import pelbelia.mahoutsukai.MahouTsukaiConfig;
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 import pelbelia.mahoutsukai.util.Utils;
@@ -24,10 +23,6 @@ class PacketDeliveryTest {
     @BeforeAll
     static void start() {
         host = ExampleHost.start();
-        // What the main class (MahouPackets.register) and the host (the payload registration event) are to do.
-        MahouPackets.register(host.modBus);
-        host.modBus.post(new RegisterPayloadHandlersEvent());
-        PacketHandler.init();
     }
 
     @Test
