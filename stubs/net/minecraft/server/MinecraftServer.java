@@ -48,7 +48,9 @@ public class MinecraftServer {
         tickCount++;
         for (ServerLevel level : levels.values()) {
             NeoForge.EVENT_BUS.post(new LevelTickEvent.Pre(level));
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.WorldTickEvent(net.minecraftforge.event.TickEvent.Phase.START, level)); // effects
             level.tick();
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.WorldTickEvent(net.minecraftforge.event.TickEvent.Phase.END, level)); // effects
             NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(level));
         }
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));

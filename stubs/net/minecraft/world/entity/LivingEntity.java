@@ -7,4 +7,70 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     protected LivingEntity(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
     }
+
+    // effects: the active effects, their start and end hooks, and the events of each (added by effects)
+    private final java.util.Map<net.minecraft.world.effect.MobEffect, net.minecraft.world.effect.MobEffectInstance> activeEffects = new java.util.LinkedHashMap<>();
+
+    public java.util.Collection<net.minecraft.world.effect.MobEffectInstance> getActiveEffects() {
+        return activeEffects.values();
+    }
+
+    public boolean hasEffect(net.minecraft.core.Holder<net.minecraft.world.effect.MobEffect> effect) {
+        return activeEffects.containsKey(effect.value());
+    }
+
+    public net.minecraft.world.effect.MobEffectInstance getEffect(net.minecraft.core.Holder<net.minecraft.world.effect.MobEffect> effect) {
+        return activeEffects.get(effect.value());
+    }
+
+    /** Starts the effect, or replaces a running instance of it (posting the added event). */
+    public boolean addEffect(net.minecraft.world.effect.MobEffectInstance instance) {
+        net.minecraft.world.effect.MobEffect effect = instance.getEffect().value();
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.PotionEvent.PotionAddedEvent((net.minecraft.entity.LivingEntity) this, instance));
+        net.minecraft.world.effect.MobEffectInstance old = activeEffects.put(effect, instance);
+        if (old != null) effect.onEffectEnded(this, old.getAmplifier());
+        effect.onEffectStarted(this, instance.getAmplifier());
+        return true;
+    }
+
+    /** Ends the effect unless a listener of the remove event cancels. */
+    public boolean removeEffect(net.minecraft.core.Holder<net.minecraft.world.effect.MobEffect> holder) {
+        net.minecraft.world.effect.MobEffect effect = holder.value();
+        net.minecraft.world.effect.MobEffectInstance instance = activeEffects.get(effect);
+        if (instance == null) return false;
+        if (effect instanceof net.minecraft.potion.Effect old && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.event.entity.living.PotionEvent.PotionRemoveEvent((net.minecraft.entity.LivingEntity) this, old, instance))) return false;
+        activeEffects.remove(effect);
+        effect.onEffectEnded(this, instance.getAmplifier());
+        return true;
+    }
+
+    public boolean func_70644_a(net.minecraft.potion.Effect effect) {
+        return hasEffect(effect);
+    }
+
+    public boolean func_195063_d(net.minecraft.potion.Effect effect) {
+        return removeEffect(effect);
+    }
+
+    /** One tick of the effects: each counts down, and one that runs out ends (posting the expiry event). */
+    protected void tickEffects() {
+        for (net.minecraft.world.effect.MobEffectInstance instance : new java.util.ArrayList<>(activeEffects.values())) {
+            if (!instance.tickDown()) {
+                net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.PotionEvent.PotionExpiryEvent((net.minecraft.entity.LivingEntity) this, instance));
+                net.minecraft.world.effect.MobEffect effect = instance.getEffect().value();
+                activeEffects.remove(effect);
+                effect.onEffectEnded(this, instance.getAmplifier());
+            }
+        }
+    }
+
+    /** A living entity's tick: its effects count down, then the update event; a cancelled update skips the rest. */
+    @Override
+    public void tick() {
+        if (!level().isClientSide()) tickEffects();
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingUpdateEvent((net.minecraft.entity.LivingEntity) this))) return;
+        super.tick();
+    }
+    // end effects
 }

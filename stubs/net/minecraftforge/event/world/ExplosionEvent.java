@@ -1,0 +1,32 @@
+// Stand-in for Forge's explosion events, written for this project: Start is posted before an explosion acts
+// (cancelling stops it).
+package net.minecraftforge.event.world;
+
+import net.minecraft.world.Explosion;
+import net.minecraft.world.World;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ExplosionEvent extends Event {
+    public final World world;
+    private final Explosion explosion;
+
+    protected ExplosionEvent(World world, Explosion explosion) {
+        this.world = world;
+        this.explosion = explosion;
+    }
+
+    public Explosion getExplosion() {
+        return explosion;
+    }
+
+    public static class Start extends ExplosionEvent {
+        public Start(World world, Explosion explosion) {
+            super(world, explosion);
+        }
+
+        @Override
+        public boolean isCancelable() {
+            return true;
+        }
+    }
+}
