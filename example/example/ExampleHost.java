@@ -26,6 +26,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
@@ -44,9 +45,12 @@ public final class ExampleHost {
         mod = new MahouTsukaiMod(modBus);
         for (Registry<?> registry : BuiltInRegistries.all().toArray(new Registry<?>[0])) {
             modBus.post(new RegisterEvent(registry));
+            net.minecraftforge.event.RegistryEvent.Register<?> old = net.minecraftforge.event.RegistryEvent.Register.of(registry);
+            if (old != null) modBus.post(old);
         }
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
+        modBus.post(new RegisterPayloadHandlersEvent());
 
         server = new MinecraftServer();
         client = new Minecraft();

@@ -4,6 +4,10 @@
 // compound answers every generation's calls; old getters hand out old-typed views on the same entries.
 package net.minecraft.nbt;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -201,6 +205,18 @@ public class CompoundTag implements NBTBase {
         return put(key, tag);
     }
 
+    public void m_128347_(String key, double v) {
+        putDouble(key, v);
+    }
+
+    public void m_128356_(String key, long v) {
+        putLong(key, v);
+    }
+
+    public void m_128379_(String key, boolean v) {
+        putBoolean(key, v);
+    }
+
     public void m_128405_(String key, int v) {
         putInt(key, v);
     }
@@ -339,4 +355,14 @@ public class CompoundTag implements NBTBase {
     public UUID func_186857_a(String key) {
         return getUUID(key);
     }
+
+    public static final Codec<CompoundTag> CODEC = new Codec<>() {
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, CompoundTag value) {
+            return DataResult.success(NbtOps.INSTANCE.convertTo(ops, value));
+        }
+
+        public <T> DataResult<CompoundTag> parse(DynamicOps<T> ops, T input) {
+            return ops.convertTo(NbtOps.INSTANCE, input) instanceof CompoundTag c ? DataResult.success(c) : DataResult.error(() -> "Not a compound: " + input);
+        }
+    };
 }

@@ -3,6 +3,9 @@
 // every generation. The old field and method names read the same coordinates.
 package net.minecraft.world.phys;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+
 import net.minecraft.core.Vec3i;
 import net.minecraft.util.math.Vec3d;
 
@@ -14,6 +17,9 @@ public class Vec3 {
     public final double field_72450_a;
     public final double field_72448_b;
     public final double field_72449_c;
+    public final double f_82479_;
+    public final double f_82480_;
+    public final double f_82481_;
 
     public Vec3(double x, double y, double z) {
         this.x = x;
@@ -22,6 +28,9 @@ public class Vec3 {
         this.field_72450_a = x;
         this.field_72448_b = y;
         this.field_72449_c = z;
+        this.f_82479_ = x;
+        this.f_82480_ = y;
+        this.f_82481_ = z;
     }
 
     public Vec3(org.joml.Vector3fc v) {
@@ -130,4 +139,19 @@ public class Vec3 {
     public String toString() {
         return "(" + x + ", " + y + ", " + z + ")";
     }
+
+    public static final Codec<Vec3> CODEC = Codec.DOUBLE.listOf().comapFlatMap(
+            l -> l.size() == 3 ? DataResult.success(new net.minecraft.util.math.Vec3d(l.get(0), l.get(1), l.get(2)))
+                    : DataResult.error(() -> "Vec3 needs 3 numbers: " + l),
+            v -> java.util.List.of(v.x, v.y, v.z));
+
+    public static final net.minecraft.network.codec.StreamCodec<io.netty.buffer.ByteBuf, Vec3> STREAM_CODEC = new net.minecraft.network.codec.StreamCodec<>() {
+        public Vec3 decode(io.netty.buffer.ByteBuf buf) {
+            return new net.minecraft.util.math.Vec3d(buf.readDouble(), buf.readDouble(), buf.readDouble());
+        }
+
+        public void encode(io.netty.buffer.ByteBuf buf, Vec3 v) {
+            buf.writeDouble(v.x).writeDouble(v.y).writeDouble(v.z);
+        }
+    };
 }

@@ -5,7 +5,7 @@ import net.minecraft.world.level.Level;
 
 public class Player extends net.minecraft.entity.LivingEntity {
     public Player(Level level) {
-        super(null, level);
+        super(net.minecraft.world.entity.EntityType.PLAYER, level);
     }
 
     // effects: the player tick events of 1.12 and 1.16 around the living tick (added by effects)
