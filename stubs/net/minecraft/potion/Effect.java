@@ -6,8 +6,12 @@ package net.minecraft.potion;
 import net.minecraft.entity.ai.attributes.AttributeModifierManager;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
+import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.registries.IForgeRegistryEntry;
 
-public class Effect extends MobEffect {
+public class Effect extends MobEffect implements IForgeRegistryEntry<Effect> {
+    private ResourceLocation registryName;
+
     protected Effect(EffectType type, int color) {
         super(MobEffectCategory.valueOf(type.name()), color);
     }
@@ -36,5 +40,16 @@ public class Effect extends MobEffect {
     @Override
     public void onEffectEnded(net.minecraft.world.entity.LivingEntity entity, int amplifier) {
         func_111187_a((net.minecraft.entity.LivingEntity) entity, null, amplifier);
+    }
+
+    @Override
+    public Effect setRegistryName(ResourceLocation name) {
+        this.registryName = name;
+        return this;
+    }
+
+    @Override
+    public ResourceLocation getRegistryName() {
+        return registryName;
     }
 }

@@ -18,6 +18,7 @@ public class RegistryEvent extends Event {
 
     static {
         TYPES.put(Registries.SOUND_EVENT, net.minecraft.util.SoundEvent.class);
+        TYPES.put(Registries.MOB_EFFECT, net.minecraft.potion.Effect.class);
     }
 
     public static class Register<T extends IForgeRegistryEntry<T>> extends RegistryEvent implements IGenericEvent {

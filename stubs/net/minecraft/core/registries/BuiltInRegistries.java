@@ -14,6 +14,7 @@ public final class BuiltInRegistries {
     public static final Registry<TicketType> TICKET_TYPE = registry(Registries.TICKET_TYPE);
     public static final Registry<net.minecraft.world.entity.EntityType<?>> ENTITY_TYPE = registry(Registries.ENTITY_TYPE);
     public static final Registry<net.minecraft.sounds.SoundEvent> SOUND_EVENT = registry(Registries.SOUND_EVENT);
+    public static final Registry<net.minecraft.world.effect.MobEffect> MOB_EFFECT = registry(Registries.MOB_EFFECT); // effects
 
     private BuiltInRegistries() {
     }

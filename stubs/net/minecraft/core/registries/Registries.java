@@ -10,6 +10,7 @@ public final class Registries {
     public static final ResourceKey<Registry<TicketType>> TICKET_TYPE = key("ticket_type");
     public static final ResourceKey<Registry<net.minecraft.world.entity.EntityType<?>>> ENTITY_TYPE = key("entity_type");
     public static final ResourceKey<Registry<net.minecraft.sounds.SoundEvent>> SOUND_EVENT = key("sound_event");
+    public static final ResourceKey<Registry<net.minecraft.world.effect.MobEffect>> MOB_EFFECT = key("mob_effect"); // effects
 
     private Registries() {
     }

@@ -54,12 +54,18 @@ public class LivingEntity extends net.minecraft.entity.Entity {
             actuallyHurt(source, amount);
         }
         lastHurt = amount;
-        if (isDeadOrDying()) die(source);
+        if (isDeadOrDying() && !net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDeathEvent((net.minecraft.entity.LivingEntity) this, source))) die(source); // effects: a cancelled death does not happen
         return true;
     }
 
     protected void actuallyHurt(DamageSource source, float amount) {
-        setHealth(health - amount);
+        // effects: Forge's hurt, then damage event; either cancelled, or an amount of 0, deals nothing
+        net.minecraft.entity.LivingEntity self = (net.minecraft.entity.LivingEntity) this;
+        var hurt = new net.minecraftforge.event.entity.living.LivingHurtEvent(self, (net.minecraft.util.DamageSource) source, amount);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0) return;
+        var damage = new net.minecraftforge.event.entity.living.LivingDamageEvent(self, (net.minecraft.util.DamageSource) source, hurt.getAmount());
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(damage) || damage.getAmount() <= 0) return;
+        setHealth(health - damage.getAmount());
     }
 
     public void die(DamageSource source) {
@@ -74,6 +80,8 @@ public class LivingEntity extends net.minecraft.entity.Entity {
 
     @Override
     public void func_70071_h_() {
+        if (!level().isClientSide()) tickEffects(); // effects: effects count down, then the update event;
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingUpdateEvent((net.minecraft.entity.LivingEntity) this))) return; // effects: a cancelled update skips the rest
         super.func_70071_h_();
         aiStep();
     }
@@ -141,12 +149,5 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         }
     }
 
-    /** A living entity's tick: its effects count down, then the update event; a cancelled update skips the rest. */
-    @Override
-    public void tick() {
-        if (!level().isClientSide()) tickEffects();
-        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingUpdateEvent((net.minecraft.entity.LivingEntity) this))) return;
-        super.tick();
-    }
     // end effects
 }
