@@ -1,0 +1,30 @@
+// Stand-in for the game's built-in render pipelines, written for this project.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.pipeline.BlendFunction;
+import com.mojang.blaze3d.pipeline.ColorTargetState;
+import com.mojang.blaze3d.pipeline.RenderPipeline;
+import com.mojang.blaze3d.shaders.UniformType;
+import com.mojang.blaze3d.vertex.DefaultVertexFormat;
+import com.mojang.blaze3d.vertex.VertexFormat;
+
+import net.minecraft.resources.Identifier;
+
+public final class RenderPipelines {
+    public static final RenderPipeline.Snippet MATRICES_PROJECTION_SNIPPET = RenderPipeline.builder()
+            .withUniform("DynamicTransforms", UniformType.UNIFORM_BUFFER)
+            .withUniform("Projection", UniformType.UNIFORM_BUFFER)
+            .buildSnippet();
+    public static final RenderPipeline TEXT = RenderPipeline.builder(MATRICES_PROJECTION_SNIPPET)
+            .withLocation(Identifier.withDefaultNamespace("pipeline/text"))
+            .withVertexShader(Identifier.withDefaultNamespace("core/rendertype_text"))
+            .withFragmentShader(Identifier.withDefaultNamespace("core/rendertype_text"))
+            .withSampler("Sampler0")
+            .withSampler("Sampler2")
+            .withColorTargetState(new ColorTargetState(BlendFunction.TRANSLUCENT))
+            .withVertexFormat(DefaultVertexFormat.POSITION_COLOR_TEX_LIGHTMAP, VertexFormat.Mode.QUADS)
+            .build();
+
+    private RenderPipelines() {
+    }
+}
