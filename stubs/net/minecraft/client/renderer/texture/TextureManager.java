@@ -1,0 +1,47 @@
+// Stand-in for the game's texture manager, written for this project: textures by id; an id never
+// registered becomes a texture of the client's resources.
+package net.minecraft.client.renderer.texture;
+
+import java.awt.image.BufferedImage;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.resources.Identifier;
+
+public class TextureManager {
+    private final Map<Identifier, AbstractTexture> textures = new HashMap<>();
+
+    public AbstractTexture getTexture(Identifier id) {
+        AbstractTexture texture = textures.get(id);
+        if (texture == null) {
+            texture = new SimpleTexture(id);
+            registerAndLoad(id, texture);
+        }
+        return texture;
+    }
+
+    public void registerAndLoad(Identifier id, AbstractTexture texture) {
+        AbstractTexture old = textures.put(id, texture);
+        if (old != null && old != texture) old.close();
+        texture.load();
+    }
+
+    public void release(Identifier id) {
+        AbstractTexture texture = textures.remove(id);
+        if (texture != null) texture.close();
+    }
+
+    /** A texture of the client's resources; its pixels are not read, since nothing here samples them. */
+    static final class SimpleTexture extends AbstractTexture {
+        private final Identifier id;
+
+        SimpleTexture(Identifier id) {
+            this.id = id;
+        }
+
+        @Override
+        public void load() {
+            upload(id.toString(), new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+        }
+    }
+}

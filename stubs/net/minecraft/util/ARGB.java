@@ -1,0 +1,16 @@
+// Stand-in for the game's packed-colour helpers, written for this project.
+package net.minecraft.util;
+
+public final class ARGB {
+    private ARGB() {
+    }
+
+    /** Multiplies two ARGB colours channel by channel (255 * 255 gives 255). */
+    public static int multiply(int a, int b) {
+        int result = 0;
+        for (int shift = 0; shift < 32; shift += 8) {
+            result |= ((a >>> shift & 255) * (b >>> shift & 255) / 255) << shift;
+        }
+        return result;
+    }
+}
