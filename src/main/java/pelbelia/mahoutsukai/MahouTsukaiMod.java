@@ -14,9 +14,11 @@ import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
 
 import pelbelia.mahoutsukai.client.ClientHandler;
+import pelbelia.mahoutsukai.dataattachments.DataAttachments;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.handlers.ServerHandler;
 import pelbelia.mahoutsukai.integration.GameStagesProxy;
+import pelbelia.mahoutsukai.networking.MahouPackets;
 import pelbelia.mahoutsukai.proxy.ClientProxy;
 import pelbelia.mahoutsukai.proxy.CommonProxy;
 import pelbelia.mahoutsukai.tickets.ModTickets;
@@ -48,6 +50,8 @@ public class MahouTsukaiMod {
         MahouTsukaiConfig.updateFromServer();
 
         ModTickets.TICKET_TYPES.register(modBus);
+        DataAttachments.ATTACHMENT_TYPES.register(modBus);
+        MahouPackets.register(modBus);
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
         if (FMLEnvironment.dist.isClient()) {
