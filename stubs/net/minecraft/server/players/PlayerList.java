@@ -39,6 +39,10 @@ public class PlayerList {
         ops.add(player);
     }
 
+    public void deop(UUID player) {
+        ops.remove(player);
+    }
+
     public boolean isOp(UUID player) {
         return ops.contains(player);
     }
