@@ -75,6 +75,8 @@ public class MahouTsukaiMod {
         MahouTsukaiConfig.updateFromServer();
 
         ModTickets.TICKET_TYPES.register(modBus);
+        pelbelia.mahoutsukai.entity.ModEntities.ENTITY_TYPES.register(modBus);
+        new net.minecraftforge.eventbus.api.IEventBus(modBus).register(new pelbelia.mahoutsukai.sounds.ModSounds());
         DataAttachments.ATTACHMENT_TYPES.register(modBus);
         MahouPackets.register(modBus);
 
