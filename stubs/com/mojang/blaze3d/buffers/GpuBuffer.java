@@ -21,18 +21,6 @@ public class GpuBuffer implements AutoCloseable {
         return data.capacity();
     }
 
-    public int usage() {
-        return usage;
-    }
-
-    public ByteBuffer data() {
-        return data;
-    }
-
-    public boolean isClosed() {
-        return closed;
-    }
-
     public GpuBufferSlice slice(long offset, long length) {
         return new GpuBufferSlice(this, offset, length);
     }

@@ -16,10 +16,6 @@ public record RenderPipeline(Identifier location, Identifier vertexShader, Ident
         List<String> samplers, List<String> uniforms, VertexFormat vertexFormat, VertexFormat.Mode mode,
         ColorTargetState colorTargetState, Optional<DepthStencilState> depthStencilState, boolean cull) {
 
-    public Identifier getLocation() {
-        return location;
-    }
-
     public static Builder builder(Snippet... snippets) {
         Builder builder = new Builder();
         for (Snippet snippet : snippets) builder.apply(snippet.builder);

@@ -41,8 +41,4 @@ public class GpuDevice {
         copy.put(data.duplicate()).flip();
         return new GpuBuffer(usage, copy);
     }
-
-    public GpuBuffer createBuffer(Supplier<String> label, int usage, long size) {
-        return new GpuBuffer(usage, ByteBuffer.allocate((int) size));
-    }
 }
