@@ -8,4 +8,9 @@ public class Entity extends net.minecraft.world.entity.Entity {
     protected Entity(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
     }
+
+    // blocks: the UUID under its old name
+    public java.util.UUID func_110124_au() {
+        return getUUID();
+    }
 }

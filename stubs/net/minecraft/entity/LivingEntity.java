@@ -7,4 +7,9 @@ public class LivingEntity extends EntityLivingBase {
     protected LivingEntity(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
     }
+
+    // blocks: the held item under its 1.16 name
+    public net.minecraft.item.ItemStack func_184586_b(net.minecraft.util.Hand hand) {
+        return (net.minecraft.item.ItemStack) getItemInHand(net.minecraft.world.InteractionHand.values()[hand.ordinal()]);
+    }
 }

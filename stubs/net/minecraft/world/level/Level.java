@@ -3,11 +3,23 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class Level {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(
@@ -77,5 +89,82 @@ public class Level {
             }
         }
         entities.removeIf(Entity::isRemoved);
+        tickBlockEntities();
+    }
+
+    // blocks: the block storage and the block entities, which tick with the level
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
+
+    public BlockState getBlockState(BlockPos pos) {
+        BlockState state = blocks.get(pos);
+        return state == null ? Blocks.AIR.defaultBlockState() : state;
+    }
+
+    /** Places the state; the old block is told it was replaced, the new one that it was placed. */
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        pos = new net.minecraft.util.math.BlockPos(pos);
+        BlockState old = getBlockState(pos);
+        if (old == state) return false;
+        if (state.isAir()) blocks.remove(pos); else blocks.put(pos, state);
+        old.getBlock().onRemove(old, this, pos, state, false);
+        if (old.getBlock() != state.getBlock()) {
+            BlockEntity be = blockEntities.remove(pos);
+            if (be != null) be.setRemoved();
+            if (state.getBlock() instanceof EntityBlock eb && (be = eb.newBlockEntity(pos, state)) != null) setBlockEntity(be);
+        }
+        state.getBlock().onPlace(state, this, pos, old, false);
+        return true;
+    }
+
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        return setBlock(pos, state, 3);
+    }
+
+    public boolean removeBlock(BlockPos pos, boolean moving) {
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+    }
+
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    public void setBlockEntity(BlockEntity be) {
+        BlockPos pos = be.getBlockPos();
+        if (!(getBlockState(pos).getBlock() instanceof EntityBlock)) return;
+        be.setLevel(this);
+        be.clearRemoved();
+        BlockEntity old = blockEntities.put(pos, be);
+        if (old != null && old != be) old.setRemoved();
+    }
+
+    public void removeBlockEntity(BlockPos pos) {
+        BlockEntity be = blockEntities.remove(pos);
+        if (be != null) be.setRemoved();
+    }
+
+    /** Whether a neighbour of pos sends a redstone signal into it. */
+    public boolean hasNeighborSignal(BlockPos pos) {
+        int[][] sides = {{0, -1, 0}, {0, 1, 0}, {0, 0, -1}, {0, 0, 1}, {-1, 0, 0}, {1, 0, 0}};
+        for (int[] d : sides) {
+            BlockPos n = pos.offset(d[0], d[1], d[2]);
+            BlockState s = getBlockState(n);
+            if (s.getBlock().getSignal(s, this, n) > 0) return true;
+        }
+        return false;
+    }
+
+    public Player getPlayerByUUID(UUID uuid) {
+        for (Entity e : getAllEntities()) if (e instanceof Player p && p.getUUID().equals(uuid)) return p;
+        return null;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void tickBlockEntities() {
+        for (BlockEntity be : new ArrayList<>(blockEntities.values())) {
+            if (be.isRemoved() || !(be.getBlockState().getBlock() instanceof EntityBlock eb)) continue;
+            BlockEntityTicker ticker = eb.getTicker(this, be.getBlockState(), (BlockEntityType) be.getType());
+            if (ticker != null) ticker.tick(this, be.getBlockPos(), be.getBlockState(), be);
+        }
     }
 }

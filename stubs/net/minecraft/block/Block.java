@@ -1,0 +1,15 @@
+// Stand-in for the game's 1.12/1.16 block, written for this project: the most derived link of the block chain.
+package net.minecraft.block;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class Block extends AbstractBlock {
+    public Block(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+
+    public static net.minecraft.world.level.block.Block func_149634_a(Item item) {
+        return byItem(item);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the game's 1.16 block list, written for this project: the same blocks under their old names.
+package net.minecraft.block;
+
+public class Blocks extends net.minecraft.world.level.block.Blocks {
+    public static final Block field_150350_a = (Block) AIR;
+    public static final Block field_150346_d = (Block) DIRT;
+}

@@ -1,0 +1,17 @@
+// Stand-in for the game's 1.16 block material, written for this project: whether blocks of it are solid.
+package net.minecraft.block.material;
+
+public class Material {
+    public static final Material field_151592_s = new Material(true);
+    public static final Material field_151580_n = new Material(true);
+
+    private final boolean solid;
+
+    public Material(boolean solid) {
+        this.solid = solid;
+    }
+
+    public boolean func_76220_a() {
+        return solid;
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for the game's 1.12/1.16 tile entity, written for this project: the most derived link of the block
+// entity chain. Saving and loading reach the old write/read overrides.
+package net.minecraft.tileentity;
+
+import net.minecraft.block.BlockState;
+import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+public class TileEntity extends BlockEntity {
+    public static final AxisAlignedBB INFINITE_EXTENT_AABB = new AxisAlignedBB(Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY,
+            Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY);
+
+    public TileEntity(TileEntityType<?> type) {
+        super(type, null, null);
+    }
+
+    /** Writes the id and position; subclasses add their own keys before calling this. */
+    public CompoundNBT func_189515_b(CompoundNBT compound) {
+        if (getType() instanceof TileEntityType<?> t && t.getRegistryName() != null) compound.func_74778_a("id", t.getRegistryName().toString());
+        if (field_174879_c != null) {
+            compound.func_74768_a("x", field_174879_c.func_177958_n());
+            compound.func_74768_a("y", field_174879_c.func_177956_o());
+            compound.func_74768_a("z", field_174879_c.func_177952_p());
+        }
+        return compound;
+    }
+
+    public void func_230337_a_(BlockState state, CompoundNBT compound) {
+    }
+
+    public void func_70296_d() {
+        setChanged();
+    }
+
+    public AxisAlignedBB getRenderBoundingBox() {
+        return INFINITE_EXTENT_AABB;
+    }
+
+    @Override
+    public CompoundTag saveWithoutMetadata() {
+        return func_189515_b(new NBTTagCompound());
+    }
+
+    @Override
+    public void loadWithComponents(CompoundTag tag) {
+        CompoundNBT old = tag instanceof CompoundNBT c ? c : new NBTTagCompound();
+        if (old != tag) for (String key : tag.getAllKeys()) old.put(key, tag.get(key));
+        func_230337_a_((BlockState) getBlockState(), old);
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for the game's player inventory, written for this project: the root of the inventory chain (1.16
+// PlayerInventory). The main slots and the selected slot are the fields old code reads.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.item.ItemStack;
+
+public class Inventory {
+    public final Player player;
+    public final NonNullList<ItemStack> field_70462_a = NonNullList.withSize(36, ItemStack.EMPTY);
+    public final NonNullList<ItemStack> field_184439_c = NonNullList.withSize(1, ItemStack.EMPTY);
+    public int field_70461_c;
+
+    public Inventory(Player player) {
+        this.player = player;
+    }
+
+    public ItemStack getSelected() {
+        return field_70462_a.get(field_70461_c);
+    }
+
+    public ItemStack getItem(int slot) {
+        return field_70462_a.get(slot);
+    }
+
+    public void setItem(int slot, ItemStack stack) {
+        field_70462_a.set(slot, stack);
+    }
+
+    /** Puts the stack into matching stacks first, then into empty slots; what fits leaves the given stack. */
+    public boolean add(ItemStack stack) {
+        for (int i = 0; i < field_70462_a.size() && !stack.isEmpty(); i++) {
+            ItemStack slot = field_70462_a.get(i);
+            if (!slot.isEmpty() && ItemStack.isSameItemSameComponents(slot, stack)) {
+                int moved = Math.min(stack.getCount(), slot.getMaxStackSize() - slot.getCount());
+                slot.grow(moved);
+                stack.shrink(moved);
+            }
+        }
+        for (int i = 0; i < field_70462_a.size() && !stack.isEmpty(); i++) {
+            if (field_70462_a.get(i).isEmpty()) {
+                field_70462_a.set(i, stack.copy());
+                stack.setCount(0);
+            }
+        }
+        return stack.isEmpty();
+    }
+}

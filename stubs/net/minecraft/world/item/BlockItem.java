@@ -1,0 +1,46 @@
+// Stand-in for the game's block item, written for this project: the root of the block item chain (1.16
+// BlockItem). Using it on a block places its block beside the face clicked, or in the clicked block when that
+// one may be replaced.
+package net.minecraft.world.item;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockItem extends Item {
+    private final Block block;
+
+    public BlockItem(Block block, Item.Properties properties) {
+        super(properties);
+        this.block = block;
+        BY_BLOCK.put(block, this);
+    }
+
+    public Block getBlock() {
+        return block;
+    }
+
+    @Override
+    public InteractionResult useOn(UseOnContext context) {
+        Level level = context.getLevel();
+        BlockPos pos = context.getClickedPos();
+        if (!level.getBlockState(pos).canBeReplaced()) {
+            pos = switch (context.getClickedFace()) {
+                case DOWN -> pos.below();
+                case UP -> pos.above();
+                case NORTH -> pos.offset(0, 0, -1);
+                case SOUTH -> pos.offset(0, 0, 1);
+                case WEST -> pos.offset(-1, 0, 0);
+                case EAST -> pos.offset(1, 0, 0);
+            };
+            if (!level.getBlockState(pos).canBeReplaced()) return InteractionResult.FAIL;
+        }
+        BlockState state = block.defaultBlockState();
+        if (!level.setBlock(pos, state, 11)) return InteractionResult.FAIL;
+        context.getItemInHand().shrink(1);
+        return InteractionResult.SUCCESS;
+    }
+}

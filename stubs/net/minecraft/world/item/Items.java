@@ -1,0 +1,10 @@
+// Stand-in for the game's item list, written for this project: the empty item, registered under the game's name.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+
+public class Items {
+    public static final Item AIR = Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace("air"), new net.minecraft.item.Item(new Item.Properties()));
+}

@@ -1,0 +1,31 @@
+// Stand-in for the game's block, written for this project: a link of the block chain (BlockBehaviour <- Block
+// <- 1.16 AbstractBlock <- 1.16 Block). A block is a kind; its default state is what a level holds.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Block extends BlockBehaviour implements ItemLike {
+    private final BlockState defaultState = new net.minecraft.block.BlockState(this);
+
+    public Block(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+
+    public final BlockState defaultBlockState() {
+        return defaultState;
+    }
+
+    @Override
+    public Item asItem() {
+        return Item.byBlock(this);
+    }
+
+    public static Block byItem(Item item) {
+        return item instanceof BlockItem b ? b.getBlock() : Blocks.AIR;
+    }
+}

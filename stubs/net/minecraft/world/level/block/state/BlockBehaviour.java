@@ -1,0 +1,59 @@
+// Stand-in for the game's block behaviour, written for this project: the root of the block chain
+// (Block, and AbstractBlock and Block of 1.16). It holds the properties and the hooks a level calls.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+
+public abstract class BlockBehaviour {
+    protected final Properties properties;
+
+    protected BlockBehaviour(Properties properties) {
+        this.properties = properties;
+    }
+
+    /** A right-click with a stack; TRY_WITH_EMPTY_HAND hands the click on to useWithoutItem. */
+    public InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+        return InteractionResult.TRY_WITH_EMPTY_HAND;
+    }
+
+    public InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
+        return InteractionResult.PASS;
+    }
+
+    /** Called by the level after the state was placed at pos. */
+    public void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean moving) {
+    }
+
+    /** Called by the level after the state at pos was replaced by newState. */
+    public void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
+    }
+
+    public int getSignal(BlockState state, Level level, BlockPos pos) {
+        return 0;
+    }
+
+    public static class Properties {
+        boolean replaceable;
+        boolean solid = true;
+
+        public static Properties of() {
+            return new Properties();
+        }
+
+        public Properties replaceable() {
+            replaceable = true;
+            return this;
+        }
+
+        public Properties noOcclusion() {
+            solid = false;
+            return this;
+        }
+    }
+}
