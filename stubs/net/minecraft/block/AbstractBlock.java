@@ -25,9 +25,10 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraftforge.registries.ForgeRegistryEntry;
+import net.minecraftforge.registries.GameData;
+import net.minecraftforge.registries.IForgeRegistryEntry;
 
-public class AbstractBlock extends net.minecraft.world.level.block.Block implements EntityBlock {
+public class AbstractBlock extends net.minecraft.world.level.block.Block implements EntityBlock, IForgeRegistryEntry<net.minecraft.block.Block> {
     private ResourceLocation registryName;
 
     public AbstractBlock(BlockBehaviour.Properties properties) {
@@ -35,7 +36,7 @@ public class AbstractBlock extends net.minecraft.world.level.block.Block impleme
     }
 
     public net.minecraft.block.Block setRegistryName(String name) {
-        registryName = ForgeRegistryEntry.checkPrefix(name);
+        registryName = GameData.checkPrefix(name, true);
         return (net.minecraft.block.Block) this;
     }
 
@@ -44,6 +45,13 @@ public class AbstractBlock extends net.minecraft.world.level.block.Block impleme
         return (net.minecraft.block.Block) this;
     }
 
+    @Override
+    public net.minecraft.block.Block setRegistryName(ResourceLocation name) {
+        registryName = name;
+        return (net.minecraft.block.Block) this;
+    }
+
+    @Override
     public ResourceLocation getRegistryName() {
         return registryName;
     }

@@ -3,9 +3,10 @@ package net.minecraft.item;
 
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.level.block.Block;
-import net.minecraftforge.registries.ForgeRegistryEntry;
+import net.minecraftforge.registries.GameData;
+import net.minecraftforge.registries.IForgeRegistryEntry;
 
-public class Item extends net.minecraft.world.item.Item {
+public class Item extends net.minecraft.world.item.Item implements IForgeRegistryEntry<Item> {
     private ResourceLocation registryName;
 
     public Item(net.minecraft.world.item.Item.Properties properties) {
@@ -17,7 +18,7 @@ public class Item extends net.minecraft.world.item.Item {
     }
 
     public Item setRegistryName(String name) {
-        registryName = ForgeRegistryEntry.checkPrefix(name);
+        registryName = GameData.checkPrefix(name, true);
         return this;
     }
 
@@ -26,6 +27,13 @@ public class Item extends net.minecraft.world.item.Item {
         return this;
     }
 
+    @Override
+    public Item setRegistryName(ResourceLocation name) {
+        registryName = name;
+        return this;
+    }
+
+    @Override
     public ResourceLocation getRegistryName() {
         return registryName;
     }

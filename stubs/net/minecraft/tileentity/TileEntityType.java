@@ -9,9 +9,10 @@ import com.mojang.datafixers.types.Type;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraftforge.registries.ForgeRegistryEntry;
+import net.minecraftforge.registries.GameData;
+import net.minecraftforge.registries.IForgeRegistryEntry;
 
-public class TileEntityType<T extends TileEntity> extends BlockEntityType<T> {
+public class TileEntityType<T extends TileEntity> extends BlockEntityType<T> implements IForgeRegistryEntry<TileEntityType<?>> {
     private ResourceLocation registryName;
 
     public TileEntityType(Supplier<? extends T> factory, Set<Block> validBlocks) {
@@ -23,7 +24,7 @@ public class TileEntityType<T extends TileEntity> extends BlockEntityType<T> {
     }
 
     public TileEntityType<T> setRegistryName(String name) {
-        registryName = ForgeRegistryEntry.checkPrefix(name);
+        registryName = GameData.checkPrefix(name, true);
         return this;
     }
 
@@ -32,6 +33,13 @@ public class TileEntityType<T extends TileEntity> extends BlockEntityType<T> {
         return this;
     }
 
+    @Override
+    public TileEntityType<T> setRegistryName(ResourceLocation name) {
+        registryName = name;
+        return this;
+    }
+
+    @Override
     public ResourceLocation getRegistryName() {
         return registryName;
     }

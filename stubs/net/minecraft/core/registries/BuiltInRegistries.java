@@ -12,6 +12,11 @@ import net.minecraft.server.level.TicketType;
 public final class BuiltInRegistries {
     private static final Map<ResourceKey<?>, Registry<?>> REGISTRIES = new LinkedHashMap<>();
     public static final Registry<TicketType> TICKET_TYPE = registry(Registries.TICKET_TYPE);
+    // blocks: posted in this order, blocks before items
+    public static final Registry<net.minecraft.world.level.block.Block> BLOCK = registry(Registries.BLOCK);
+    public static final Registry<net.minecraft.world.level.material.Fluid> FLUID = registry(Registries.FLUID);
+    public static final Registry<net.minecraft.world.item.Item> ITEM = registry(Registries.ITEM);
+    public static final Registry<net.minecraft.world.level.block.entity.BlockEntityType<?>> BLOCK_ENTITY_TYPE = registry(Registries.BLOCK_ENTITY_TYPE);
 
     private BuiltInRegistries() {
     }

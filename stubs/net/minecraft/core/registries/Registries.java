@@ -8,6 +8,11 @@ import net.minecraft.server.level.TicketType;
 
 public final class Registries {
     public static final ResourceKey<Registry<TicketType>> TICKET_TYPE = key("ticket_type");
+    // blocks: the registries of blocks, fluids, items and block entity types
+    public static final ResourceKey<Registry<net.minecraft.world.level.block.Block>> BLOCK = key("block");
+    public static final ResourceKey<Registry<net.minecraft.world.level.material.Fluid>> FLUID = key("fluid");
+    public static final ResourceKey<Registry<net.minecraft.world.item.Item>> ITEM = key("item");
+    public static final ResourceKey<Registry<net.minecraft.world.level.block.entity.BlockEntityType<?>>> BLOCK_ENTITY_TYPE = key("block_entity_type");
 
     private Registries() {
     }

@@ -1,4 +1,4 @@
-// Stand-in for the game's block item, written for this project: the root of the block item chain (1.16
+// Stand-in for the game's block item, written for this project: the root of the block item chain (under the 1.16 item; 1.16
 // BlockItem). Using it on a block places its block beside the face clicked, or in the clicked block when that
 // one may be replaced.
 package net.minecraft.world.item;
@@ -10,7 +10,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class BlockItem extends Item {
+public class BlockItem extends net.minecraft.item.Item {
     private final Block block;
 
     public BlockItem(Block block, Item.Properties properties) {

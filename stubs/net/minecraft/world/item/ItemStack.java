@@ -2,6 +2,10 @@
 // ItemStack). An item, a count and a tag; stacks are made as the most derived link.
 package net.minecraft.world.item;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.UseOnContext;
@@ -13,6 +17,7 @@ public class ItemStack {
     private final Item item;
     private int count;
     private CompoundTag tag;
+    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
     public ItemStack(ItemLike item) {
         this(item, 1);
@@ -63,12 +68,13 @@ public class ItemStack {
         if (isEmpty()) return EMPTY;
         ItemStack copy = new net.minecraft.item.ItemStack(item, count);
         copy.tag = tag == null ? null : tag.copy();
+        copy.components.putAll(components);
         return copy;
     }
 
     /** Whether the two stacks may share one slot: same item and same tag. */
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
-        return a.getItem() == b.getItem() && java.util.Objects.equals(a.tag, b.tag);
+        return a.getItem() == b.getItem() && java.util.Objects.equals(a.tag, b.tag) && a.components.equals(b.components);
     }
 
     public InteractionResult useOn(UseOnContext context) {
@@ -78,5 +84,20 @@ public class ItemStack {
     @Override
     public String toString() {
         return getCount() + " " + getItem();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(DataComponentType<T> type) {
+        return (T) components.get(type);
+    }
+
+    public <T> T getOrDefault(DataComponentType<T> type, T def) {
+        T value = get(type);
+        return value == null ? def : value;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T set(DataComponentType<T> type, T value) {
+        return (T) components.put(type, value);
     }
 }

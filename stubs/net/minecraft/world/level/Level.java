@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class Level {
+public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolder {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(
             ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("dimension")), Identifier.withDefaultNamespace("overworld"));
 
@@ -167,4 +167,13 @@ public class Level {
             if (ticker != null) ticker.tick(this, be.getBlockPos(), be.getBlockState(), be);
         }
     }
+
+    private final net.neoforged.neoforge.attachment.AttachmentHolder.AsField attachments = new net.neoforged.neoforge.attachment.AttachmentHolder.AsField(this);
+
+    @Override
+    public net.neoforged.neoforge.attachment.AttachmentHolder.AsField attachments() {
+        return attachments;
+    }
+
+    public static final ResourceKey<Level> f_46428_ = OVERWORLD;
 }
