@@ -54,6 +54,10 @@ public class MahouTsukaiMod {
         new net.minecraftforge.eventbus.api.IEventBus(modBus).register(new pelbelia.mahoutsukai.sounds.ModSounds());
         DataAttachments.ATTACHMENT_TYPES.register(modBus);
         MahouPackets.register(modBus);
+        pelbelia.mahoutsukai.datacomponents.DataComponents.COMPONENTS.register(modBus);
+        pelbelia.mahoutsukai.item.ModItems.ITEMS.register(modBus);
+        NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.item.GrowSwordItem::adjustAttributeModifiers);
+        NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.item.GrowSwordItem::anvilNoRepair);
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
         if (FMLEnvironment.dist.isClient()) {

@@ -17,6 +17,8 @@ public final class BuiltInRegistries {
     // blocks: posted in this order, blocks before items
     public static final Registry<net.minecraft.world.level.block.Block> BLOCK = registry(Registries.BLOCK);
     public static final Registry<net.minecraft.world.level.material.Fluid> FLUID = registry(Registries.FLUID);
+    // items: data component types come before the items whose properties carry them
+    public static final Registry<net.minecraft.core.component.DataComponentType<?>> DATA_COMPONENT_TYPE = registry(Registries.DATA_COMPONENT_TYPE);
     public static final Registry<net.minecraft.world.item.Item> ITEM = registry(Registries.ITEM);
     public static final Registry<net.minecraft.world.level.block.entity.BlockEntityType<?>> BLOCK_ENTITY_TYPE = registry(Registries.BLOCK_ENTITY_TYPE);
 

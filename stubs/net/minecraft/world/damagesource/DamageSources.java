@@ -15,4 +15,9 @@ public class DamageSources {
     public DamageSource indirectMagic(Entity direct, Entity causing) {
         return new net.minecraft.util.DamageSource("indirectMagic", direct, causing);
     }
+
+    // items: a player's melee hit
+    public DamageSource playerAttack(net.minecraft.world.entity.player.Player player) {
+        return new net.minecraft.util.DamageSource("player", player, player);
+    }
 }

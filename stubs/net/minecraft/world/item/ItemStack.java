@@ -11,7 +11,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 
-public class ItemStack {
+public class ItemStack implements ItemInstance {
     public static final ItemStack EMPTY = new net.minecraft.item.ItemStack((ItemLike) null, 0);
 
     private final Item item;
@@ -69,6 +69,7 @@ public class ItemStack {
         ItemStack copy = new net.minecraft.item.ItemStack(item, count);
         copy.tag = tag == null ? null : tag.copy();
         copy.components.putAll(components);
+        copy.damage = damage;
         return copy;
     }
 
@@ -88,7 +89,7 @@ public class ItemStack {
 
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<T> type) {
-        return (T) components.get(type);
+        return (T) (components.containsKey(type) ? components.get(type) : getItem().defaultComponent(type));
     }
 
     public <T> T getOrDefault(DataComponentType<T> type, T def) {
@@ -99,5 +100,53 @@ public class ItemStack {
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<T> type, T value) {
         return (T) components.put(type, value);
+    }
+
+    // items: the item's holder, component changes, wear, and the attribute modifiers the item gives
+    private int damage;
+
+    public net.minecraft.core.Holder<Item> typeHolder() {
+        return net.minecraft.core.Holder.direct(getItem());
+    }
+
+    public net.minecraft.core.component.DataComponentPatch getComponentsPatch() {
+        return new net.minecraft.core.component.DataComponentPatch(components);
+    }
+
+    public void applyComponents(net.minecraft.core.component.DataComponentPatch patch) {
+        components.putAll(patch.values());
+    }
+
+    public boolean has(java.util.function.Supplier<? extends DataComponentType<?>> type) {
+        return get(type.get()) != null;
+    }
+
+    public int getDamageValue() {
+        return damage;
+    }
+
+    public void setDamageValue(int damage) {
+        this.damage = damage;
+    }
+
+    public int getMaxDamage() {
+        return getItem().getMaxDamage(this);
+    }
+
+    /** Wears the stack; a worn-out stack breaks (shrinks by one). */
+    public void hurtAndBreak(int amount, net.minecraft.world.entity.LivingEntity user, net.minecraft.world.entity.EquipmentSlot slot) {
+        if (getMaxDamage() <= 0) return;
+        damage += amount;
+        if (damage >= getMaxDamage()) {
+            shrink(1);
+            damage = 0;
+        }
+    }
+
+    /** The item's modifiers, as NeoForge's ItemAttributeModifierEvent leaves them. */
+    public net.minecraft.world.item.component.ItemAttributeModifiers getAttributeModifiers() {
+        net.neoforged.neoforge.event.ItemAttributeModifierEvent event = new net.neoforged.neoforge.event.ItemAttributeModifierEvent(this, getItem().getDefaultAttributeModifiers());
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(event);
+        return event.build();
     }
 }

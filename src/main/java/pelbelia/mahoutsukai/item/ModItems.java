@@ -9,10 +9,6 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.item.caliburn.Caliburn;
 import pelbelia.mahoutsukai.item.morgan.Morgan;
-import pelbelia.mahoutsukai.item.spells.projection.ProximityProjection.ProximityProjectionKeys;
-import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
-import pelbelia.mahoutsukai.items.spells.projection.TreasuryProjection.TreasuryProjectionGauntlet;
-import pelbelia.mahoutsukai.items.spells.projection.WeaponProjectile.WeaponProjectileBow;
 
 /**
  * The mod's items. Holders resolve when the item registry is filled; an item may name its own
@@ -25,10 +21,6 @@ public class ModItems {
     public static final DeferredItem<MortarAndPestle> mortarAndPestle = item("mortar_and_pestle", MortarAndPestle::new);
     public static final DeferredItem<Caliburn> caliburn = item("caliburn", Caliburn::new);
     public static final DeferredItem<Morgan> morgan = item("morgan", Morgan::new);
-    public static final DeferredItem<ProximityProjectionKeys> proximityProjectionKeys = item("proximity_projection_keys", ProximityProjectionKeys::new);
-    public static final DeferredItem<TreasuryProjectionGauntlet> treasuryProjectionGauntlet = item("treasury_projection_gauntlet", TreasuryProjectionGauntlet::new);
-    public static final DeferredItem<WeaponProjectileBow> weaponShooterBow = item("weapon_projectile_bow", WeaponProjectileBow::new);
-    public static final DeferredItem<MysticCode> mysticCode = item("mystic_code", MysticCode::new);
 
     private static <I extends Item> DeferredItem<I> item(String name, Supplier<I> factory) {
         return ITEMS.register(name, id -> {

@@ -8,6 +8,9 @@ import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.capability.gemmahou.GemMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.DataAttachments;
+import pelbelia.mahoutsukai.datacomponents.DataComponents;
+import pelbelia.mahoutsukai.datacomponents.fiction.FictionMahou;
+import pelbelia.mahoutsukai.datacomponents.sword.SwordMahou;
 import pelbelia.mahoutsukai.dataattachments.livingmahou.LivingMahou;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.dataattachments.settingsmahou.SettingsMahou;
@@ -36,5 +39,19 @@ public class Utils {
         if (MTConfig.RHO_AIAS_KILL_DEBUG) {
             MahouTsukaiMod.logger.info(message);
         }
+    }
+
+    /** A copy of the stack's grown-sword state (its own or the item's default), or null. */
+    public static SwordMahou getSwordMahou(ItemStack stack) {
+        SwordMahou mahou = stack.get(DataComponents.SWORD_COMPONENT.get());
+        return mahou == null ? null : mahou.copy();
+    }
+
+    public static void setSwordMahou(ItemStack stack, SwordMahou mahou) {
+        stack.set(DataComponents.SWORD_COMPONENT.get(), mahou.copy());
+    }
+
+    public static FictionMahou getFictionMahou(ItemStack stack) {
+        return stack.get(DataComponents.FICTION_COMPONENT.get());
     }
 }

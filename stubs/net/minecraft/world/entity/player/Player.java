@@ -27,4 +27,18 @@ public class Player extends net.minecraft.entity.LivingEntity {
         if (hand == InteractionHand.MAIN_HAND) field_71071_by.setItem(field_71071_by.field_70461_c, stack);
         else field_71071_by.field_184439_c.set(0, stack);
     }
+
+    // items: a melee hit with the main-hand stack: the base attack damage plus the stack's main-hand modifiers
+    public void attack(net.minecraft.world.entity.Entity target) {
+        ItemStack stack = getItemInHand(InteractionHand.MAIN_HAND);
+        double damage = net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE.value().defaultValue();
+        for (net.minecraft.world.item.component.ItemAttributeModifiers.Entry e : stack.getAttributeModifiers().modifiers()) {
+            if (e.attribute() == net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE && e.slot() == net.minecraft.world.entity.EquipmentSlotGroup.MAINHAND) {
+                damage += e.modifier().amount();
+            }
+        }
+        if (target.hurt(damageSources().playerAttack(this), (float) damage) && target instanceof net.minecraft.world.entity.LivingEntity living) {
+            stack.getItem().hurtEnemy(stack, living, this);
+        }
+    }
 }
