@@ -5,7 +5,7 @@ package net.minecraft.world;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 
-public class World extends Level {
+public class World extends Level implements net.minecraft.world.IBlockReader {
     protected World(ResourceKey<Level> dimension, boolean clientSide) {
         super(dimension, clientSide);
     }
@@ -21,5 +21,44 @@ public class World extends Level {
     public void func_184148_a(net.minecraft.entity.player.PlayerEntity except, double x, double y, double z,
             net.minecraft.util.SoundEvent sound, net.minecraft.util.SoundCategory category, float volume, float pitch) {
         playSound(except, x, y, z, sound, category.source(), volume, pitch);
+    }
+
+    // blocks: the block storage under its 1.12/1.16 names
+    @Override
+    public net.minecraft.block.BlockState func_180495_p(net.minecraft.util.math.BlockPos pos) {
+        return (net.minecraft.block.BlockState) getBlockState(pos);
+    }
+
+    @Override
+    public net.minecraft.tileentity.TileEntity func_175625_s(net.minecraft.util.math.BlockPos pos) {
+        return getBlockEntity(pos) instanceof net.minecraft.tileentity.TileEntity te ? te : null;
+    }
+
+    public boolean func_175656_a(net.minecraft.util.math.BlockPos pos, net.minecraft.world.level.block.state.BlockState state) {
+        return setBlockAndUpdate(pos, state);
+    }
+
+    public boolean func_180501_a(net.minecraft.util.math.BlockPos pos, net.minecraft.world.level.block.state.BlockState state, int flags) {
+        return setBlock(pos, state, flags);
+    }
+
+    public boolean func_175698_g(net.minecraft.util.math.BlockPos pos) {
+        return removeBlock(pos, false);
+    }
+
+    public boolean func_217377_a(net.minecraft.util.math.BlockPos pos, boolean moving) {
+        return removeBlock(pos, moving);
+    }
+
+    public boolean func_175640_z(net.minecraft.util.math.BlockPos pos) {
+        return hasNeighborSignal(pos);
+    }
+
+    public long func_82737_E() {
+        return getGameTime();
+    }
+
+    public long func_72820_D() {
+        return getDayTime();
     }
 }

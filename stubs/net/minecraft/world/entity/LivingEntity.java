@@ -4,6 +4,8 @@ package net.minecraft.world.entity;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.level.Level;
 
 public class LivingEntity extends net.minecraft.entity.Entity {
@@ -150,4 +152,14 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     }
 
     // end effects
+    // blocks: the held items
+    private final ItemStack[] handItems = {ItemStack.EMPTY, ItemStack.EMPTY};
+
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return handItems[hand.ordinal()];
+    }
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        handItems[hand.ordinal()] = stack;
+    }
 }
