@@ -1,11 +1,15 @@
 package pelbelia.mahoutsukai.util;
 
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.capability.gemmahou.GemMahou;
+import pelbelia.mahoutsukai.capability.worldsave.IWorldMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.DataAttachments;
 import pelbelia.mahoutsukai.dataattachments.livingmahou.LivingMahou;
@@ -36,5 +40,15 @@ public class Utils {
         if (MTConfig.RHO_AIAS_KILL_DEBUG) {
             MahouTsukaiMod.logger.info(message);
         }
+    }
+
+    /** The reality-marble spawns and contracts a level keeps (the overworld's serve every level). */
+    public static IWorldMahou getWorldMahou(Level level) {
+        return level == null ? null : level.getData(DataAttachments.WORLD_ATTACHMENTS);
+    }
+
+    /** The server's level of the given dimension, or null when the server has none. */
+    public static ServerLevel getWorldFromDimension(ResourceKey<Level> dimension, ServerLevel level) {
+        return level.getServer().getLevel(dimension);
     }
 }
