@@ -154,11 +154,6 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return false;
     }
 
-    public Player getPlayerByUUID(UUID uuid) {
-        for (Entity e : getAllEntities()) if (e instanceof Player p && p.getUUID().equals(uuid)) return p;
-        return null;
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void tickBlockEntities() {
         for (BlockEntity be : new ArrayList<>(blockEntities.values())) {
