@@ -47,6 +47,7 @@ public final class ExampleHost {
         }
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
+        modBus.post(new net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent());
 
         server = new MinecraftServer();
         client = new Minecraft();

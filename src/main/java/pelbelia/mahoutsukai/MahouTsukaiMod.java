@@ -51,6 +51,7 @@ public class MahouTsukaiMod {
         ModTickets.TICKET_TYPES.register(modBus);
         pelbelia.mahoutsukai.entity.ModEntities.ENTITY_TYPES.register(modBus);
         DataAttachments.ATTACHMENT_TYPES.register(modBus);
+        pelbelia.mahoutsukai.networking.MahouPackets.register(modBus);
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
         if (FMLEnvironment.dist.isClient()) {

@@ -7,4 +7,7 @@ public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
     public ServerPlayer(Level level) {
         super(level);
     }
+
+    /** The server end of the player's connection. */
+    public net.minecraft.network.NetHandlerPlayServer field_71135_a;
 }

@@ -146,8 +146,8 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return new Vec3d(field_70165_t, field_70163_u, field_70161_v);
     }
 
-    public Vec3d func_213303_ch() {
-        return (Vec3d) position();
+    public net.minecraft.util.math.vector.Vector3d func_213303_ch() {
+        return (net.minecraft.util.math.vector.Vector3d) position();
     }
 
     public BlockPos blockPosition() {
@@ -474,5 +474,9 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     /** Loads what saveWithoutId wrote. */
     public void load(net.minecraft.world.level.storage.ValueInput input) {
         load(input.tag());
+    }
+
+    public net.minecraft.world.damagesource.DamageSources damageSources() {
+        return level().damageSources();
     }
 }

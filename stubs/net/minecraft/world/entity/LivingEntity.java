@@ -20,4 +20,22 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         handItems[hand.ordinal()] = stack;
     }
+
+    // mana2: health and harm
+    private float health = 20.0F;
+
+    public float getHealth() {
+        return health;
+    }
+
+    public void setHealth(float health) {
+        this.health = Math.max(0.0F, health);
+    }
+
+    /** Takes the damage from health; answers whether it hurt. */
+    public boolean hurt(net.minecraft.world.damagesource.DamageSource source, float amount) {
+        if (amount <= 0 || health <= 0) return false;
+        setHealth(health - amount);
+        return true;
+    }
 }

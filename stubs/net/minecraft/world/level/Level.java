@@ -138,6 +138,27 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         if (old != null && old != be) old.setRemoved();
     }
 
+    // mana2: chunks as views of the block entities
+    public java.util.Collection<BlockEntity> blockEntities() {
+        return blockEntities.values();
+    }
+
+    public net.minecraft.world.level.chunk.LevelChunk getChunk(int x, int z) {
+        return new net.minecraft.world.level.chunk.LevelChunk(this, x, z);
+    }
+
+    public net.minecraft.world.damagesource.DamageSources damageSources() {
+        return damageSources;
+    }
+
+    private final net.minecraft.world.damagesource.DamageSources damageSources = new net.minecraft.world.damagesource.DamageSources();
+
+    public boolean isThundering() {
+        return thundering;
+    }
+
+    public boolean thundering;
+
     public void removeBlockEntity(BlockPos pos) {
         BlockEntity be = blockEntities.remove(pos);
         if (be != null) be.setRemoved();

@@ -1,5 +1,6 @@
 package pelbelia.mahoutsukai.util;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
@@ -50,5 +51,9 @@ public class Utils {
     /** The server's level of the given dimension, or null when the server has none. */
     public static ServerLevel getWorldFromDimension(ResourceKey<Level> dimension, ServerLevel level) {
         return level.getServer().getLevel(dimension);
+    }
+
+    public static boolean isBlockAir(Level level, BlockPos pos) {
+        return level.getBlockState(pos).isAir();
     }
 }

@@ -24,10 +24,6 @@ class PacketDeliveryTest {
     @BeforeAll
     static void start() {
         host = ExampleHost.start();
-        // What the main class (MahouPackets.register) and the host (the payload registration event) are to do.
-        MahouPackets.register(host.modBus);
-        host.modBus.post(new RegisterPayloadHandlersEvent());
-        PacketHandler.init();
     }
 
     @Test

@@ -10,6 +10,11 @@ public class Inventory {
     public final NonNullList<ItemStack> field_70462_a = NonNullList.withSize(36, ItemStack.EMPTY);
     public final NonNullList<ItemStack> field_184439_c = NonNullList.withSize(1, ItemStack.EMPTY);
     public int field_70461_c;
+    // mana2: the lists under their newer names, and the armour slots
+    public final NonNullList<ItemStack> field_70460_b = NonNullList.withSize(4, ItemStack.EMPTY);
+    public final NonNullList<ItemStack> items = field_70462_a;
+    public final NonNullList<ItemStack> armor = field_70460_b;
+    public final NonNullList<ItemStack> offhand = field_184439_c;
 
     public Inventory(Player player) {
         this.player = player;

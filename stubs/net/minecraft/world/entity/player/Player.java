@@ -27,4 +27,16 @@ public class Player extends net.minecraft.entity.LivingEntity {
         if (hand == InteractionHand.MAIN_HAND) field_71071_by.setItem(field_71071_by.field_70461_c, stack);
         else field_71071_by.field_184439_c.set(0, stack);
     }
+
+    // mana2: game mode and hunger
+    public boolean creative;
+    private final net.minecraft.world.food.FoodData foodData = new net.minecraft.world.food.FoodData();
+
+    public boolean isCreative() {
+        return creative;
+    }
+
+    public net.minecraft.world.food.FoodData getFoodData() {
+        return foodData;
+    }
 }
