@@ -32,6 +32,7 @@ public class MinecraftServer {
     public record ReloadableResources(ResourceManager resourceManager, ReloadableServerResources managers) {
     }
     // end render
+    private final Services services = new Services();
 
     public MinecraftServer() {
         levels.put(Level.OVERWORLD, new ServerWorld(this, Level.OVERWORLD));
@@ -69,6 +70,10 @@ public class MinecraftServer {
 
     public Iterable<ServerLevel> getAllLevels() {
         return levels.values();
+    }
+
+    public Services services() {
+        return services;
     }
 
     public PlayerList getPlayerList() {

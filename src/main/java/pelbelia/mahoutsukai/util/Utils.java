@@ -1,11 +1,16 @@
 package pelbelia.mahoutsukai.util;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.capability.gemmahou.GemMahou;
+import pelbelia.mahoutsukai.capability.worldsave.IWorldMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.DataAttachments;
 import pelbelia.mahoutsukai.datacomponents.DataComponents;
@@ -53,5 +58,19 @@ public class Utils {
 
     public static FictionMahou getFictionMahou(ItemStack stack) {
         return stack.get(DataComponents.FICTION_COMPONENT.get());
+    }
+
+    /** The reality-marble spawns and contracts a level keeps (the overworld's serve every level). */
+    public static IWorldMahou getWorldMahou(Level level) {
+        return level == null ? null : level.getData(DataAttachments.WORLD_ATTACHMENTS);
+    }
+
+    /** The server's level of the given dimension, or null when the server has none. */
+    public static ServerLevel getWorldFromDimension(ResourceKey<Level> dimension, ServerLevel level) {
+        return level.getServer().getLevel(dimension);
+    }
+
+    public static boolean isBlockAir(Level level, BlockPos pos) {
+        return level.getBlockState(pos).isAir();
     }
 }

@@ -50,4 +50,16 @@ public class Player extends net.minecraft.entity.LivingEntity {
             stack.getItem().hurtEnemy(stack, living, this);
         }
     }
+
+    // mana2: game mode and hunger
+    public boolean creative;
+    private final net.minecraft.world.food.FoodData foodData = new net.minecraft.world.food.FoodData();
+
+    public boolean isCreative() {
+        return creative;
+    }
+
+    public net.minecraft.world.food.FoodData getFoodData() {
+        return foodData;
+    }
 }
