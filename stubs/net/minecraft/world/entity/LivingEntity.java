@@ -4,6 +4,8 @@ package net.minecraft.world.entity;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.level.Level;
 
 public class LivingEntity extends net.minecraft.entity.Entity {
@@ -82,5 +84,16 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     public void aiStep() {
         move(MoverType.SELF, getDeltaMovement());
         setDeltaMovement(field_70159_w * 0.91, field_70181_x * 0.98, field_70179_y * 0.91);
+    }
+
+    // blocks: the held items
+    private final ItemStack[] handItems = {ItemStack.EMPTY, ItemStack.EMPTY};
+
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return handItems[hand.ordinal()];
+    }
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        handItems[hand.ordinal()] = stack;
     }
 }
