@@ -20,6 +20,8 @@ public final class BuiltInRegistries {
     public static final Registry<net.minecraft.world.item.Item> ITEM = registry(Registries.ITEM);
     public static final Registry<net.minecraft.world.level.block.entity.BlockEntityType<?>> BLOCK_ENTITY_TYPE = registry(Registries.BLOCK_ENTITY_TYPE);
 
+    public static final Registry<net.minecraft.world.effect.MobEffect> MOB_EFFECT = registry(Registries.MOB_EFFECT); // effects
+
     private BuiltInRegistries() {
     }
 

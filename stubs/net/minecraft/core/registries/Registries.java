@@ -16,6 +16,8 @@ public final class Registries {
     public static final ResourceKey<Registry<net.minecraft.world.item.Item>> ITEM = key("item");
     public static final ResourceKey<Registry<net.minecraft.world.level.block.entity.BlockEntityType<?>>> BLOCK_ENTITY_TYPE = key("block_entity_type");
 
+    public static final ResourceKey<Registry<net.minecraft.world.effect.MobEffect>> MOB_EFFECT = key("mob_effect"); // effects
+
     private Registries() {
     }
 
