@@ -43,11 +43,7 @@ public final class ExampleHost {
     private ExampleHost() {
         FMLEnvironment.dist = Dist.CLIENT;
         mod = new MahouTsukaiMod(modBus);
-        for (Registry<?> registry : BuiltInRegistries.all().toArray(new Registry<?>[0])) {
-            modBus.post(new RegisterEvent(registry));
-            net.minecraftforge.event.RegistryEvent.Register<?> old = net.minecraftforge.event.RegistryEvent.Register.of(registry);
-            if (old != null) modBus.post(old);
-        }
+        for (Registry<?> registry : BuiltInRegistries.all().toArray(new Registry<?>[0])) modBus.post(new RegisterEvent(registry));
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
         modBus.post(new RegisterPayloadHandlersEvent());

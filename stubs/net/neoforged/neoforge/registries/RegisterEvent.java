@@ -1,4 +1,5 @@
 // Stand-in for NeoForge's registration event, written for this project: posted on the mod bus once per registry.
+// blocks: it is also Forge's RegistryEvent.Register of that registry, so Forge 1.16 registry handlers receive it.
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
@@ -6,12 +7,13 @@ import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
-import net.neoforged.bus.api.Event;
 
-public class RegisterEvent extends Event {
+@SuppressWarnings("rawtypes")
+public class RegisterEvent extends net.minecraftforge.event.RegistryEvent.Register {
     private final Registry<?> registry;
 
     public RegisterEvent(Registry<?> registry) {
+        super(registry);
         this.registry = registry;
     }
 
