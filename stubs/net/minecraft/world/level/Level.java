@@ -183,12 +183,6 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return getEntitiesOfClass(type, box, null);
     }
 
-    public net.minecraft.world.entity.player.Player getPlayerByUUID(java.util.UUID uuid) {
-        for (Entity e : getAllEntities()) {
-            if (e instanceof net.minecraft.world.entity.player.Player p && p.getUUID().equals(uuid)) return p;
-        }
-        return null;
-    }
     private final net.neoforged.neoforge.attachment.AttachmentHolder.AsField attachments = new net.neoforged.neoforge.attachment.AttachmentHolder.AsField(this);
 
     @Override
