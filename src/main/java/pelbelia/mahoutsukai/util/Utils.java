@@ -1,5 +1,6 @@
 package pelbelia.mahoutsukai.util;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
@@ -67,5 +68,9 @@ public class Utils {
 
     public static FictionMahou getFictionMahou(ItemStack stack) {
         return stack.get(DataComponents.FICTION_COMPONENT.get());
+    }
+
+    public static boolean isBlockAir(Level level, BlockPos pos) {
+        return level.getBlockState(pos).isAir();
     }
 }
