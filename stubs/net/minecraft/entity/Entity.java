@@ -136,9 +136,4 @@ public class Entity extends net.minecraft.world.entity.Entity {
     public boolean func_70097_a(net.minecraft.util.DamageSource source, float amount) {
         return level() instanceof net.minecraft.server.level.ServerLevel sl && super.hurtServer(sl, source, amount);
     }
-
-    // blocks: the UUID under its old name
-    public java.util.UUID func_110124_au() {
-        return getUUID();
-    }
 }
