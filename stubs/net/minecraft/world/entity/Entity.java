@@ -490,4 +490,15 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     public final boolean hurt(net.minecraft.world.damagesource.DamageSource source, float amount) {
         return level() instanceof net.minecraft.server.level.ServerLevel sl && hurtServer(sl, source, amount);
     }
+
+    // blocks: sneaking
+    private boolean shiftKeyDown;
+
+    public boolean isShiftKeyDown() {
+        return shiftKeyDown;
+    }
+
+    public void setShiftKeyDown(boolean down) {
+        shiftKeyDown = down;
+    }
 }
