@@ -143,8 +143,11 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return blockEntities.values();
     }
 
+    private final Map<Long, net.minecraft.world.level.chunk.LevelChunk> chunks = new HashMap<>();
+
+    /** The chunk at chunk coordinates x, z; one object per chunk, made on first use. */
     public net.minecraft.world.level.chunk.LevelChunk getChunk(int x, int z) {
-        return new net.minecraft.world.level.chunk.LevelChunk(this, x, z);
+        return chunks.computeIfAbsent(ChunkPos.pack(x, z), k -> new net.minecraft.world.level.chunk.LevelChunk(this, x, z));
     }
 
     public net.minecraft.world.damagesource.DamageSources damageSources() {

@@ -30,5 +30,7 @@ public class MahouPackets {
         registrar.playToClient(PlayerMahouPacket.TYPE, PlayerMahouPacket.STREAM_CODEC, PlayerMahouPacket::handle);
         registrar.playToClient(SettingsMahouPacket.TYPE, SettingsMahouPacket.STREAM_CODEC, SettingsMahouPacket::handle);
         registrar.playToServer(SETTINGS_UPDATE_TYPE, SettingsUpdatePacket.STREAM_CODEC, SettingsUpdatePacket::handle);
+        registrar.playToClient(ChunkMahouPacket.TYPE, ChunkMahouPacket.STREAM_CODEC, ChunkMahouPacket::handle);
+        registrar.playToServer(ChunkMahouRequestPacket.TYPE, ChunkMahouRequestPacket.STREAM_CODEC, ChunkMahouRequestPacket::handle);
     }
 }

@@ -7,12 +7,14 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.LevelChunk;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.capability.gemmahou.GemMahou;
 import pelbelia.mahoutsukai.capability.worldsave.IWorldMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.DataAttachments;
+import pelbelia.mahoutsukai.dataattachments.chunks.ChunkMahou;
 import pelbelia.mahoutsukai.datacomponents.DataComponents;
 import pelbelia.mahoutsukai.datacomponents.fiction.FictionMahou;
 import pelbelia.mahoutsukai.datacomponents.sword.SwordMahou;
@@ -29,6 +31,11 @@ public class Utils {
 
     public static SettingsMahou getSettingsMahou(Player player) {
         return player == null ? null : player.getData(DataAttachments.SETTINGS_ATTACHMENTS);
+    }
+
+    /** The murky-lake blocks a chunk tracks. */
+    public static ChunkMahou getChunkMahou(LevelChunk chunk) {
+        return chunk == null ? null : chunk.getData(DataAttachments.CHUNK_ATTACHMENTS);
     }
 
     public static LivingMahou getLivingMahou(LivingEntity entity) {

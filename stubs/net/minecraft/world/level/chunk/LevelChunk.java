@@ -1,4 +1,5 @@
-// Stand-in for the game's chunk, written for this project: a view of the level's 16x16 column at x, z.
+// Stand-in for the game's chunk, written for this project: a view of the level's 16x16 column at x, z,
+// carrying the chunk's data attachments.
 package net.minecraft.world.level.chunk;
 
 import java.util.LinkedHashMap;
@@ -8,10 +9,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-public class LevelChunk {
+public class LevelChunk implements net.neoforged.neoforge.attachment.IAttachmentHolder {
     private final Level level;
     private final int x;
     private final int z;
+    private final net.neoforged.neoforge.attachment.AttachmentHolder.AsField attachments = new net.neoforged.neoforge.attachment.AttachmentHolder.AsField(this);
 
     public LevelChunk(Level level, int x, int z) {
         this.level = level;
@@ -27,5 +29,10 @@ public class LevelChunk {
             if (pos.getX() >> 4 == x && pos.getZ() >> 4 == z) found.put(pos, be);
         }
         return found;
+    }
+
+    @Override
+    public net.neoforged.neoforge.attachment.AttachmentHolder.AsField attachments() {
+        return attachments;
     }
 }

@@ -1,12 +1,17 @@
 package pelbelia.mahoutsukai.capability.chunks;
 
-import java.util.Set;
+import java.util.HashSet;
 
-import net.minecraft.core.BlockPos;
+import net.minecraft.util.math.BlockPos;
 
 /**
- * Per chunk: the murky-lake blocks in it.
+ * Per chunk: the murky-lake blocks in it, and whether they still have to be found by a scan
+ * (chunks from before the blocks were tracked).
  */
 public interface IChunkMahou {
-    Set<BlockPos> getLakeBlocks();
+    HashSet<BlockPos> getLakeBlocks();
+
+    boolean needsRetroFixLake();
+
+    void setNeedsRetroFixLake(boolean needs);
 }

@@ -1,17 +1,27 @@
 package pelbelia.mahoutsukai.dataattachments.chunks;
 
 import java.util.HashSet;
-import java.util.Set;
 
-import net.minecraft.core.BlockPos;
+import net.minecraft.util.math.BlockPos;
 
 import pelbelia.mahoutsukai.capability.chunks.IChunkMahou;
 
 public class ChunkMahou implements IChunkMahou {
-    private final Set<BlockPos> lakeBlocks = new HashSet<>();
+    private final HashSet<BlockPos> lakeBlocks = new HashSet<>();
+    private boolean needsRetroFixLake = true;
 
     @Override
-    public Set<BlockPos> getLakeBlocks() {
+    public HashSet<BlockPos> getLakeBlocks() {
         return lakeBlocks;
+    }
+
+    @Override
+    public boolean needsRetroFixLake() {
+        return needsRetroFixLake;
+    }
+
+    @Override
+    public void setNeedsRetroFixLake(boolean needs) {
+        needsRetroFixLake = needs;
     }
 }
