@@ -8,7 +8,9 @@ import java.nio.file.Path;
 import net.minecraftforge.common.config.Config;
 import net.minecraftforge.common.config.ConfigManager;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
@@ -17,6 +19,7 @@ import pelbelia.mahoutsukai.client.ClientHandler;
 import pelbelia.mahoutsukai.dataattachments.DataAttachments;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.handlers.ServerHandler;
+import pelbelia.mahoutsukai.integration.GameStagesLoadedProxy;
 import pelbelia.mahoutsukai.integration.GameStagesProxy;
 import pelbelia.mahoutsukai.networking.MahouPackets;
 import pelbelia.mahoutsukai.proxy.ClientProxy;
@@ -52,10 +55,16 @@ public class MahouTsukaiMod {
         ModTickets.TICKET_TYPES.register(modBus);
         DataAttachments.ATTACHMENT_TYPES.register(modBus);
         MahouPackets.register(modBus);
+        modBus.addListener(FMLCommonSetupEvent.class, e -> chooseProxies());
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
         if (FMLEnvironment.dist.isClient()) {
             NeoForge.EVENT_BUS.addListener(ClientHandler::clientTick);
         }
+    }
+
+    /** The integration proxies, chosen in common setup by whether their mods are loaded (as ServerHandlerModEventBus.commonStartup does). */
+    public static void chooseProxies() {
+        gamestages = ModList.get().isLoaded("gamestages") ? new GameStagesLoadedProxy() : new GameStagesProxy();
     }
 }
