@@ -26,6 +26,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.fml.loading.mixin.MixinLaunch;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -42,6 +43,7 @@ public final class ExampleHost {
 
     private ExampleHost() {
         FMLEnvironment.dist = Dist.CLIENT;
+        MixinLaunch.start("mahoutsukai.mixins.json"); // integ: the loader applies the mod's mixins before the game's classes load
         mod = new MahouTsukaiMod(modBus);
         for (Registry<?> registry : BuiltInRegistries.all().toArray(new Registry<?>[0])) {
             modBus.post(new RegisterEvent(registry));

@@ -1,0 +1,58 @@
+// Stand-in for the game's mob, written for this project: a link of the entity chain (1.16 LivingEntity <- Mob)
+// that thinks on the server each step: its goal and target selectors, then its navigation.
+package net.minecraft.world.entity;
+
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.ai.goal.GoalSelector;
+import net.minecraft.world.entity.ai.navigation.PathNavigation;
+import net.minecraft.world.level.Level;
+
+public class Mob extends net.minecraft.entity.LivingEntity {
+    public final GoalSelector goalSelector = new GoalSelector();
+    public final GoalSelector targetSelector = new GoalSelector();
+    protected final PathNavigation navigation = new PathNavigation(this);
+    private LivingEntity target;
+    protected long lootTableSeed;
+
+    protected Mob(net.minecraft.world.entity.EntityType<?> type, Level level) {
+        super(type, level);
+    }
+
+    public LivingEntity getTarget() {
+        return target;
+    }
+
+    public void setTarget(LivingEntity target) {
+        this.target = target;
+    }
+
+    public PathNavigation getNavigation() {
+        return navigation;
+    }
+
+    public RandomSource getRandom() {
+        return random;
+    }
+
+    public long getLootTableSeed() {
+        return lootTableSeed;
+    }
+
+    @Override
+    public void aiStep() {
+        if (!level().isClientSide()) serverAiStep();
+        super.aiStep();
+    }
+
+    /** Every other step the selectors choose goals anew; between those, only the running goals go on. */
+    protected void serverAiStep() {
+        if ((tickCount + getId()) % 2 == 0) {
+            targetSelector.tick();
+            goalSelector.tick();
+        } else {
+            targetSelector.tickRunningGoals(false);
+            goalSelector.tickRunningGoals(false);
+        }
+        navigation.tick();
+    }
+}
