@@ -79,6 +79,32 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         entities.removeIf(Entity::isRemoved);
     }
 
+    public List<Entity> getEntities(Entity except, net.minecraft.world.phys.AABB box, java.util.function.Predicate<? super Entity> filter) {
+        List<Entity> found = new ArrayList<>();
+        for (Entity e : getAllEntities()) {
+            if (e != except && !e.isRemoved() && e.getBoundingBox().intersects(box) && (filter == null || filter.test(e))) found.add(e);
+        }
+        return found;
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, net.minecraft.world.phys.AABB box, java.util.function.Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity e : getEntities(null, box, null)) {
+            if (type.isInstance(e) && (filter == null || filter.test(type.cast(e)))) found.add(type.cast(e));
+        }
+        return found;
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, net.minecraft.world.phys.AABB box) {
+        return getEntitiesOfClass(type, box, null);
+    }
+
+    public net.minecraft.world.entity.player.Player getPlayerByUUID(java.util.UUID uuid) {
+        for (Entity e : getAllEntities()) {
+            if (e instanceof net.minecraft.world.entity.player.Player p && p.getUUID().equals(uuid)) return p;
+        }
+        return null;
+    }
     private final net.neoforged.neoforge.attachment.AttachmentHolder.AsField attachments = new net.neoforged.neoforge.attachment.AttachmentHolder.AsField(this);
 
     @Override
@@ -87,4 +113,16 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     }
 
     public static final ResourceKey<Level> f_46428_ = OVERWORLD;
+
+    /** A sound played in the level, as the level hands it to the players near it. */
+    public record PlayedSound(net.minecraft.world.entity.player.Player except, double x, double y, double z,
+            net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
+    }
+
+    public final List<PlayedSound> playedSounds = new ArrayList<>();
+
+    public void playSound(net.minecraft.world.entity.player.Player except, double x, double y, double z,
+            net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
+        playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
+    }
 }
