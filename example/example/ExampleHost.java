@@ -54,6 +54,7 @@ public final class ExampleHost {
 
         server = new MinecraftServer();
         client = new Minecraft();
+        client.registerClientExtensions(modBus);
         player = new ServerPlayerEntity(server.overworld());
         player.setPos(0.5, 64, 0.5);
         server.getPlayerList().placeNewPlayer(player, server.overworld());

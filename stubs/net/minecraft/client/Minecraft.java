@@ -11,6 +11,11 @@ import com.mojang.blaze3d.pipeline.TextureTarget;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import com.mojang.blaze3d.platform.Window;
+
+import net.minecraft.client.entity.player.ClientPlayerEntity;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.render.pip.PictureInPictureRenderer;
 import net.minecraft.client.gui.screens.Screen;
@@ -19,6 +24,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.world.ClientWorld;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
@@ -26,6 +32,8 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.client.event.AddClientReloadListenersEvent;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RegisterPictureInPictureRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterRenderPipelinesEvent;
 import net.neoforged.neoforge.client.event.RenderFrameEvent;
@@ -59,6 +67,7 @@ public class Minecraft {
     public void tick() {
         net.minecraft.network.Connection.receive(this);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        if (screen != null) screen.tick();
         if (level != null) level.tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
@@ -110,4 +119,50 @@ public class Minecraft {
         player = null;
     }
     // end render
+
+    // client: options, input, font, window and the open screen; the 1.12/1.16 names of the level, player
+    // and screen are copies of the newer fields, refreshed whenever old code fetches the client
+    public final GameSettings field_71474_y = new GameSettings();
+    public final Options options = field_71474_y;
+    public final Font font = new FontRenderer();
+    public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
+    public final MouseHandler mouseHandler = new MouseHandler(this);
+    private final MainWindow window = new MainWindow();
+    public ClientWorld field_71441_e;
+    public ClientPlayerEntity field_71439_g;
+    public Screen field_71462_r;
+
+    public static Minecraft func_71410_x() {
+        instance.field_71441_e = instance.level instanceof ClientWorld world ? world : null;
+        instance.field_71439_g = instance.player instanceof ClientPlayerEntity player ? player : null;
+        instance.field_71462_r = instance.screen;
+        return instance;
+    }
+
+    public Window getWindow() {
+        return window;
+    }
+
+    public MainWindow func_228018_at_() {
+        return window;
+    }
+
+    /** Closes the open screen and opens the given one (null: back to the game), sized to the window. */
+    public void setScreen(Screen next) {
+        if (screen != null) screen.removed();
+        screen = next;
+        field_71462_r = next;
+        if (next != null) next.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
+    }
+
+    public void func_147108_a(Screen next) {
+        setScreen(next);
+    }
+
+    /** Client start: the mods register their key mappings and HUD layers. */
+    public void registerClientExtensions(IEventBus modBus) {
+        modBus.post(new RegisterKeyMappingsEvent(options));
+        modBus.post(new RegisterGuiLayersEvent(gui.layers));
+    }
+    // end client
 }

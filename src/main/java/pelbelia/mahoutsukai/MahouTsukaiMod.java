@@ -58,6 +58,7 @@ public class MahouTsukaiMod {
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
         if (FMLEnvironment.dist.isClient()) {
             NeoForge.EVENT_BUS.addListener(ClientHandler::clientTick);
+            modBus.addListener(Keybinds::register);
         }
     }
 }

@@ -3,12 +3,17 @@
 package net.minecraft.client.gui;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.Map;
+
+import org.joml.Matrix3x2fStack;
 
 import net.minecraft.client.gui.navigation.ScreenRectangle;
 import net.minecraft.client.gui.render.pip.PictureInPictureRenderer;
 import net.minecraft.client.renderer.state.gui.pip.PictureInPictureRenderState;
+import net.minecraft.util.FormattedCharSequence;
 
 public class GuiGraphicsExtractor {
     private final Map<Class<?>, PictureInPictureRenderer<?>> renderers;
@@ -28,4 +33,36 @@ public class GuiGraphicsExtractor {
         if (renderer == null) throw new IllegalStateException("No picture-in-picture renderer for " + state.getClass());
         if (state.bounds() != null) renderer.prepare(state);
     }
+
+    // client: text and fills are kept as drawn
+    public record Text(String text, int x, int y, int color) {
+    }
+
+    public record Fill(int x0, int y0, int x1, int y1, int color) {
+    }
+
+    private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
+    public final List<Text> texts = new ArrayList<>();
+    public final List<Fill> fills = new ArrayList<>();
+
+    public Matrix3x2fStack pose() {
+        return pose;
+    }
+
+    public void text(Font font, String text, int x, int y, int color) {
+        text(font, text, x, y, color, true);
+    }
+
+    public void text(Font font, String text, int x, int y, int color, boolean shadow) {
+        texts.add(new Text(text, x, y, color));
+    }
+
+    public void text(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) {
+        text(font, text.text(), x, y, color, shadow);
+    }
+
+    public void fill(int x0, int y0, int x1, int y1, int color) {
+        fills.add(new Fill(x0, y0, x1, y1, color));
+    }
+    // end client
 }

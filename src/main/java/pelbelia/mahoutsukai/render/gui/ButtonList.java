@@ -5,7 +5,9 @@ import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.ObjectSelectionList;
+import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
@@ -19,6 +21,17 @@ class ButtonList<T>
     ButtonList(Minecraft client, int width, int height, Consumer<T> select) {
         super(client, width, height, 0, 24);
         this.select = select;
+    }
+
+    /** A column of buttons from top to bottom, one per row of itemHeight; a click on a row presses its button. */
+    ButtonList(Minecraft client, int width, int height, int top, int bottom, int itemHeight) {
+        super(client, width, bottom - top, top, itemHeight);
+        this.select = value -> {
+        };
+    }
+
+    protected int func_230513_b_(ButtonListEntry entry) {
+        return addEntry(entry);
     }
 
     @Override
@@ -79,6 +92,32 @@ class ButtonList<T>
         @Override
         public Component getNarration() {
             return title;
+        }
+    }
+
+    /** A row holding one button, which takes the row's box. */
+    class ButtonListEntry extends TabEntry {
+        final Button button;
+
+        ButtonListEntry(Button button) {
+            super(null, button.getMessage());
+            this.button = button;
+        }
+
+        @Override
+        public void extractContent(GuiGraphicsExtractor graphics, int mouseX,
+                int mouseY, boolean hovered, float partialTicks) {
+            button.setX(getContentX());
+            button.setY(getContentY());
+            button.setWidth(getContentWidth());
+            button.setHeight(getContentHeight());
+            button.extractRenderState(graphics, mouseX, mouseY, partialTicks);
+        }
+
+        @Override
+        public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
+            button.onPress();
+            return true;
         }
     }
 }

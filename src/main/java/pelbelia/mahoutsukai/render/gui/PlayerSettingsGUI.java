@@ -10,7 +10,7 @@ import net.minecraft.client.gui.widget.button.Button;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.World;
 
-import pelbelia.mahoutsukai.capability.settingsmahou.MahouSettings;
+import pelbelia.mahoutsukai.dataattachments.settingsmahou.MahouSettings;
 
 /**
  * Menu screen with one button per spell. Each button opens that spell's colour settings screen.

@@ -12,7 +12,7 @@ import net.minecraft.client.gui.widget.TextFieldWidget;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
 
-import pelbelia.mahoutsukai.capability.settingsmahou.MahouSettings;
+import pelbelia.mahoutsukai.dataattachments.settingsmahou.MahouSettings;
 import pelbelia.mahoutsukai.networking.PacketHandler;
 import pelbelia.mahoutsukai.networking.SettingsUpdatePacket;
 
@@ -140,6 +140,7 @@ public class SpellSettingGUI extends Screen {
                     this.rgb2[i].func_231046_a_(keyCode, scanCode, modifiers);
             }
         }
+        updateSettings();
         return super.func_231046_a_(keyCode, scanCode, modifiers);
     }
 

@@ -1,0 +1,36 @@
+// Stand-in for the game's mouse handler, written for this project: the host moves the cursor (in gui-scaled
+// coordinates) and presses buttons; an open screen gets the clicks.
+package net.minecraft.client;
+
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.input.MouseButtonInfo;
+
+public class MouseHandler {
+    private final Minecraft minecraft;
+    private double x, y;
+
+    public MouseHandler(Minecraft minecraft) {
+        this.minecraft = minecraft;
+    }
+
+    public void onMove(long window, double x, double y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    /** action: 1 press, 0 release. */
+    public void onButton(long window, MouseButtonInfo info, int action) {
+        if (minecraft.screen == null) return;
+        MouseButtonEvent event = new MouseButtonEvent(x, y, info);
+        if (action == 1) minecraft.screen.mouseClicked(event, false);
+        else minecraft.screen.mouseReleased(event);
+    }
+
+    public double xpos() {
+        return x;
+    }
+
+    public double ypos() {
+        return y;
+    }
+}
