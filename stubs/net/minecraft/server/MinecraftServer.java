@@ -32,6 +32,7 @@ public class MinecraftServer {
     public record ReloadableResources(ResourceManager resourceManager, ReloadableServerResources managers) {
     }
     // end render
+    private final Services services = new Services();
 
     public MinecraftServer() {
         levels.put(Level.OVERWORLD, new ServerWorld(this, Level.OVERWORLD));
@@ -71,6 +72,10 @@ public class MinecraftServer {
         return levels.values();
     }
 
+    public Services services() {
+        return services;
+    }
+
     public PlayerList getPlayerList() {
         return playerList;
     }
@@ -85,7 +90,9 @@ public class MinecraftServer {
         tickCount++;
         for (ServerLevel level : levels.values()) {
             NeoForge.EVENT_BUS.post(new LevelTickEvent.Pre(level));
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.WorldTickEvent(net.minecraftforge.event.TickEvent.Phase.START, level)); // effects
             level.tick();
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.WorldTickEvent(net.minecraftforge.event.TickEvent.Phase.END, level)); // effects
             NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(level));
         }
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));

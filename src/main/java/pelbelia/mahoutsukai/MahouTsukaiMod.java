@@ -12,8 +12,10 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.client.event.RegisterRenderPipelinesEvent;
 
 import pelbelia.mahoutsukai.client.ClientHandler;
+import pelbelia.mahoutsukai.render.shader.ModShaders;
 import pelbelia.mahoutsukai.dataattachments.DataAttachments;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.handlers.ServerHandler;
@@ -54,11 +56,16 @@ public class MahouTsukaiMod {
         new net.minecraftforge.eventbus.api.IEventBus(modBus).register(new pelbelia.mahoutsukai.sounds.ModSounds());
         DataAttachments.ATTACHMENT_TYPES.register(modBus);
         MahouPackets.register(modBus);
+        pelbelia.mahoutsukai.datacomponents.DataComponents.COMPONENTS.register(modBus);
+        pelbelia.mahoutsukai.item.ModItems.ITEMS.register(modBus);
+        NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.item.GrowSwordItem::adjustAttributeModifiers);
+        NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.item.GrowSwordItem::anvilNoRepair);
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
         if (FMLEnvironment.dist.isClient()) {
             NeoForge.EVENT_BUS.addListener(ClientHandler::clientTick);
             modBus.addListener(Keybinds::register);
+            modBus.addListener(RegisterRenderPipelinesEvent.class, ModShaders::registerShaders); // render
         }
     }
 }

@@ -32,11 +32,16 @@ public class PlayerList {
         level.addFreshEntity(player);
         NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(this, player)); // render: the server's data goes to the joining player
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent(player)); // effects
     }
 
     // render: operators (permission level 4) and the server
     public void op(UUID player) {
         ops.add(player);
+    }
+
+    public void deop(UUID player) {
+        ops.remove(player);
     }
 
     public boolean isOp(UUID player) {

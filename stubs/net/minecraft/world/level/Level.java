@@ -3,11 +3,23 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolder {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(
@@ -77,6 +89,99 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
             }
         }
         entities.removeIf(Entity::isRemoved);
+        tickBlockEntities();
+    }
+
+    // blocks: the block storage and the block entities, which tick with the level
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
+
+    public BlockState getBlockState(BlockPos pos) {
+        BlockState state = blocks.get(pos);
+        return state == null ? Blocks.AIR.defaultBlockState() : state;
+    }
+
+    /** Places the state; the old block is told it was replaced, the new one that it was placed. */
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        pos = new net.minecraft.util.math.BlockPos(pos);
+        BlockState old = getBlockState(pos);
+        if (old == state) return false;
+        if (state.isAir()) blocks.remove(pos); else blocks.put(pos, state);
+        old.getBlock().onRemove(old, this, pos, state, false);
+        if (old.getBlock() != state.getBlock()) {
+            BlockEntity be = blockEntities.remove(pos);
+            if (be != null) be.setRemoved();
+            if (state.getBlock() instanceof EntityBlock eb && (be = eb.newBlockEntity(pos, state)) != null) setBlockEntity(be);
+        }
+        state.getBlock().onPlace(state, this, pos, old, false);
+        return true;
+    }
+
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        return setBlock(pos, state, 3);
+    }
+
+    public boolean removeBlock(BlockPos pos, boolean moving) {
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+    }
+
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    public void setBlockEntity(BlockEntity be) {
+        BlockPos pos = be.getBlockPos();
+        if (!(getBlockState(pos).getBlock() instanceof EntityBlock)) return;
+        be.setLevel(this);
+        be.clearRemoved();
+        BlockEntity old = blockEntities.put(pos, be);
+        if (old != null && old != be) old.setRemoved();
+    }
+
+    // mana2: chunks as views of the block entities
+    public java.util.Collection<BlockEntity> blockEntities() {
+        return blockEntities.values();
+    }
+
+    public net.minecraft.world.level.chunk.LevelChunk getChunk(int x, int z) {
+        return new net.minecraft.world.level.chunk.LevelChunk(this, x, z);
+    }
+
+    public net.minecraft.world.damagesource.DamageSources damageSources() {
+        return damageSources;
+    }
+
+    private final net.minecraft.world.damagesource.DamageSources damageSources = new net.minecraft.world.damagesource.DamageSources();
+
+    public boolean isThundering() {
+        return thundering;
+    }
+
+    public boolean thundering;
+
+    public void removeBlockEntity(BlockPos pos) {
+        BlockEntity be = blockEntities.remove(pos);
+        if (be != null) be.setRemoved();
+    }
+
+    /** Whether a neighbour of pos sends a redstone signal into it. */
+    public boolean hasNeighborSignal(BlockPos pos) {
+        int[][] sides = {{0, -1, 0}, {0, 1, 0}, {0, 0, -1}, {0, 0, 1}, {-1, 0, 0}, {1, 0, 0}};
+        for (int[] d : sides) {
+            BlockPos n = pos.offset(d[0], d[1], d[2]);
+            BlockState s = getBlockState(n);
+            if (s.getBlock().getSignal(s, this, n) > 0) return true;
+        }
+        return false;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void tickBlockEntities() {
+        for (BlockEntity be : new ArrayList<>(blockEntities.values())) {
+            if (be.isRemoved() || !(be.getBlockState().getBlock() instanceof EntityBlock eb)) continue;
+            BlockEntityTicker ticker = eb.getTicker(this, be.getBlockState(), (BlockEntityType) be.getType());
+            if (ticker != null) ticker.tick(this, be.getBlockPos(), be.getBlockState(), be);
+        }
     }
 
     public List<Entity> getEntities(Entity except, net.minecraft.world.phys.AABB box, java.util.function.Predicate<? super Entity> filter) {
@@ -99,12 +204,6 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return getEntitiesOfClass(type, box, null);
     }
 
-    public net.minecraft.world.entity.player.Player getPlayerByUUID(java.util.UUID uuid) {
-        for (Entity e : getAllEntities()) {
-            if (e instanceof net.minecraft.world.entity.player.Player p && p.getUUID().equals(uuid)) return p;
-        }
-        return null;
-    }
     private final net.neoforged.neoforge.attachment.AttachmentHolder.AsField attachments = new net.neoforged.neoforge.attachment.AttachmentHolder.AsField(this);
 
     @Override
