@@ -594,8 +594,9 @@ public class MahouEventHandlerClient {
      */
     public static void disallowedActionP(PlayerInteractEvent event) {
         EntityPlayer player = event.getEntityPlayer();
-        if(player != null) {
-            if(event.getWorld().field_72995_K && isActuallyPossessing(player)) {
+        if(player == null) return;
+        if(event.getWorld().field_72995_K) {
+            if(isActuallyPossessing(player)) {
                 // The camera entity must be read before the camera is switched back below, or this
                 // would be the player and the wrong chunk would be reported.
                 Entity entity = Minecraft.func_71410_x().func_175606_aa();

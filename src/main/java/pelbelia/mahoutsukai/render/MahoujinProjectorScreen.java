@@ -162,9 +162,9 @@ public class MahoujinProjectorScreen extends GuiScreen {
         this.imagelabel.func_175202_a("mahoutsukai.projector.imagevalue");
         this.runeslabel = new GuiLabel(field_146289_q, id++, x1, startery + (distance + h) * 9 - 2, w, h, textColor);
         this.runeslabel.func_175202_a("mahoutsukai.projector.runesvalue");
-        this.yspeedlabel = new GuiLabel(field_146289_q, id++, x1, startery + (distance + h) * 10, w, h, textColor);
+        this.yspeedlabel = new GuiLabel(field_146289_q, id++, x2, startery + (distance + h) * 10, w, h, textColor);
         this.yspeedlabel.func_175202_a("mahoutsukai.projector.yspeedvalue");
-        this.pspeedlabel = new GuiLabel(field_146289_q, id++, x2, startery + (distance + h) * 10, w, h, textColor);
+        this.pspeedlabel = new GuiLabel(field_146289_q, id++, x1, startery + (distance + h) * 10, w, h, textColor);
         this.pspeedlabel.func_175202_a("mahoutsukai.projector.pspeedvalue");
 
         this.sizevalue.func_146195_b(true);

@@ -164,7 +164,7 @@ public class ReplicaGui extends Screen {
         ImmutableSet<KeyBinding> set = ImmutableSet.of(field_230706_i_.field_71474_y.field_74351_w, field_230706_i_.field_71474_y.field_74370_x, field_230706_i_.field_71474_y.field_74368_y, field_230706_i_.field_71474_y.field_74366_z, field_230706_i_.field_71474_y.field_228046_af_, field_230706_i_.field_71474_y.field_151444_V, field_230706_i_.field_71474_y.field_74314_A);
         for (UnmodifiableIterator iterator = set.iterator(); iterator.hasNext(); ) {
             KeyBinding k = (KeyBinding) iterator.next();
-            KeyBinding.func_197980_a(k.getKey(), k.func_151470_d());
+            KeyBinding.func_197980_a(k.getKey(), InputMappings.func_216506_a(field_230706_i_.func_228018_at_().func_198092_i(), k.getKey().func_197937_c()));
         }
     }
 }
