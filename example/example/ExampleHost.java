@@ -47,8 +47,6 @@ public final class ExampleHost {
         mod = new MahouTsukaiMod(modBus);
         for (Registry<?> registry : BuiltInRegistries.all().toArray(new Registry<?>[0])) {
             modBus.post(new RegisterEvent(registry));
-            net.minecraftforge.event.RegistryEvent.Register<?> old = net.minecraftforge.event.RegistryEvent.Register.of(registry);
-            if (old != null) modBus.post(old);
         }
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
@@ -56,6 +54,8 @@ public final class ExampleHost {
 
         server = new MinecraftServer();
         client = new Minecraft();
+        client.registerClientExtensions(modBus);
+        client.loadResources(modBus); // render: the client's pipelines, gui renderers and resource reload
         player = new ServerPlayerEntity(server.overworld());
         player.setPos(0.5, 64, 0.5);
         server.getPlayerList().placeNewPlayer(player, server.overworld());
@@ -99,8 +99,12 @@ public final class ExampleHost {
         while (true) {
             String line = lines.poll(50, TimeUnit.MILLISECONDS);
             if (line != null && line.equals("\u0000")) break;
-            if (line != null && !line.isBlank()) System.out.println("> " + line);
+            if (line != null && !line.isBlank()) {
+                System.out.println("> " + line);
+                host.server.getCommands().performPrefixedCommand(host.server.createCommandSourceStack(), line); // render
+            }
             host.tick();
+            host.client.renderFrame(0F); // render
         }
         System.out.println("Stopped after " + host.server.getTickCount() + " server ticks");
     }

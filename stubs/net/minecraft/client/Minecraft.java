@@ -1,16 +1,60 @@
 // Stand-in for the game's client, written for this project: the integrated client the host runs, with its
-// level and local player; each tick posts the client tick events on the game bus.
+// level and local player; each tick posts the client tick events on the game bus. Its resources, render
+// buffers and frames (with their render stage events) are the render part's.
 package net.minecraft.client;
 
+import java.util.Map;
+
+import com.mojang.blaze3d.pipeline.RenderPipeline;
+import com.mojang.blaze3d.pipeline.RenderTarget;
+import com.mojang.blaze3d.pipeline.TextureTarget;
+import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import com.mojang.blaze3d.platform.Window;
+
+import net.minecraft.client.entity.player.ClientPlayerEntity;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.render.pip.PictureInPictureRenderer;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.world.ClientWorld;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.client.event.AddClientReloadListenersEvent;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.event.RegisterPictureInPictureRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterRenderPipelinesEvent;
+import net.neoforged.neoforge.client.event.RenderFrameEvent;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 public class Minecraft {
     private static Minecraft instance;
     public ClientLevel level;
     public LocalPlayer player;
+    // render: resources, buffers and frames
+    public final Gui gui = new Gui();
+    public final GameRenderer gameRenderer = new GameRenderer();
+    public Screen screen;
+    private final ResourceManager resourceManager = new ResourceManager(Minecraft.class.getClassLoader(), "assets");
+    private final TextureManager textureManager = new TextureManager();
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final RenderTarget mainRenderTarget = new TextureTarget("Main", 854, 480, true);
+    private Map<Identifier, ResourceManagerReloadListener> reloadListeners = Map.of();
+    public Map<Class<?>, PictureInPictureRenderer<?>> pictureInPictureRenderers = Map.of();
+    // end render
 
     public Minecraft() {
         instance = this;
@@ -23,7 +67,102 @@ public class Minecraft {
     public void tick() {
         net.minecraft.network.Connection.receive(this);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        if (screen != null) screen.tick();
         if (level != null) level.tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
+
+    // render: resources, buffers and frames
+    public ResourceManager getResourceManager() {
+        return resourceManager;
+    }
+
+    public TextureManager getTextureManager() {
+        return textureManager;
+    }
+
+    public RenderBuffers renderBuffers() {
+        return renderBuffers;
+    }
+
+    public RenderTarget getMainRenderTarget() {
+        return mainRenderTarget;
+    }
+
+    /** Client start: pipelines and gui renderers are registered, reload listeners gathered, resources loaded. */
+    public void loadResources(IEventBus modBus) {
+        for (RenderPipeline pipeline : modBus.post(new RegisterRenderPipelinesEvent()).getPipelines()) {
+            RenderSystem.getDevice().precompilePipeline(pipeline);
+        }
+        pictureInPictureRenderers = modBus.post(new RegisterPictureInPictureRenderersEvent(renderBuffers.bufferSource())).getRenderers();
+        reloadListeners = modBus.post(new AddClientReloadListenersEvent()).getListeners();
+        reloadResources();
+    }
+
+    public void reloadResources() {
+        reloadListeners.values().forEach(listener -> listener.onResourceManagerReload(resourceManager));
+    }
+
+    /** One frame: the level's render stages from the player's eyes, then the end of the frame. */
+    public void renderFrame(float partialTick) {
+        if (level != null && player != null) {
+            gameRenderer.getMainCamera().setup(player, partialTick);
+            NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(new PoseStack(), partialTick));
+            renderBuffers.bufferSource().endBatch();
+        }
+        NeoForge.EVENT_BUS.post(new RenderFrameEvent.Post());
+    }
+
+    public void disconnect() {
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+        level = null;
+        player = null;
+    }
+    // end render
+
+    // client: options, input, font, window and the open screen; the 1.12/1.16 names of the level, player
+    // and screen are copies of the newer fields, refreshed whenever old code fetches the client
+    public final GameSettings field_71474_y = new GameSettings();
+    public final Options options = field_71474_y;
+    public final Font font = new FontRenderer();
+    public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
+    public final MouseHandler mouseHandler = new MouseHandler(this);
+    private final MainWindow window = new MainWindow();
+    public ClientWorld field_71441_e;
+    public ClientPlayerEntity field_71439_g;
+    public Screen field_71462_r;
+
+    public static Minecraft func_71410_x() {
+        instance.field_71441_e = instance.level instanceof ClientWorld world ? world : null;
+        instance.field_71439_g = instance.player instanceof ClientPlayerEntity player ? player : null;
+        instance.field_71462_r = instance.screen;
+        return instance;
+    }
+
+    public Window getWindow() {
+        return window;
+    }
+
+    public MainWindow func_228018_at_() {
+        return window;
+    }
+
+    /** Closes the open screen and opens the given one (null: back to the game), sized to the window. */
+    public void setScreen(Screen next) {
+        if (screen != null) screen.removed();
+        screen = next;
+        field_71462_r = next;
+        if (next != null) next.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
+    }
+
+    public void func_147108_a(Screen next) {
+        setScreen(next);
+    }
+
+    /** Client start: the mods register their key mappings and HUD layers. */
+    public void registerClientExtensions(IEventBus modBus) {
+        modBus.post(new RegisterKeyMappingsEvent(options));
+        modBus.post(new RegisterGuiLayersEvent(gui.layers));
+    }
+    // end client
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's registry entry, written for this project: a value that carries its registry name.
+// Stand-in for Forge's registry entry, written for this project: an object that carries its registry name.
 package net.minecraftforge.registries;
 
 import net.minecraft.util.ResourceLocation;
