@@ -13,4 +13,8 @@ public class Entity extends net.minecraft.world.entity.Entity {
     public java.util.UUID func_110124_au() {
         return getUUID();
     }
+
+    public boolean func_226273_bm_() {
+        return isShiftKeyDown();
+    }
 }

@@ -5,7 +5,8 @@ package net.minecraft.item;
 import net.minecraft.world.level.ItemLike;
 
 public class ItemStack extends net.minecraft.world.item.ItemStack {
-    public static final ItemStack field_190927_a = (ItemStack) EMPTY;
+    /** The empty stack, set by the root class as it makes it (whichever class loads first). */
+    public static ItemStack field_190927_a;
 
     public ItemStack(ItemLike item) {
         super(item);

@@ -48,4 +48,16 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
     public long func_72820_D() {
         return getDayTime();
     }
+
+    public net.minecraft.world.chunk.Chunk func_212866_a_(int x, int z) {
+        return (net.minecraft.world.chunk.Chunk) getChunk(x, z);
+    }
+
+    public net.minecraft.world.chunk.IChunk func_217349_x(net.minecraft.util.math.BlockPos pos) {
+        return (net.minecraft.world.chunk.Chunk) getChunkAt(pos);
+    }
+
+    public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_217357_a(Class<? extends T> type, net.minecraft.util.math.AxisAlignedBB box) {
+        return new java.util.ArrayList<>(getEntitiesOfClass(type, box));
+    }
 }

@@ -100,4 +100,15 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     public void load(net.minecraft.world.level.storage.ValueInput input) {
         attachments.load(input);
     }
+
+    // blocks: sneaking
+    private boolean shiftKeyDown;
+
+    public boolean isShiftKeyDown() {
+        return shiftKeyDown;
+    }
+
+    public void setShiftKeyDown(boolean down) {
+        shiftKeyDown = down;
+    }
 }

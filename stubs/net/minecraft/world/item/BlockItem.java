@@ -16,7 +16,7 @@ public class BlockItem extends net.minecraft.item.Item {
     public BlockItem(Block block, Item.Properties properties) {
         super(properties);
         this.block = block;
-        BY_BLOCK.put(block, this);
+        Item.BY_BLOCK.put(block, this);
     }
 
     public Block getBlock() {

@@ -14,6 +14,10 @@ import net.minecraft.world.level.ItemLike;
 public class ItemStack {
     public static final ItemStack EMPTY = new net.minecraft.item.ItemStack((ItemLike) null, 0);
 
+    static {
+        net.minecraft.item.ItemStack.field_190927_a = (net.minecraft.item.ItemStack) EMPTY;
+    }
+
     private final Item item;
     private int count;
     private CompoundTag tag;

@@ -176,4 +176,26 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     }
 
     public static final ResourceKey<Level> f_46428_ = OVERWORLD;
+
+    private final Map<Long, net.minecraft.world.level.chunk.LevelChunk> chunks = new HashMap<>();
+
+    /** The chunk at chunk coordinates x, z; one object per chunk, made on first use. */
+    public net.minecraft.world.level.chunk.LevelChunk getChunk(int x, int z) {
+        return chunks.computeIfAbsent(ChunkPos.pack(x, z), k -> new net.minecraft.world.chunk.Chunk(this, x, z));
+    }
+
+    public net.minecraft.world.level.chunk.LevelChunk getChunkAt(BlockPos pos) {
+        return getChunk(pos.getX() >> 4, pos.getZ() >> 4);
+    }
+
+    public java.util.Set<BlockPos> blockEntityPositions() {
+        return blockEntities.keySet();
+    }
+
+    /** The entities of the class whose position lies in the box. */
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, net.minecraft.world.phys.AABB box) {
+        List<T> out = new ArrayList<>();
+        for (Entity e : getAllEntities()) if (type.isInstance(e) && !e.isRemoved() && box.contains(e.getX(), e.getY(), e.getZ())) out.add(type.cast(e));
+        return out;
+    }
 }

@@ -7,8 +7,9 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
     public final Player player;
-    public final NonNullList<ItemStack> field_70462_a = NonNullList.withSize(36, ItemStack.EMPTY);
-    public final NonNullList<ItemStack> field_184439_c = NonNullList.withSize(1, ItemStack.EMPTY);
+    public final NonNullList<net.minecraft.item.ItemStack> field_70462_a = NonNullList.withSize(36, net.minecraft.item.ItemStack.field_190927_a);
+    public final NonNullList<net.minecraft.item.ItemStack> field_70460_b = NonNullList.withSize(4, net.minecraft.item.ItemStack.field_190927_a);
+    public final NonNullList<net.minecraft.item.ItemStack> field_184439_c = NonNullList.withSize(1, net.minecraft.item.ItemStack.field_190927_a);
     public int field_70461_c;
 
     public Inventory(Player player) {
@@ -24,7 +25,12 @@ public class Inventory {
     }
 
     public void setItem(int slot, ItemStack stack) {
-        field_70462_a.set(slot, stack);
+        field_70462_a.set(slot, old(stack));
+    }
+
+    /** The stack as the most derived link; another generation's stack is copied. */
+    static net.minecraft.item.ItemStack old(ItemStack stack) {
+        return stack instanceof net.minecraft.item.ItemStack s ? s : (net.minecraft.item.ItemStack) stack.copy();
     }
 
     /** Puts the stack into matching stacks first, then into empty slots; what fits leaves the given stack. */
@@ -39,7 +45,7 @@ public class Inventory {
         }
         for (int i = 0; i < field_70462_a.size() && !stack.isEmpty(); i++) {
             if (field_70462_a.get(i).isEmpty()) {
-                field_70462_a.set(i, stack.copy());
+                field_70462_a.set(i, old(stack.copy()));
                 stack.setCount(0);
             }
         }

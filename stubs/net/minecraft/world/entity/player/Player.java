@@ -25,6 +25,6 @@ public class Player extends net.minecraft.entity.LivingEntity {
     @Override
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         if (hand == InteractionHand.MAIN_HAND) field_71071_by.setItem(field_71071_by.field_70461_c, stack);
-        else field_71071_by.field_184439_c.set(0, stack);
+        else field_71071_by.field_184439_c.set(0, stack.isEmpty() ? net.minecraft.item.ItemStack.field_190927_a : (net.minecraft.item.ItemStack) stack.copy());
     }
 }

@@ -99,8 +99,8 @@ public class Mahoujin extends MahoujinBlockTileEntity<MahoujinTileEntity> {
                                     }
                                 }
                             }
-                        }else if(Utils.getInventory(stack) != null){
-                            IItemHandler inv = Utils.getInventory(stack);
+                        }else if(Utils.getInventory(invStack) != null){
+                            IItemHandler inv = Utils.getInventory(invStack);
                             if(inv != null){
                                 for(int j = 0; j < inv.getSlots(); j++){
                                     ItemStack handlerStack = inv.getStackInSlot(j);
@@ -172,8 +172,8 @@ public class Mahoujin extends MahoujinBlockTileEntity<MahoujinTileEntity> {
                                             }
                                         }
                                     }
-                                }else if(Utils.getInventory(stack) != null){
-                                    IItemHandler inv = Utils.getInventory(stack);
+                                }else if(Utils.getInventory(slotStack) != null){
+                                    IItemHandler inv = Utils.getInventory(slotStack);
                                     if(inv != null){
                                         for(int j = 0; j < inv.getSlots(); j++){
                                             ItemStack handlerStack = inv.getStackInSlot(j);

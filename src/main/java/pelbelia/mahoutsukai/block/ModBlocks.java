@@ -1,0 +1,105 @@
+package pelbelia.mahoutsukai.block;
+
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.minecraft.block.AbstractBlock;
+import net.minecraft.block.Block;
+import net.minecraft.block.BlockState;
+import net.minecraft.block.material.Material;
+import net.minecraft.item.BlockItem;
+import net.minecraft.item.Item;
+import net.minecraft.world.IBlockReader;
+import net.minecraftforge.registries.IForgeRegistry;
+
+import pelbelia.mahoutsukai.block.spells.Mahoujin;
+import pelbelia.mahoutsukai.block.spells.MahoujinBlockTileEntity;
+import pelbelia.mahoutsukai.block.spells.SingleUseMahoujinBlockTileEntity;
+import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.displacement.MentalDisplacementMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.displacement.OrderedDisplacementMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.displacement.ProjectileDisplacementMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.displacement.ProtectiveDisplacementMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.familiar.ButterflyEffectMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.familiar.FamiliarsGardenMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.familiar.PossessEntityMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.familiar.RecallFamiliarMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.familiar.SummonFamiliarMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.familiar.SwapFamiliarMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.mystic.BorrowedAuthorityMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.mystic.DamageReplicationMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.mystic.MysticStaffMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.mystic.RhoAiasMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.mystic.SpatialDisorientationMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.projection.ProjectionMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.projection.ProximityProjectionMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.projection.RealityMarbleMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.projection.StrengtheningMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.projection.TreasuryProjectionMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.projection.WeaponShooterMahoujinTileEntity;
+
+/**
+ * The mod's blocks: the drawn circle, spell cloth, and one block per spell circle.
+ */
+public class ModBlocks {
+    public static final Mahoujin mahoujin = new Mahoujin();
+    public static final BlockBase spellClothBlock = new BlockBase(AbstractBlock.Properties.func_200945_a(Material.field_151580_n), "spell_cloth");
+
+    public static final SingleUseMahoujinBlockTileEntity<ProjectionMahoujinTileEntity> projection = new SingleUseMahoujinBlockTileEntity<>("mahoujin_projection", ProjectionMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<ProximityProjectionMahoujinTileEntity> proximityProjection = new SingleUseMahoujinBlockTileEntity<>("mahoujin_proximity_projection", ProximityProjectionMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<RealityMarbleMahoujinTileEntity> realityMarble = new SingleUseMahoujinBlockTileEntity<>("mahoujin_reality_marble", RealityMarbleMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<StrengtheningMahoujinTileEntity> strengthening = new SingleUseMahoujinBlockTileEntity<>("mahoujin_strengthening", StrengtheningMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<TreasuryProjectionMahoujinTileEntity> treasuryProjection = new SingleUseMahoujinBlockTileEntity<>("mahoujin_treasury_projection", TreasuryProjectionMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<WeaponShooterMahoujinTileEntity> weaponShooter = new SingleUseMahoujinBlockTileEntity<>("mahoujin_weapon_shooter", WeaponShooterMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<MentalDisplacementMahoujinTileEntity> mentalDisplacement = new SingleUseMahoujinBlockTileEntity<>("mahoujin_mental_displacement", MentalDisplacementMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<ProjectileDisplacementMahoujinTileEntity> projectileDisplacement = new SingleUseMahoujinBlockTileEntity<>("mahoujin_projectile_displacement", ProjectileDisplacementMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<ProtectiveDisplacementMahoujinTileEntity> protectiveDisplacement = new SingleUseMahoujinBlockTileEntity<>("mahoujin_protective_displacement", ProtectiveDisplacementMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<ButterflyEffectMahoujinTileEntity> butterflyEffect = new SingleUseMahoujinBlockTileEntity<>("mahoujin_butterfly_effect", ButterflyEffectMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<FamiliarsGardenMahoujinTileEntity> familiarsGarden = new SingleUseMahoujinBlockTileEntity<>("mahoujin_familiars_garden", FamiliarsGardenMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<PossessEntityMahoujinTileEntity> possessEntity = new SingleUseMahoujinBlockTileEntity<>("mahoujin_possess_entity", PossessEntityMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<RecallFamiliarMahoujinTileEntity> recallFamiliar = new SingleUseMahoujinBlockTileEntity<>("mahoujin_recall_familiar", RecallFamiliarMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<SummonFamiliarMahoujinTileEntity> summonFamiliar = new SingleUseMahoujinBlockTileEntity<>("mahoujin_summon_familiar", SummonFamiliarMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<SwapFamiliarMahoujinTileEntity> swapFamiliar = new SingleUseMahoujinBlockTileEntity<>("mahoujin_swap_familiar", SwapFamiliarMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<BorrowedAuthorityMahoujinTileEntity> borrowedAuthority = new SingleUseMahoujinBlockTileEntity<>("mahoujin_borrowed_authority", BorrowedAuthorityMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<DamageReplicationMahoujinTileEntity> damageReplication = new SingleUseMahoujinBlockTileEntity<>("mahoujin_damage_replication", DamageReplicationMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<MysticStaffMahoujinTileEntity> mysticStaff = new SingleUseMahoujinBlockTileEntity<>("mahoujin_mystic_staff", MysticStaffMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<RhoAiasMahoujinTileEntity> rhoAias = new SingleUseMahoujinBlockTileEntity<>("mahoujin_rho_aias", RhoAiasMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<SpatialDisorientationMahoujinTileEntity> spatialDisorientation = new SingleUseMahoujinBlockTileEntity<>("mahoujin_spatial_disorientation", SpatialDisorientationMahoujinTileEntity::new);
+
+    public static final MahoujinBlockTileEntity<OrderedDisplacementMahoujinTileEntity> orderedDisplacement = circle("mahoujin_ordered_displacement", OrderedDisplacementMahoujinTileEntity::new);
+
+    /** The drawn circle's item, set by registerItemBlocks. */
+    public static Item mahoujinBlockItem;
+
+    private static final List<Block> BLOCKS = List.of(mahoujin, spellClothBlock,
+            projection, proximityProjection, realityMarble, strengthening, treasuryProjection, weaponShooter,
+            mentalDisplacement, projectileDisplacement, protectiveDisplacement, orderedDisplacement,
+            butterflyEffect, familiarsGarden, possessEntity, recallFamiliar, summonFamiliar, swapFamiliar,
+            borrowedAuthority, damageReplication, mysticStaff, rhoAias, spatialDisorientation);
+
+    public static void register(IForgeRegistry<Block> registry) {
+        for (Block block : BLOCKS) registry.register(block);
+    }
+
+    /** Item forms of the blocks a player holds: the circle and spell cloth. */
+    public static void registerItemBlocks(IForgeRegistry<Item> registry) {
+        mahoujinBlockItem = itemOf(mahoujin, registry);
+        itemOf(spellClothBlock, registry);
+    }
+
+    /** A spell circle that works where it lies, its tile entity made by the factory. */
+    private static <T extends MahoujinTileEntity> MahoujinBlockTileEntity<T> circle(String name, Supplier<T> factory) {
+        return new MahoujinBlockTileEntity<T>(name) {
+            @Override
+            public T createTileEntity(BlockState state, IBlockReader world) {
+                return factory.get();
+            }
+        };
+    }
+
+    private static Item itemOf(Block block, IForgeRegistry<Item> registry) {
+        Item item = new BlockItem(block, new Item.Properties()).setRegistryName(block.getRegistryName());
+        registry.register(item);
+        return item;
+    }
+}

@@ -1,0 +1,23 @@
+package pelbelia.mahoutsukai.tile;
+
+import net.minecraft.block.BlockState;
+import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.tileentity.TileEntityType;
+
+/**
+ * A tile entity whose whole saved state is also what clients are sent.
+ */
+public class UpdatingTileEntity extends TileEntity {
+    public UpdatingTileEntity(TileEntityType<?> type) {
+        super(type);
+    }
+
+    public CompoundNBT func_189517_E_() {
+        return func_189515_b(new CompoundNBT());
+    }
+
+    public void handleUpdateTag(BlockState state, CompoundNBT tag) {
+        func_230337_a_(state, tag);
+    }
+}

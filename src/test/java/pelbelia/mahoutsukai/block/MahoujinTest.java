@@ -1,0 +1,108 @@
+package pelbelia.mahoutsukai.block;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import example.ExampleHost;
+import net.minecraft.core.Direction;
+import net.minecraft.item.ItemStack;
+import net.minecraft.server.level.ServerPlayerGameMode;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.BlockRayTraceResult;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
+
+import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.displacement.OrderedDisplacementMahoujinTileEntity;
+import pelbelia.mahoutsukai.util.Utils;
+
+class MahoujinTest {
+    static final ExampleHost host = ExampleHost.start();
+    static final Level level = host.server.overworld();
+
+    /** The player right-clicks the top of the block at pos holding stack in the main hand. */
+    static void click(BlockPos pos, ItemStack stack) {
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        new ServerPlayerGameMode(host.player).useItemOn(host.player, level, host.player.getItemInHand(InteractionHand.MAIN_HAND), InteractionHand.MAIN_HAND,
+                new BlockRayTraceResult(new Vec3(pos.getX() + .5, pos.getY() + 1, pos.getZ() + .5), Direction.UP, pos, false));
+    }
+
+    /** Draws a circle on stone at x, z: the player places the circle item on the ground. */
+    static BlockPos drawCircle(int x, int z) {
+        BlockPos ground = new BlockPos(x, 60, z);
+        level.setBlockAndUpdate(ground, Blocks.STONE.defaultBlockState());
+        ItemStack circle = new ItemStack(ModBlocks.mahoujinBlockItem, 1);
+        click(ground, circle);
+        assertTrue(circle.isEmpty());
+        return ground.func_177984_a();
+    }
+
+    static void addCatalysts(BlockPos circle, Item... catalysts) {
+        for (Item c : catalysts) click(circle, new ItemStack(c, 1));
+    }
+
+    /** D1: catalysts are added one click each; the third turns the circle into its spell, which keeps the caster. */
+    @Test
+    void fullCircleBecomesItsSpell() {
+        BlockPos pos = drawCircle(100, 0);
+        assertSame(ModBlocks.mahoujin, level.getBlockState(pos).getBlock());
+        ItemStack ender = new ItemStack(ModItems.powderedEnder, 2);
+        click(pos, ender);
+        click(pos, ender);
+        assertTrue(ender.isEmpty());
+        assertEquals(2, ((MahoujinTileEntity) level.getBlockEntity(pos)).getNumCatalysts());
+        addCatalysts(pos, ModItems.powderedGold);
+
+        assertSame(ModBlocks.orderedDisplacement, level.getBlockState(pos).getBlock());
+        OrderedDisplacementMahoujinTileEntity spell = (OrderedDisplacementMahoujinTileEntity) level.getBlockEntity(pos);
+        assertEquals(host.player.getUUID(), spell.getCasterUUID());
+        assertEquals(level.getGameTime(), spell.getTeleporterId());
+        assertEquals(spell.getCatalysts(), Utils.getPlayerMahou(host.player).getLastRecipe());
+    }
+
+    /** D2: a single-use circle, formed on cloth, is picked up for its scroll. */
+    @Test
+    void singleUseCircleGivesItsScroll() {
+        BlockPos pos = drawCircle(104, 0);
+        ((MahoujinTileEntity) level.getBlockEntity(pos)).setCloth(true);
+        addCatalysts(pos, ModItems.powderedDiamond, ModItems.powderedDiamond, ModItems.powderedDiamond);
+        assertSame(ModBlocks.projection, level.getBlockState(pos).getBlock());
+
+        click(pos, ItemStack.field_190927_a);
+        assertTrue(level.getBlockState(pos).isAir());
+        assertTrue(host.player.field_71071_by.field_70462_a.stream().anyMatch(s -> s.func_77973_b() == ModItems.projectionScroll));
+    }
+
+    /** A scroll circle is not formed without cloth: the circle keeps its catalysts. */
+    @Test
+    void scrollCircleNeedsCloth() {
+        BlockPos pos = drawCircle(108, 0);
+        addCatalysts(pos, ModItems.powderedDiamond, ModItems.powderedDiamond, ModItems.powderedDiamond);
+        assertSame(ModBlocks.mahoujin, level.getBlockState(pos).getBlock());
+        assertEquals(3, ((MahoujinTileEntity) level.getBlockEntity(pos)).getNumCatalysts());
+    }
+
+    /** An empty hand on an empty circle recasts the last recipe, taking exactly its catalysts from the inventory. */
+    @Test
+    void emptyHandRecastsLastRecipe() {
+        addCatalysts(drawCircle(112, 0), ModItems.powderedEnder, ModItems.powderedGold, ModItems.powderedEnder);
+        host.player.field_71071_by.field_70462_a.clear();
+        host.player.field_71071_by.setItem(1, new ItemStack(ModItems.powderedEnder, 1));
+        host.player.field_71071_by.setItem(2, new ItemStack(ModItems.powderedEnder, 5));
+        host.player.field_71071_by.setItem(3, new ItemStack(ModItems.powderedGold, 3));
+
+        BlockPos pos = drawCircle(116, 0);
+        click(pos, ItemStack.field_190927_a);
+        assertSame(ModBlocks.orderedDisplacement, level.getBlockState(pos).getBlock());
+        assertEquals(0, host.player.field_71071_by.getItem(1).getCount());
+        assertEquals(4, host.player.field_71071_by.getItem(2).getCount());
+        assertEquals(2, host.player.field_71071_by.getItem(3).getCount());
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Forge's item handler, written for this project: the slots of an item container.
+package net.minecraftforge.items;
+
+import net.minecraft.item.ItemStack;
+
+public interface IItemHandler {
+    int getSlots();
+
+    ItemStack getStackInSlot(int slot);
+}
