@@ -26,6 +26,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
@@ -47,9 +48,11 @@ public final class ExampleHost {
         }
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
+        modBus.post(new RegisterPayloadHandlersEvent());
 
         server = new MinecraftServer();
         client = new Minecraft();
+        client.loadResources(modBus); // render: the client's pipelines, gui renderers and resource reload
         player = new ServerPlayerEntity(server.overworld());
         player.setPos(0.5, 64, 0.5);
         server.getPlayerList().placeNewPlayer(player, server.overworld());
@@ -93,8 +96,12 @@ public final class ExampleHost {
         while (true) {
             String line = lines.poll(50, TimeUnit.MILLISECONDS);
             if (line != null && line.equals("\u0000")) break;
-            if (line != null && !line.isBlank()) System.out.println("> " + line);
+            if (line != null && !line.isBlank()) {
+                System.out.println("> " + line);
+                host.server.getCommands().performPrefixedCommand(host.server.createCommandSourceStack(), line); // render
+            }
             host.tick();
+            host.client.renderFrame(0F); // render
         }
         System.out.println("Stopped after " + host.server.getTickCount() + " server ticks");
     }

@@ -4,6 +4,11 @@ package net.minecraft.core;
 public interface Holder<T> {
     T value();
 
+    // items: the id a registered holder was registered under
+    default String getRegisteredName() {
+        return "[unregistered]";
+    }
+
     static <T> Holder<T> direct(T value) {
         return () -> value;
     }

@@ -2,11 +2,139 @@
 // entity chain, so that an old entity is also a new one and the newer calls reach the older overrides.
 package net.minecraft.entity;
 
+import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.IPacket;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.world.World;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 
 public class Entity extends net.minecraft.world.entity.Entity {
+    public boolean field_70145_X;
+
     protected Entity(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
+    }
+
+    public Entity(net.minecraft.world.entity.EntityType<?> type, World world) {
+        this(type, (Level) world);
+    }
+
+    @Override
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        func_70088_a();
+    }
+
+    protected void func_70088_a() {
+    }
+
+    @Override
+    public void tick() {
+        func_70071_h_();
+        syncRotations();
+    }
+
+    public void func_70071_h_() {
+        super.tick();
+    }
+
+    @Override
+    protected void addAdditionalSaveData(CompoundTag tag) {
+        CompoundNBT old = new net.minecraft.nbt.NBTTagCompound();
+        func_213281_b(old);
+        for (String key : old.getAllKeys()) tag.put(key, old.get(key));
+    }
+
+    protected void func_213281_b(CompoundNBT compound) {
+    }
+
+    @Override
+    protected void readAdditionalSaveData(CompoundTag tag) {
+        CompoundNBT old = new net.minecraft.nbt.NBTTagCompound();
+        for (String key : tag.getAllKeys()) old.put(key, tag.get(key));
+        func_70037_a(old);
+    }
+
+    protected void func_70037_a(CompoundNBT compound) {
+    }
+
+    @Override
+    public AABB getBoundingBox() {
+        return func_174813_aQ();
+    }
+
+    public AxisAlignedBB func_174813_aQ() {
+        return (AxisAlignedBB) super.getBoundingBox();
+    }
+
+    @Override
+    public AABB getBoundingBoxForCulling() {
+        return func_184177_bl();
+    }
+
+    public AxisAlignedBB func_184177_bl() {
+        return (AxisAlignedBB) super.getBoundingBoxForCulling();
+    }
+
+    @Override
+    public boolean isPickable() {
+        return func_70067_L();
+    }
+
+    public boolean func_70067_L() {
+        return super.isPickable();
+    }
+
+    @Override
+    protected void checkInsideBlocks() {
+        func_145775_I();
+    }
+
+    protected void func_145775_I() {
+        super.checkInsideBlocks();
+    }
+
+    @Override
+    public boolean shouldRenderAtSqrDistance(double distance) {
+        return func_70112_a(distance);
+    }
+
+    public boolean func_70112_a(double distance) {
+        return super.shouldRenderAtSqrDistance(distance);
+    }
+
+    @Override
+    public boolean shouldRender(double x, double y, double z) {
+        return func_145770_h(x, y, z);
+    }
+
+    public boolean func_145770_h(double x, double y, double z) {
+        return super.shouldRender(x, y, z);
+    }
+
+    @Override
+    public void push(net.minecraft.world.entity.Entity other) {
+        if (other instanceof Entity old) func_70108_f(old);
+        else super.push(other);
+    }
+
+    public void func_70108_f(Entity other) {
+        super.push(other);
+    }
+
+    public IPacket<?> func_213297_N() {
+        return net.minecraftforge.fml.network.NetworkHooks.getEntitySpawningPacket(this);
+    }
+
+    @Override
+    public boolean hurtServer(net.minecraft.server.level.ServerLevel level, net.minecraft.world.damagesource.DamageSource source, float amount) {
+        return func_70097_a((net.minecraft.util.DamageSource) source, amount);
+    }
+
+    public boolean func_70097_a(net.minecraft.util.DamageSource source, float amount) {
+        return level() instanceof net.minecraft.server.level.ServerLevel sl && super.hurtServer(sl, source, amount);
     }
 
     // blocks: the UUID under its old name

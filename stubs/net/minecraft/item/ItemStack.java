@@ -12,6 +12,10 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
         super(item);
     }
 
+    public ItemStack(net.minecraft.world.item.ItemStack same) {
+        super(same);
+    }
+
     public ItemStack(ItemLike item, int count) {
         super(item, count);
     }

@@ -122,4 +122,7 @@ public class Identifier implements Comparable<Identifier> {
         Identifier id = tryParse(s);
         return id != null ? DataResult.success(id) : DataResult.error(() -> "Not a valid identifier: " + s);
     }, Identifier::toString);
+
+    public static final net.minecraft.network.codec.StreamCodec<io.netty.buffer.ByteBuf, Identifier> STREAM_CODEC =
+            net.minecraft.network.codec.ByteBufCodecs.STRING_UTF8.map(Identifier::parse, Identifier::toString);
 }

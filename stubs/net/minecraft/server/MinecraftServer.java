@@ -1,16 +1,22 @@
 // Stand-in for the game's server, written for this project: holds its levels and players and runs ticks,
-// posting the tick events on the game bus.
+// posting the tick events on the game bus. At start it loads its data through the reload listeners and
+// builds its commands (the render part's); console lines run as commands of the console source.
 package net.minecraft.server;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.permissions.PermissionSet;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.server.ServerWorld;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.OnDatapackSyncEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
@@ -18,10 +24,41 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private int tickCount;
+    // render: data, commands and the console
+    private final ResourceManager resourceManager = new ResourceManager(MinecraftServer.class.getClassLoader(), "data");
+    private final ReloadableResources resources = new ReloadableResources(resourceManager, new ReloadableServerResources());
+    private final Commands commands;
+
+    public record ReloadableResources(ResourceManager resourceManager, ReloadableServerResources managers) {
+    }
+    // end render
+    private final Services services = new Services();
 
     public MinecraftServer() {
         levels.put(Level.OVERWORLD, new ServerWorld(this, Level.OVERWORLD));
+        resources.managers().reload(resourceManager); // render
+        commands = new Commands(); // render
     }
+
+    // render: data, commands and the console
+    public ReloadableResources getServerResources() {
+        return resources;
+    }
+
+    /** Loads the data again and sends it to every player, as /reload does. */
+    public void reloadResources() {
+        resources.managers().reload(resourceManager);
+        NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(playerList, null));
+    }
+
+    public Commands getCommands() {
+        return commands;
+    }
+
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(message -> System.out.println(message.getString()), net.minecraft.world.phys.Vec3.ZERO, overworld(), PermissionSet.ALL_PERMISSIONS, this, null);
+    }
+    // end render
 
     public ServerLevel overworld() {
         return levels.get(Level.OVERWORLD);
@@ -33,6 +70,10 @@ public class MinecraftServer {
 
     public Iterable<ServerLevel> getAllLevels() {
         return levels.values();
+    }
+
+    public Services services() {
+        return services;
     }
 
     public PlayerList getPlayerList() {
@@ -49,7 +90,9 @@ public class MinecraftServer {
         tickCount++;
         for (ServerLevel level : levels.values()) {
             NeoForge.EVENT_BUS.post(new LevelTickEvent.Pre(level));
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.WorldTickEvent(net.minecraftforge.event.TickEvent.Phase.START, level)); // effects
             level.tick();
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.WorldTickEvent(net.minecraftforge.event.TickEvent.Phase.END, level)); // effects
             NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(level));
         }
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));

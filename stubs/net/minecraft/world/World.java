@@ -10,6 +10,19 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
         super(dimension, clientSide);
     }
 
+    public net.minecraft.entity.Entity func_73045_a(int id) {
+        return getEntity(id) instanceof net.minecraft.entity.Entity e ? e : null;
+    }
+
+    public boolean func_217376_c(net.minecraft.world.entity.Entity entity) {
+        return addFreshEntity(entity);
+    }
+
+    public void func_184148_a(net.minecraft.entity.player.PlayerEntity except, double x, double y, double z,
+            net.minecraft.util.SoundEvent sound, net.minecraft.util.SoundCategory category, float volume, float pitch) {
+        playSound(except, x, y, z, sound, category.source(), volume, pitch);
+    }
+
     // blocks: the block storage under its 1.12/1.16 names
     @Override
     public net.minecraft.block.BlockState func_180495_p(net.minecraft.util.math.BlockPos pos) {

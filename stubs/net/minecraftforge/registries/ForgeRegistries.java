@@ -11,7 +11,9 @@ public class ForgeRegistries {
     public static final IForgeRegistry<net.minecraft.fluid.Fluid> FLUIDS = new IForgeRegistry<>(BuiltInRegistries.FLUID, net.minecraft.fluid.Fluid.class);
     public static final IForgeRegistry<net.minecraft.item.Item> ITEMS = new IForgeRegistry<>(BuiltInRegistries.ITEM, net.minecraft.item.Item.class);
     public static final IForgeRegistry<net.minecraft.tileentity.TileEntityType<?>> TILE_ENTITIES = new IForgeRegistry<>(BuiltInRegistries.BLOCK_ENTITY_TYPE, net.minecraft.tileentity.TileEntityType.class);
-    private static final List<IForgeRegistry<?>> ALL = List.of(BLOCKS, FLUIDS, ITEMS, TILE_ENTITIES);
+    public static final IForgeRegistry<net.minecraft.util.SoundEvent> SOUND_EVENTS = new IForgeRegistry<>(BuiltInRegistries.SOUND_EVENT, net.minecraft.util.SoundEvent.class);
+    public static final IForgeRegistry<net.minecraft.potion.Effect> POTIONS = new IForgeRegistry<>(BuiltInRegistries.MOB_EFFECT, net.minecraft.potion.Effect.class);
+    private static final List<IForgeRegistry<?>> ALL = List.of(BLOCKS, FLUIDS, ITEMS, TILE_ENTITIES, SOUND_EVENTS, POTIONS);
 
     @SuppressWarnings("unchecked")
     public static <V> IForgeRegistry<V> byKey(ResourceKey<?> key) {

@@ -11,23 +11,19 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.FMLPaths;
-import net.minecraftforge.registries.ForgeRegistries;
-import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.registries.RegisterEvent;
+import net.neoforged.neoforge.client.event.RegisterRenderPipelinesEvent;
 
-import pelbelia.mahoutsukai.block.ModBlocks;
-import pelbelia.mahoutsukai.block.spells.MahoujinRecipeRegistrar;
 import pelbelia.mahoutsukai.client.ClientHandler;
+import pelbelia.mahoutsukai.render.shader.ModShaders;
 import pelbelia.mahoutsukai.dataattachments.DataAttachments;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.handlers.ServerHandler;
 import pelbelia.mahoutsukai.integration.GameStagesProxy;
-import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.networking.MahouPackets;
 import pelbelia.mahoutsukai.proxy.ClientProxy;
 import pelbelia.mahoutsukai.proxy.CommonProxy;
 import pelbelia.mahoutsukai.tickets.ModTickets;
-import pelbelia.mahoutsukai.tile.ModTileEntities;
 
 /**
  * The main class: the loader constructs it with the mod bus. It registers the mod's registries and
@@ -56,16 +52,19 @@ public class MahouTsukaiMod {
         MahouTsukaiConfig.updateFromServer();
 
         ModTickets.TICKET_TYPES.register(modBus);
+        pelbelia.mahoutsukai.entity.ModEntities.ENTITY_TYPES.register(modBus);
+        new net.minecraftforge.eventbus.api.IEventBus(modBus).register(new pelbelia.mahoutsukai.sounds.ModSounds());
         DataAttachments.ATTACHMENT_TYPES.register(modBus);
-        // Blocks, items, tile entity types and circle recipes, as ServerHandlerModEventBus's 1.16 handlers do
-        modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.BLOCKS) ModBlocks.register(ForgeRegistries.BLOCKS); });
-        modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.ITEMS) { ModItems.init(); ModItems.register(ForgeRegistries.ITEMS); ModBlocks.registerItemBlocks(ForgeRegistries.ITEMS); } });
-        modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.TILE_ENTITIES) { ModTileEntities.createTypes(); ModTileEntities.register(ForgeRegistries.TILE_ENTITIES); } });
-        modBus.addListener(FMLCommonSetupEvent.class, e -> MahoujinRecipeRegistrar.init());
+        MahouPackets.register(modBus);
+        pelbelia.mahoutsukai.datacomponents.DataComponents.COMPONENTS.register(modBus);
+        pelbelia.mahoutsukai.item.ModItems.ITEMS.register(modBus);
+        NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.item.GrowSwordItem::adjustAttributeModifiers);
+        NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.item.GrowSwordItem::anvilNoRepair);
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
         if (FMLEnvironment.dist.isClient()) {
             NeoForge.EVENT_BUS.addListener(ClientHandler::clientTick);
+            modBus.addListener(RegisterRenderPipelinesEvent.class, ModShaders::registerShaders); // render
         }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the game's ByteBufCodecs, written for this project: stream codecs of the plain values.
 package net.minecraft.network.codec;
 
+import java.util.Collection;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.IntFunction;
@@ -17,7 +18,6 @@ public interface ByteBufCodecs {
     StreamCodec<ByteBuf, Integer> VAR_INT = of(VarInt::read, VarInt::write);
     StreamCodec<ByteBuf, Long> VAR_LONG = of(VarLong::read, VarLong::write);
     StreamCodec<ByteBuf, Float> FLOAT = of(ByteBuf::readFloat, ByteBuf::writeFloat);
-    StreamCodec<ByteBuf, Double> DOUBLE = of(ByteBuf::readDouble, ByteBuf::writeDouble);
     StreamCodec<ByteBuf, String> STRING_UTF8 = stringUtf8(32767);
     StreamCodec<ByteBuf, net.minecraft.nbt.CompoundTag> COMPOUND_TAG = of(buf -> {
         try {
@@ -83,6 +83,24 @@ public interface ByteBufCodecs {
                     keyCodec.encode(buf, k);
                     valueCodec.encode(buf, v);
                 });
+            }
+        };
+    }
+
+    static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(IntFunction<C> factory,
+            StreamCodec<? super B, V> codec) {
+        return new StreamCodec<>() {
+            public C decode(B buf) {
+                int size = VarInt.read(buf);
+                if (size < 0 || size > buf.readableBytes()) throw new DecoderException("Collection size " + size + " out of range");
+                C collection = factory.apply(size);
+                for (int i = 0; i < size; i++) collection.add(codec.decode(buf));
+                return collection;
+            }
+
+            public void encode(B buf, C collection) {
+                VarInt.write(buf, collection.size());
+                for (V v : collection) codec.encode(buf, v);
             }
         };
     }

@@ -9,18 +9,6 @@ public interface StreamCodec<B, V> {
 
     void encode(B buf, V value);
 
-    static <B, V> StreamCodec<B, V> unit(V value) {
-        return new StreamCodec<>() {
-            public V decode(B buf) {
-                return value;
-            }
-
-            public void encode(B buf, V v) {
-                if (!v.equals(value)) throw new IllegalStateException("Can't encode " + v + ", expected " + value);
-            }
-        };
-    }
-
     default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
         StreamCodec<B, V> self = this;
         return new StreamCodec<>() {

@@ -17,6 +17,10 @@ public class ServerLevel extends World {
         this.server = server;
     }
 
+    public MinecraftServer func_73046_m() {
+        return getServer();
+    }
+
     public MinecraftServer getServer() {
         return server;
     }

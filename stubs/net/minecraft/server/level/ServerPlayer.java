@@ -1,10 +1,38 @@
-// Stand-in for the game's server player, written for this project: a link of the entity chain.
+// Stand-in for the game's server player, written for this project: a link of the entity chain. It keeps
+// the system messages sent to it (its chat) and gives the command source it runs commands as.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.permissions.PermissionSet;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
+    // render: chat and commands
+    public final List<Component> chat = new ArrayList<>();
+    // end render
+
     public ServerPlayer(Level level) {
         super(level);
     }
+
+    // render: chat and commands
+    public void sendSystemMessage(Component message) {
+        chat.add(message);
+    }
+
+    /** Operators have level 4, other players 0. */
+    public CommandSourceStack createCommandSourceStack() {
+        ServerLevel level = (ServerLevel) level();
+        boolean op = level.getServer().getPlayerList().isOp(getUUID());
+        return new CommandSourceStack(this::sendSystemMessage, new Vec3(getX(), getY(), getZ()), level,
+                op ? PermissionSet.ALL_PERMISSIONS : PermissionSet.NO_PERMISSIONS, level.getServer(), this);
+    }
+    // end render
+    /** The server end of the player's connection. */
+    public net.minecraft.network.NetHandlerPlayServer field_71135_a;
 }

@@ -2,17 +2,22 @@
 package net.minecraft.server.players;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.OnDatapackSyncEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
+    private final Set<UUID> ops = new HashSet<>(); // render
 
     public PlayerList(MinecraftServer server) {
         this.server = server;
@@ -25,6 +30,26 @@ public class PlayerList {
     public void placeNewPlayer(ServerPlayer player, ServerLevel level) {
         players.add(player);
         level.addFreshEntity(player);
+        NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(this, player)); // render: the server's data goes to the joining player
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent(player)); // effects
     }
+
+    // render: operators (permission level 4) and the server
+    public void op(UUID player) {
+        ops.add(player);
+    }
+
+    public void deop(UUID player) {
+        ops.remove(player);
+    }
+
+    public boolean isOp(UUID player) {
+        return ops.contains(player);
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+    // end render
 }

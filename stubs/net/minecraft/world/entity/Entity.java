@@ -1,13 +1,27 @@
 // Stand-in for the game's entity, written for this project: the root of the entity chain of every
 // generation (net.minecraft.entity.Entity, LivingEntity, EntityLivingBase, Player...). State that older
 // generations read as fields lives here under their names, and the newer accessors read the same fields.
+// Where two generations name one value as two fields (yRot and field_70177_z), the last one written wins:
+// the pair is reconciled on each accessor call and at the start and end of each tick.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.network.datasync.EntityDataManager;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.util.RandomSource;
+import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHolder {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
@@ -20,11 +34,52 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     public double field_70165_t;
     public double field_70163_u;
     public double field_70161_v;
+    public double field_70169_q;
+    public double field_70167_r;
+    public double field_70166_s;
+    public double xo;
+    public double yo;
+    public double zo;
+    public double field_70159_w;
+    public double field_70181_x;
+    public double field_70179_y;
+    public float field_70177_z;
+    public float field_70125_A;
+    public float field_70126_B;
+    public float field_70127_C;
+    public float yRot;
+    public float xRot;
+    public float yRotO;
+    public float xRotO;
+    private final float[] synced = new float[4];
+    public boolean field_70122_E;
+    public boolean field_70160_al;
+    public boolean field_70133_I;
+    public boolean field_70158_ak;
     public int tickCount;
+    public int field_70173_aa;
+    public int field_190534_ay;
+    public final RandomSource random = new RandomSource();
+    public final RandomSource field_70146_Z = random;
+    protected final EntityDataManager field_70180_af = new EntityDataManager(this);
+    protected final SynchedEntityData entityData = field_70180_af;
+    private AABB bb;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.field_70170_p = (World) level;
+        this.bb = makeBoundingBox();
+        defineSynchedData(new SynchedEntityData.Builder(entityData));
+    }
+
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+    }
+
+    public void onSyncedDataUpdated(EntityDataAccessor<?> accessor) {
+    }
+
+    public SynchedEntityData getEntityData() {
+        return entityData;
     }
 
     public EntityType<?> getType() {
@@ -39,8 +94,16 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         this.id = id;
     }
 
+    public int func_145782_y() {
+        return getId();
+    }
+
     public UUID getUUID() {
         return uuid;
+    }
+
+    public UUID func_110124_au() {
+        return getUUID();
     }
 
     public void setUUID(UUID uuid) {
@@ -67,10 +130,185 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return field_70161_v;
     }
 
+    public double func_226277_ct_() {
+        return getX();
+    }
+
+    public double func_226278_cu_() {
+        return getY();
+    }
+
+    public double func_226281_cx_() {
+        return getZ();
+    }
+
+    public Vec3 position() {
+        return new Vec3d(field_70165_t, field_70163_u, field_70161_v);
+    }
+
+    public net.minecraft.util.math.vector.Vector3d func_213303_ch() {
+        return (net.minecraft.util.math.vector.Vector3d) position();
+    }
+
+    public BlockPos blockPosition() {
+        return new net.minecraft.util.math.BlockPos(Math.floor(field_70165_t), Math.floor(field_70163_u), Math.floor(field_70161_v));
+    }
+
     public void setPos(double x, double y, double z) {
         this.field_70165_t = x;
         this.field_70163_u = y;
         this.field_70161_v = z;
+        this.bb = makeBoundingBox();
+    }
+
+    public void setPos(Vec3 pos) {
+        setPos(pos.x, pos.y, pos.z);
+    }
+
+    public void func_70107_b(double x, double y, double z) {
+        setPos(x, y, z);
+    }
+
+    /** Places the entity and turns it, as a fresh placement: the previous position and angles are the new ones. */
+    public void moveTo(double x, double y, double z, float yaw, float pitch) {
+        setPos(x, y, z);
+        xo = field_70169_q = x;
+        yo = field_70167_r = y;
+        zo = field_70166_s = z;
+        setRot(yaw, pitch);
+        setYRotO(yaw);
+        setXRotO(pitch);
+    }
+
+    public void func_70012_b(double x, double y, double z, float yaw, float pitch) {
+        moveTo(x, y, z, yaw, pitch);
+    }
+
+    public float getEyeHeight() {
+        return (type == null ? 1.8F : type.getHeight()) * 0.85F;
+    }
+
+    public Vec3 getEyePosition() {
+        return new Vec3d(field_70165_t, field_70163_u + getEyeHeight(), field_70161_v);
+    }
+
+    public Vec3 getEyePosition(float partialTicks) {
+        double x = xo + (field_70165_t - xo) * partialTicks;
+        double y = yo + (field_70163_u - yo) * partialTicks;
+        double z = zo + (field_70161_v - zo) * partialTicks;
+        return new Vec3d(x, y + getEyeHeight(), z);
+    }
+
+    public Vec3d func_174824_e(float partialTicks) {
+        return (Vec3d) getEyePosition(partialTicks);
+    }
+
+    public Vec3 getViewVector(float partialTicks) {
+        return Vec3.directionFromRotation(getXRot(), getYRot());
+    }
+
+    public Vec3 getLookAngle() {
+        return getViewVector(1.0F);
+    }
+
+    public Vec3d func_70040_Z() {
+        return (Vec3d) getLookAngle();
+    }
+
+    public Vec3 getDeltaMovement() {
+        return new Vec3d(field_70159_w, field_70181_x, field_70179_y);
+    }
+
+    public Vec3d func_213322_ci() {
+        return (Vec3d) getDeltaMovement();
+    }
+
+    public void setDeltaMovement(double x, double y, double z) {
+        field_70159_w = x;
+        field_70181_x = y;
+        field_70179_y = z;
+    }
+
+    public void setDeltaMovement(Vec3 motion) {
+        setDeltaMovement(motion.x, motion.y, motion.z);
+    }
+
+    public void func_213293_j(double x, double y, double z) {
+        setDeltaMovement(x, y, z);
+    }
+
+    public void func_213317_d(Vec3 motion) {
+        setDeltaMovement(motion);
+    }
+
+    /** Moves by the given offset; there is no block collision in the stand-in. */
+    public void move(MoverType type, Vec3 offset) {
+        setPos(field_70165_t + offset.x, field_70163_u + offset.y, field_70161_v + offset.z);
+    }
+
+    protected final void syncRotations() {
+        float[] now = {yRot, xRot, yRotO, xRotO};
+        float[] old = {field_70177_z, field_70125_A, field_70126_B, field_70127_C};
+        for (int i = 0; i < 4; i++) {
+            float v = now[i] != synced[i] ? now[i] : old[i];
+            synced[i] = v;
+            now[i] = v;
+        }
+        yRot = field_70177_z = now[0];
+        xRot = field_70125_A = now[1];
+        yRotO = field_70126_B = now[2];
+        xRotO = field_70127_C = now[3];
+    }
+
+    public float getYRot() {
+        syncRotations();
+        return yRot;
+    }
+
+    public float getXRot() {
+        syncRotations();
+        return xRot;
+    }
+
+    public void setYRot(float yaw) {
+        syncRotations();
+        yRot = yaw;
+        syncRotations();
+    }
+
+    public void setXRot(float pitch) {
+        syncRotations();
+        xRot = pitch;
+        syncRotations();
+    }
+
+    public void setYRotO(float yaw) {
+        syncRotations();
+        yRotO = yaw;
+        syncRotations();
+    }
+
+    public void setXRotO(float pitch) {
+        syncRotations();
+        xRotO = pitch;
+        syncRotations();
+    }
+
+    protected void setRot(float yaw, float pitch) {
+        setYRot(yaw % 360.0F);
+        setXRot(pitch % 360.0F);
+    }
+
+    protected void func_70101_b(float yaw, float pitch) {
+        setRot(yaw, pitch);
+    }
+
+    public boolean onGround() {
+        return field_70122_E;
+    }
+
+    public boolean func_233570_aj_() {
+        return onGround();
     }
 
     public boolean isRemoved() {
@@ -81,7 +319,144 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         removed = true;
     }
 
+    public void func_70106_y() {
+        discard();
+    }
+
+    public boolean isAlive() {
+        return !removed;
+    }
+
+    public boolean func_70089_S() {
+        return isAlive();
+    }
+
     public void tick() {
+        baseTick();
+    }
+
+    /** The part of a tick every entity runs first: the previous position and angles are kept. */
+    public void baseTick() {
+        field_70173_aa = tickCount;
+        xo = field_70169_q = field_70165_t;
+        yo = field_70167_r = field_70163_u;
+        zo = field_70166_s = field_70161_v;
+        syncRotations();
+        setXRotO(getXRot());
+        setYRotO(getYRot());
+    }
+
+    protected AABB makeBoundingBox() {
+        double w = (type == null ? 0.6F : type.getWidth()) / 2.0;
+        double h = type == null ? 1.8F : type.getHeight();
+        return new net.minecraft.util.math.AxisAlignedBB(field_70165_t - w, field_70163_u, field_70161_v - w, field_70165_t + w, field_70163_u + h, field_70161_v + w);
+    }
+
+    public AABB getBoundingBox() {
+        return bb;
+    }
+
+    public void setBoundingBox(AABB bb) {
+        this.bb = bb;
+    }
+
+    public boolean isPickable() {
+        return false;
+    }
+
+    public boolean shouldRenderAtSqrDistance(double distance) {
+        AABB b = getBoundingBox();
+        double d = (b.getXsize() + b.getYsize() + b.getZsize()) / 3.0 * 64.0;
+        if (Double.isNaN(d)) d = 64.0;
+        return distance < d * d;
+    }
+
+    public boolean shouldRender(double x, double y, double z) {
+        double dx = field_70165_t - x, dy = field_70163_u - y, dz = field_70161_v - z;
+        return shouldRenderAtSqrDistance(dx * dx + dy * dy + dz * dz);
+    }
+
+    public AABB getBoundingBoxForCulling() {
+        return getBoundingBox();
+    }
+
+    public void push(Entity other) {
+        double dx = other.getX() - getX(), dz = other.getZ() - getZ();
+        double d = Math.max(Math.abs(dx), Math.abs(dz));
+        if (d >= 0.01) {
+            d = Math.sqrt(d);
+            dx = dx / d * Math.min(1.0, 1.0 / d) * 0.05;
+            dz = dz / d * Math.min(1.0, 1.0 / d) * 0.05;
+            setDeltaMovement(field_70159_w - dx, field_70181_x, field_70179_y - dz);
+            other.setDeltaMovement(other.field_70159_w + dx, other.field_70181_x, other.field_70179_y + dz);
+        }
+    }
+
+    protected void checkInsideBlocks() {
+    }
+
+    public double distanceToSqr(Vec3 v) {
+        double dx = field_70165_t - v.x, dy = field_70163_u - v.y, dz = field_70161_v - v.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public double distanceToSqr(Entity e) {
+        return distanceToSqr(e.position());
+    }
+
+    public float distanceTo(Entity e) {
+        return (float) Math.sqrt(distanceToSqr(e));
+    }
+
+    /** Saves the entity without its type id: position, motion, angles and UUID, then the kind's own data. */
+    public CompoundTag saveWithoutId(CompoundTag tag) {
+        tag.put("Pos", vector(field_70165_t, field_70163_u, field_70161_v));
+        tag.put("Motion", vector(field_70159_w, field_70181_x, field_70179_y));
+        tag.put("Rotation", vector(getYRot(), getXRot(), 0));
+        tag.putBoolean("OnGround", field_70122_E);
+        tag.putUUID("UUID", uuid);
+        addAdditionalSaveData(tag);
+        addAdditionalSaveData(new ValueOutput(tag));
+        attachments.save(new ValueOutput(tag));
+        return tag;
+    }
+
+    public void load(CompoundTag tag) {
+        CompoundTag pos = tag.getCompound("Pos"), motion = tag.getCompound("Motion"), rotation = tag.getCompound("Rotation");
+        setDeltaMovement(motion.getDouble("x"), motion.getDouble("y"), motion.getDouble("z"));
+        setPos(pos.getDouble("x"), pos.getDouble("y"), pos.getDouble("z"));
+        xo = field_70169_q = field_70165_t;
+        yo = field_70167_r = field_70163_u;
+        zo = field_70166_s = field_70161_v;
+        setYRot((float) rotation.getDouble("x"));
+        setXRot((float) rotation.getDouble("y"));
+        setYRotO(getYRot());
+        setXRotO(getXRot());
+        field_70122_E = tag.getBoolean("OnGround");
+        if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
+        readAdditionalSaveData(tag);
+        readAdditionalSaveData(new ValueInput(tag));
+        attachments.load(new ValueInput(tag));
+    }
+
+    private static CompoundTag vector(double x, double y, double z) {
+        CompoundTag tag = new NBTTagCompound();
+        tag.putDouble("x", x);
+        tag.putDouble("y", y);
+        tag.putDouble("z", z);
+        return tag;
+    }
+
+    protected void addAdditionalSaveData(CompoundTag tag) {
+    }
+
+    protected void readAdditionalSaveData(CompoundTag tag) {
+    }
+
+    protected void addAdditionalSaveData(ValueOutput output) {
+    }
+
+    protected void readAdditionalSaveData(ValueInput input) {
     }
 
     private final net.neoforged.neoforge.attachment.AttachmentHolder.AsField attachments = new net.neoforged.neoforge.attachment.AttachmentHolder.AsField(this);
@@ -91,14 +466,29 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return attachments;
     }
 
-    /** Saves the entity's data (its attachments) as the game saves an entity. */
+    /** Saves the entity as the game saves an entity. */
     public void saveWithoutId(net.minecraft.world.level.storage.ValueOutput output) {
-        attachments.save(output);
+        saveWithoutId(output.buildResult());
     }
 
     /** Loads what saveWithoutId wrote. */
     public void load(net.minecraft.world.level.storage.ValueInput input) {
-        attachments.load(input);
+        load(input.tag());
+    }
+
+    private static final net.minecraft.world.damagesource.DamageSources DAMAGE_SOURCES = new net.minecraft.world.damagesource.DamageSources();
+
+    public net.minecraft.world.damagesource.DamageSources damageSources() {
+        return DAMAGE_SOURCES;
+    }
+
+    /** Damage dealt on the server; an entity without health takes none. */
+    public boolean hurtServer(net.minecraft.server.level.ServerLevel level, net.minecraft.world.damagesource.DamageSource source, float amount) {
+        return false;
+    }
+
+    public final boolean hurt(net.minecraft.world.damagesource.DamageSource source, float amount) {
+        return level() instanceof net.minecraft.server.level.ServerLevel sl && hurtServer(sl, source, amount);
     }
 
     // blocks: sneaking

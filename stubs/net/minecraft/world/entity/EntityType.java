@@ -1,4 +1,6 @@
-// Stand-in for the game's entity type, written for this project: a factory for one kind of entity.
+// Stand-in for the game's entity type, written for this project: a factory for one kind of entity with its
+// size; the root of the entity type chain (net.minecraft.entity.EntityType of 1.16 is the link every type is
+// made as).
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;
@@ -8,13 +10,59 @@ public class EntityType<T extends Entity> {
         T create(EntityType<T> type, Level level);
     }
 
-    private final EntityFactory<T> factory;
+    public static final net.minecraft.entity.EntityType<Entity> PLAYER = new net.minecraft.entity.EntityType<>(null, MobCategory.MISC, 0.6F, 1.8F);
 
-    public EntityType(EntityFactory<T> factory) {
+    private final EntityFactory<T> factory;
+    private final MobCategory category;
+    private final float width;
+    private final float height;
+
+    protected EntityType(EntityFactory<T> factory, MobCategory category, float width, float height) {
         this.factory = factory;
+        this.category = category;
+        this.width = width;
+        this.height = height;
     }
 
     public T create(Level level) {
         return factory == null ? null : factory.create(this, level);
+    }
+
+    public MobCategory getCategory() {
+        return category;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+
+    public static class Builder<T extends Entity> {
+        private final EntityFactory<T> factory;
+        private final MobCategory category;
+        private float width = 0.6F;
+        private float height = 1.8F;
+
+        private Builder(EntityFactory<T> factory, MobCategory category) {
+            this.factory = factory;
+            this.category = category;
+        }
+
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
+            return new Builder<>(factory, category);
+        }
+
+        public Builder<T> sized(float width, float height) {
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public net.minecraft.entity.EntityType<T> build(String name) {
+            return new net.minecraft.entity.EntityType<>(factory, category, width, height);
+        }
     }
 }

@@ -1,15 +1,157 @@
-// Stand-in for the game's living entity, written for this project: a link of the entity chain.
+// Stand-in for the game's living entity, written for this project: a link of the entity chain with health,
+// damage with its short invulnerability after a hit, death, and movement by its motion each tick.
 package net.minecraft.world.entity;
 
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.level.Level;
 
 public class LivingEntity extends net.minecraft.entity.Entity {
+    private float health;
+    private float lastHurt;
+    public int invulnerableTime;
+    public int deathTime;
+
     protected LivingEntity(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
+        health = getMaxHealth();
     }
 
+    public float getHealth() {
+        return health;
+    }
+
+    public void setHealth(float health) {
+        this.health = Math.max(0, Math.min(health, getMaxHealth()));
+    }
+
+    public float getMaxHealth() {
+        return 20.0F;
+    }
+
+    public boolean isDeadOrDying() {
+        return health <= 0;
+    }
+
+    @Override
+    public boolean isAlive() {
+        return !isRemoved() && health > 0;
+    }
+
+    /**
+     * Takes the damage unless dead; within half a second of a hit only the part above the last hit counts.
+     * (The hooks of this link are written under the old names, which the newer names reach through the
+     * entity link above, so that old subclasses' overrides are reached by every name.)
+     */
+    @Override
+    public boolean func_70097_a(net.minecraft.util.DamageSource source, float amount) {
+        if (!(level() instanceof ServerLevel) || isDeadOrDying()) return false;
+        if (invulnerableTime > 10) {
+            if (amount <= lastHurt) return false;
+            actuallyHurt(source, amount - lastHurt);
+        } else {
+            invulnerableTime = 20;
+            actuallyHurt(source, amount);
+        }
+        lastHurt = amount;
+        if (isDeadOrDying() && !net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDeathEvent((net.minecraft.entity.LivingEntity) this, source))) die(source); // effects: a cancelled death does not happen
+        return true;
+    }
+
+    protected void actuallyHurt(DamageSource source, float amount) {
+        // effects: Forge's hurt, then damage event; either cancelled, or an amount of 0, deals nothing
+        net.minecraft.entity.LivingEntity self = (net.minecraft.entity.LivingEntity) this;
+        var hurt = new net.minecraftforge.event.entity.living.LivingHurtEvent(self, (net.minecraft.util.DamageSource) source, amount);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0) return;
+        var damage = new net.minecraftforge.event.entity.living.LivingDamageEvent(self, (net.minecraft.util.DamageSource) source, hurt.getAmount());
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(damage) || damage.getAmount() <= 0) return;
+        setHealth(health - damage.getAmount());
+    }
+
+    public void die(DamageSource source) {
+    }
+
+    @Override
+    public void baseTick() {
+        super.baseTick();
+        if (invulnerableTime > 0) invulnerableTime--;
+        if (isDeadOrDying() && ++deathTime >= 20) discard();
+    }
+
+    @Override
+    public void func_70071_h_() {
+        if (!level().isClientSide()) tickEffects(); // effects: effects count down, then the update event;
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingUpdateEvent((net.minecraft.entity.LivingEntity) this))) return; // effects: a cancelled update skips the rest
+        super.func_70071_h_();
+        aiStep();
+    }
+
+    /** Moves by the motion, which then slows as in air. */
+    public void aiStep() {
+        move(MoverType.SELF, getDeltaMovement());
+        setDeltaMovement(field_70159_w * 0.91, field_70181_x * 0.98, field_70179_y * 0.91);
+    }
+
+    // effects: the active effects, their start and end hooks, and the events of each (added by effects)
+    private final java.util.Map<net.minecraft.world.effect.MobEffect, net.minecraft.world.effect.MobEffectInstance> activeEffects = new java.util.LinkedHashMap<>();
+
+    public java.util.Collection<net.minecraft.world.effect.MobEffectInstance> getActiveEffects() {
+        return activeEffects.values();
+    }
+
+    public boolean hasEffect(net.minecraft.core.Holder<net.minecraft.world.effect.MobEffect> effect) {
+        return activeEffects.containsKey(effect.value());
+    }
+
+    public net.minecraft.world.effect.MobEffectInstance getEffect(net.minecraft.core.Holder<net.minecraft.world.effect.MobEffect> effect) {
+        return activeEffects.get(effect.value());
+    }
+
+    /** Starts the effect, or replaces a running instance of it (posting the added event). */
+    public boolean addEffect(net.minecraft.world.effect.MobEffectInstance instance) {
+        net.minecraft.world.effect.MobEffect effect = instance.getEffect().value();
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.PotionEvent.PotionAddedEvent((net.minecraft.entity.LivingEntity) this, instance));
+        net.minecraft.world.effect.MobEffectInstance old = activeEffects.put(effect, instance);
+        if (old != null) effect.onEffectEnded(this, old.getAmplifier());
+        effect.onEffectStarted(this, instance.getAmplifier());
+        return true;
+    }
+
+    /** Ends the effect unless a listener of the remove event cancels. */
+    public boolean removeEffect(net.minecraft.core.Holder<net.minecraft.world.effect.MobEffect> holder) {
+        net.minecraft.world.effect.MobEffect effect = holder.value();
+        net.minecraft.world.effect.MobEffectInstance instance = activeEffects.get(effect);
+        if (instance == null) return false;
+        if (effect instanceof net.minecraft.potion.Effect old && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.event.entity.living.PotionEvent.PotionRemoveEvent((net.minecraft.entity.LivingEntity) this, old, instance))) return false;
+        activeEffects.remove(effect);
+        effect.onEffectEnded(this, instance.getAmplifier());
+        return true;
+    }
+
+    public boolean func_70644_a(net.minecraft.potion.Effect effect) {
+        return hasEffect(effect);
+    }
+
+    public boolean func_195063_d(net.minecraft.potion.Effect effect) {
+        return removeEffect(effect);
+    }
+
+    /** One tick of the effects: each counts down, and one that runs out ends (posting the expiry event). */
+    protected void tickEffects() {
+        for (net.minecraft.world.effect.MobEffectInstance instance : new java.util.ArrayList<>(activeEffects.values())) {
+            if (!instance.tickDown()) {
+                net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.PotionEvent.PotionExpiryEvent((net.minecraft.entity.LivingEntity) this, instance));
+                net.minecraft.world.effect.MobEffect effect = instance.getEffect().value();
+                activeEffects.remove(effect);
+                effect.onEffectEnded(this, instance.getAmplifier());
+            }
+        }
+    }
+
+    // end effects
     // blocks: the held items
     private final ItemStack[] handItems = {ItemStack.EMPTY, ItemStack.EMPTY};
 

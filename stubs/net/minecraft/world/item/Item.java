@@ -15,6 +15,7 @@ public class Item implements ItemLike {
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
+        this.properties = properties;
     }
 
     @Override
@@ -41,5 +42,92 @@ public class Item implements ItemLike {
             maxStackSize = size;
             return this;
         }
+
+        // items: id, remainder, enchantability, attributes, durability and default components
+        net.minecraft.resources.ResourceKey<Item> id;
+        ItemStackTemplate craftRemainder;
+        int enchantable;
+        net.minecraft.world.item.component.ItemAttributeModifiers attributes = net.minecraft.world.item.component.ItemAttributeModifiers.EMPTY;
+        int durability;
+        final Map<net.minecraft.core.component.DataComponentType<?>, Object> components = new HashMap<>();
+
+        public Properties setId(net.minecraft.resources.ResourceKey<Item> id) {
+            this.id = id;
+            return this;
+        }
+
+        public Properties craftRemainder(ItemStackTemplate remainder) {
+            craftRemainder = remainder;
+            return this;
+        }
+
+        public Properties enchantable(int value) {
+            enchantable = value;
+            return this;
+        }
+
+        public Properties attributes(net.minecraft.world.item.component.ItemAttributeModifiers modifiers) {
+            attributes = modifiers;
+            return this;
+        }
+
+        public Properties durability(int max) {
+            durability = max;
+            maxStackSize = 1;
+            return this;
+        }
+
+        public Properties sword(ToolMaterial material, float attackDamage, float attackSpeed) {
+            durability(material.durability());
+            return attributes(net.minecraft.world.item.component.ItemAttributeModifiers.builder()
+                    .add(net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE, new net.minecraft.world.entity.ai.attributes.AttributeModifier(BASE_ATTACK_DAMAGE_ID,
+                            attackDamage + material.attackDamageBonus(), net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADD_VALUE), net.minecraft.world.entity.EquipmentSlotGroup.MAINHAND)
+                    .add(net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_SPEED, new net.minecraft.world.entity.ai.attributes.AttributeModifier(BASE_ATTACK_SPEED_ID,
+                            attackSpeed, net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADD_VALUE), net.minecraft.world.entity.EquipmentSlotGroup.MAINHAND)
+                    .build());
+        }
+
+        public <T> Properties component(net.minecraft.core.component.DataComponentType<T> type, T value) {
+            components.put(type, value);
+            return this;
+        }
+    }
+
+    // items: the properties the item was made with, and the hooks of use, attack, crafting and enchanting
+    public static final net.minecraft.resources.Identifier BASE_ATTACK_DAMAGE_ID = net.minecraft.resources.Identifier.withDefaultNamespace("base_attack_damage");
+    public static final net.minecraft.resources.Identifier BASE_ATTACK_SPEED_ID = net.minecraft.resources.Identifier.withDefaultNamespace("base_attack_speed");
+    private Properties properties;
+
+    /** The value of the component every stack of this item starts with, or null. */
+    public Object defaultComponent(net.minecraft.core.component.DataComponentType<?> type) {
+        return properties.components.get(type);
+    }
+
+    public net.minecraft.world.item.component.ItemAttributeModifiers getDefaultAttributeModifiers() {
+        return properties.attributes;
+    }
+
+    public ItemStackTemplate getCraftingRemainder(ItemInstance instance) {
+        return properties.craftRemainder;
+    }
+
+    public int getMaxDamage(ItemStack stack) {
+        return properties.durability;
+    }
+
+    public boolean supportsEnchantment(ItemStack stack, net.minecraft.core.Holder<net.minecraft.world.item.enchantment.Enchantment> enchantment) {
+        return properties.enchantable > 0 && isPrimaryItemFor(stack, enchantment);
+    }
+
+    public boolean isPrimaryItemFor(ItemStack stack, net.minecraft.core.Holder<net.minecraft.world.item.enchantment.Enchantment> enchantment) {
+        return enchantment.value().primaryItems().test(this);
+    }
+
+    public void hurtEnemy(ItemStack stack, net.minecraft.world.entity.LivingEntity target, net.minecraft.world.entity.LivingEntity attacker) {
+    }
+
+    public boolean mineBlock(ItemStack stack, net.minecraft.world.level.Level level, net.minecraft.world.level.block.state.BlockState state,
+            net.minecraft.core.BlockPos pos, net.minecraft.world.entity.LivingEntity miner) {
+        return false;
     }
 }

@@ -11,49 +11,65 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 
-public class ItemStack {
+public class ItemStack implements ItemInstance {
     public static final ItemStack EMPTY = new net.minecraft.item.ItemStack((ItemLike) null, 0);
 
     static {
         net.minecraft.item.ItemStack.field_190927_a = (net.minecraft.item.ItemStack) EMPTY;
     }
 
-    private final Item item;
-    private int count;
-    private CompoundTag tag;
-    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
+    /** What a stack is; a stack seen under another generation's class shares it (see asOld). */
+    protected static final class State {
+        Item item;
+        int count;
+        CompoundTag tag;
+        final Map<DataComponentType<?>, Object> components = new HashMap<>();
+        int damage;
+    }
+
+    private final State state;
 
     public ItemStack(ItemLike item) {
         this(item, 1);
     }
 
     public ItemStack(ItemLike item, int count) {
-        this.item = item == null ? null : item.asItem();
-        this.count = count;
+        this.state = new State();
+        state.item = item == null ? null : item.asItem();
+        state.count = count;
+    }
+
+    protected ItemStack(ItemStack same) {
+        this.state = same.state;
+    }
+
+    /** The stack as the most derived link: itself, or a stack of that class sharing its state. */
+    public static net.minecraft.item.ItemStack asOld(ItemStack stack) {
+        return stack instanceof net.minecraft.item.ItemStack old ? old : new net.minecraft.item.ItemStack(stack);
     }
 
     public boolean isEmpty() {
-        return item == null || item == Items.AIR || count <= 0;
+        return state.item == null || state.item == Items.AIR || state.count <= 0;
     }
 
     public Item getItem() {
-        return isEmpty() ? Items.AIR : item;
+        return isEmpty() ? Items.AIR : state.item;
     }
 
     public int getCount() {
-        return isEmpty() ? 0 : count;
+        return isEmpty() ? 0 : state.count;
     }
 
     public void setCount(int count) {
-        this.count = count;
+        state.count = count;
     }
 
     public void grow(int amount) {
-        count += amount;
+        state.count += amount;
     }
 
     public void shrink(int amount) {
-        count -= amount;
+        state.count -= amount;
     }
 
     public int getMaxStackSize() {
@@ -61,24 +77,25 @@ public class ItemStack {
     }
 
     public CompoundTag getTag() {
-        return tag;
+        return state.tag;
     }
 
     public void setTag(CompoundTag tag) {
-        this.tag = tag;
+        state.tag = tag;
     }
 
     public ItemStack copy() {
         if (isEmpty()) return EMPTY;
-        ItemStack copy = new net.minecraft.item.ItemStack(item, count);
-        copy.tag = tag == null ? null : tag.copy();
-        copy.components.putAll(components);
+        ItemStack copy = new net.minecraft.item.ItemStack(state.item, state.count);
+        copy.state.tag = state.tag == null ? null : state.tag.copy();
+        copy.state.components.putAll(state.components);
+        copy.state.damage = state.damage;
         return copy;
     }
 
     /** Whether the two stacks may share one slot: same item and same tag. */
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
-        return a.getItem() == b.getItem() && java.util.Objects.equals(a.tag, b.tag) && a.components.equals(b.components);
+        return a.getItem() == b.getItem() && java.util.Objects.equals(a.state.tag, b.state.tag) && a.state.components.equals(b.state.components);
     }
 
     public InteractionResult useOn(UseOnContext context) {
@@ -92,7 +109,7 @@ public class ItemStack {
 
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<T> type) {
-        return (T) components.get(type);
+        return (T) (state.components.containsKey(type) ? state.components.get(type) : getItem().defaultComponent(type));
     }
 
     public <T> T getOrDefault(DataComponentType<T> type, T def) {
@@ -102,6 +119,53 @@ public class ItemStack {
 
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<T> type, T value) {
-        return (T) components.put(type, value);
+        return (T) state.components.put(type, value);
+    }
+
+    // items: the state.item's holder, component changes, wear, and the attribute modifiers the state.item gives
+
+    public net.minecraft.core.Holder<Item> typeHolder() {
+        return net.minecraft.core.Holder.direct(getItem());
+    }
+
+    public net.minecraft.core.component.DataComponentPatch getComponentsPatch() {
+        return new net.minecraft.core.component.DataComponentPatch(state.components);
+    }
+
+    public void applyComponents(net.minecraft.core.component.DataComponentPatch patch) {
+        state.components.putAll(patch.values());
+    }
+
+    public boolean has(java.util.function.Supplier<? extends DataComponentType<?>> type) {
+        return get(type.get()) != null;
+    }
+
+    public int getDamageValue() {
+        return state.damage;
+    }
+
+    public void setDamageValue(int damage) {
+        state.damage = damage;
+    }
+
+    public int getMaxDamage() {
+        return getItem().getMaxDamage(this);
+    }
+
+    /** Wears the stack; a worn-out stack breaks (shrinks by one). */
+    public void hurtAndBreak(int amount, net.minecraft.world.entity.LivingEntity user, net.minecraft.world.entity.EquipmentSlot slot) {
+        if (getMaxDamage() <= 0) return;
+        state.damage += amount;
+        if (state.damage >= getMaxDamage()) {
+            shrink(1);
+            state.damage = 0;
+        }
+    }
+
+    /** The state.item's modifiers, as NeoForge's ItemAttributeModifierEvent leaves them. */
+    public net.minecraft.world.item.component.ItemAttributeModifiers getAttributeModifiers() {
+        net.neoforged.neoforge.event.ItemAttributeModifierEvent event = new net.neoforged.neoforge.event.ItemAttributeModifierEvent(this, getItem().getDefaultAttributeModifiers());
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(event);
+        return event.build();
     }
 }

@@ -138,6 +138,38 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         if (old != null && old != be) old.setRemoved();
     }
 
+    // mana2: chunks as views of the block entities; blocks: one chunk object per position, made on first use
+    public java.util.Collection<BlockEntity> blockEntities() {
+        return blockEntities.values();
+    }
+
+    private final Map<Long, net.minecraft.world.level.chunk.LevelChunk> chunks = new HashMap<>();
+
+    public net.minecraft.world.level.chunk.LevelChunk getChunk(int x, int z) {
+        return chunks.computeIfAbsent(ChunkPos.pack(x, z), k -> new net.minecraft.world.chunk.Chunk(this, x, z));
+    }
+
+    public net.minecraft.world.level.chunk.LevelChunk getChunkAt(BlockPos pos) {
+        return getChunk(pos.getX() >> 4, pos.getZ() >> 4);
+    }
+
+    public java.util.Set<BlockPos> blockEntityPositions() {
+        return blockEntities.keySet();
+    }
+
+
+    public net.minecraft.world.damagesource.DamageSources damageSources() {
+        return damageSources;
+    }
+
+    private final net.minecraft.world.damagesource.DamageSources damageSources = new net.minecraft.world.damagesource.DamageSources();
+
+    public boolean isThundering() {
+        return thundering;
+    }
+
+    public boolean thundering;
+
     public void removeBlockEntity(BlockPos pos) {
         BlockEntity be = blockEntities.remove(pos);
         if (be != null) be.setRemoved();
@@ -154,11 +186,6 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return false;
     }
 
-    public Player getPlayerByUUID(UUID uuid) {
-        for (Entity e : getAllEntities()) if (e instanceof Player p && p.getUUID().equals(uuid)) return p;
-        return null;
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void tickBlockEntities() {
         for (BlockEntity be : new ArrayList<>(blockEntities.values())) {
@@ -166,6 +193,26 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
             BlockEntityTicker ticker = eb.getTicker(this, be.getBlockState(), (BlockEntityType) be.getType());
             if (ticker != null) ticker.tick(this, be.getBlockPos(), be.getBlockState(), be);
         }
+    }
+
+    public List<Entity> getEntities(Entity except, net.minecraft.world.phys.AABB box, java.util.function.Predicate<? super Entity> filter) {
+        List<Entity> found = new ArrayList<>();
+        for (Entity e : getAllEntities()) {
+            if (e != except && !e.isRemoved() && e.getBoundingBox().intersects(box) && (filter == null || filter.test(e))) found.add(e);
+        }
+        return found;
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, net.minecraft.world.phys.AABB box, java.util.function.Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity e : getEntities(null, box, null)) {
+            if (type.isInstance(e) && (filter == null || filter.test(type.cast(e)))) found.add(type.cast(e));
+        }
+        return found;
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, net.minecraft.world.phys.AABB box) {
+        return getEntitiesOfClass(type, box, null);
     }
 
     private final net.neoforged.neoforge.attachment.AttachmentHolder.AsField attachments = new net.neoforged.neoforge.attachment.AttachmentHolder.AsField(this);
@@ -177,25 +224,21 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
 
     public static final ResourceKey<Level> f_46428_ = OVERWORLD;
 
-    private final Map<Long, net.minecraft.world.level.chunk.LevelChunk> chunks = new HashMap<>();
-
-    /** The chunk at chunk coordinates x, z; one object per chunk, made on first use. */
-    public net.minecraft.world.level.chunk.LevelChunk getChunk(int x, int z) {
-        return chunks.computeIfAbsent(ChunkPos.pack(x, z), k -> new net.minecraft.world.chunk.Chunk(this, x, z));
+    /** A sound played in the level, as the level hands it to the players near it. */
+    public record PlayedSound(net.minecraft.world.entity.player.Player except, double x, double y, double z,
+            net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
     }
 
-    public net.minecraft.world.level.chunk.LevelChunk getChunkAt(BlockPos pos) {
-        return getChunk(pos.getX() >> 4, pos.getZ() >> 4);
+    public final List<PlayedSound> playedSounds = new ArrayList<>();
+
+    public void playSound(net.minecraft.world.entity.player.Player except, double x, double y, double z,
+            net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
+        playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
     }
 
-    public java.util.Set<BlockPos> blockEntityPositions() {
-        return blockEntities.keySet();
-    }
-
-    /** The entities of the class whose position lies in the box. */
-    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, net.minecraft.world.phys.AABB box) {
-        List<T> out = new ArrayList<>();
-        for (Entity e : getAllEntities()) if (type.isInstance(e) && !e.isRemoved() && box.contains(e.getX(), e.getY(), e.getZ())) out.add(type.cast(e));
-        return out;
+    // blocks: the player with the UUID in this level, or null
+    public net.minecraft.world.entity.player.Player getPlayerByUUID(UUID uuid) {
+        for (Entity e : getAllEntities()) if (e instanceof net.minecraft.world.entity.player.Player p && p.getUUID().equals(uuid)) return p;
+        return null;
     }
 }

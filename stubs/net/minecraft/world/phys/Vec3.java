@@ -144,4 +144,14 @@ public class Vec3 {
             l -> l.size() == 3 ? DataResult.success(new net.minecraft.util.math.Vec3d(l.get(0), l.get(1), l.get(2)))
                     : DataResult.error(() -> "Vec3 needs 3 numbers: " + l),
             v -> java.util.List.of(v.x, v.y, v.z));
+
+    public static final net.minecraft.network.codec.StreamCodec<io.netty.buffer.ByteBuf, Vec3> STREAM_CODEC = new net.minecraft.network.codec.StreamCodec<>() {
+        public Vec3 decode(io.netty.buffer.ByteBuf buf) {
+            return new net.minecraft.util.math.Vec3d(buf.readDouble(), buf.readDouble(), buf.readDouble());
+        }
+
+        public void encode(io.netty.buffer.ByteBuf buf, Vec3 v) {
+            buf.writeDouble(v.x).writeDouble(v.y).writeDouble(v.z);
+        }
+    };
 }

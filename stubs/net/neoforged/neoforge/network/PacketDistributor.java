@@ -8,6 +8,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.ChunkPos;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 public final class PacketDistributor {
@@ -41,5 +42,14 @@ public final class PacketDistributor {
     public static void sendToPlayersTrackingEntityAndSelf(Entity entity, CustomPacketPayload payload, CustomPacketPayload... payloads) {
         sendToPlayersTrackingEntity(entity, payload, payloads);
         if (entity instanceof ServerPlayer player) sendToPlayer(player, payload, payloads);
+    }
+
+    public static void sendToPlayersTrackingChunk(ServerLevel level, ChunkPos chunkPos, CustomPacketPayload payload, CustomPacketPayload... payloads) {
+        for (ServerPlayer player : level.players()) {
+            int x = (int) Math.floor(player.getX()) >> 4, z = (int) Math.floor(player.getZ()) >> 4;
+            if (Math.abs(x - chunkPos.x) <= TRACKING_RANGE / 16 && Math.abs(z - chunkPos.z) <= TRACKING_RANGE / 16) {
+                sendToPlayer(player, payload, payloads);
+            }
+        }
     }
 }

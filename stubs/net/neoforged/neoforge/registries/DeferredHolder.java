@@ -31,6 +31,11 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return get();
     }
 
+    @Override
+    public String getRegisteredName() {
+        return getId().toString();
+    }
+
     public boolean isBound() {
         return value != null;
     }

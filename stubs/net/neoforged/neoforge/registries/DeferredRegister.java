@@ -63,6 +63,28 @@ public class DeferredRegister<T> {
         entries.forEach((holder, sup) -> ((DeferredHolder<T, T>) holder).value = registry.register(holder.getId(), sup.get()));
     }
 
+    public static Items createItems(String namespace) {
+        return new Items(namespace);
+    }
+
+    /** The register of items: its holders are deferred items. */
+    public static class Items extends DeferredRegister<net.minecraft.world.item.Item> {
+        protected Items(String namespace) {
+            super(net.minecraft.core.registries.Registries.ITEM, namespace);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <I extends net.minecraft.world.item.Item> DeferredItem<I> register(String name, Function<Identifier, ? extends I> func) {
+            return (DeferredItem<I>) super.register(name, func);
+        }
+
+        @Override
+        protected <I extends net.minecraft.world.item.Item> DeferredItem<I> createHolder(ResourceKey<? extends Registry<net.minecraft.world.item.Item>> key, Identifier id) {
+            return new DeferredItem<>(ResourceKey.create(key, id));
+        }
+    }
+
     public Collection<DeferredHolder<T, ? extends T>> getEntries() {
         return Collections.unmodifiableCollection(new ArrayList<>(entries.keySet()));
     }

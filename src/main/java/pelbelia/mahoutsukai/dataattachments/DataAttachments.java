@@ -6,11 +6,16 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 import net.neoforged.neoforge.attachment.AttachmentType;
+import net.neoforged.neoforge.attachment.IAttachmentHolder;
 import net.neoforged.neoforge.attachment.IAttachmentSerializer;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
+import pelbelia.mahoutsukai.capability.worldsave.WorldMahou;
+import pelbelia.mahoutsukai.capability.worldsave.WorldMahouStorage;
 import pelbelia.mahoutsukai.dataattachments.chunks.ChunkMahou;
 import pelbelia.mahoutsukai.dataattachments.chunks.ChunkMahouProvider;
 import pelbelia.mahoutsukai.dataattachments.livingmahou.LivingMahou;
@@ -75,4 +80,19 @@ public class DataAttachments {
             () -> AttachmentType.builder(() -> new CompoundTag())
                     .sync(ByteBufCodecs.COMPOUND_TAG)
                     .build());
+    /** Reality-marble spawns and player contracts, kept on the overworld (MahouSavedData reads them). */
+    public static final Supplier<AttachmentType<WorldMahou>> WORLD_ATTACHMENTS = register("world_mahou", WorldMahou::new, new IAttachmentSerializer<>() {
+        @Override
+        public WorldMahou read(IAttachmentHolder holder, ValueInput input) {
+            WorldMahou mahou = new WorldMahou();
+            input.read("mahou", CompoundTag.CODEC).ifPresent(tag -> WorldMahouStorage.readNBT(mahou, tag));
+            return mahou;
+        }
+
+        @Override
+        public boolean write(WorldMahou mahou, ValueOutput output) {
+            output.store("mahou", CompoundTag.CODEC, (CompoundTag) WorldMahouStorage.writeNBT(mahou));
+            return true;
+        }
+    });
 }

@@ -117,11 +117,9 @@ public class ModEventsServer {
 
     @SubscribeEvent
     public void attackFromPlayer(AttackEntityEvent event) {
-        // Each cancelEvent call overwrites the one before it, so the last call decides. If the
-        // bound check returns true and the familiar check returns false, the attack ends up not
-        // cancelled.
+        // Either check cancels the attack; the familiar check keeps a cancel the bound check set.
         cancelEvent(event, BoundPotion.boundAttackFromPlayer(event.getEntityPlayer()));
-        cancelEvent(event, FamiliarsGardenEffect.familiarsGardenAttackEntity(event.getTarget(), event.getEntityPlayer()));
+        cancelEvent(event, event.isCanceled() || FamiliarsGardenEffect.familiarsGardenAttackEntity(event.getTarget(), event.getEntityPlayer()));
         // This runs even when the attack was just cancelled.
         BorrowedAuthorityPotion.authorityAttackFromPlayer(event.getEntityPlayer(), event.getTarget());
     }
@@ -175,7 +173,7 @@ public class ModEventsServer {
     @SubscribeEvent
     public void livingDeath(LivingDeathEvent event) {
         // Damage replication runs even when death collection has just cancelled the death.
-        cancelEvent(event, DeathCollectionEyesPotion.deathCollectionEyesLivingDeath(event.getEntityLiving()));
+        cancelEvent(event, DeathCollectionEyesPotion.deathCollectionEyesLivingDeath(event.getEntityLiving(), event.getSource()));
         DamageReplicationSpellEffect.damageReplicationLivingDeath(event.getEntityLiving());
     }
 

@@ -1,23 +1,42 @@
 package pelbelia.mahoutsukai.item;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.function.Supplier;
 
-import net.minecraft.item.Item;
-import net.minecraftforge.registries.IForgeRegistry;
+import net.minecraft.world.item.Item;
+import net.neoforged.neoforge.registries.DeferredItem;
+import net.neoforged.neoforge.registries.DeferredRegister;
 
+import pelbelia.mahoutsukai.MahouTsukaiMod;
+import pelbelia.mahoutsukai.item.caliburn.Caliburn;
 import pelbelia.mahoutsukai.item.catalysts.PowderedCatalyst;
+import pelbelia.mahoutsukai.item.morgan.Morgan;
 
 /**
- * The mod's items: made by init, registered by register, both from the item registration event.
- * The scrolls the single-use circles give are plain items here until their spell classes come in.
+ * The mod's items. Holders resolve when the item registry is filled; an item may name its own
+ * holder in its constructor (the hammer's craft remainder).
  */
 public class ModItems {
-    private static final List<Item> ITEMS = new ArrayList<>();
+    public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(MahouTsukaiMod.MODID);
 
-    public static Item powderedDiamond, powderedEnder, powderedQuartz, powderedGold, powderedIron, powderedEmerald, powderedEye;
+    public static final DeferredItem<Hammer> hammer = item("hammer", Hammer::new);
+    public static final DeferredItem<MortarAndPestle> mortarAndPestle = item("mortar_and_pestle", MortarAndPestle::new);
+    public static final DeferredItem<Caliburn> caliburn = item("caliburn", Caliburn::new);
+    public static final DeferredItem<Morgan> morgan = item("morgan", Morgan::new);
 
-    public static Item projectionScroll, proximityProjectionScroll, realityMarbleScroll, strengtheningScroll,
+    private static <I extends Item> DeferredItem<I> item(String name, Supplier<I> factory) {
+        return ITEMS.register(name, id -> {
+            ItemBase.registering = id;
+            return factory.get();
+        });
+    }
+
+    // blocks: the catalysts and the scrolls single-use circles give, as 1.16 items made by init and registered
+    // by register from the item registration event (the scrolls are plain items until their spell classes come in)
+    private static final java.util.List<net.minecraft.item.Item> OLD_ITEMS = new java.util.ArrayList<>();
+
+    public static net.minecraft.item.Item powderedDiamond, powderedEnder, powderedQuartz, powderedGold, powderedIron, powderedEmerald, powderedEye;
+
+    public static net.minecraft.item.Item projectionScroll, proximityProjectionScroll, realityMarbleScroll, strengtheningScroll,
             treasuryProjectionScroll, weaponShooterScroll, ascensionScroll, mentalDisplacementScroll,
             projectileDisplacementScroll, protectiveDisplacementScroll, butterflyEffectScroll, familiarGardenScroll,
             possessEntityScroll, recallFamiliarScroll, summonFamiliarScroll, swapFamiliarScroll,
@@ -25,7 +44,7 @@ public class ModItems {
             rhoAiasScroll, spatialDisorientationScroll;
 
     public static void init() {
-        ITEMS.clear();
+        OLD_ITEMS.clear();
         powderedDiamond = add(new PowderedCatalyst("powdered_diamond"));
         powderedEnder = add(new PowderedCatalyst("powdered_ender"));
         powderedQuartz = add(new PowderedCatalyst("powdered_quartz"));
@@ -57,16 +76,16 @@ public class ModItems {
         spatialDisorientationScroll = scroll("spatial_disorientation_scroll");
     }
 
-    public static void register(IForgeRegistry<Item> registry) {
-        for (Item item : ITEMS) registry.register(item);
+    public static void register(net.minecraftforge.registries.IForgeRegistry<net.minecraft.item.Item> registry) {
+        for (net.minecraft.item.Item item : OLD_ITEMS) registry.register(item);
     }
 
-    private static Item scroll(String name) {
-        return add(new Item(new Item.Properties().func_200917_a(1)).setRegistryName("mahoutsukai", name));
+    private static net.minecraft.item.Item scroll(String name) {
+        return add(new net.minecraft.item.Item(new net.minecraft.item.Item.Properties().func_200917_a(1)).setRegistryName(MahouTsukaiMod.MODID, name));
     }
 
-    private static Item add(Item item) {
-        ITEMS.add(item);
+    private static net.minecraft.item.Item add(net.minecraft.item.Item item) {
+        OLD_ITEMS.add(item);
         return item;
     }
 }

@@ -184,7 +184,7 @@ public class BorrowedAuthorityPotion extends ScrollPotion {
 					target.func_70097_a(DamageSource.func_76365_a(player), (float)damage);
 					player.func_70097_a(DamageSource.func_76365_a(player), (float)damageToSelf);
 					AuthorityMahoujinEntity ame = new AuthorityMahoujinEntity(target.field_70170_p, (LivingEntity) target,
-							player.func_174824_e(1.0F), player.func_70040_Z(), 1.0F, 1.0F, 0.2F, 0.95F, 4.0F);
+							player.func_70040_Z(), player.func_174824_e(1.0F), 1.0F, 1.0F, 0.2F, 0.95F, 4.0F);
 					ame.setRotationSpeed(0.2F);
 					target.field_70170_p.func_217376_c(ame);
 					Vector3d epos = target.func_213303_ch();

@@ -56,13 +56,13 @@ public class DeathCollectionEyesPotion extends EyesPotion {
 	 * so the victim never credits itself.
 	 */
 	public static void notifyNearby(LivingEntity me) {
+		if (me == null || me.field_70128_L) {
+			return;
+		}
 		int range = MTConfig.DEATH_COLLECTION_RANGE_FROM_USER;
 		AxisAlignedBB aabb = new AxisAlignedBB(me.func_226277_ct_() - range, me.func_226278_cu_() - range,
 				me.func_226281_cx_() - range, me.func_226277_ct_() + range, me.func_226278_cu_() + range,
 				me.func_226281_cx_() + range);
-		if (me == null || me.field_70128_L) {
-			return;
-		}
 		List<PlayerEntity> players = me.field_70170_p.func_175647_a(PlayerEntity.class, aabb, null);
 		for (PlayerEntity p : players) {
 			if (p == null || !p.func_70089_S() || p.func_110124_au().equals(me.func_110124_au())) {

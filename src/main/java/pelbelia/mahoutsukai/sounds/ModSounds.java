@@ -1,5 +1,7 @@
 package pelbelia.mahoutsukai.sounds;
 
+import java.util.function.Supplier;
+
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.SoundEvent;
 import net.minecraftforge.event.RegistryEvent;
@@ -25,6 +27,8 @@ public class ModSounds {
     public static SoundEvent BEAM_TWINKLE = createSoundEvent("beam.twinkle");
     public static SoundEvent CHAINS = createSoundEvent("chain.pull");
     public static SoundEvent SMITE = createSoundEvent("caliburn.smite");
+    private static final SoundEvent EXPLOSION_SOUND = createSoundEvent("explosion");
+    public static final Supplier<SoundEvent> EXPLOSION = () -> EXPLOSION_SOUND;
 
     @SubscribeEvent
     public void registerSounds(RegistryEvent.Register<SoundEvent> event) {
@@ -40,7 +44,8 @@ public class ModSounds {
                 FAE_CHIME_4,
                 BEAM_TWINKLE,
                 CHAINS,
-                SMITE
+                SMITE,
+                EXPLOSION_SOUND
         };
         registry.registerAll(soundEvents);
     }

@@ -4,15 +4,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-import net.minecraft.block.Block;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.tileentity.TileEntityType;
 import net.minecraftforge.registries.IForgeRegistry;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
-import pelbelia.mahoutsukai.block.ModBlocks;
+import pelbelia.mahoutsukai.tile.circuits.ManaCircuitMagitechTileEntity;
+import pelbelia.mahoutsukai.tile.circuits.ManaCircuitTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.MentalDisplacementMahoujinTileEntity;
-import pelbelia.mahoutsukai.tile.displacement.OrderedDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.ProjectileDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.ProtectiveDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.familiar.ButterflyEffectMahoujinTileEntity;
@@ -39,6 +40,8 @@ import pelbelia.mahoutsukai.tile.projection.WeaponShooterMahoujinTileEntity;
 public class ModTileEntities {
     private static final List<TileEntityType<?>> TYPES = new ArrayList<>();
 
+    public static TileEntityType<ManaCircuitTileEntity> circuit;
+    public static TileEntityType<ManaCircuitMagitechTileEntity> circuitMagitech;
     public static TileEntityType<MahoujinTileEntity> mahoujin;
     public static TileEntityType<ProjectionMahoujinTileEntity> projection;
     public static TileEntityType<ProximityProjectionMahoujinTileEntity> proximityProjection;
@@ -49,7 +52,6 @@ public class ModTileEntities {
     public static TileEntityType<MentalDisplacementMahoujinTileEntity> mentalDisplacement;
     public static TileEntityType<ProjectileDisplacementMahoujinTileEntity> projectileDisplacement;
     public static TileEntityType<ProtectiveDisplacementMahoujinTileEntity> protectiveDisplacement;
-    public static TileEntityType<OrderedDisplacementMahoujinTileEntity> orderedDisplacement;
     public static TileEntityType<ButterflyEffectMahoujinTileEntity> butterflyEffect;
     public static TileEntityType<FamiliarsGardenMahoujinTileEntity> familiarsGarden;
     public static TileEntityType<PossessEntityMahoujinTileEntity> sharedVision;
@@ -64,36 +66,37 @@ public class ModTileEntities {
 
     public static void createTypes() {
         TYPES.clear();
-        mahoujin = type("mahoujin", MahoujinTileEntity::new, ModBlocks.mahoujin);
-        projection = type("projection", ProjectionMahoujinTileEntity::new, ModBlocks.projection);
-        proximityProjection = type("proximity_projection", ProximityProjectionMahoujinTileEntity::new, ModBlocks.proximityProjection);
-        realityMarble = type("reality_marble", RealityMarbleMahoujinTileEntity::new, ModBlocks.realityMarble);
-        strengthening = type("strengthening", StrengtheningMahoujinTileEntity::new, ModBlocks.strengthening);
-        treasuryProjection = type("treasury_projection", TreasuryProjectionMahoujinTileEntity::new, ModBlocks.treasuryProjection);
-        weaponShooter = type("weapon_shooter", WeaponShooterMahoujinTileEntity::new, ModBlocks.weaponShooter);
-        mentalDisplacement = type("mental_displacement", MentalDisplacementMahoujinTileEntity::new, ModBlocks.mentalDisplacement);
-        projectileDisplacement = type("projectile_displacement", ProjectileDisplacementMahoujinTileEntity::new, ModBlocks.projectileDisplacement);
-        protectiveDisplacement = type("protective_displacement", ProtectiveDisplacementMahoujinTileEntity::new, ModBlocks.protectiveDisplacement);
-        orderedDisplacement = type("ordered_displacement", OrderedDisplacementMahoujinTileEntity::new, ModBlocks.orderedDisplacement);
-        butterflyEffect = type("butterfly_effect", ButterflyEffectMahoujinTileEntity::new, ModBlocks.butterflyEffect);
-        familiarsGarden = type("familiars_garden", FamiliarsGardenMahoujinTileEntity::new, ModBlocks.familiarsGarden);
-        sharedVision = type("shared_vision", PossessEntityMahoujinTileEntity::new, ModBlocks.possessEntity);
-        recallFamiliar = type("recall_familiar", RecallFamiliarMahoujinTileEntity::new, ModBlocks.recallFamiliar);
-        summonFamiliar = type("summon_familiar", SummonFamiliarMahoujinTileEntity::new, ModBlocks.summonFamiliar);
-        swapFamiliar = type("swap_familiar", SwapFamiliarMahoujinTileEntity::new, ModBlocks.swapFamiliar);
-        borrowedAuthority = type("borrowed_authority", BorrowedAuthorityMahoujinTileEntity::new, ModBlocks.borrowedAuthority);
-        damageReplication = type("damage_replication", DamageReplicationMahoujinTileEntity::new, ModBlocks.damageReplication);
-        mysticStaff = type("mystic_staff", MysticStaffMahoujinTileEntity::new, ModBlocks.mysticStaff);
-        rhoAias = type("rho_aias", RhoAiasMahoujinTileEntity::new, ModBlocks.rhoAias);
-        spatialDisorientation = type("spatial_disorientation", SpatialDisorientationMahoujinTileEntity::new, ModBlocks.spatialDisorientation);
+        mahoujin = type("mahoujin", MahoujinTileEntity::new, "mahoujin");
+        projection = type("projection", ProjectionMahoujinTileEntity::new, "mahoujin_projection");
+        proximityProjection = type("proximity_projection", ProximityProjectionMahoujinTileEntity::new, "mahoujin_proximity_projection");
+        realityMarble = type("reality_marble", RealityMarbleMahoujinTileEntity::new, "mahoujin_reality_marble");
+        strengthening = type("strengthening", StrengtheningMahoujinTileEntity::new, "mahoujin_strengthening");
+        treasuryProjection = type("treasury_projection", TreasuryProjectionMahoujinTileEntity::new, "mahoujin_treasury_projection");
+        weaponShooter = type("weapon_shooter", WeaponShooterMahoujinTileEntity::new, "mahoujin_weapon_shooter");
+        mentalDisplacement = type("mental_displacement", MentalDisplacementMahoujinTileEntity::new, "mahoujin_mental_displacement");
+        projectileDisplacement = type("projectile_displacement", ProjectileDisplacementMahoujinTileEntity::new, "mahoujin_projectile_displacement");
+        protectiveDisplacement = type("protective_displacement", ProtectiveDisplacementMahoujinTileEntity::new, "mahoujin_protective_displacement");
+        butterflyEffect = type("butterfly_effect", ButterflyEffectMahoujinTileEntity::new, "mahoujin_butterfly_effect");
+        familiarsGarden = type("familiars_garden", FamiliarsGardenMahoujinTileEntity::new, "mahoujin_familiars_garden");
+        sharedVision = type("shared_vision", PossessEntityMahoujinTileEntity::new, "mahoujin_possess_entity");
+        recallFamiliar = type("recall_familiar", RecallFamiliarMahoujinTileEntity::new, "mahoujin_recall_familiar");
+        summonFamiliar = type("summon_familiar", SummonFamiliarMahoujinTileEntity::new, "mahoujin_summon_familiar");
+        swapFamiliar = type("swap_familiar", SwapFamiliarMahoujinTileEntity::new, "mahoujin_swap_familiar");
+        borrowedAuthority = type("borrowed_authority", BorrowedAuthorityMahoujinTileEntity::new, "mahoujin_borrowed_authority");
+        damageReplication = type("damage_replication", DamageReplicationMahoujinTileEntity::new, "mahoujin_damage_replication");
+        mysticStaff = type("mystic_staff", MysticStaffMahoujinTileEntity::new, "mahoujin_mystic_staff");
+        rhoAias = type("rho_aias", RhoAiasMahoujinTileEntity::new, "mahoujin_rho_aias");
+        spatialDisorientation = type("spatial_disorientation", SpatialDisorientationMahoujinTileEntity::new, "mahoujin_spatial_disorientation");
     }
 
     public static void register(IForgeRegistry<TileEntityType<?>> registry) {
         for (TileEntityType<?> type : TYPES) registry.register(type);
     }
 
-    private static <T extends TileEntity> TileEntityType<T> type(String name, Supplier<T> factory, Block... blocks) {
-        TileEntityType<T> type = TileEntityType.Builder.<T>func_223042_a(factory, blocks).func_206865_a(null);
+    /** A type for the registered block of that name. */
+    private static <T extends TileEntity> TileEntityType<T> type(String name, Supplier<T> factory, String block) {
+        TileEntityType<T> type = TileEntityType.Builder.<T>func_223042_a(factory,
+                BuiltInRegistries.BLOCK.getValue(Identifier.fromNamespaceAndPath(MahouTsukaiMod.MODID, block))).func_206865_a(null);
         type.setRegistryName(MahouTsukaiMod.MODID, name);
         TYPES.add(type);
         return type;

@@ -6,11 +6,16 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.tileentity.TileEntityType;
 
 /**
- * A tile entity whose whole saved state is also what clients are sent.
+ * A tile entity whose changes are saved and sent on to the clients that watch it; its whole saved
+ * state is what clients are sent.
  */
 public class UpdatingTileEntity extends TileEntity {
     public UpdatingTileEntity(TileEntityType<?> type) {
         super(type);
+    }
+
+    public void sendUpdates() {
+        func_70296_d();
     }
 
     public CompoundNBT func_189517_E_() {

@@ -77,7 +77,7 @@ class MahoujinTest {
 
         click(pos, ItemStack.field_190927_a);
         assertTrue(level.getBlockState(pos).isAir());
-        assertTrue(host.player.field_71071_by.field_70462_a.stream().anyMatch(s -> s.func_77973_b() == ModItems.projectionScroll));
+        assertTrue(host.player.field_71071_by.field_70462_a.stream().anyMatch(s -> s.getItem() == ModItems.projectionScroll));
     }
 
     /** A scroll circle is not formed without cloth: the circle keeps its catalysts. */

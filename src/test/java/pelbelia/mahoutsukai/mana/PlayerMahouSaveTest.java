@@ -26,7 +26,7 @@ class PlayerMahouSaveTest {
         mahou.setGeas(Set.of("silence"));
         mahou.setFamiliarInterestingBlock(new BlockPos(30_000_001, 70, -5));
 
-        CompoundTag saved = new CompoundTag();
+        CompoundTag saved = new net.minecraft.nbt.NBTTagCompound();
         host.player.saveWithoutId(new ValueOutput(saved));
         ServerPlayerEntity reloaded = new ServerPlayerEntity(host.server.overworld());
         reloaded.load(new ValueInput(saved));

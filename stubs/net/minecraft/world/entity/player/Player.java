@@ -7,9 +7,18 @@ import net.minecraft.world.level.Level;
 
 public class Player extends net.minecraft.entity.LivingEntity {
     public Player(Level level) {
-        super(null, level);
+        super(net.minecraft.world.entity.EntityType.PLAYER, level);
     }
 
+    // effects: the player tick events of 1.12 and 1.16 around the living tick (added by effects)
+    @Override
+    public void tick() {
+        net.minecraft.entity.player.PlayerEntity self = (net.minecraft.entity.player.PlayerEntity) this;
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.START, self));
+        super.tick();
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.END, self));
+    }
+    // end effects
     // blocks: the inventory, and the hands read from it
     public final net.minecraft.entity.player.PlayerInventory field_71071_by = new net.minecraft.entity.player.PlayerInventory(this);
 
@@ -25,6 +34,32 @@ public class Player extends net.minecraft.entity.LivingEntity {
     @Override
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         if (hand == InteractionHand.MAIN_HAND) field_71071_by.setItem(field_71071_by.field_70461_c, stack);
-        else field_71071_by.field_184439_c.set(0, stack.isEmpty() ? net.minecraft.item.ItemStack.field_190927_a : (net.minecraft.item.ItemStack) stack.copy());
+        else field_71071_by.field_184439_c.set(0, stack);
+    }
+
+    // items: a melee hit with the main-hand stack: the base attack damage plus the stack's main-hand modifiers
+    public void attack(net.minecraft.world.entity.Entity target) {
+        ItemStack stack = getItemInHand(InteractionHand.MAIN_HAND);
+        double damage = net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE.value().defaultValue();
+        for (net.minecraft.world.item.component.ItemAttributeModifiers.Entry e : stack.getAttributeModifiers().modifiers()) {
+            if (e.attribute() == net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE && e.slot() == net.minecraft.world.entity.EquipmentSlotGroup.MAINHAND) {
+                damage += e.modifier().amount();
+            }
+        }
+        if (target.hurt(damageSources().playerAttack(this), (float) damage) && target instanceof net.minecraft.world.entity.LivingEntity living) {
+            stack.getItem().hurtEnemy(stack, living, this);
+        }
+    }
+
+    // mana2: game mode and hunger
+    public boolean creative;
+    private final net.minecraft.world.food.FoodData foodData = new net.minecraft.world.food.FoodData();
+
+    public boolean isCreative() {
+        return creative;
+    }
+
+    public net.minecraft.world.food.FoodData getFoodData() {
+        return foodData;
     }
 }

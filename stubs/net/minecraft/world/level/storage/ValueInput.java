@@ -41,4 +41,17 @@ public class ValueInput {
     public boolean getBooleanOr(String key, boolean def) {
         return tag.getBooleanOr(key, def);
     }
+
+    public long getLongOr(String key, long def) {
+        return tag.getLongOr(key, def);
+    }
+
+    public double getDoubleOr(String key, double def) {
+        return tag.getDoubleOr(key, def);
+    }
+
+    /** The tag read from (a stand-in link to the entity's tag-based loading). */
+    public CompoundTag tag() {
+        return tag;
+    }
 }

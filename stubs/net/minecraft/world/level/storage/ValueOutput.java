@@ -39,4 +39,17 @@ public class ValueOutput {
     public void putBoolean(String key, boolean value) {
         tag.putBoolean(key, value);
     }
+
+    public void putLong(String key, long value) {
+        tag.putLong(key, value);
+    }
+
+    public void putDouble(String key, double value) {
+        tag.putDouble(key, value);
+    }
+
+    /** The tag written so far. */
+    public CompoundTag buildResult() {
+        return tag;
+    }
 }

@@ -11,6 +11,7 @@ public interface IPayloadContext {
 
     /** Runs the work on the side's main thread; payloads are handled there already, so it runs now. */
     default CompletableFuture<Void> enqueueWork(Runnable work) {
-        return CompletableFuture.runAsync(work, Runnable::run);
+        work.run();
+        return CompletableFuture.completedFuture(null);
     }
 }

@@ -23,7 +23,7 @@ import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.block.BlockBase;
 import pelbelia.mahoutsukai.block.ModBlocks;
 import pelbelia.mahoutsukai.capability.mahou.IMahou;
-import pelbelia.mahoutsukai.capability.mahou.PlayerManaManager;
+import pelbelia.mahoutsukai.mana.PlayerManaManager;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.item.catalysts.PowderedCatalyst;

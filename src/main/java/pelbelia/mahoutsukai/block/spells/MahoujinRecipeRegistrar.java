@@ -3,10 +3,12 @@ package pelbelia.mahoutsukai.block.spells;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.item.Item;
+import net.minecraft.resources.Identifier;
 
+import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.block.BlockBase;
-import pelbelia.mahoutsukai.block.ModBlocks;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.util.UnorderedList;
 
@@ -45,30 +47,35 @@ public class MahoujinRecipeRegistrar {
         ingredients.put(POWDERED_EMERALD, ModItems.powderedEmerald);
         ingredients.put(POWDERED_EYE, ModItems.powderedEye);
 
-        scroll(POWDERED_DIAMOND, POWDERED_DIAMOND, ModBlocks.projection);
-        scroll(POWDERED_DIAMOND, POWDERED_ENDER, ModBlocks.proximityProjection);
-        scroll(POWDERED_DIAMOND, POWDERED_QUARTZ, ModBlocks.realityMarble);
-        scroll(POWDERED_DIAMOND, POWDERED_IRON, ModBlocks.strengthening);
-        scroll(POWDERED_DIAMOND, POWDERED_GOLD, ModBlocks.treasuryProjection);
-        scroll(POWDERED_DIAMOND, POWDERED_EYE, ModBlocks.weaponShooter);
+        scroll(POWDERED_DIAMOND, POWDERED_DIAMOND, block("mahoujin_projection"));
+        scroll(POWDERED_DIAMOND, POWDERED_ENDER, block("mahoujin_proximity_projection"));
+        scroll(POWDERED_DIAMOND, POWDERED_QUARTZ, block("mahoujin_reality_marble"));
+        scroll(POWDERED_DIAMOND, POWDERED_IRON, block("mahoujin_strengthening"));
+        scroll(POWDERED_DIAMOND, POWDERED_GOLD, block("mahoujin_treasury_projection"));
+        scroll(POWDERED_DIAMOND, POWDERED_EYE, block("mahoujin_weapon_shooter"));
 
-        scroll(POWDERED_ENDER, POWDERED_ENDER, ModBlocks.mentalDisplacement);
-        scroll(POWDERED_ENDER, POWDERED_DIAMOND, ModBlocks.projectileDisplacement);
-        scroll(POWDERED_ENDER, POWDERED_IRON, ModBlocks.protectiveDisplacement);
-        recipes.put(makeRecipe(POWDERED_ENDER, POWDERED_ENDER, POWDERED_GOLD), ModBlocks.orderedDisplacement);
+        scroll(POWDERED_ENDER, POWDERED_ENDER, block("mahoujin_mental_displacement"));
+        scroll(POWDERED_ENDER, POWDERED_DIAMOND, block("mahoujin_projectile_displacement"));
+        scroll(POWDERED_ENDER, POWDERED_IRON, block("mahoujin_protective_displacement"));
+        recipes.put(makeRecipe(POWDERED_ENDER, POWDERED_ENDER, POWDERED_GOLD), block("mahoujin_ordered_displacement"));
 
-        scroll(POWDERED_QUARTZ, POWDERED_QUARTZ, ModBlocks.summonFamiliar);
-        scroll(POWDERED_QUARTZ, POWDERED_DIAMOND, ModBlocks.familiarsGarden);
-        scroll(POWDERED_QUARTZ, POWDERED_ENDER, ModBlocks.swapFamiliar);
-        scroll(POWDERED_QUARTZ, POWDERED_GOLD, ModBlocks.recallFamiliar);
-        scroll(POWDERED_QUARTZ, POWDERED_EYE, ModBlocks.possessEntity);
-        scroll(POWDERED_QUARTZ, POWDERED_EMERALD, ModBlocks.butterflyEffect);
+        scroll(POWDERED_QUARTZ, POWDERED_QUARTZ, block("mahoujin_summon_familiar"));
+        scroll(POWDERED_QUARTZ, POWDERED_DIAMOND, block("mahoujin_familiars_garden"));
+        scroll(POWDERED_QUARTZ, POWDERED_ENDER, block("mahoujin_swap_familiar"));
+        scroll(POWDERED_QUARTZ, POWDERED_GOLD, block("mahoujin_recall_familiar"));
+        scroll(POWDERED_QUARTZ, POWDERED_EYE, block("mahoujin_possess_entity"));
+        scroll(POWDERED_QUARTZ, POWDERED_EMERALD, block("mahoujin_butterfly_effect"));
 
-        scroll(POWDERED_GOLD, POWDERED_GOLD, ModBlocks.mysticStaff);
-        scroll(POWDERED_GOLD, POWDERED_ENDER, ModBlocks.spatialDisorientation);
-        scroll(POWDERED_GOLD, POWDERED_IRON, ModBlocks.rhoAias);
-        scroll(POWDERED_GOLD, POWDERED_EMERALD, ModBlocks.damageReplication);
-        scroll(POWDERED_GOLD, POWDERED_EYE, ModBlocks.borrowedAuthority);
+        scroll(POWDERED_GOLD, POWDERED_GOLD, block("mahoujin_mystic_staff"));
+        scroll(POWDERED_GOLD, POWDERED_ENDER, block("mahoujin_spatial_disorientation"));
+        scroll(POWDERED_GOLD, POWDERED_IRON, block("mahoujin_rho_aias"));
+        scroll(POWDERED_GOLD, POWDERED_EMERALD, block("mahoujin_damage_replication"));
+        scroll(POWDERED_GOLD, POWDERED_EYE, block("mahoujin_borrowed_authority"));
+    }
+
+    /** A registered spell circle block. */
+    private static BlockBase block(String name) {
+        return (BlockBase) BuiltInRegistries.BLOCK.getValue(Identifier.fromNamespaceAndPath(MahouTsukaiMod.MODID, name));
     }
 
     /** A circle of the class catalyst twice and the third given, giving only a scroll. */

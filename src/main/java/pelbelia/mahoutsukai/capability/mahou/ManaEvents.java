@@ -13,6 +13,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import pelbelia.mahoutsukai.capability.livingmahou.ILivingMahou;
 import pelbelia.mahoutsukai.capability.settingsmahou.ISettingsMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
+import pelbelia.mahoutsukai.mana.PlayerManaManager;
 import pelbelia.mahoutsukai.potion.ModEffects;
 import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.EquivalentDisplacementMahoujinTileEntity;

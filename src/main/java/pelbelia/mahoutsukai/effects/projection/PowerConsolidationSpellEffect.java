@@ -365,4 +365,24 @@ public class PowerConsolidationSpellEffect {
             }
         }
     }
+
+    /**
+     * Client side, start of the tick: the current of murky water pushes the local player.
+     */
+    public static void powerConsolidationPlayerLiquidMovement(TickEvent.PlayerTickEvent event){
+        if(event.phase == TickEvent.Phase.START && event.player.field_70170_p.field_72995_K){
+            MahouTsukaiMod.proxy.handleMaterialAcceleration(event.player);
+        }
+    }
+
+    /**
+     * Start of each world tick: the current of murky water pushes every entity of the world.
+     */
+    public static void powerConsolidationLiquidMovement(TickEvent.WorldTickEvent event){
+        if(event.phase == TickEvent.Phase.START){
+            for(net.minecraft.world.entity.Entity e : event.world.getAllEntities()){
+                MahouTsukaiMod.proxy.handleMaterialAcceleration(e);
+            }
+        }
+    }
 }

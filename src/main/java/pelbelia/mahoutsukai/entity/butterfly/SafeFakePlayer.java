@@ -23,4 +23,9 @@ public class SafeFakePlayer extends FakePlayer {
 	      // an instance.
 	      return new Vector3d(this.func_226277_ct_(), this.func_226278_cu_(), this.func_226281_cx_());
 	}
+
+	/** The fake player's own stored mana, which circuits charge from instead of nothing. */
+	public int getMana() {
+		return pelbelia.mahoutsukai.util.Utils.getPlayerMahou(this).getStoredMana();
+	}
 }

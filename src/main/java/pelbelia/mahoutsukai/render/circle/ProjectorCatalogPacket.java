@@ -21,7 +21,7 @@ public record ProjectorCatalogPacket(Map<Identifier, String> documents)
      * codec.
      */
     public static final StreamCodec<ByteBuf, ProjectorCatalogPacket> CODEC =
-            ByteBufCodecs.map(HashMap::new, Identifier.STREAM_CODEC,
+            ByteBufCodecs.<ByteBuf, Identifier, String, Map<Identifier, String>>map(HashMap::new, Identifier.STREAM_CODEC,
                     ByteBufCodecs.stringUtf8(2_000_000))
                     .map(ProjectorCatalogPacket::new, ProjectorCatalogPacket::documents);
 
