@@ -84,12 +84,13 @@ public class MurkyWaterBlock extends FlowingFluidBlock
     public static void murkyUpdateTick(TickEvent.WorldTickEvent event) {
         if (!event.world.field_72995_K && event.phase == TickEvent.Phase.END) {
             for (ChunkDim chunkDim : murkies) {
-                Chunk chunk = event.world.func_212866_a_(chunkDim.pos.field_77276_a, chunkDim.pos.field_77275_b);
+                ServerWorld world = EffectUtil.getNewDimensionByName((ServerWorld) event.world, chunkDim.dim);
+                Chunk chunk = world.func_212866_a_(chunkDim.pos.field_77276_a, chunkDim.pos.field_77275_b);
                 IChunkMahou chunkMahou = Utils.getChunkMahou(chunk);
                 if (chunkMahou != null) {
                     PacketHandler.sendTrackingBlock(
                             chunkDim.pos.func_206849_h(),
-                            EffectUtil.getNewDimensionByName((ServerWorld) event.world, chunkDim.dim),
+                            world,
                             new ChunkMahouPacket(chunkMahou.getLakeBlocks(), chunkDim.pos.field_77276_a, chunkDim.pos.field_77275_b));
                 }
             }

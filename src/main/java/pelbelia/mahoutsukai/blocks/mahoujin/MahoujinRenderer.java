@@ -198,7 +198,7 @@ public class MahoujinRenderer extends TileEntitySpecialRenderer<MahoujinTileEnti
 				yv = (yv/2f);
 				twopower++;
 			}
-			size = 20f/twopower;
+			size = 20f/Math.max(1, twopower);
 		}
 		if(size < 0.4f) {
 			size = 0.4f;

@@ -180,7 +180,7 @@ public class EquivalentDisplacementMahoujinTileEntity extends MahoujinTileEntity
      */
     public void releaseChunks(){
         if(ticket != null && !this.field_145850_b.field_72995_K){
-            ((ServerWorld)this.field_145850_b).func_72863_F().func_217222_b(ticket,new ChunkPos(this.func_174877_v()),11,new ChunkPos(this.field_174879_c));
+            ((ServerWorld)this.field_145850_b).func_72863_F().func_217222_b(ticket,new ChunkPos(this.func_174877_v()),1,new ChunkPos(this.field_174879_c));
         }
     }
 
