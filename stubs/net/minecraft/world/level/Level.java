@@ -138,17 +138,25 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         if (old != null && old != be) old.setRemoved();
     }
 
-    // mana2: chunks as views of the block entities
+    // mana2: chunks as views of the block entities; blocks: one chunk object per position, made on first use
     public java.util.Collection<BlockEntity> blockEntities() {
         return blockEntities.values();
     }
 
     private final Map<Long, net.minecraft.world.level.chunk.LevelChunk> chunks = new HashMap<>();
 
-    /** The chunk at chunk coordinates x, z; one object per chunk, made on first use. */
     public net.minecraft.world.level.chunk.LevelChunk getChunk(int x, int z) {
-        return chunks.computeIfAbsent(ChunkPos.pack(x, z), k -> new net.minecraft.world.level.chunk.LevelChunk(this, x, z));
+        return chunks.computeIfAbsent(ChunkPos.pack(x, z), k -> new net.minecraft.world.chunk.Chunk(this, x, z));
     }
+
+    public net.minecraft.world.level.chunk.LevelChunk getChunkAt(BlockPos pos) {
+        return getChunk(pos.getX() >> 4, pos.getZ() >> 4);
+    }
+
+    public java.util.Set<BlockPos> blockEntityPositions() {
+        return blockEntities.keySet();
+    }
+
 
     public net.minecraft.world.damagesource.DamageSources damageSources() {
         return damageSources;
@@ -226,5 +234,11 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     public void playSound(net.minecraft.world.entity.player.Player except, double x, double y, double z,
             net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
         playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
+    }
+
+    // blocks: the player with the UUID in this level, or null
+    public net.minecraft.world.entity.player.Player getPlayerByUUID(UUID uuid) {
+        for (Entity e : getAllEntities()) if (e instanceof net.minecraft.world.entity.player.Player p && p.getUUID().equals(uuid)) return p;
+        return null;
     }
 }
