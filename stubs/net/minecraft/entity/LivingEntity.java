@@ -12,4 +12,20 @@ public class LivingEntity extends EntityLivingBase {
     public net.minecraft.item.ItemStack func_184586_b(net.minecraft.util.Hand hand) {
         return (net.minecraft.item.ItemStack) getItemInHand(net.minecraft.world.InteractionHand.values()[hand.ordinal()]);
     }
+
+    // effects: the main-hand stack, the revenge target and the 1.16 attributes
+    private final java.util.Map<net.minecraft.entity.ai.attributes.Attribute, net.minecraft.entity.ai.attributes.ModifiableAttributeInstance> attributes = new java.util.HashMap<>();
+
+    public net.minecraft.item.ItemStack func_184614_ca() {
+        return func_184586_b(net.minecraft.util.Hand.MAIN_HAND);
+    }
+
+    public net.minecraft.entity.ai.attributes.ModifiableAttributeInstance func_110148_a(net.minecraft.entity.ai.attributes.Attribute attribute) {
+        return attributes.computeIfAbsent(attribute, net.minecraft.entity.ai.attributes.ModifiableAttributeInstance::new);
+    }
+
+    public void func_70604_c(LivingEntity target) {
+        setLastHurtByMob(target);
+    }
+    // end effects
 }

@@ -61,4 +61,33 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
     public long func_72820_D() {
         return getDayTime();
     }
+
+    // effects: entity queries under their 1.16 names
+    public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_175647_a(Class<T> type, net.minecraft.util.math.AxisAlignedBB box, java.util.function.Predicate<? super T> filter) {
+        return getEntitiesOfClass(type, box, filter == null ? e -> true : filter);
+    }
+
+    public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_217357_a(Class<T> type, net.minecraft.util.math.AxisAlignedBB box) {
+        return getEntitiesOfClass(type, box);
+    }
+
+    /** The nearest player within the distance (any distance when negative); with the flag, creative players are skipped. */
+    public net.minecraft.entity.player.PlayerEntity func_217370_a(double x, double y, double z, double distance, boolean noCreative) {
+        net.minecraft.entity.player.PlayerEntity best = null;
+        double bestSq = distance < 0 ? Double.MAX_VALUE : distance * distance;
+        for (net.minecraft.world.entity.Entity e : getAllEntities()) {
+            if (!(e instanceof net.minecraft.entity.player.PlayerEntity p) || (noCreative && p.isCreative())) continue;
+            double d = p.distanceToSqr(new net.minecraft.world.phys.Vec3(x, y, z));
+            if (d < bestSq) {
+                bestSq = d;
+                best = p;
+            }
+        }
+        return best;
+    }
+
+    public boolean func_201670_d() {
+        return isClientSide();
+    }
+    // end effects
 }

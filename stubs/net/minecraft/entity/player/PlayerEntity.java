@@ -7,4 +7,9 @@ public class PlayerEntity extends EntityPlayer {
     public PlayerEntity(Level level) {
         super(level);
     }
+
+    // effects: a message to the player (over the hotbar when the flag is set)
+    public void func_146105_b(net.minecraft.util.text.ITextComponent message, boolean actionBar) {
+        displayClientMessage(message, actionBar);
+    }
 }

@@ -35,4 +35,10 @@ public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
     // end render
     /** The server end of the player's connection. */
     public net.minecraft.network.NetHandlerPlayServer field_71135_a;
+
+    // effects: a message over the hotbar or in chat, kept with the chat
+    @Override
+    public void displayClientMessage(Component message, boolean overlay) {
+        chat.add(message);
+    }
 }

@@ -29,7 +29,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     private final EntityType<?> type;
     private int id = NEXT_ID.getAndIncrement();
     private UUID uuid = UUID.randomUUID();
-    private boolean removed;
+    public boolean field_70128_L; // the removed flag under its 1.12/1.16 name
     public World field_70170_p;
     public double field_70165_t;
     public double field_70163_u;
@@ -312,11 +312,11 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     }
 
     public boolean isRemoved() {
-        return removed;
+        return field_70128_L;
     }
 
     public void discard() {
-        removed = true;
+        field_70128_L = true;
     }
 
     public void func_70106_y() {
@@ -324,7 +324,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     }
 
     public boolean isAlive() {
-        return !removed;
+        return !field_70128_L;
     }
 
     public boolean func_70089_S() {
@@ -490,4 +490,38 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     public final boolean hurt(net.minecraft.world.damagesource.DamageSource source, float amount) {
         return level() instanceof net.minecraft.server.level.ServerLevel sl && hurtServer(sl, source, amount);
     }
+
+    // effects: block position, random, height, teleport, no-clip, ground and sneak under their 1.16 names
+    public boolean field_70145_X;
+    private boolean shiftKeyDown;
+
+    public net.minecraft.util.math.BlockPos func_233580_cy_() {
+        return new net.minecraft.util.math.BlockPos(getX(), getY(), getZ());
+    }
+
+    public java.util.Random func_70681_au() {
+        return random;
+    }
+
+    public float func_213302_cg() {
+        AABB b = getBoundingBox();
+        return (float) (b.maxY - b.minY);
+    }
+
+    public void func_70634_a(double x, double y, double z) {
+        setPos(x, y, z);
+    }
+
+    public void func_230245_c_(boolean onGround) {
+        field_70122_E = onGround;
+    }
+
+    public void setShiftKeyDown(boolean down) {
+        shiftKeyDown = down;
+    }
+
+    public boolean func_226273_bm_() {
+        return shiftKeyDown;
+    }
+    // end effects
 }

@@ -163,4 +163,29 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     }
 
     // end effects
+
+    // effects: the last attacker and elytra flight
+    private LivingEntity lastHurtByMob;
+    private boolean fallFlying;
+
+    public LivingEntity getLastHurtByMob() {
+        return lastHurtByMob;
+    }
+
+    public void setLastHurtByMob(LivingEntity attacker) {
+        lastHurtByMob = attacker;
+    }
+
+    public boolean isFallFlying() {
+        return fallFlying;
+    }
+
+    public void startFallFlying() {
+        fallFlying = true;
+    }
+
+    public boolean func_184613_cA() {
+        return isFallFlying();
+    }
+    // end effects
 }

@@ -144,7 +144,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     }
 
     public net.minecraft.world.level.chunk.LevelChunk getChunk(int x, int z) {
-        return new net.minecraft.world.level.chunk.LevelChunk(this, x, z);
+        return new net.minecraft.world.chunk.Chunk(this, x, z); // effects: the most derived chunk
     }
 
     public net.minecraft.world.damagesource.DamageSources damageSources() {

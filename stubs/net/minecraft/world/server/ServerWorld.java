@@ -11,4 +11,17 @@ public class ServerWorld extends WorldServer {
     public ServerWorld(MinecraftServer server, ResourceKey<Level> dimension) {
         super(server, dimension);
     }
+
+    // effects: entity lookups under their 1.16 names
+    public net.minecraft.entity.Entity func_217461_a(java.util.UUID id) {
+        for (net.minecraft.world.entity.Entity e : getAllEntities()) {
+            if (e.getUUID().equals(id) && e instanceof net.minecraft.entity.Entity old) return old;
+        }
+        return null;
+    }
+
+    public java.util.stream.Stream<net.minecraft.entity.Entity> getEntities() {
+        return getAllEntities().stream().filter(e -> e instanceof net.minecraft.entity.Entity).map(e -> (net.minecraft.entity.Entity) e);
+    }
+    // end effects
 }

@@ -25,7 +25,7 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
-import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.ContractMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.exchange.ContractMahoujinTileEntity;
 import pelbelia.mahoutsukai.effects.boundary.TangibleBoundaryEffect;
 import pelbelia.mahoutsukai.effects.displacement.EquivalentDisplacementSpellEffect;
 import pelbelia.mahoutsukai.effects.displacement.MentalDisplacementSpellEffect;
@@ -38,8 +38,8 @@ import pelbelia.mahoutsukai.effects.mystic.DamageReplicationSpellEffect;
 import pelbelia.mahoutsukai.effects.projection.PowerConsolidationSpellEffect;
 import pelbelia.mahoutsukai.effects.projection.RealityMarbleSpellEffect;
 import pelbelia.mahoutsukai.effects.projection.StrengtheningSpellEffect;
-import pelbelia.mahoutsukai.mana.players.ManaEvents;
-import pelbelia.mahoutsukai.mana.players.PlayerManaManager;
+import pelbelia.mahoutsukai.capability.mahou.ManaEvents;
+import pelbelia.mahoutsukai.mana.PlayerManaManager;
 import pelbelia.mahoutsukai.potion.BindingEyesPotion;
 import pelbelia.mahoutsukai.potion.BlackFlameEyesPotion;
 import pelbelia.mahoutsukai.potion.BorrowedAuthorityPotion;
@@ -183,7 +183,7 @@ public class ModEventsServer {
         // ones. Only the immunity exchange result, applied last, can cancel the hurt.
         StrengtheningSpellEffect.strengtheningLivingHurt(event);
         RealityMarbleSpellEffect.realityMarbleLivingHurt(event.getEntity());
-        ManaEvents.manaPlayerHurt(event.getEntityLiving());
+        ManaEvents.manaPlayerHurt(event.getEntityLiving(), event.getAmount());
         DamageExchangeSpellEffect.damageExchangeLivingHurt(event);
         cancelEvent(event, ImmunityExchangePotion.immunityExchangeLivingHurt(event));
     }

@@ -63,4 +63,8 @@ public class Player extends net.minecraft.entity.LivingEntity {
     public net.minecraft.world.food.FoodData getFoodData() {
         return foodData;
     }
+
+    // effects: messages shown to the player; the server player keeps them
+    public void displayClientMessage(net.minecraft.network.chat.Component message, boolean overlay) {
+    }
 }

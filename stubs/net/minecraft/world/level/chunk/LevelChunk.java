@@ -28,4 +28,13 @@ public class LevelChunk {
         }
         return found;
     }
+
+    // effects: its level and position
+    public Level getLevel() {
+        return level;
+    }
+
+    public net.minecraft.util.math.ChunkPos getPos() {
+        return new net.minecraft.util.math.ChunkPos(x, z);
+    }
 }

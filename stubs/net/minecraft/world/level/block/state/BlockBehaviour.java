@@ -34,6 +34,10 @@ public abstract class BlockBehaviour {
     public void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
     }
 
+    public float getExplosionResistance() {
+        return properties.explosionResistance;
+    }
+
     public int getSignal(BlockState state, Level level, BlockPos pos) {
         return 0;
     }
@@ -41,6 +45,7 @@ public abstract class BlockBehaviour {
     public static class Properties {
         boolean replaceable;
         boolean solid = true;
+        float explosionResistance; // effects
 
         public static Properties of() {
             return new Properties();
@@ -48,6 +53,11 @@ public abstract class BlockBehaviour {
 
         public Properties replaceable() {
             replaceable = true;
+            return this;
+        }
+
+        public Properties explosionResistance(float resistance) {
+            explosionResistance = resistance;
             return this;
         }
 

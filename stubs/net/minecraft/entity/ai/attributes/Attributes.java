@@ -1,0 +1,6 @@
+// Stand-in for the game's 1.16 attributes, written for this project.
+package net.minecraft.entity.ai.attributes;
+
+public class Attributes {
+    public static final Attribute field_233821_d_ = new Attribute("generic.movement_speed", 0.7D);
+}

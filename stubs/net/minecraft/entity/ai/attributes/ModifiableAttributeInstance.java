@@ -1,0 +1,38 @@
+// Stand-in for the game's 1.16 attribute instance, written for this project: an attribute's base value on one
+// entity and the modifiers on it, by id.
+package net.minecraft.entity.ai.attributes;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class ModifiableAttributeInstance {
+    private final Attribute attribute;
+    private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
+
+    public ModifiableAttributeInstance(Attribute attribute) {
+        this.attribute = attribute;
+    }
+
+    public boolean func_180374_a(AttributeModifier modifier) {
+        return modifiers.containsKey(modifier.func_111167_a());
+    }
+
+    public void func_233767_b_(AttributeModifier modifier) {
+        if (modifiers.putIfAbsent(modifier.func_111167_a(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+    }
+
+    public void func_188479_b(UUID id) {
+        modifiers.remove(id);
+    }
+
+    /** base, plus ADDITION amounts, plus MULTIPLY_BASE times that base sum, then times each (1 + MULTIPLY_TOTAL). */
+    public double func_111126_e() {
+        double base = attribute.func_111110_b();
+        for (AttributeModifier m : modifiers.values()) if (m.func_220375_c() == AttributeModifier.Operation.ADDITION) base += m.func_111164_d();
+        double value = base;
+        for (AttributeModifier m : modifiers.values()) if (m.func_220375_c() == AttributeModifier.Operation.MULTIPLY_BASE) value += base * m.func_111164_d();
+        for (AttributeModifier m : modifiers.values()) if (m.func_220375_c() == AttributeModifier.Operation.MULTIPLY_TOTAL) value *= 1.0D + m.func_111164_d();
+        return value;
+    }
+}
