@@ -12,9 +12,4 @@ public class Block extends AbstractBlock {
     public static net.minecraft.world.level.block.Block func_149634_a(Item item) {
         return byItem(item);
     }
-
-    // effects: Forge's 1.16 explosion resistance at a position
-    public float getExplosionResistance(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.IBlockReader world, net.minecraft.util.math.BlockPos pos, net.minecraft.world.Explosion explosion) {
-        return getExplosionResistance();
-    }
 }

@@ -34,4 +34,21 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
     public boolean func_190926_b() {
         return isEmpty();
     }
+
+    // effects: tag and damage under their 1.16 names
+    public boolean func_77942_o() {
+        return getTag() != null;
+    }
+
+    public net.minecraft.nbt.CompoundNBT func_77978_p() {
+        return (net.minecraft.nbt.CompoundNBT) getTag();
+    }
+
+    public int func_77952_i() {
+        return getDamageValue();
+    }
+
+    public void func_196085_b(int damage) {
+        setDamageValue(damage);
+    }
 }

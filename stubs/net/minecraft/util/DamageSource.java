@@ -36,4 +36,9 @@ public class DamageSource extends net.minecraft.world.damagesource.DamageSource 
     public Entity func_76346_g() {
         return getEntity() instanceof Entity e ? e : null;
     }
+
+    // effects: the damage type under its 1.16 name
+    public String func_76355_l() {
+        return getMsgId();
+    }
 }

@@ -8,6 +8,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.util.DamageSource;
@@ -101,7 +102,7 @@ public class BlackFlameEyesPotion extends EyesPotion {
 	/**
 	 * Tells the players that see the entity how many ticks of black fire it has left (0 when none).
 	 */
-	public static void notifyIfBurning(LivingEntity e) {
+	public static void notifyIfBurning(EntityLivingBase e) {
 		if (!e.field_70170_p.field_72995_K) {
 			PacketHandler.sendTracking(e, new BlackFlamePacket(e.func_145782_y(), burning.getOrDefault(e.func_110124_au(), 0)));
 		}

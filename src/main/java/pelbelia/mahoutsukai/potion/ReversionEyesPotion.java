@@ -5,6 +5,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.util.math.EntityRayTraceResult;
@@ -83,7 +84,7 @@ public class ReversionEyesPotion extends EyesPotion {
 	/**
 	 * Tells the players that see the entity whether it is reverted.
 	 */
-	public static void notifyIfReverted(LivingEntity e) {
+	public static void notifyIfReverted(EntityLivingBase e) {
 		if (!e.field_70170_p.field_72995_K) {
 			PacketHandler.sendTracking(e, new ReversionPacket(e.func_145782_y(), reverted.containsKey(e.func_110124_au())));
 		}

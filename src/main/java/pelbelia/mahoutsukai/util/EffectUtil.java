@@ -2,22 +2,82 @@ package pelbelia.mahoutsukai.util;
 
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.server.ServerWorld;
 
 /**
  * Helpers the spells and items share for effects and dimensions.
  */
 public class EffectUtil {
+    /** The icon the last constructed icon-drawing effect set. */
+    public static ResourceLocation effectIcon;
+
     /** Whether the enchantment's id is one of the listed ids. */
     public static boolean inEnchantBlacklist(Holder<Enchantment> enchantment, List<String> blacklist) {
         return blacklist.contains(enchantment.getRegisteredName());
     }
 
     /** The id of the level's dimension, e.g. minecraft:overworld. */
-    public static Identifier getDimension(Level level) {
-        return level.dimension().identifier();
+    public static ResourceLocation getDimension(Level level) {
+        return new ResourceLocation(level.dimension().identifier().toString());
+    }
+
+    public static boolean compareDimensions(Identifier a, Identifier b) {
+        return a != null && b != null && a.toString().equals(b.toString());
+    }
+
+    /** The server's level of the named dimension, or null when it has none. */
+    public static ServerWorld getNewDimensionByName(ServerLevel level, Identifier dimension) {
+        return (ServerWorld) level.getServer().getLevel(ResourceKey.create(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("dimension")), dimension));
+    }
+
+    public static boolean hasBuff(LivingEntity entity, Holder<MobEffect> effect) {
+        return entity != null && entity.hasEffect(effect);
+    }
+
+    /** Gives the entity the effect for the ticks (amplifier 0), replacing a running one. */
+    public static void buff(LivingEntity entity, Holder<MobEffect> effect, boolean ambient, int ticks) {
+        entity.addEffect(new MobEffectInstance(effect, ticks, 0, ambient, true, true));
+    }
+
+    /** Whether the viewer's look points at the target's eyes, within a cone that narrows with distance. */
+    public static boolean isLookingAtMe(LivingEntity target, Player viewer) {
+        Vec3 to = target.getEyePosition().subtract(viewer.getEyePosition());
+        double dist = to.length();
+        return dist > 0 && viewer.getViewVector(1.0F).normalize().dot(to.normalize()) > 1.0D - 0.025D / dist;
+    }
+
+    /** The distance of the point from the line through a and b. */
+    public static double pointToLineDistance(Vec3 point, Vec3 a, Vec3 b) {
+        Vec3 ab = b.subtract(a);
+        Vec3 ap = point.subtract(a);
+        double cx = ap.y * ab.z - ap.z * ab.y;
+        double cy = ap.z * ab.x - ap.x * ab.z;
+        double cz = ap.x * ab.y - ap.y * ab.x;
+        return Math.sqrt(cx * cx + cy * cy + cz * cz) / ab.length();
+    }
+
+    /** Breaks the blocks as an explosion set off by the source would, on the server. */
+    public static void tryFakeExplosion(List<? extends BlockPos> blocks, Entity source, Entity owner, String name, boolean drops, List<Entity> hit) {
+        Level level = source.level();
+        if (level.isClientSide()) {
+            return;
+        }
+        for (BlockPos p : blocks) {
+            level.removeBlock(p, false);
+        }
     }
 }

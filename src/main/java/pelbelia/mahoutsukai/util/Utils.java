@@ -22,8 +22,8 @@ import pelbelia.mahoutsukai.dataattachments.settingsmahou.SettingsMahou;
 import pelbelia.mahoutsukai.item.attunedgems.AttunedGem;
 
 public class Utils {
-    /** The player's magic state; every player carries one. Null only for no player. */
-    public static Mahou getPlayerMahou(Player player) {
+    /** The magic state of a player (or of any living entity a spell marks). Null only for no entity. */
+    public static Mahou getPlayerMahou(LivingEntity player) {
         return player == null ? null : player.getData(DataAttachments.PLAYER_ATTACHMENTS);
     }
 

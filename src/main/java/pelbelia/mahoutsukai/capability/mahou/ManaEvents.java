@@ -3,16 +3,24 @@ package pelbelia.mahoutsukai.capability.mahou;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
+import net.minecraftforge.common.config.Config;
+import net.minecraftforge.common.config.ConfigManager;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.fml.client.event.ConfigChangedEvent;
+
+import pelbelia.mahoutsukai.MahouTsukaiConfig;
 
 import pelbelia.mahoutsukai.capability.livingmahou.ILivingMahou;
 import pelbelia.mahoutsukai.capability.settingsmahou.ISettingsMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
+import pelbelia.mahoutsukai.networking.ConfigPacket;
+import pelbelia.mahoutsukai.networking.PacketHandler;
 import pelbelia.mahoutsukai.mana.PlayerManaManager;
 import pelbelia.mahoutsukai.potion.ModEffects;
 import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
@@ -108,6 +116,21 @@ public class ManaEvents {
         }
 
         oldPlayer.invalidateCaps();
+    }
+
+    /** The server's config values go to the joining player. */
+    public static void configLogin(Player player) {
+        if(!player.m_9236_().f_46443_) {
+            PacketHandler.sendTo((EntityPlayerMP) player, new ConfigPacket());
+        }
+    }
+
+    /** After the mod's config was edited, the fields are synced and become the working values. */
+    public static void configChange(ConfigChangedEvent.OnConfigChangedEvent event) {
+        if(event.getModID().equals("mahoutsukai")) {
+            ConfigManager.sync("mahoutsukai", Config.Type.INSTANCE);
+            MahouTsukaiConfig.updateFromServer();
+        }
     }
 
     public static void mahouLogin(Player player) {

@@ -46,6 +46,8 @@ public interface IMahou {
     void setDamageExchangeUses(int uses);
     float getDeathCollectionUsesLeft();
     void setDeathCollectionUsesLeft(float uses);
+    boolean getAuthorityHit();
+    void setAuthorityHit(boolean hit);
     boolean isPossessing();
     void setPossessing(boolean possessing);
     boolean hasMagic();

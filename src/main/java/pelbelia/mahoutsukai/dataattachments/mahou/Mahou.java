@@ -31,6 +31,7 @@ public class Mahou implements pelbelia.mahoutsukai.mana.players.IMahou {
     private int protectiveDisplacement;
     private int damageExchangeUses;
     private float deathCollectionUsesLeft;
+    private boolean authorityHit;
     private boolean possessing;
     private boolean magic;
     private float playerPrevPitch;
@@ -78,6 +79,8 @@ public class Mahou implements pelbelia.mahoutsukai.mana.players.IMahou {
     @Override public void setDamageExchangeUses(int uses) { damageExchangeUses = uses; }
     @Override public float getDeathCollectionUsesLeft() { return deathCollectionUsesLeft; }
     @Override public void setDeathCollectionUsesLeft(float uses) { deathCollectionUsesLeft = uses; }
+    @Override public boolean getAuthorityHit() { return authorityHit; }
+    @Override public void setAuthorityHit(boolean hit) { authorityHit = hit; }
     @Override public boolean isPossessing() { return possessing; }
     @Override public void setPossessing(boolean possessing) { this.possessing = possessing; }
     @Override public boolean hasMagic() { return magic; }

@@ -28,7 +28,7 @@ import pelbelia.mahoutsukai.advancements.ModTriggers;
 import pelbelia.mahoutsukai.block.ModBlocks;
 import pelbelia.mahoutsukai.capability.caliburn.ICaliburnMahou;
 import pelbelia.mahoutsukai.capability.chunks.IChunkMahou;
-import pelbelia.mahoutsukai.capability.mahou.PlayerManaManager;
+import pelbelia.mahoutsukai.mana.PlayerManaManager;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.entity.WeaponProjectileEntity;
 import pelbelia.mahoutsukai.fluids.MurkyWaterBlock;

@@ -38,6 +38,11 @@ public abstract class BlockBehaviour {
         return properties.explosionResistance;
     }
 
+    // effects: Forge's 1.16 explosion resistance at a position
+    public float getExplosionResistance(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.IBlockReader world, net.minecraft.util.math.BlockPos pos, net.minecraft.world.Explosion explosion) {
+        return getExplosionResistance();
+    }
+
     public int getSignal(BlockState state, Level level, BlockPos pos) {
         return 0;
     }
