@@ -30,5 +30,9 @@ public class MahouPackets {
         registrar.playToClient(PlayerMahouPacket.TYPE, PlayerMahouPacket.STREAM_CODEC, PlayerMahouPacket::handle);
         registrar.playToClient(SettingsMahouPacket.TYPE, SettingsMahouPacket.STREAM_CODEC, SettingsMahouPacket::handle);
         registrar.playToServer(SETTINGS_UPDATE_TYPE, SettingsUpdatePacket.STREAM_CODEC, SettingsUpdatePacket::handle);
+        registrar.playToClient(AuthorityPacket.TYPE, AuthorityPacket.STREAM_CODEC, AuthorityPacket::handle);
+        registrar.playToClient(BlackFlamePacket.TYPE, BlackFlamePacket.STREAM_CODEC, BlackFlamePacket::handle);
+        registrar.playToClient(ReversionPacket.TYPE, ReversionPacket.STREAM_CODEC, ReversionPacket::handle);
+        registrar.playToClient(EntityPathPacket.TYPE, EntityPathPacket.STREAM_CODEC, EntityPathPacket::handle);
     }
 }
