@@ -24,7 +24,6 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private int tickCount;
-    private final Services services = new Services();
     // render: data, commands and the console
     private final ResourceManager resourceManager = new ResourceManager(MinecraftServer.class.getClassLoader(), "data");
     private final ReloadableResources resources = new ReloadableResources(resourceManager, new ReloadableServerResources());
@@ -33,6 +32,7 @@ public class MinecraftServer {
     public record ReloadableResources(ResourceManager resourceManager, ReloadableServerResources managers) {
     }
     // end render
+    private final Services services = new Services();
 
     public MinecraftServer() {
         levels.put(Level.OVERWORLD, new ServerWorld(this, Level.OVERWORLD));
