@@ -9,6 +9,7 @@ import java.util.Set;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
+import net.minecraft.world.World;
 import net.minecraft.world.level.Level;
 
 public class Chunk extends net.minecraft.world.level.chunk.LevelChunk implements IChunk {
@@ -34,5 +35,9 @@ public class Chunk extends net.minecraft.world.level.chunk.LevelChunk implements
             if (be instanceof TileEntity te) out.put(new BlockPos(pos), te);
         });
         return out;
+    }
+
+    public World func_177412_p() {
+        return (World) getLevel();
     }
 }

@@ -94,6 +94,17 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         setDeltaMovement(field_70159_w * 0.91, field_70181_x * 0.98, field_70179_y * 0.91);
     }
 
+    // blocks: the held items
+    private final ItemStack[] handItems = {ItemStack.EMPTY, ItemStack.EMPTY};
+
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return handItems[hand.ordinal()];
+    }
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        handItems[hand.ordinal()] = stack;
+    }
+
     // effects: the active effects, their start and end hooks, and the events of each (added by effects)
     private final java.util.Map<net.minecraft.world.effect.MobEffect, net.minecraft.world.effect.MobEffectInstance> activeEffects = new java.util.LinkedHashMap<>();
 
@@ -152,14 +163,29 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     }
 
     // end effects
-    // blocks: the held items
-    private final ItemStack[] handItems = {ItemStack.EMPTY, ItemStack.EMPTY};
 
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return handItems[hand.ordinal()];
+    // effects: the last attacker and elytra flight
+    private LivingEntity lastHurtByMob;
+    private boolean fallFlying;
+
+    public LivingEntity getLastHurtByMob() {
+        return lastHurtByMob;
     }
 
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        handItems[hand.ordinal()] = stack;
+    public void setLastHurtByMob(LivingEntity attacker) {
+        lastHurtByMob = attacker;
     }
+
+    public boolean isFallFlying() {
+        return fallFlying;
+    }
+
+    public void startFallFlying() {
+        fallFlying = true;
+    }
+
+    public boolean func_184613_cA() {
+        return isFallFlying();
+    }
+    // end effects
 }

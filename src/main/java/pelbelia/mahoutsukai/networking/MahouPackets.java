@@ -32,5 +32,9 @@ public class MahouPackets {
         registrar.playToServer(SETTINGS_UPDATE_TYPE, SettingsUpdatePacket.STREAM_CODEC, SettingsUpdatePacket::handle);
         registrar.playToClient(ChunkMahouPacket.TYPE, ChunkMahouPacket.STREAM_CODEC, ChunkMahouPacket::handle);
         registrar.playToServer(ChunkMahouRequestPacket.TYPE, ChunkMahouRequestPacket.STREAM_CODEC, ChunkMahouRequestPacket::handle);
+        registrar.playToClient(AuthorityPacket.TYPE, AuthorityPacket.STREAM_CODEC, AuthorityPacket::handle);
+        registrar.playToClient(BlackFlamePacket.TYPE, BlackFlamePacket.STREAM_CODEC, BlackFlamePacket::handle);
+        registrar.playToClient(ReversionPacket.TYPE, ReversionPacket.STREAM_CODEC, ReversionPacket::handle);
+        registrar.playToClient(EntityPathPacket.TYPE, EntityPathPacket.STREAM_CODEC, EntityPathPacket::handle);
     }
 }

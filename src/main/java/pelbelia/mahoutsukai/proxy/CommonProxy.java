@@ -8,6 +8,10 @@ import net.minecraft.world.World;
  * The side-specific calls, as a dedicated server answers them: it has no screens and no local player.
  */
 public class CommonProxy {
+    /** The current of murky water pushes the entity. */
+    public void handleMaterialAcceleration(net.minecraft.world.entity.Entity entity) {
+    }
+
     public void openSettingsGUI(World world, UUID uuid) {
     }
 

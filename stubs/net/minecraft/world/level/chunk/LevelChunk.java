@@ -30,4 +30,5 @@ public class LevelChunk extends ChunkAccess implements net.neoforged.neoforge.at
     public net.neoforged.neoforge.attachment.AttachmentHolder.AsField attachments() {
         return attachments;
     }
+
 }
