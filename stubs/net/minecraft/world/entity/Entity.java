@@ -528,4 +528,13 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return shiftKeyDown;
     }
     // end effects
+
+    // mana3: level and UUID under their 1.20 names
+    public Level m_9236_() {
+        return level();
+    }
+
+    public UUID m_20148_() {
+        return getUUID();
+    }
 }

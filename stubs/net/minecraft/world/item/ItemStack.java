@@ -168,4 +168,9 @@ public class ItemStack implements ItemInstance {
         net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(event);
         return event.build();
     }
+
+    // mana3: the item under its 1.20 name
+    public Item m_41720_() {
+        return getItem();
+    }
 }

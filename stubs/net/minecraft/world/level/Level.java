@@ -27,6 +27,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
 
     public final boolean isClientSide;
     public final boolean field_72995_K;
+    public final boolean f_46443_;
     private final ResourceKey<Level> dimension;
     private final List<Entity> entities = new ArrayList<>();
     private final List<Entity> pending = new ArrayList<>();
@@ -37,6 +38,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         this.dimension = dimension;
         this.isClientSide = clientSide;
         this.field_72995_K = clientSide;
+        this.f_46443_ = clientSide;
     }
 
     public boolean isClientSide() {
@@ -240,5 +242,18 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     public net.minecraft.world.entity.player.Player getPlayerByUUID(UUID uuid) {
         for (Entity e : getAllEntities()) if (e instanceof net.minecraft.world.entity.player.Player p && p.getUUID().equals(uuid)) return p;
         return null;
+    }
+
+    // mana3: block entity, day time and thunder under their 1.20 names
+    public BlockEntity m_7702_(BlockPos pos) {
+        return getBlockEntity(pos);
+    }
+
+    public long m_46468_() {
+        return getDayTime();
+    }
+
+    public boolean m_46470_() {
+        return isThundering();
     }
 }

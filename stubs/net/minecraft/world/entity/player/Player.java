@@ -66,4 +66,12 @@ public class Player extends net.minecraft.entity.LivingEntity {
     // effects: messages shown to the player; the server player keeps them
     public void displayClientMessage(net.minecraft.network.chat.Component message, boolean overlay) {
     }
+
+    // mana3: Forge's capability lifecycle around a clone. Attachments stay readable on the old player,
+    // so there is nothing to revive or invalidate.
+    public void reviveCaps() {
+    }
+
+    public void invalidateCaps() {
+    }
 }

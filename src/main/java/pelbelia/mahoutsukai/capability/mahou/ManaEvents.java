@@ -17,7 +17,7 @@ import net.minecraftforge.fml.client.event.ConfigChangedEvent;
 import pelbelia.mahoutsukai.MahouTsukaiConfig;
 
 import pelbelia.mahoutsukai.capability.livingmahou.ILivingMahou;
-import pelbelia.mahoutsukai.capability.settingsmahou.ISettingsMahou;
+import pelbelia.mahoutsukai.dataattachments.settingsmahou.ISettingsMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.networking.ConfigPacket;
 import pelbelia.mahoutsukai.networking.PacketHandler;
