@@ -524,4 +524,15 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return shiftKeyDown;
     }
     // end effects
+
+    // effects: the level under its 1.20 SRG name, and Forge's capability revival (attachments stay valid)
+    public Level m_9236_() {
+        return level();
+    }
+
+    public void reviveCaps() {
+    }
+
+    public void invalidateCaps() {
+    }
 }

@@ -149,4 +149,9 @@ public class ItemStack implements ItemInstance {
         net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(event);
         return event.build();
     }
+
+    // effects: the item under its 1.20 SRG name
+    public Item m_41720_() {
+        return getItem();
+    }
 }

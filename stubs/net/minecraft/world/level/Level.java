@@ -27,6 +27,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
 
     public final boolean isClientSide;
     public final boolean field_72995_K;
+    public final boolean f_46443_; // effects: the client flag under its 1.20 SRG name
     private final ResourceKey<Level> dimension;
     private final List<Entity> entities = new ArrayList<>();
     private final List<Entity> pending = new ArrayList<>();
@@ -37,6 +38,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         this.dimension = dimension;
         this.isClientSide = clientSide;
         this.field_72995_K = clientSide;
+        this.f_46443_ = clientSide;
     }
 
     public boolean isClientSide() {
@@ -223,5 +225,18 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     public void playSound(net.minecraft.world.entity.player.Player except, double x, double y, double z,
             net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
         playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
+    }
+
+    // effects: block entity, time of day and weather under their 1.20 SRG names
+    public net.minecraft.world.level.block.entity.BlockEntity m_7702_(net.minecraft.core.BlockPos pos) {
+        return getBlockEntity(pos);
+    }
+
+    public long m_46468_() {
+        return getDayTime();
+    }
+
+    public boolean m_46470_() {
+        return isThundering();
     }
 }

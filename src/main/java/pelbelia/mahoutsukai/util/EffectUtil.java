@@ -4,6 +4,7 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -13,6 +14,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -28,6 +30,11 @@ public class EffectUtil {
     /** Whether the enchantment's id is one of the listed ids. */
     public static boolean inEnchantBlacklist(Holder<Enchantment> enchantment, List<String> blacklist) {
         return blacklist.contains(enchantment.getRegisteredName());
+    }
+
+    /** Whether the item's id is one of the listed ids. */
+    public static boolean inItemBlacklist(Item item, List<String> blacklist) {
+        return blacklist.contains(String.valueOf(BuiltInRegistries.ITEM.getKey(item)));
     }
 
     /** The id of the level's dimension, e.g. minecraft:overworld. */

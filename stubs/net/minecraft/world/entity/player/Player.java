@@ -40,6 +40,7 @@ public class Player extends net.minecraft.entity.LivingEntity {
 
     // items: a melee hit with the main-hand stack: the base attack damage plus the stack's main-hand modifiers
     public void attack(net.minecraft.world.entity.Entity target) {
+        if (target instanceof net.minecraft.entity.Entity old && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.AttackEntityEvent((net.minecraft.entity.player.PlayerEntity) this, old))) return; // effects: Forge's attack event, which can cancel the hit
         ItemStack stack = getItemInHand(InteractionHand.MAIN_HAND);
         double damage = net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE.value().defaultValue();
         for (net.minecraft.world.item.component.ItemAttributeModifiers.Entry e : stack.getAttributeModifiers().modifiers()) {

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class SettingsMahou implements ISettingsMahou {
+public class SettingsMahou implements pelbelia.mahoutsukai.capability.settingsmahou.ISettingsMahou {
 
 
     public ConcurrentHashMap<Integer, List<Integer>> intsettings;

@@ -1,0 +1,43 @@
+package pelbelia.mahoutsukai.potion;
+
+import example.ExampleHost;
+import net.minecraft.entity.CreatureEntity;
+import net.minecraft.potion.Effect;
+import net.minecraft.potion.EffectInstance;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobCategory;
+
+/** The shared host; a creature to act on; the player placed at the origin, looking south (+z). */
+public final class EffectTesting {
+    public static final ExampleHost host = ExampleHost.start();
+    public static final ServerLevel level = host.server.overworld();
+    public static final ServerPlayer player = host.player;
+
+    public static CreatureEntity creature(double x, double y, double z) {
+        CreatureEntity mob = EntityType.Builder.<CreatureEntity>of((type, level) -> new CreatureEntity(type, level) {
+        }, MobCategory.CREATURE).sized(0.6F, 1.8F).build("test_creature").create(level);
+        mob.setPos(x, y, z);
+        level.addFreshEntity(mob);
+        return mob;
+    }
+
+    /** The player at (0.5, 64, 0.5), facing +z, with only the given effect. */
+    public static void reset(Effect effect) {
+        for (var e : player.getActiveEffects().toArray(new net.minecraft.world.effect.MobEffectInstance[0])) player.removeEffect(e.getEffect());
+        player.setPos(0.5, 64, 0.5);
+        player.setYRot(0);
+        player.setXRot(0);
+        player.setHealth(player.getMaxHealth());
+        if (effect != null) give(player, effect);
+    }
+
+    public static void give(LivingEntity entity, Effect effect) {
+        entity.addEffect(new EffectInstance(effect, 1000, 0));
+    }
+
+    private EffectTesting() {
+    }
+}

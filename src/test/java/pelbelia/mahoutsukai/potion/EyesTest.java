@@ -1,0 +1,78 @@
+package pelbelia.mahoutsukai.potion;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static pelbelia.mahoutsukai.potion.EffectTesting.*;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.entity.CreatureEntity;
+import net.minecraft.util.DamageSource;
+import pelbelia.mahoutsukai.networking.BlackFlamePacket;
+import pelbelia.mahoutsukai.networking.ReversionPacket;
+import pelbelia.mahoutsukai.util.Utils;
+
+/** The mystic eyes act, from the player's tick, on what the player looks at. */
+class EyesTest {
+    /** E2: a looked-at creature is bound, and a bound creature's update is cancelled: it does not move. */
+    @Test
+    void bindingEyesHoldTheCreatureInPlace() {
+        reset((net.minecraft.potion.Effect) ModEffects.BINDING_EYES);
+        CreatureEntity mob = creature(0.5, 64, 5.5);
+        host.runTicks(10);
+        assertTrue(mob.hasEffect(ModEffects.BOUND));
+        mob.setDeltaMovement(0.5, 0, 0);
+        host.runTicks(3);
+        assertEquals(0.5, mob.getX(), 1e-9);
+        mob.discard();
+    }
+
+    /** E3: a looked-at creature is reverted (its watchers are told) and walks backwards. */
+    @Test
+    void reversionEyesTurnTheCreatureBack() {
+        reset((net.minecraft.potion.Effect) ModEffects.REVERSION_EYES);
+        CreatureEntity mob = creature(0.5, 64, 5.5);
+        host.runTicks(10);
+        assertTrue(ReversionPacket.revertedClient.contains(mob.getId()));
+        mob.setDeltaMovement(0, 0, 0.4);
+        host.tick();
+        assertTrue(mob.getZ() < 5.5);
+        mob.discard();
+    }
+
+    /** E5: a creature near a fearful player is afraid and runs away from the player. */
+    @Test
+    void fearMakesCreaturesFlee() {
+        reset((net.minecraft.potion.Effect) ModEffects.FEAR);
+        CreatureEntity mob = creature(0.5, 64, 4.5);
+        host.runTicks(20);
+        assertTrue(mob.hasEffect(ModEffects.FEAR));
+        assertTrue(mob.getZ() > 6);
+        mob.discard();
+    }
+
+    /** E7: a looked-at creature burns with black fire until the eyes close. */
+    @Test
+    void blackFlameBurnsUntilTheEyesClose() {
+        reset((net.minecraft.potion.Effect) ModEffects.BLACK_FLAME_EYES);
+        CreatureEntity mob = creature(0.5, 64, 5.5);
+        host.runTicks(60);
+        assertTrue(mob.getHealth() < mob.getMaxHealth());
+        assertTrue(BlackFlamePacket.burningClient.containsKey(mob.getId()));
+        player.removeEffect(ModEffects.BLACK_FLAME_EYES);
+        host.tick();
+        assertFalse(BlackFlamePacket.burningClient.containsKey(mob.getId()));
+        mob.discard();
+    }
+
+    /** E8: a death seen by the eyes is a soul collected; a stored soul spends itself to undo the holder's death. */
+    @Test
+    void deathCollectionStoresSoulsAndSpendsOneToCheatDeath() {
+        reset((net.minecraft.potion.Effect) ModEffects.DEATH_COLLECTION_EYES);
+        Utils.getPlayerMahou(player).setDeathCollectionUsesLeft(1);
+        creature(0.5, 64, 5.5).hurt(DamageSource.field_76376_m, 1000);
+        assertEquals(1.5F, Utils.getPlayerMahou(player).getDeathCollectionUsesLeft());
+        player.hurt(DamageSource.field_76376_m, 1000);
+        assertEquals(12, player.getHealth());
+        assertEquals(0.5F, Utils.getPlayerMahou(player).getDeathCollectionUsesLeft());
+    }
+}
