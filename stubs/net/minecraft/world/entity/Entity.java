@@ -529,12 +529,18 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     }
     // end effects
 
-    // mana3: level and UUID under their 1.20 names
+    // effects: the level under its 1.20 SRG name, and Forge's capability revival (attachments stay valid)
     public Level m_9236_() {
         return level();
     }
 
     public UUID m_20148_() {
         return getUUID();
+    }
+
+    public void reviveCaps() {
+    }
+
+    public void invalidateCaps() {
     }
 }

@@ -169,7 +169,7 @@ public class ItemStack implements ItemInstance {
         return event.build();
     }
 
-    // mana3: the item under its 1.20 name
+    // effects: the item under its 1.20 SRG name
     public Item m_41720_() {
         return getItem();
     }

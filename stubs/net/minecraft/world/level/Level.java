@@ -27,7 +27,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
 
     public final boolean isClientSide;
     public final boolean field_72995_K;
-    public final boolean f_46443_;
+    public final boolean f_46443_; // effects: the client flag under its 1.20 SRG name
     private final ResourceKey<Level> dimension;
     private final List<Entity> entities = new ArrayList<>();
     private final List<Entity> pending = new ArrayList<>();
@@ -244,8 +244,8 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return null;
     }
 
-    // mana3: block entity, day time and thunder under their 1.20 names
-    public BlockEntity m_7702_(BlockPos pos) {
+    // effects: block entity, time of day and weather under their 1.20 SRG names
+    public net.minecraft.world.level.block.entity.BlockEntity m_7702_(net.minecraft.core.BlockPos pos) {
         return getBlockEntity(pos);
     }
 

@@ -34,7 +34,7 @@ public class EffectUtil {
 
     /** Whether the item's id is one of the listed ids. */
     public static boolean inItemBlacklist(Item item, List<String> blacklist) {
-        return blacklist.contains(BuiltInRegistries.ITEM.getKey(item).toString());
+        return blacklist.contains(String.valueOf(BuiltInRegistries.ITEM.getKey(item)));
     }
 
     /** The id of the level's dimension, e.g. minecraft:overworld. */
