@@ -18,6 +18,7 @@ import pelbelia.mahoutsukai.MahouTsukaiConfig;
 
 import pelbelia.mahoutsukai.capability.livingmahou.ILivingMahou;
 import pelbelia.mahoutsukai.dataattachments.settingsmahou.ISettingsMahou;
+import pelbelia.mahoutsukai.dataattachments.settingsmahou.MahouSettings;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.networking.ConfigPacket;
 import pelbelia.mahoutsukai.networking.PacketHandler;
@@ -137,6 +138,7 @@ public class ManaEvents {
         // Only the server pushes mahou state to the client; the cast relies on that.
         if(!player.m_9236_().f_46443_) {
             PlayerManaManager.updateClientMahou((ServerPlayer) player, Utils.getPlayerMahou(player));
+            MahouSettings.updateClientMahou((ServerPlayer) player);
         }
     }
 
