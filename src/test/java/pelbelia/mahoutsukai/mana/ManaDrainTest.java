@@ -65,4 +65,16 @@ class ManaDrainTest {
         assertEquals(100 + MTConfig.MANA_INCREASE + 70 * MTConfig.MANA_INCREASE / MTConfig.MANA_UP_COUNTER, mahou.getMaxMana());
         assertEquals(MTConfig.MANA_UP_COUNTER - 70 % MTConfig.MANA_UP_COUNTER, mahou.getManaToUseCounter());
     }
+
+    /** C3 rule: on a ley-line star regeneration gains the ley share of the max mana; away from the lines it does not. */
+    @Test
+    void leyLinesAddTheirShareOfMaxManaToRegen() {
+        mahou.setMaxMana(1000);
+        mahou.setFaeSpawn(false);
+        host.player.setPos(100.5, 64, 37.5);
+        int away = PlayerManaManager.getManaRegen(host.player);
+        host.player.setPos(0.5, 64, 0.5);
+        assertEquals(away + (int) (1000 * MTConfig.LEY_FACTOR), PlayerManaManager.getManaRegen(host.player));
+        mahou.setFaeSpawn(true);
+    }
 }
