@@ -10,6 +10,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.LevelChunk;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
+import pelbelia.mahoutsukai.capability.caliburn.CaliburnMahou;
 import pelbelia.mahoutsukai.capability.gemmahou.GemMahou;
 import pelbelia.mahoutsukai.capability.worldsave.IWorldMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
@@ -57,6 +58,11 @@ public class Utils {
     public static SwordMahou getSwordMahou(ItemStack stack) {
         SwordMahou mahou = stack.get(DataComponents.SWORD_COMPONENT.get());
         return mahou == null ? null : mahou.copy();
+    }
+
+    /** A growable sword stack's attack as its capability, or null for a stack without grown-sword state. */
+    public static CaliburnMahou getCaliburnMahou(ItemStack stack) {
+        return stack.get(DataComponents.SWORD_COMPONENT.get()) == null ? null : new CaliburnMahou(stack);
     }
 
     public static void setSwordMahou(ItemStack stack, SwordMahou mahou) {
