@@ -45,9 +45,7 @@ public final class ExampleHost {
         FMLEnvironment.dist = Dist.CLIENT;
         MixinLaunch.start("mahoutsukai.mixins.json"); // integ: the loader applies the mod's mixins before the game's classes load
         mod = new MahouTsukaiMod(modBus);
-        for (Registry<?> registry : BuiltInRegistries.all().toArray(new Registry<?>[0])) {
-            modBus.post(new RegisterEvent(registry));
-        }
+        for (Registry<?> registry : BuiltInRegistries.all().toArray(new Registry<?>[0])) modBus.post(new RegisterEvent(registry));
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
         modBus.post(new RegisterPayloadHandlersEvent());

@@ -137,11 +137,6 @@ public class Entity extends net.minecraft.world.entity.Entity {
         return level() instanceof net.minecraft.server.level.ServerLevel sl && super.hurtServer(sl, source, amount);
     }
 
-    // blocks: the UUID under its old name
-    public java.util.UUID func_110124_au() {
-        return getUUID();
-    }
-
     public boolean func_226273_bm_() {
         return isShiftKeyDown();
     }

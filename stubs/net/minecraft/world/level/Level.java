@@ -145,6 +145,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
 
     private final Map<Long, net.minecraft.world.level.chunk.LevelChunk> chunks = new HashMap<>();
 
+    /** The chunk at chunk coordinates x, z; one object per chunk, made on first use. */
     public net.minecraft.world.level.chunk.LevelChunk getChunk(int x, int z) {
         return chunks.computeIfAbsent(ChunkPos.pack(x, z), k -> new net.minecraft.world.chunk.Chunk(this, x, z));
     }

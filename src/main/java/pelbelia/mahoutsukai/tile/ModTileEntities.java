@@ -66,6 +66,8 @@ public class ModTileEntities {
 
     public static void createTypes() {
         TYPES.clear();
+        circuit = type("mana_circuit", ManaCircuitTileEntity::new, "mana_circuit");
+        circuitMagitech = type("mana_circuit_magitech", ManaCircuitMagitechTileEntity::new, "mana_circuit_magitech");
         mahoujin = type("mahoujin", MahoujinTileEntity::new, "mahoujin");
         projection = type("projection", ProjectionMahoujinTileEntity::new, "mahoujin_projection");
         proximityProjection = type("proximity_projection", ProximityProjectionMahoujinTileEntity::new, "mahoujin_proximity_projection");

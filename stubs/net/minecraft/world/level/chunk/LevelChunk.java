@@ -1,4 +1,5 @@
-// Stand-in for the game's level chunk, written for this project: a link of the chunk chain.
+// Stand-in for the game's level chunk, written for this project: a link of the chunk chain, carrying the
+// chunk's data attachments.
 package net.minecraft.world.level.chunk;
 
 import java.util.LinkedHashMap;
@@ -8,7 +9,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-public class LevelChunk extends ChunkAccess {
+public class LevelChunk extends ChunkAccess implements net.neoforged.neoforge.attachment.IAttachmentHolder {
+    private final net.neoforged.neoforge.attachment.AttachmentHolder.AsField attachments = new net.neoforged.neoforge.attachment.AttachmentHolder.AsField(this);
+
     public LevelChunk(Level level, int x, int z) {
         super(level, x, z);
     }
@@ -21,5 +24,10 @@ public class LevelChunk extends ChunkAccess {
         Map<BlockPos, BlockEntity> out = new LinkedHashMap<>();
         for (BlockPos pos : getBlockEntitiesPos()) out.put(pos, level.getBlockEntity(pos));
         return out;
+    }
+
+    @Override
+    public net.neoforged.neoforge.attachment.AttachmentHolder.AsField attachments() {
+        return attachments;
     }
 }
