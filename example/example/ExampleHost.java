@@ -43,9 +43,7 @@ public final class ExampleHost {
     private ExampleHost() {
         FMLEnvironment.dist = Dist.CLIENT;
         mod = new MahouTsukaiMod(modBus);
-        for (Registry<?> registry : BuiltInRegistries.all().toArray(new Registry<?>[0])) {
-            modBus.post(new RegisterEvent(registry));
-        }
+        for (Registry<?> registry : BuiltInRegistries.all().toArray(new Registry<?>[0])) modBus.post(new RegisterEvent(registry));
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
         modBus.post(new RegisterPayloadHandlersEvent());
