@@ -84,7 +84,17 @@ public class MinecraftServer {
         return tickCount;
     }
 
+    // items2: tasks handed to the server thread run at the start of its next tick
+    private final java.util.List<Runnable> tasks = new java.util.ArrayList<>();
+
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
     public void tickServer() {
+        java.util.List<Runnable> due = new java.util.ArrayList<>(tasks);
+        tasks.clear();
+        due.forEach(Runnable::run);
         net.minecraft.network.Connection.receive(this);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
         tickCount++;

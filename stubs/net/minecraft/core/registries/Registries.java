@@ -18,6 +18,8 @@ public final class Registries {
     public static final ResourceKey<Registry<net.minecraft.core.component.DataComponentType<?>>> DATA_COMPONENT_TYPE = key("data_component_type");
     public static final ResourceKey<Registry<net.minecraft.world.level.block.entity.BlockEntityType<?>>> BLOCK_ENTITY_TYPE = key("block_entity_type");
 
+    public static final ResourceKey<Registry<net.minecraft.world.level.Level>> DIMENSION = key("dimension"); // items2
+
     private Registries() {
     }
 

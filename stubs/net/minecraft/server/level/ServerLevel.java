@@ -17,6 +17,13 @@ public class ServerLevel extends World {
         this.server = server;
     }
 
+    // items2: the level's saved data
+    private final net.minecraft.world.level.storage.DimensionDataStorage dataStorage = new net.minecraft.world.level.storage.DimensionDataStorage();
+
+    public net.minecraft.world.level.storage.DimensionDataStorage getDataStorage() {
+        return dataStorage;
+    }
+
     public MinecraftServer func_73046_m() {
         return getServer();
     }

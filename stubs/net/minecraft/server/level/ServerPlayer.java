@@ -33,6 +33,19 @@ public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
                 op ? PermissionSet.ALL_PERMISSIONS : PermissionSet.NO_PERMISSIONS, level.getServer(), this);
     }
     // end render
+    // items2: a teleport into a level, each of the coordinates and angles named in relatives taken from where the player is
+    public boolean teleportTo(ServerLevel level, double x, double y, double z, java.util.Set<net.minecraft.world.entity.Relative> relatives,
+            float yaw, float pitch, boolean resetCamera) {
+        if (relatives.contains(net.minecraft.world.entity.Relative.X)) x += getX();
+        if (relatives.contains(net.minecraft.world.entity.Relative.Y)) y += getY();
+        if (relatives.contains(net.minecraft.world.entity.Relative.Z)) z += getZ();
+        if (relatives.contains(net.minecraft.world.entity.Relative.Y_ROT)) yaw += getYRot();
+        if (relatives.contains(net.minecraft.world.entity.Relative.X_ROT)) pitch += getXRot();
+        changeLevel(level);
+        moveTo(x, y, z, yaw, pitch);
+        return true;
+    }
+
     /** The server end of the player's connection. */
     public net.minecraft.network.NetHandlerPlayServer field_71135_a;
 }

@@ -490,4 +490,39 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     public final boolean hurt(net.minecraft.world.damagesource.DamageSource source, float amount) {
         return level() instanceof net.minecraft.server.level.ServerLevel sl && hurtServer(sl, source, amount);
     }
+
+    // items2: riding, and teleports within and across levels
+    private Entity vehicle;
+
+    public Entity getVehicle() {
+        return vehicle;
+    }
+
+    public void startRiding(Entity vehicle) {
+        this.vehicle = vehicle;
+    }
+
+    public void stopRiding() {
+        vehicle = null;
+    }
+
+    public void teleportTo(double x, double y, double z) {
+        moveTo(x, y, z, getYRot(), getXRot());
+    }
+
+    /** Moves the entity into the transition's level (the same object goes on), with its motion and facing. */
+    public Entity teleport(net.minecraft.world.level.portal.TeleportTransition transition) {
+        changeLevel(transition.newLevel());
+        moveTo(transition.position().x, transition.position().y, transition.position().z, transition.yRot(), transition.xRot());
+        setDeltaMovement(transition.deltaMovement());
+        transition.postDimensionTransition().onTransition(this);
+        return this;
+    }
+
+    protected void changeLevel(Level target) {
+        if (level() == target) return;
+        stopRiding();
+        level().entityLeft(this);
+        target.addFreshEntity(this);
+    }
 }

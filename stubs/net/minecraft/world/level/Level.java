@@ -213,6 +213,28 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
 
     public static final ResourceKey<Level> f_46428_ = OVERWORLD;
 
+    // items2: free space for a box, liquids in it, and an entity leaving for another level
+    public boolean noCollision(Entity entity, net.minecraft.world.phys.AABB box) {
+        return !anyBlock(box, BlockState::blocksMotion);
+    }
+
+    public boolean containsAnyLiquid(net.minecraft.world.phys.AABB box) {
+        return anyBlock(box, BlockState::isLiquid);
+    }
+
+    private boolean anyBlock(net.minecraft.world.phys.AABB box, java.util.function.Predicate<BlockState> test) {
+        for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++)
+            for (int y = (int) Math.floor(box.minY); y < Math.ceil(box.maxY); y++)
+                for (int z = (int) Math.floor(box.minZ); z < Math.ceil(box.maxZ); z++)
+                    if (test.test(getBlockState(new BlockPos(x, y, z)))) return true;
+        return false;
+    }
+
+    public void entityLeft(Entity entity) {
+        entities.remove(entity);
+        pending.remove(entity);
+    }
+
     /** A sound played in the level, as the level hands it to the players near it. */
     public record PlayedSound(net.minecraft.world.entity.player.Player except, double x, double y, double z,
             net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {

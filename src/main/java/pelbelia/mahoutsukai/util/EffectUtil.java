@@ -3,7 +3,10 @@ package pelbelia.mahoutsukai.util;
 import java.util.List;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.Level;
 
@@ -19,5 +22,14 @@ public class EffectUtil {
     /** The id of the level's dimension, e.g. minecraft:overworld. */
     public static Identifier getDimension(Level level) {
         return level.dimension().identifier();
+    }
+
+    public static boolean compareDimensions(Identifier a, Identifier b) {
+        return a.equals(b);
+    }
+
+    /** The server's level of the named dimension, or null when it has none. */
+    public static ServerLevel getNewDimensionByName(ServerLevel level, Identifier dimension) {
+        return level.getServer().getLevel(ResourceKey.create(Registries.DIMENSION, dimension));
     }
 }

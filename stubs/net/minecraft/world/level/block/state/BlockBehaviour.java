@@ -55,5 +55,25 @@ public abstract class BlockBehaviour {
             solid = false;
             return this;
         }
+
+        // items2: hardness, collision and liquids
+        float destroyTime;
+        boolean hasCollision = true;
+        boolean liquid;
+
+        public Properties strength(float time) {
+            destroyTime = time;
+            return this;
+        }
+
+        public Properties noCollission() {
+            hasCollision = false;
+            return this;
+        }
+
+        public Properties liquid() {
+            liquid = true;
+            return this;
+        }
     }
 }

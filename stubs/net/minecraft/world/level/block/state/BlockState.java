@@ -34,6 +34,19 @@ public class BlockState {
         return block.properties.replaceable;
     }
 
+    // items2: hardness, collision and liquids
+    public float getDestroySpeed(Level level, net.minecraft.core.BlockPos pos) {
+        return block.properties.destroyTime;
+    }
+
+    public boolean blocksMotion() {
+        return !isAir() && block.properties.hasCollision;
+    }
+
+    public boolean isLiquid() {
+        return block.properties.liquid;
+    }
+
     public InteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
         return block.useItemOn(stack, this, level, hit.getBlockPos(), player, hand, hit);
     }
