@@ -29,4 +29,8 @@ public class EntityLivingBase extends net.minecraft.world.entity.LivingEntity {
     public void func_70636_d() {
         super.aiStep();
     }
+
+    public net.minecraft.item.ItemStack func_184607_cu() {
+        return (net.minecraft.item.ItemStack) getUseItem();
+    }
 }

@@ -18,6 +18,10 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
         return addFreshEntity(entity);
     }
 
+    public net.minecraft.entity.player.PlayerEntity func_217371_b(java.util.UUID uuid) {
+        return (net.minecraft.entity.player.PlayerEntity) getPlayerByUUID(uuid);
+    }
+
     public void func_184148_a(net.minecraft.entity.player.PlayerEntity except, double x, double y, double z,
             net.minecraft.util.SoundEvent sound, net.minecraft.util.SoundCategory category, float volume, float pitch) {
         playSound(except, x, y, z, sound, category.source(), volume, pitch);

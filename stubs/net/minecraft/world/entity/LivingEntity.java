@@ -85,6 +85,7 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         if (!level().isClientSide()) tickEffects(); // effects: effects count down, then the update event;
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingUpdateEvent((net.minecraft.entity.LivingEntity) this))) return; // effects: a cancelled update skips the rest
         super.func_70071_h_();
+        updateUsingItem();
         aiStep();
     }
 
@@ -104,6 +105,46 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         handItems[hand.ordinal()] = stack;
     }
+
+    // entities2: the item in use, kept while it stays in its hand
+    private ItemStack useItem = ItemStack.EMPTY;
+    private InteractionHand usedHand = InteractionHand.MAIN_HAND;
+    private int useItemTicks;
+
+    public void startUsingItem(InteractionHand hand) {
+        if (isUsingItem() || getItemInHand(hand).isEmpty()) return;
+        useItem = getItemInHand(hand);
+        usedHand = hand;
+        useItemTicks = 0;
+    }
+
+    public ItemStack getUseItem() {
+        return useItem;
+    }
+
+    public boolean isUsingItem() {
+        return !useItem.isEmpty();
+    }
+
+    public InteractionHand getUsedItemHand() {
+        return usedHand;
+    }
+
+    public int getTicksUsingItem() {
+        return isUsingItem() ? useItemTicks : 0;
+    }
+
+    public void stopUsingItem() {
+        useItem = ItemStack.EMPTY;
+        useItemTicks = 0;
+    }
+
+    private void updateUsingItem() {
+        if (!isUsingItem()) return;
+        if (getItemInHand(usedHand) != useItem) stopUsingItem();
+        else useItemTicks++;
+    }
+    // end entities2
 
     // effects: the active effects, their start and end hooks, and the events of each (added by effects)
     private final java.util.Map<net.minecraft.world.effect.MobEffect, net.minecraft.world.effect.MobEffectInstance> activeEffects = new java.util.LinkedHashMap<>();

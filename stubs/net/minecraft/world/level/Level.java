@@ -71,6 +71,11 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return all;
     }
 
+    public net.minecraft.world.entity.player.Player getPlayerByUUID(java.util.UUID uuid) {
+        for (Entity e : getAllEntities()) if (e instanceof net.minecraft.world.entity.player.Player p && p.getUUID().equals(uuid)) return p;
+        return null;
+    }
+
     public Entity getEntity(int id) {
         for (Entity e : getAllEntities()) if (e.getId() == id) return e;
         return null;

@@ -13,6 +13,8 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.entity.mahoujin.AuthorityMahoujinEntity;
+import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity;
+import pelbelia.mahoutsukai.entity.mahoujin.SpatialDisorientationMahoujinEntity;
 
 /**
  * The mod's entity types. Older entity classes read the plain fields, newer ones the holders; both are
@@ -23,10 +25,14 @@ public class ModEntities {
 
     public static net.minecraft.entity.EntityType<AuthorityMahoujinEntity> AUTHORITY;
     public static net.minecraft.entity.EntityType<SmiteEntity> SMITE;
+    public static net.minecraft.entity.EntityType<SpatialDisorientationMahoujinEntity> SPATIAL_DISORIENTATION;
+    public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<MysticStaffMahoujinEntity>> EXPLOSION_MAHOUJIN =
+            register(MysticStaffMahoujinEntity.entityName, MysticStaffMahoujinEntity::new, 0.1F, 0.1F, t -> {});
 
     static {
         ModEntities.<AuthorityMahoujinEntity>register(AuthorityMahoujinEntity.entityName, AuthorityMahoujinEntity::new, 0.1F, 0.1F, t -> AUTHORITY = t);
         ModEntities.<SmiteEntity>register(SmiteEntity.entityName, SmiteEntity::new, 0.1F, 0.1F, t -> SMITE = t);
+        ModEntities.<SpatialDisorientationMahoujinEntity>register(SpatialDisorientationMahoujinEntity.entityName, SpatialDisorientationMahoujinEntity::new, 0.1F, 0.1F, t -> SPATIAL_DISORIENTATION = t);
     }
 
     private static <T extends Entity> DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<T>> register(String name,

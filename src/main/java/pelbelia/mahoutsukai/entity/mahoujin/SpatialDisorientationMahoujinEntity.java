@@ -22,7 +22,7 @@ import pelbelia.mahoutsukai.item.spells.mystic.SpatialDisorientation.SpatialDiso
   /*
     Magic circle that exists while the caster is using the 'Spatial Disorientation' staff
    */
-public class SpatialDisorientationMahoujinEntity extends Entity {
+public class SpatialDisorientationMahoujinEntity extends MahoujinEntity {
 
     /**
      * The read and write methods below pair through these keys. Renaming one breaks that pairing
