@@ -124,6 +124,10 @@ public class Entity extends net.minecraft.world.entity.Entity {
         super.push(other);
     }
 
+    protected static double func_213296_b(net.minecraft.util.math.vector.Vector3d v) {
+        return v.x * v.x + v.z * v.z;
+    }
+
     public IPacket<?> func_213297_N() {
         return net.minecraftforge.fml.network.NetworkHooks.getEntitySpawningPacket(this);
     }

@@ -22,6 +22,16 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
         return (net.minecraft.entity.player.PlayerEntity) getPlayerByUUID(uuid);
     }
 
+    /** The old-generation entities in the box other than the one given, that pass the filter. */
+    public java.util.List<net.minecraft.entity.Entity> func_175674_a(net.minecraft.world.entity.Entity except, net.minecraft.world.phys.AABB box,
+            java.util.function.Predicate<? super net.minecraft.entity.Entity> filter) {
+        java.util.List<net.minecraft.entity.Entity> found = new java.util.ArrayList<>();
+        for (net.minecraft.world.entity.Entity e : getEntities(except, box, null)) {
+            if (e instanceof net.minecraft.entity.Entity old && (filter == null || filter.test(old))) found.add(old);
+        }
+        return found;
+    }
+
     public void func_184148_a(net.minecraft.entity.player.PlayerEntity except, double x, double y, double z,
             net.minecraft.util.SoundEvent sound, net.minecraft.util.SoundCategory category, float volume, float pitch) {
         playSound(except, x, y, z, sound, category.source(), volume, pitch);

@@ -364,6 +364,10 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return false;
     }
 
+    public boolean isPushable() {
+        return false;
+    }
+
     public boolean shouldRenderAtSqrDistance(double distance) {
         AABB b = getBoundingBox();
         double d = (b.getXsize() + b.getYsize() + b.getZsize()) / 3.0 * 64.0;

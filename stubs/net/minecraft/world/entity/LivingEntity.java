@@ -31,6 +31,11 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         return 20.0F;
     }
 
+    @Override
+    public boolean isPushable() {
+        return isAlive();
+    }
+
     public boolean isDeadOrDying() {
         return health <= 0;
     }

@@ -51,4 +51,27 @@ public class Utils {
     public static ServerLevel getWorldFromDimension(ResourceKey<Level> dimension, ServerLevel level) {
         return level.getServer().getLevel(dimension);
     }
+
+    // entities2: block and line tests the spells use
+    public static boolean isBlockAir(Level level, net.minecraft.core.BlockPos pos) {
+        return level.getBlockState(pos).isAir();
+    }
+
+    /** Whether the segment from l1 to l2 passes through the box with corners b1 and b2. */
+    public static boolean CheckLineBox(net.minecraft.world.phys.Vec3 b1, net.minecraft.world.phys.Vec3 b2, net.minecraft.world.phys.Vec3 l1, net.minecraft.world.phys.Vec3 l2) {
+        double[] lo = {b1.x, b1.y, b1.z}, hi = {b2.x, b2.y, b2.z}, from = {l1.x, l1.y, l1.z}, to = {l2.x, l2.y, l2.z};
+        double enter = 0, exit = 1;
+        for (int axis = 0; axis < 3; axis++) {
+            double d = to[axis] - from[axis];
+            if (d == 0) {
+                if (from[axis] < lo[axis] || from[axis] > hi[axis]) return false;
+                continue;
+            }
+            double t1 = (lo[axis] - from[axis]) / d, t2 = (hi[axis] - from[axis]) / d;
+            enter = Math.max(enter, Math.min(t1, t2));
+            exit = Math.min(exit, Math.max(t1, t2));
+            if (enter > exit) return false;
+        }
+        return true;
+    }
 }
