@@ -9,6 +9,10 @@ public class Block extends AbstractBlock {
         super(properties);
     }
 
+    public BlockState func_176223_P() { // entities2
+        return (BlockState) defaultBlockState();
+    }
+
     public static net.minecraft.world.level.block.Block func_149634_a(Item item) {
         return byItem(item);
     }

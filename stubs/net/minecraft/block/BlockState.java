@@ -6,6 +6,15 @@ public class BlockState extends net.minecraft.world.level.block.state.BlockState
         super(block);
     }
 
+    // entities2: air, and whether the state may stand here (fire needs a block below it)
+    public boolean func_196958_f() {
+        return isAir();
+    }
+
+    public boolean func_196955_c(net.minecraft.world.level.Level world, net.minecraft.core.BlockPos pos) {
+        return getBlock() != Blocks.field_150480_ab || !world.getBlockState(pos.below()).isAir();
+    }
+
     public net.minecraft.world.level.block.Block func_177230_c() {
         return getBlock();
     }

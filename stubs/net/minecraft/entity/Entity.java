@@ -124,6 +124,18 @@ public class Entity extends net.minecraft.world.entity.Entity {
         super.push(other);
     }
 
+    private static double viewScale = 1.0D;
+
+    public static double func_184183_bd() {
+        return viewScale;
+    }
+
+    /** Struck by lightning: set on fire for 8 seconds and hurt by 5. */
+    public void func_241841_a(net.minecraft.world.server.ServerWorld world, net.minecraft.entity.effect.LightningBoltEntity bolt) {
+        field_190534_ay = Math.max(field_190534_ay, 160);
+        func_70097_a(net.minecraft.util.DamageSource.field_180137_b, 5.0F);
+    }
+
     protected static double func_213296_b(net.minecraft.util.math.vector.Vector3d v) {
         return v.x * v.x + v.z * v.z;
     }

@@ -32,6 +32,28 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
         return found;
     }
 
+    // entities2: difficulty, game rules and the sky flash of a bolt
+    private Difficulty difficulty = Difficulty.NORMAL;
+    private final GameRules gameRules = new GameRules();
+    public int skyFlashTime;
+
+    public Difficulty func_175659_aa() {
+        return difficulty;
+    }
+
+    public void setDifficulty(Difficulty difficulty) {
+        this.difficulty = difficulty;
+    }
+
+    public GameRules func_82736_K() {
+        return gameRules;
+    }
+
+    public void func_225605_c_(int ticks) {
+        skyFlashTime = ticks;
+    }
+    // end entities2
+
     public void func_184148_a(net.minecraft.entity.player.PlayerEntity except, double x, double y, double z,
             net.minecraft.util.SoundEvent sound, net.minecraft.util.SoundCategory category, float volume, float pitch) {
         playSound(except, x, y, z, sound, category.source(), volume, pitch);

@@ -1,0 +1,14 @@
+// Stand-in for Forge's event factory, written for this project: posts the event on the game bus and says
+// whether a listener cancelled it.
+package net.minecraftforge.event;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.effect.LightningBoltEntity;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityStruckByLightningEvent;
+
+public class ForgeEventFactory {
+    public static boolean onEntityStruckByLightning(Entity entity, LightningBoltEntity bolt) {
+        return MinecraftForge.EVENT_BUS.post(new EntityStruckByLightningEvent(entity, bolt));
+    }
+}
