@@ -18,6 +18,42 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
         return addFreshEntity(entity);
     }
 
+    public net.minecraft.entity.player.PlayerEntity func_217371_b(java.util.UUID uuid) {
+        return (net.minecraft.entity.player.PlayerEntity) getPlayerByUUID(uuid);
+    }
+
+    /** The old-generation entities in the box other than the one given, that pass the filter. */
+    public java.util.List<net.minecraft.entity.Entity> func_175674_a(net.minecraft.world.entity.Entity except, net.minecraft.world.phys.AABB box,
+            java.util.function.Predicate<? super net.minecraft.entity.Entity> filter) {
+        java.util.List<net.minecraft.entity.Entity> found = new java.util.ArrayList<>();
+        for (net.minecraft.world.entity.Entity e : getEntities(except, box, null)) {
+            if (e instanceof net.minecraft.entity.Entity old && (filter == null || filter.test(old))) found.add(old);
+        }
+        return found;
+    }
+
+    // entities2: difficulty, game rules and the sky flash of a bolt
+    private Difficulty difficulty = Difficulty.NORMAL;
+    private final GameRules gameRules = new GameRules();
+    public int skyFlashTime;
+
+    public Difficulty func_175659_aa() {
+        return difficulty;
+    }
+
+    public void setDifficulty(Difficulty difficulty) {
+        this.difficulty = difficulty;
+    }
+
+    public GameRules func_82736_K() {
+        return gameRules;
+    }
+
+    public void func_225605_c_(int ticks) {
+        skyFlashTime = ticks;
+    }
+    // end entities2
+
     public void func_184148_a(net.minecraft.entity.player.PlayerEntity except, double x, double y, double z,
             net.minecraft.util.SoundEvent sound, net.minecraft.util.SoundCategory category, float volume, float pitch) {
         playSound(except, x, y, z, sound, category.source(), volume, pitch);

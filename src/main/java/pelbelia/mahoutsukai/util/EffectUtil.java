@@ -7,6 +7,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.Level;
 
@@ -31,5 +32,10 @@ public class EffectUtil {
     /** The server's level of the named dimension, or null when it has none. */
     public static ServerLevel getNewDimensionByName(ServerLevel level, Identifier dimension) {
         return level.getServer().getLevel(ResourceKey.create(Registries.DIMENSION, dimension));
+    }
+
+    /** Hurts the target with magic damage. */
+    public static void magicAttack(LivingEntity target, float damage) {
+        target.hurt(target.damageSources().magic(), damage);
     }
 }
