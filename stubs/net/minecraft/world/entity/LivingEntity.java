@@ -208,4 +208,29 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         handItems[hand.ordinal()] = stack;
     }
+
+    // effects: the last attacker and elytra flight
+    private LivingEntity lastHurtByMob;
+    private boolean fallFlying;
+
+    public LivingEntity getLastHurtByMob() {
+        return lastHurtByMob;
+    }
+
+    public void setLastHurtByMob(LivingEntity attacker) {
+        lastHurtByMob = attacker;
+    }
+
+    public boolean isFallFlying() {
+        return fallFlying;
+    }
+
+    public void startFallFlying() {
+        fallFlying = true;
+    }
+
+    public boolean func_184613_cA() {
+        return isFallFlying();
+    }
+    // end effects
 }
