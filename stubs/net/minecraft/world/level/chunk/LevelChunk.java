@@ -30,4 +30,13 @@ public class LevelChunk extends ChunkAccess implements net.neoforged.neoforge.at
     public net.neoforged.neoforge.attachment.AttachmentHolder.AsField attachments() {
         return attachments;
     }
+
+    // effects: its level and position
+    public Level getLevel() {
+        return level;
+    }
+
+    public net.minecraft.util.math.ChunkPos getPos() {
+        return new net.minecraft.util.math.ChunkPos(x, z);
+    }
 }

@@ -34,6 +34,15 @@ public abstract class BlockBehaviour {
     public void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
     }
 
+    public float getExplosionResistance() {
+        return properties.explosionResistance;
+    }
+
+    // effects: Forge's 1.16 explosion resistance at a position
+    public float getExplosionResistance(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.IBlockReader world, net.minecraft.util.math.BlockPos pos, net.minecraft.world.Explosion explosion) {
+        return getExplosionResistance();
+    }
+
     public int getSignal(BlockState state, Level level, BlockPos pos) {
         return 0;
     }
@@ -41,6 +50,7 @@ public abstract class BlockBehaviour {
     public static class Properties {
         boolean replaceable;
         boolean solid = true;
+        float explosionResistance; // effects
 
         public static Properties of() {
             return new Properties();
@@ -51,8 +61,33 @@ public abstract class BlockBehaviour {
             return this;
         }
 
+        public Properties explosionResistance(float resistance) {
+            explosionResistance = resistance;
+            return this;
+        }
+
         public Properties noOcclusion() {
             solid = false;
+            return this;
+        }
+
+        // items2: hardness, collision and liquids
+        float destroyTime;
+        boolean hasCollision = true;
+        boolean liquid;
+
+        public Properties strength(float time) {
+            destroyTime = time;
+            return this;
+        }
+
+        public Properties noCollission() {
+            hasCollision = false;
+            return this;
+        }
+
+        public Properties liquid() {
+            liquid = true;
             return this;
         }
     }
