@@ -50,6 +50,7 @@ public final class ExampleHost {
 
         server = new MinecraftServer();
         client = new Minecraft();
+        client.registerClientExtensions(modBus);
         client.loadResources(modBus); // render: the client's pipelines, gui renderers and resource reload
         player = new ServerPlayerEntity(server.overworld());
         player.setPos(0.5, 64, 0.5);

@@ -33,4 +33,6 @@ public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
                 op ? PermissionSet.ALL_PERMISSIONS : PermissionSet.NO_PERMISSIONS, level.getServer(), this);
     }
     // end render
+    /** The server end of the player's connection. */
+    public net.minecraft.network.NetHandlerPlayServer field_71135_a;
 }

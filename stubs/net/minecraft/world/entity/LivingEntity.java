@@ -100,17 +100,6 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         setDeltaMovement(field_70159_w * 0.91, field_70181_x * 0.98, field_70179_y * 0.91);
     }
 
-    // blocks: the held items
-    private final ItemStack[] handItems = {ItemStack.EMPTY, ItemStack.EMPTY};
-
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return handItems[hand.ordinal()];
-    }
-
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        handItems[hand.ordinal()] = stack;
-    }
-
     // entities2: the item in use, kept while it stays in its hand
     private ItemStack useItem = ItemStack.EMPTY;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
@@ -209,4 +198,14 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     }
 
     // end effects
+    // blocks: the held items
+    private final ItemStack[] handItems = {ItemStack.EMPTY, ItemStack.EMPTY};
+
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return handItems[hand.ordinal()];
+    }
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        handItems[hand.ordinal()] = stack;
+    }
 }

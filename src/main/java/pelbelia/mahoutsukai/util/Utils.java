@@ -1,5 +1,6 @@
 package pelbelia.mahoutsukai.util;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
@@ -12,6 +13,9 @@ import pelbelia.mahoutsukai.capability.gemmahou.GemMahou;
 import pelbelia.mahoutsukai.capability.worldsave.IWorldMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.DataAttachments;
+import pelbelia.mahoutsukai.datacomponents.DataComponents;
+import pelbelia.mahoutsukai.datacomponents.fiction.FictionMahou;
+import pelbelia.mahoutsukai.datacomponents.sword.SwordMahou;
 import pelbelia.mahoutsukai.dataattachments.livingmahou.LivingMahou;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.dataattachments.settingsmahou.SettingsMahou;
@@ -42,6 +46,20 @@ public class Utils {
         }
     }
 
+    /** A copy of the stack's grown-sword state (its own or the item's default), or null. */
+    public static SwordMahou getSwordMahou(ItemStack stack) {
+        SwordMahou mahou = stack.get(DataComponents.SWORD_COMPONENT.get());
+        return mahou == null ? null : mahou.copy();
+    }
+
+    public static void setSwordMahou(ItemStack stack, SwordMahou mahou) {
+        stack.set(DataComponents.SWORD_COMPONENT.get(), mahou.copy());
+    }
+
+    public static FictionMahou getFictionMahou(ItemStack stack) {
+        return stack.get(DataComponents.FICTION_COMPONENT.get());
+    }
+
     /** The reality-marble spawns and contracts a level keeps (the overworld's serve every level). */
     public static IWorldMahou getWorldMahou(Level level) {
         return level == null ? null : level.getData(DataAttachments.WORLD_ATTACHMENTS);
@@ -52,11 +70,11 @@ public class Utils {
         return level.getServer().getLevel(dimension);
     }
 
-    // entities2: block and line tests the spells use
-    public static boolean isBlockAir(Level level, net.minecraft.core.BlockPos pos) {
+    public static boolean isBlockAir(Level level, BlockPos pos) {
         return level.getBlockState(pos).isAir();
     }
 
+    // entities2: the line test the spells use
     /** Whether the segment from l1 to l2 passes through the box with corners b1 and b2. */
     public static boolean CheckLineBox(net.minecraft.world.phys.Vec3 b1, net.minecraft.world.phys.Vec3 b2, net.minecraft.world.phys.Vec3 l1, net.minecraft.world.phys.Vec3 l2) {
         double[] lo = {b1.x, b1.y, b1.z}, hi = {b2.x, b2.y, b2.z}, from = {l1.x, l1.y, l1.z}, to = {l2.x, l2.y, l2.z};
