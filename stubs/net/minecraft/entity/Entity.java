@@ -136,6 +136,11 @@ public class Entity extends net.minecraft.world.entity.Entity {
         func_70097_a(net.minecraft.util.DamageSource.field_180137_b, 5.0F);
     }
 
+    /** Moves the entity to the position at once. */
+    public void func_70634_a(double x, double y, double z) {
+        setPos(x, y, z);
+    }
+
     protected static double func_213296_b(net.minecraft.util.math.vector.Vector3d v) {
         return v.x * v.x + v.z * v.z;
     }

@@ -30,6 +30,10 @@ public class EntityLivingBase extends net.minecraft.world.entity.LivingEntity {
         super.aiStep();
     }
 
+    public net.minecraft.item.ItemStack func_184614_ca() {
+        return (net.minecraft.item.ItemStack) getItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND);
+    }
+
     public net.minecraft.item.ItemStack func_184607_cu() {
         return (net.minecraft.item.ItemStack) getUseItem();
     }

@@ -32,6 +32,11 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
         return found;
     }
 
+    public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_175647_a(Class<T> type, net.minecraft.world.phys.AABB box,
+            java.util.function.Predicate<? super T> filter) {
+        return getEntitiesOfClass(type, box, filter);
+    }
+
     // entities2: difficulty, game rules and the sky flash of a bolt
     private Difficulty difficulty = Difficulty.NORMAL;
     private final GameRules gameRules = new GameRules();

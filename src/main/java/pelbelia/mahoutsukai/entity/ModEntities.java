@@ -26,6 +26,7 @@ public class ModEntities {
     public static net.minecraft.entity.EntityType<AuthorityMahoujinEntity> AUTHORITY;
     public static net.minecraft.entity.EntityType<SmiteEntity> SMITE;
     public static net.minecraft.entity.EntityType<GateChainEntity> GATE_CHAIN;
+    public static net.minecraft.entity.EntityType<MorganBallEntity> MORGAN_BALL;
     public static net.minecraft.entity.EntityType<MahouLightningBoltEntity> LIGHTNING_BOLT;
     public static net.minecraft.entity.EntityType<SpatialDisorientationMahoujinEntity> SPATIAL_DISORIENTATION;
     public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<MysticStaffMahoujinEntity>> EXPLOSION_MAHOUJIN =
@@ -35,6 +36,7 @@ public class ModEntities {
         ModEntities.<AuthorityMahoujinEntity>register(AuthorityMahoujinEntity.entityName, AuthorityMahoujinEntity::new, 0.1F, 0.1F, t -> AUTHORITY = t);
         ModEntities.<SmiteEntity>register(SmiteEntity.entityName, SmiteEntity::new, 0.1F, 0.1F, t -> SMITE = t);
         ModEntities.<GateChainEntity>register(GateChainEntity.entityName, GateChainEntity::new, 0.1F, 0.1F, t -> GATE_CHAIN = t);
+        ModEntities.<MorganBallEntity>register(MorganBallEntity.entityName, MorganBallEntity::new, 0.1F, 0.1F, t -> MORGAN_BALL = t);
         ModEntities.<MahouLightningBoltEntity>register(MahouLightningBoltEntity.entityName, MahouLightningBoltEntity::new, 0.0F, 0.0F, t -> LIGHTNING_BOLT = t);
         ModEntities.<SpatialDisorientationMahoujinEntity>register(SpatialDisorientationMahoujinEntity.entityName, SpatialDisorientationMahoujinEntity::new, 0.1F, 0.1F, t -> SPATIAL_DISORIENTATION = t);
     }

@@ -26,4 +26,8 @@ public class EffectUtil {
     public static void magicAttack(net.minecraft.world.entity.LivingEntity target, float damage) {
         target.hurt(target.damageSources().magic(), damage);
     }
+
+    public static float toDegrees(float radians) {
+        return radians * 57.29578F;
+    }
 }
