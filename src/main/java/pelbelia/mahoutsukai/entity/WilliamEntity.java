@@ -588,7 +588,7 @@ public class WilliamEntity extends Entity {
         if (this.getCasterUUID() != null){
             compound.putUUID(TAG_CASTER, this.getCasterUUID());
         }
-        if(this.getStack() != null) {
+        if(!this.getStack().isEmpty()) {
             compound.put(TAG_STACK, this.getStack().save(this.level().registryAccess()));
         }
 

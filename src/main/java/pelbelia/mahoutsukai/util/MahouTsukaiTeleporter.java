@@ -45,7 +45,7 @@ public class MahouTsukaiTeleporter {
 									entity.getXRot(), false);
 						else
 							entity.teleport(new TeleportTransition(sw, worldPos,
-									new Vec3(0, 0, 0), entity.xRot, entity.yRot, Set.of(), e -> {
+									new Vec3(0, 0, 0), entity.yRot, entity.xRot, Set.of(), e -> {
 							}));
 			});
 		}

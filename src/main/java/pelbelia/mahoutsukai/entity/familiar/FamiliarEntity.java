@@ -175,11 +175,10 @@ public class FamiliarEntity extends EntityShoulderRiding implements EntityFlying
     }
 
     /**
-     * 20*60 is 1200 ticks. The fade timing in gardenUpdate is measured against
-     * FAMILIARS_GARDEN_TIME from config, not against this constant.
+     * The garden lasts FAMILIARS_GARDEN_TIME ticks, the time gardenUpdate fades against.
      */
     public void activateGarden() {
-        int gardenTime = 20*60;
+        int gardenTime = MahouTsukaiServerConfig.familiar.familiarsGarden.FAMILIARS_GARDEN_TIME;
         setGardenTicks(gardenTime);
         acknowledge();
     }

@@ -249,7 +249,6 @@ public class MTModelRenderer extends ModelRenderer {
 
     @SideOnly(Side.CLIENT)
     private void compileDisplayList(Entity e, float scale) {
-        // A new display list is allocated every time this runs.
         this.displayList = GLAllocation.func_74526_a(1);
         GlStateManager.func_187423_f(this.displayList, 4864);
         BufferBuilder bufferbuilder = Tessellator.func_178181_a().func_178180_c();
@@ -277,6 +276,7 @@ public class MTModelRenderer extends ModelRenderer {
         GlStateManager.func_179084_k();
         GlStateManager.func_179118_c();
         GlStateManager.func_187415_K();
+        this.compiled = true;
     }
 
     public MTModelRenderer setTextureSize(int textureWidthIn, int textureHeightIn) {

@@ -47,7 +47,7 @@ public class MysticStaffBeamMahoujinEntity extends Entity {
     private static final String TAG_ROTATION_ROLL = "MAHOUTSUKAI_ROTATION_ROLL";
     private static final String TAG_ROTATION_PITCH = "MAHOUTSUKAI_ROTATION_PITCH";
     private static final String TAG_ROTATION_SPEED= "MAHOUTSUKAI_ROTATION_SPEED";
-    private static final String TAG_CIRCLE_SIZE= "MAHOUTSUKAI_ROTATION_SPEED";
+    private static final String TAG_CIRCLE_SIZE= "MAHOUTSUKAI_CIRCLE_SIZE";
     private static final String TAG_BEAM_SIZE  = "MAHOUTSUKAI_BEAM_SIZE";
     private static final String TAG_BEAM_LENGTH= "MAHOUTSUKAI_BEAM_LENGTH";
     private static final String TAG_LIFE = "MAHOUTSUKAI_LIFE";
@@ -488,7 +488,7 @@ public class MysticStaffBeamMahoujinEntity extends Entity {
         this.setRotationRoll(compound.func_74760_g(TAG_ROTATION_ROLL));
         this.setRotationPitch(compound.func_74760_g(TAG_ROTATION_PITCH));
         this.setRotationSpeed(compound.func_74760_g(TAG_ROTATION_SPEED));
-        this.setCircleSize(compound.func_74760_g(TAG_ROTATION_SPEED));
+        this.setCircleSize(compound.func_74760_g(TAG_CIRCLE_SIZE));
         this.setLife(compound.func_74762_e(TAG_LIFE));
         this.setBeamSize(compound.func_74760_g(TAG_BEAM_SIZE));
         this.setBeamLength(compound.func_74760_g(TAG_BEAM_LENGTH));
@@ -507,7 +507,7 @@ public class MysticStaffBeamMahoujinEntity extends Entity {
         compound.func_74776_a(TAG_ROTATION_ROLL, this.getRotationRoll());
         compound.func_74776_a(TAG_ROTATION_PITCH, this.getRotationPitch());
         compound.func_74776_a(TAG_ROTATION_SPEED, this.getRotationSpeed());
-        compound.func_74776_a(TAG_ROTATION_SPEED, this.getCircleSize());
+        compound.func_74776_a(TAG_CIRCLE_SIZE, this.getCircleSize());
         compound.func_74768_a(TAG_LIFE, this.getLife());
         compound.func_186854_a(TAG_CASTER, this.getCaster());
         compound.func_74776_a(TAG_BEAM_LENGTH, this.getBeamLength());
