@@ -264,9 +264,4 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
     }
 
-    // blocks: the player with the UUID in this level, or null
-    public net.minecraft.world.entity.player.Player getPlayerByUUID(UUID uuid) {
-        for (Entity e : getAllEntities()) if (e instanceof net.minecraft.world.entity.player.Player p && p.getUUID().equals(uuid)) return p;
-        return null;
-    }
 }

@@ -14,6 +14,7 @@ import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.tile.circuits.ManaCircuitMagitechTileEntity;
 import pelbelia.mahoutsukai.tile.circuits.ManaCircuitTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.MentalDisplacementMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.displacement.OrderedDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.ProjectileDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.ProtectiveDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.familiar.ButterflyEffectMahoujinTileEntity;
@@ -52,6 +53,7 @@ public class ModTileEntities {
     public static TileEntityType<MentalDisplacementMahoujinTileEntity> mentalDisplacement;
     public static TileEntityType<ProjectileDisplacementMahoujinTileEntity> projectileDisplacement;
     public static TileEntityType<ProtectiveDisplacementMahoujinTileEntity> protectiveDisplacement;
+    public static TileEntityType<OrderedDisplacementMahoujinTileEntity> orderedDisplacement;
     public static TileEntityType<ButterflyEffectMahoujinTileEntity> butterflyEffect;
     public static TileEntityType<FamiliarsGardenMahoujinTileEntity> familiarsGarden;
     public static TileEntityType<PossessEntityMahoujinTileEntity> sharedVision;
@@ -78,6 +80,7 @@ public class ModTileEntities {
         mentalDisplacement = type("mental_displacement", MentalDisplacementMahoujinTileEntity::new, "mahoujin_mental_displacement");
         projectileDisplacement = type("projectile_displacement", ProjectileDisplacementMahoujinTileEntity::new, "mahoujin_projectile_displacement");
         protectiveDisplacement = type("protective_displacement", ProtectiveDisplacementMahoujinTileEntity::new, "mahoujin_protective_displacement");
+        orderedDisplacement = type("ordered_displacement", OrderedDisplacementMahoujinTileEntity::new, "mahoujin_ordered_displacement");
         butterflyEffect = type("butterfly_effect", ButterflyEffectMahoujinTileEntity::new, "mahoujin_butterfly_effect");
         familiarsGarden = type("familiars_garden", FamiliarsGardenMahoujinTileEntity::new, "mahoujin_familiars_garden");
         sharedVision = type("shared_vision", PossessEntityMahoujinTileEntity::new, "mahoujin_possess_entity");

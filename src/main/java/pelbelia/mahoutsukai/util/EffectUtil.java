@@ -90,4 +90,10 @@ public class EffectUtil {
     public static float toDegrees(float radians) {
         return radians * 57.29578F;
     }
+
+    // blocks2
+    /** Whether the block's id is one of the listed ids; false for no block. */
+    public static boolean inBlockBlacklist(net.minecraft.world.level.block.Block block, List<String> blacklist) {
+        return block != null && blacklist.contains(String.valueOf(net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block)));
+    }
 }

@@ -99,4 +99,19 @@ public class Utils {
         }
         return true;
     }
+
+    // blocks2: the slots of a container item
+    /** The slots of a stack that carries items (a shulker box, say), or null for any other stack. */
+    public static net.minecraftforge.items.IItemHandler getInventory(ItemStack stack) {
+        net.minecraft.world.item.component.ItemContainerContents contents = stack.isEmpty() ? null : stack.get(net.minecraft.core.component.DataComponents.CONTAINER);
+        return contents == null ? null : new net.minecraftforge.items.IItemHandler() {
+            public int getSlots() {
+                return contents.getSlots();
+            }
+
+            public net.minecraft.item.ItemStack getStackInSlot(int slot) {
+                return ItemStack.asOld(contents.getStackInSlot(slot));
+            }
+        };
+    }
 }

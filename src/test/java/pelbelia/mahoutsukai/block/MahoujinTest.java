@@ -101,6 +101,7 @@ class MahoujinTest {
         BlockPos pos = drawCircle(116, 0);
         click(pos, ItemStack.field_190927_a);
         assertSame(ModBlocks.orderedDisplacement, level.getBlockState(pos).getBlock());
+        assertEquals(host.player.getUUID(), ((MahoujinTileEntity) level.getBlockEntity(pos)).getCasterUUID());
         assertEquals(0, host.player.field_71071_by.getItem(1).getCount());
         assertEquals(4, host.player.field_71071_by.getItem(2).getCount());
         assertEquals(2, host.player.field_71071_by.getItem(3).getCount());

@@ -18,7 +18,7 @@ public abstract class ChunkAccess {
         this.chunkPos = new net.minecraft.util.math.ChunkPos(x, z);
     }
 
-    public ChunkPos getPos() {
+    public net.minecraft.util.math.ChunkPos getPos() {
         return chunkPos;
     }
 

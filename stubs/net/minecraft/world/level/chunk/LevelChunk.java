@@ -31,12 +31,4 @@ public class LevelChunk extends ChunkAccess implements net.neoforged.neoforge.at
         return attachments;
     }
 
-    // effects: its level and position
-    public Level getLevel() {
-        return level;
-    }
-
-    public net.minecraft.util.math.ChunkPos getPos() {
-        return new net.minecraft.util.math.ChunkPos(x, z);
-    }
 }

@@ -203,7 +203,8 @@ public class Mahoujin extends MahoujinBlockTileEntity<MahoujinTileEntity> {
                                 }
                             }
                             // The circle receives the full recipe directly, not catalyst by
-                            // catalyst.
+                            // catalyst; the recaster becomes its caster.
+                            mahoujin.setCasterUUID(playerIn.func_110124_au());
                             mahoujin.setCatalysts(recipe);
                             transformToSpell(mahoujin, worldIn, playerIn, pos);
                         }
