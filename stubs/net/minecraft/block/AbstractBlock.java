@@ -84,6 +84,15 @@ public class AbstractBlock extends net.minecraft.world.level.block.Block impleme
         return InteractionResult.valueOf(func_225533_a_((BlockState) state, (World) level, old(pos), (PlayerEntity) player, Hand.values()[hand.ordinal()], oldHit).name());
     }
 
+    public void func_176208_a(World world, net.minecraft.util.math.BlockPos pos, BlockState state, PlayerEntity player) {
+    }
+
+    @Override
+    public net.minecraft.world.level.block.state.BlockState playerWillDestroy(Level level, BlockPos pos, net.minecraft.world.level.block.state.BlockState state, Player player) {
+        func_176208_a((World) level, old(pos), (BlockState) state, (PlayerEntity) player);
+        return state;
+    }
+
     @Override
     public void onPlace(net.minecraft.world.level.block.state.BlockState state, Level level, BlockPos pos, net.minecraft.world.level.block.state.BlockState oldState, boolean moving) {
         func_220082_b((BlockState) state, (World) level, old(pos), (BlockState) oldState, moving);

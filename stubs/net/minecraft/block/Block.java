@@ -13,6 +13,10 @@ public class Block extends AbstractBlock {
         return (BlockState) defaultBlockState();
     }
 
+    public static void func_180635_a(net.minecraft.world.World world, net.minecraft.util.math.BlockPos pos, net.minecraft.item.ItemStack stack) {
+        popResource(world, pos, stack);
+    }
+
     public static net.minecraft.world.level.block.Block func_149634_a(Item item) {
         return byItem(item);
     }

@@ -32,6 +32,8 @@ public class ServerPlayerGameMode {
     }
 
     public boolean destroyBlock(BlockPos pos) {
+        BlockState state = player.level().getBlockState(pos);
+        state.getBlock().playerWillDestroy(player.level(), pos, state, player);
         return player.level().removeBlock(pos, false);
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
@@ -13,9 +15,11 @@ import net.minecraft.server.level.ServerPlayerGameMode;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 import pelbelia.mahoutsukai.item.ModItems;
@@ -87,6 +91,16 @@ class MahoujinTest {
         addCatalysts(pos, ModItems.powderedDiamond, ModItems.powderedDiamond, ModItems.powderedDiamond);
         assertSame(ModBlocks.mahoujin, level.getBlockState(pos).getBlock());
         assertEquals(3, ((MahoujinTileEntity) level.getBlockEntity(pos)).getNumCatalysts());
+    }
+
+    /** D1: breaking a circle returns its catalysts. */
+    @Test
+    void breakingReturnsCatalysts() {
+        BlockPos pos = drawCircle(120, 0);
+        addCatalysts(pos, ModItems.powderedGold, ModItems.powderedEnder);
+        new ServerPlayerGameMode(host.player).destroyBlock(pos);
+        assertTrue(level.getBlockState(pos).isAir());
+        assertEquals(List.of(ModItems.powderedGold, ModItems.powderedEnder), level.getEntitiesOfClass(ItemEntity.class, new AABB(pos)).stream().map(e -> e.getItem().getItem()).toList());
     }
 
     /** An empty hand on an empty circle recasts the last recipe, taking exactly its catalysts from the inventory. */

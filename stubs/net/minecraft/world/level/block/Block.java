@@ -25,6 +25,20 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Item.byBlock(this);
     }
 
+    /** Called before a player's break removes the state at pos. */
+    public BlockState playerWillDestroy(net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, BlockState state, net.minecraft.world.entity.player.Player player) {
+        return state;
+    }
+
+    /** Drops the stack as an item entity at the block's centre (on the server). */
+    public static void popResource(net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, net.minecraft.world.item.ItemStack stack) {
+        if (level.isClientSide() || stack.isEmpty()) return;
+        level.addFreshEntity(new net.minecraft.entity.item.ItemEntity(net.minecraft.world.entity.EntityType.ITEM, level) {{
+            setPos(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
+            setItem(stack);
+        }});
+    }
+
     public static Block byItem(Item item) {
         return item instanceof BlockItem b ? b.getBlock() : Blocks.AIR;
     }

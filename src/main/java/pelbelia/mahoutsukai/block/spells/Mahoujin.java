@@ -43,6 +43,21 @@ public class Mahoujin extends MahoujinBlockTileEntity<MahoujinTileEntity> {
         super("mahoujin");
     }
 
+    /** Breaking the circle gives back one item per catalyst it holds (as the 1.12 circle's drops did). */
+    @Override
+    public void func_176208_a(World worldIn, BlockPos pos, BlockState state, PlayerEntity player) {
+        MahoujinTileEntity mte = getTileEntity(worldIn, pos);
+        if (mte != null && mte.getNumCatalysts() > 0) {
+            for (String tmp : mte.getCatalysts().getOrder()) {
+                Item item = MahoujinRecipeRegistrar.ingredients.get(tmp);
+                if (item != null) {
+                    func_180635_a(worldIn, pos, new ItemStack(item, 1));
+                }
+            }
+        }
+        super.func_176208_a(worldIn, pos, state, player);
+    }
+
 
     /**
      * Server-side right-click on the circle. A held catalyst is added to the circle; an empty hand
