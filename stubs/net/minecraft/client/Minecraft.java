@@ -40,6 +40,7 @@ public class Minecraft {
     public final Gui gui = new Gui();
     public final GameRenderer gameRenderer = new GameRenderer();
     public Screen screen;
+    public final net.minecraft.client.gui.Font font = new net.minecraft.client.gui.Font();
     private final ResourceManager resourceManager = new ResourceManager(Minecraft.class.getClassLoader(), "assets");
     private final TextureManager textureManager = new TextureManager();
     private final RenderBuffers renderBuffers = new RenderBuffers();

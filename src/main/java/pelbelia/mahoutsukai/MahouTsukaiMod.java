@@ -12,9 +12,25 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.client.event.AddClientReloadListenersEvent;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterPictureInPictureRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterRenderPipelinesEvent;
+import net.neoforged.neoforge.client.event.RenderFrameEvent;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import net.neoforged.neoforge.event.AddServerReloadListenersEvent;
+import net.neoforged.neoforge.event.OnDatapackSyncEvent;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.minecraft.resources.Identifier;
 
 import pelbelia.mahoutsukai.client.ClientHandler;
+import pelbelia.mahoutsukai.commands.MahouCircle;
+import pelbelia.mahoutsukai.networking.MahoujinProjectorUpdatePacket;
+import pelbelia.mahoutsukai.render.ProjectorRenderer;
+import pelbelia.mahoutsukai.render.circle.*;
 import pelbelia.mahoutsukai.render.shader.ModShaders;
 import pelbelia.mahoutsukai.dataattachments.DataAttachments;
 import pelbelia.mahoutsukai.config.MTConfig;
@@ -62,9 +78,31 @@ public class MahouTsukaiMod {
         NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.item.GrowSwordItem::anvilNoRepair);
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
+        // render2: circle command, payloads, projector catalog
+        NeoForge.EVENT_BUS.addListener(RegisterCommandsEvent.class, e -> MahouCircle.register(e.getDispatcher()));
+        modBus.addListener(RegisterPayloadHandlersEvent.class, e -> e.registrar("1")
+                .playToClient(CirclePreviewPacket.TYPE, CirclePreviewPacket.CODEC, CirclePreviewPacket::handle)
+                .playToClient(CircleControlPacket.TYPE, CircleControlPacket.CODEC, CircleControlPacket::handle)
+                .playToClient(ProjectorCatalogPacket.TYPE, ProjectorCatalogPacket.CODEC, ProjectorCatalogPacket::handle)
+                .playToServer(MahoujinProjectorUpdatePacket.TYPE, MahoujinProjectorUpdatePacket.STREAM_CODEC, MahoujinProjectorUpdatePacket::handle));
+        NeoForge.EVENT_BUS.addListener(AddServerReloadListenersEvent.class, e -> e.addListener(ProjectorCatalog.KEY, new ProjectorCatalog()));
+        NeoForge.EVENT_BUS.addListener(OnDatapackSyncEvent.class, e -> e.getRelevantPlayers().forEach(
+                p -> PacketDistributor.sendToPlayer(p, ProjectorCatalog.get(e.getPlayerList().getServer()).packet())));
         if (FMLEnvironment.dist.isClient()) {
             NeoForge.EVENT_BUS.addListener(ClientHandler::clientTick);
             modBus.addListener(RegisterRenderPipelinesEvent.class, ModShaders::registerShaders); // render
+            // render2: circle library, pipelines, previews and per-frame and per-tick hooks
+            modBus.addListener(AddClientReloadListenersEvent.class, e -> e.addListener(Identifier.fromNamespaceAndPath(MODID, "magic_circles"), CircleResources.INSTANCE));
+            modBus.addListener(RegisterRenderPipelinesEvent.class, CircleShader::register);
+            modBus.addListener(RegisterRenderPipelinesEvent.class, e -> e.registerPipeline(ProjectorRenderer.PIPELINE));
+            modBus.addListener(RegisterPictureInPictureRenderersEvent.class, e -> e.register(PickerPreview.class, PickerPreview.Renderer::new));
+            NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterTranslucentBlocks.class, e -> CirclePreview.render(e.getPoseStack(), e.getPartialTick()));
+            NeoForge.EVENT_BUS.addListener(RenderFrameEvent.Post.class, e -> {
+                CircleGlow.composite();
+                CircleShader.endFrame();
+            });
+            NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, e -> EntityCircleRenderer.tickAll());
+            NeoForge.EVENT_BUS.addListener(ClientPlayerNetworkEvent.LoggingOut.class, e -> CirclePreview.clear());
         }
     }
 }

@@ -8,6 +8,10 @@ import java.util.List;
 public interface Component {
     String getString();
 
+    default MutableComponent copy() {
+        return new MutableComponent(this);
+    }
+
     static Component literal(String text) {
         return new Literal(text);
     }
