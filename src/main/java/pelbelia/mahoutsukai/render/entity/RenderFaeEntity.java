@@ -68,12 +68,12 @@ public class RenderFaeEntity extends EntityRenderer<FaeEntity, DummyEntityRender
         float brightB = Math.min(1.0F, b * 1.25F + 0.2F);
 
         Entity e = Minecraft.getInstance().getCameraEntity();
+        matrix.pushPose();
         matrix.translate(x, y, z);
 
         // move it up
         matrix.translate(0F, 0.5F, 0F);
-        // Without a camera entity nothing is drawn, though the translations above are still
-        // applied to the matrix.
+        // Without a camera entity nothing is drawn.
         if (e != null) {
             // Interpolates between the previous and current tick rotation so the facing does not
             // jump from tick to tick.
@@ -96,6 +96,7 @@ public class RenderFaeEntity extends EntityRenderer<FaeEntity, DummyEntityRender
             addQuad(bb, m, 0.5F, brightR, brightG, brightB, 1.0F);
             Minecraft.getInstance().renderBuffers().bufferSource().endBatch(type);
         }
+        matrix.popPose();
     }
 
     private static void addQuad(VertexConsumer consumer, Matrix4f pose, float scale, float red, float green, float blue, float alpha) {

@@ -109,7 +109,7 @@ public class RenderMysticStaffMahoujinEntity extends EntityRenderer<MysticStaffM
             // Together with the move below, this is a net shift of 0.5 down in the rotated frame.
             matrix.func_227861_a_(-0.5,-0.5,-0.5);
             if (colors[1] < 0.26f) {
-                colors[1] = (float) (colors[1] + 0.33);
+                g = (float) (colors[1] + 0.33);
             }
             matrix.func_227861_a_(0.5, 0, 0.5);
             // Offset and length are truncated to whole blocks, so 2.7 becomes 2.

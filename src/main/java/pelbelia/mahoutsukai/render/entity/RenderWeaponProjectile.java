@@ -41,7 +41,7 @@ public class RenderWeaponProjectile extends EntityRenderer<WeaponProjectileEntit
         float rpitch;
         // With previous yaw 0, current 40 and partialTicks 0.5 this is 110.
         ryaw = 90 + weapon.field_70126_B + (weapon.field_70177_z - weapon.field_70126_B) * partialTicks;
-        rpitch = 135 - weapon.field_70127_C + (weapon.field_70125_A - weapon.field_70127_C) * partialTicks;
+        rpitch = 135 - (weapon.field_70127_C + (weapon.field_70125_A - weapon.field_70127_C) * partialTicks);
 
         // Rotations come before the offset and scale, so the -0.59 shift is along the rotated
         // axes.

@@ -67,8 +67,8 @@ public final class ShaderHelper {
 			// recreate
 			loadShaders(manager);
 
-			// FOG_SHADER is only created once, on the first reload that yields a FOG program.
-			// Later reloads leave the existing instance as it is.
+			// FOG_SHADER follows the reloaded FOG program, so it never keeps a released id.
+			FogRenderLayer.FOG_SHADER = null;
 			if (FogRenderLayer.FOG_SHADER==null) {
 				OptionalInt prog = getShader(MahouShaders.FOG);
 				if (prog.isPresent()) {

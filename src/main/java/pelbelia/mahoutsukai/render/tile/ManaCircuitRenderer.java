@@ -79,7 +79,7 @@ public class ManaCircuitRenderer extends TileEntityRenderer<ManaCircuitTileEntit
             scales = new float[] {0.2f,0.11f,0.11f,0.11f,0.11f,0.11f,0.11f};
             for(int i = 0; i < rgbs.length; i++)
                 for(int j = 0; j < rgbs[i].length; j++)
-                    rgbs[i][j] = 180f;
+                    rgbs[i][j] = 180f / 255f;
         }else
         {
             // Index 0 scales the centre circle, 1 to 6 scale the rings, and 6 is reused by the two
