@@ -71,6 +71,14 @@ public record RenderPipeline(Identifier location, Identifier vertexShader, Ident
             return this;
         }
 
+        public Builder withVertexShader(String shader) {
+            return withVertexShader(Identifier.withDefaultNamespace(shader));
+        }
+
+        public Builder withFragmentShader(String shader) {
+            return withFragmentShader(Identifier.withDefaultNamespace(shader));
+        }
+
         public Builder withFragmentShader(Identifier shader) {
             this.fragmentShader = shader;
             return this;

@@ -6,6 +6,9 @@ public final class DefaultVertexFormat {
     /** Position 12 bytes, colour 4, uv 8, lightmap 4. */
     public static final VertexFormat POSITION_COLOR_TEX_LIGHTMAP = new VertexFormat("position_color_tex_lightmap", 28);
 
+    /** Position 12 bytes, colour 4, normal 4 (packed), line width 4. */
+    public static final VertexFormat POSITION_COLOR_NORMAL_LINE_WIDTH = new VertexFormat("position_color_normal_line_width", 24);
+
     private DefaultVertexFormat() {
     }
 }

@@ -3,7 +3,7 @@ package com.mojang.blaze3d.vertex;
 
 public record VertexFormat(String name, int getVertexSize) {
     public enum Mode {
-        TRIANGLES(3, 3), QUADS(4, 6);
+        LINES(2, 2), TRIANGLES(3, 3), TRIANGLE_STRIP(1, 1), QUADS(4, 6);
 
         public final int primitiveLength;
         private final int indices;

@@ -15,6 +15,22 @@ public final class RenderPipelines {
             .withUniform("DynamicTransforms", UniformType.UNIFORM_BUFFER)
             .withUniform("Projection", UniformType.UNIFORM_BUFFER)
             .buildSnippet();
+    public static final RenderPipeline.Snippet FOG_SNIPPET = RenderPipeline.builder()
+            .withUniform("Fog", UniformType.UNIFORM_BUFFER)
+            .buildSnippet();
+    public static final RenderPipeline.Snippet TEXT_SNIPPET = RenderPipeline.builder(MATRICES_PROJECTION_SNIPPET, FOG_SNIPPET)
+            .withVertexShader(Identifier.withDefaultNamespace("core/rendertype_text"))
+            .withFragmentShader(Identifier.withDefaultNamespace("core/rendertype_text"))
+            .withSampler("Sampler0")
+            .withSampler("Sampler2")
+            .buildSnippet();
+    public static final RenderPipeline LINES = RenderPipeline.builder(MATRICES_PROJECTION_SNIPPET, FOG_SNIPPET)
+            .withLocation(Identifier.withDefaultNamespace("pipeline/lines"))
+            .withVertexShader(Identifier.withDefaultNamespace("core/rendertype_lines"))
+            .withFragmentShader(Identifier.withDefaultNamespace("core/rendertype_lines"))
+            .withColorTargetState(new ColorTargetState(BlendFunction.TRANSLUCENT))
+            .withVertexFormat(DefaultVertexFormat.POSITION_COLOR_NORMAL_LINE_WIDTH, VertexFormat.Mode.LINES)
+            .build();
     public static final RenderPipeline TEXT = RenderPipeline.builder(MATRICES_PROJECTION_SNIPPET)
             .withLocation(Identifier.withDefaultNamespace("pipeline/text"))
             .withVertexShader(Identifier.withDefaultNamespace("core/rendertype_text"))

@@ -2,12 +2,13 @@
 // client's main target.
 package net.minecraft.client.renderer.rendertype;
 
+import com.mojang.blaze3d.pipeline.RenderPipeline;
 import com.mojang.blaze3d.pipeline.RenderTarget;
 
 import net.minecraft.client.Minecraft;
 
 public class RenderType {
-    private final String name;
+    public final String name;
     public final RenderSetup state;
 
     protected RenderType(String name, RenderSetup state) {
@@ -17,6 +18,10 @@ public class RenderType {
 
     public static RenderType create(String name, RenderSetup state) {
         return new RenderType(name, state);
+    }
+
+    public RenderPipeline pipeline() {
+        return state.pipeline;
     }
 
     public OutputTarget outputTarget() {

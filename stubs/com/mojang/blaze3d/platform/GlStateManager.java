@@ -1,0 +1,50 @@
+// Stand-in for the game's GL state cache of the 1.16 generation, written for this project: attribute and
+// matrix stacks, the active texture unit, uniform locations by program and name, and integer uniforms set.
+package com.mojang.blaze3d.platform;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GlStateManager {
+    public static int attributeDepth;
+    public static int matrixDepth;
+    public static int activeTexture = 0x84C0;
+    private static final Map<String, Integer> LOCATIONS = new HashMap<>();
+    public static final Map<Integer, Integer> UNIFORMS = new HashMap<>();
+
+    /** Pushes the lighting attributes. */
+    public static void func_227669_b_() {
+        attributeDepth++;
+    }
+
+    /** Pushes the texture attributes. */
+    public static void func_227630_a_() {
+        attributeDepth++;
+    }
+
+    public static void func_227686_c_() {
+        if (attributeDepth == 0) throw new IllegalStateException("attribute stack underflow");
+        attributeDepth--;
+    }
+
+    public static void func_227626_N_() {
+        matrixDepth++;
+    }
+
+    public static void func_227627_O_() {
+        if (matrixDepth == 0) throw new IllegalStateException("matrix stack underflow");
+        matrixDepth--;
+    }
+
+    public static int func_227680_b_(int program, CharSequence name) {
+        return LOCATIONS.computeIfAbsent(program + ":" + name, key -> LOCATIONS.size());
+    }
+
+    public static void func_227718_f_(int location, int value) {
+        UNIFORMS.put(location, value);
+    }
+
+    public static void func_227756_r_(int unit) {
+        activeTexture = unit;
+    }
+}
