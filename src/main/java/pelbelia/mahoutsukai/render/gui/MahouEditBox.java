@@ -5,10 +5,10 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.network.chat.Component;
 
 /**
- * The projector screens' number field.
+ * The text field of the mod's screens.
  */
-class MahouEditBox extends EditBox {
-    MahouEditBox(Font font, int x, int y, int width, int height, Component message) {
+public class MahouEditBox extends EditBox {
+    public MahouEditBox(Font font, int x, int y, int width, int height, Component message) {
         super(font, x, y, width, height, message);
     }
 }
