@@ -18,6 +18,42 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
         return addFreshEntity(entity);
     }
 
+    public net.minecraft.entity.player.PlayerEntity func_217371_b(java.util.UUID uuid) {
+        return (net.minecraft.entity.player.PlayerEntity) getPlayerByUUID(uuid);
+    }
+
+    /** The old-generation entities in the box other than the one given, that pass the filter. */
+    public java.util.List<net.minecraft.entity.Entity> func_175674_a(net.minecraft.world.entity.Entity except, net.minecraft.world.phys.AABB box,
+            java.util.function.Predicate<? super net.minecraft.entity.Entity> filter) {
+        java.util.List<net.minecraft.entity.Entity> found = new java.util.ArrayList<>();
+        for (net.minecraft.world.entity.Entity e : getEntities(except, box, null)) {
+            if (e instanceof net.minecraft.entity.Entity old && (filter == null || filter.test(old))) found.add(old);
+        }
+        return found;
+    }
+
+    // entities2: difficulty, game rules and the sky flash of a bolt
+    private Difficulty difficulty = Difficulty.NORMAL;
+    private final GameRules gameRules = new GameRules();
+    public int skyFlashTime;
+
+    public Difficulty func_175659_aa() {
+        return difficulty;
+    }
+
+    public void setDifficulty(Difficulty difficulty) {
+        this.difficulty = difficulty;
+    }
+
+    public GameRules func_82736_K() {
+        return gameRules;
+    }
+
+    public void func_225605_c_(int ticks) {
+        skyFlashTime = ticks;
+    }
+    // end entities2
+
     public void func_184148_a(net.minecraft.entity.player.PlayerEntity except, double x, double y, double z,
             net.minecraft.util.SoundEvent sound, net.minecraft.util.SoundCategory category, float volume, float pitch) {
         playSound(except, x, y, z, sound, category.source(), volume, pitch);
@@ -61,4 +97,33 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
     public long func_72820_D() {
         return getDayTime();
     }
+
+    // effects: entity queries under their 1.16 names
+    public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_175647_a(Class<T> type, net.minecraft.util.math.AxisAlignedBB box, java.util.function.Predicate<? super T> filter) {
+        return getEntitiesOfClass(type, box, filter == null ? e -> true : filter);
+    }
+
+    public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_217357_a(Class<T> type, net.minecraft.util.math.AxisAlignedBB box) {
+        return getEntitiesOfClass(type, box);
+    }
+
+    /** The nearest player within the distance (any distance when negative); with the flag, creative players are skipped. */
+    public net.minecraft.entity.player.PlayerEntity func_217370_a(double x, double y, double z, double distance, boolean noCreative) {
+        net.minecraft.entity.player.PlayerEntity best = null;
+        double bestSq = distance < 0 ? Double.MAX_VALUE : distance * distance;
+        for (net.minecraft.world.entity.Entity e : getAllEntities()) {
+            if (!(e instanceof net.minecraft.entity.player.PlayerEntity p) || (noCreative && p.isCreative())) continue;
+            double d = p.distanceToSqr(new net.minecraft.world.phys.Vec3(x, y, z));
+            if (d < bestSq) {
+                bestSq = d;
+                best = p;
+            }
+        }
+        return best;
+    }
+
+    public boolean func_201670_d() {
+        return isClientSide();
+    }
+    // end effects
 }
