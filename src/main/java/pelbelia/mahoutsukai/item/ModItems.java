@@ -8,6 +8,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.item.caliburn.Caliburn;
+import pelbelia.mahoutsukai.item.catalysts.PowderedCatalyst;
 import pelbelia.mahoutsukai.item.morgan.Morgan;
 import pelbelia.mahoutsukai.item.spells.projection.ProximityProjection.ProximityProjectionKeys;
 
@@ -29,5 +30,64 @@ public class ModItems {
             ItemBase.registering = id;
             return factory.get();
         });
+    }
+
+    // blocks: the catalysts and the scrolls single-use circles give, as 1.16 items made by init and registered
+    // by register from the item registration event (the scrolls are plain items until their spell classes come in)
+    private static final java.util.List<net.minecraft.item.Item> OLD_ITEMS = new java.util.ArrayList<>();
+
+    public static net.minecraft.item.Item powderedDiamond, powderedEnder, powderedQuartz, powderedGold, powderedIron, powderedEmerald, powderedEye;
+
+    public static net.minecraft.item.Item projectionScroll, proximityProjectionScroll, realityMarbleScroll, strengtheningScroll,
+            treasuryProjectionScroll, weaponShooterScroll, ascensionScroll, mentalDisplacementScroll,
+            projectileDisplacementScroll, protectiveDisplacementScroll, butterflyEffectScroll, familiarGardenScroll,
+            possessEntityScroll, recallFamiliarScroll, summonFamiliarScroll, swapFamiliarScroll,
+            borrowedAuthorityScroll, cupOfHeavenScroll, damageReplicationScroll, explosionStaffScroll,
+            rhoAiasScroll, spatialDisorientationScroll;
+
+    public static void init() {
+        OLD_ITEMS.clear();
+        powderedDiamond = add(new PowderedCatalyst("powdered_diamond"));
+        powderedEnder = add(new PowderedCatalyst("powdered_ender"));
+        powderedQuartz = add(new PowderedCatalyst("powdered_quartz"));
+        powderedGold = add(new PowderedCatalyst("powdered_gold"));
+        powderedIron = add(new PowderedCatalyst("powdered_iron"));
+        powderedEmerald = add(new PowderedCatalyst("powdered_emerald"));
+        powderedEye = add(new PowderedCatalyst("powdered_eye"));
+        projectionScroll = scroll("projection_scroll");
+        proximityProjectionScroll = scroll("proximity_projection_scroll");
+        realityMarbleScroll = scroll("reality_marble_scroll");
+        strengtheningScroll = scroll("strengthening_scroll");
+        treasuryProjectionScroll = scroll("treasury_projection_scroll");
+        weaponShooterScroll = scroll("weapon_shooter_scroll");
+        ascensionScroll = scroll("ascension_scroll");
+        mentalDisplacementScroll = scroll("mental_displacement_scroll");
+        projectileDisplacementScroll = scroll("projectile_displacement_scroll");
+        protectiveDisplacementScroll = scroll("protective_displacement_scroll");
+        butterflyEffectScroll = scroll("butterfly_effect_scroll");
+        familiarGardenScroll = scroll("familiar_garden_scroll");
+        possessEntityScroll = scroll("possess_entity_scroll");
+        recallFamiliarScroll = scroll("recall_familiar_scroll");
+        summonFamiliarScroll = scroll("summon_familiar_scroll");
+        swapFamiliarScroll = scroll("swap_familiar_scroll");
+        borrowedAuthorityScroll = scroll("borrowed_authority_scroll");
+        cupOfHeavenScroll = scroll("cup_of_heaven_scroll");
+        damageReplicationScroll = scroll("damage_replication_scroll");
+        explosionStaffScroll = scroll("explosion_staff_scroll");
+        rhoAiasScroll = scroll("rho_aias_scroll");
+        spatialDisorientationScroll = scroll("spatial_disorientation_scroll");
+    }
+
+    public static void register(net.minecraftforge.registries.IForgeRegistry<net.minecraft.item.Item> registry) {
+        for (net.minecraft.item.Item item : OLD_ITEMS) registry.register(item);
+    }
+
+    private static net.minecraft.item.Item scroll(String name) {
+        return add(new net.minecraft.item.Item(new net.minecraft.item.Item.Properties().func_200917_a(1)).setRegistryName(MahouTsukaiMod.MODID, name));
+    }
+
+    private static net.minecraft.item.Item add(net.minecraft.item.Item item) {
+        OLD_ITEMS.add(item);
+        return item;
     }
 }

@@ -1,10 +1,13 @@
 package pelbelia.mahoutsukai.tile;
 
+import net.minecraft.block.BlockState;
+import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.tileentity.TileEntityType;
 
 /**
- * A tile entity whose changes are saved and sent on to the clients that watch it.
+ * A tile entity whose changes are saved and sent on to the clients that watch it; its whole saved
+ * state is what clients are sent.
  */
 public class UpdatingTileEntity extends TileEntity {
     public UpdatingTileEntity(TileEntityType<?> type) {
@@ -13,5 +16,13 @@ public class UpdatingTileEntity extends TileEntity {
 
     public void sendUpdates() {
         func_70296_d();
+    }
+
+    public CompoundNBT func_189517_E_() {
+        return func_189515_b(new CompoundNBT());
+    }
+
+    public void handleUpdateTag(BlockState state, CompoundNBT tag) {
+        func_230337_a_(state, tag);
     }
 }
