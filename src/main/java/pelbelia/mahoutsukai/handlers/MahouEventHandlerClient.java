@@ -83,7 +83,7 @@ import pelbelia.mahoutsukai.entity.fae.FaeEntity;
 import pelbelia.mahoutsukai.entity.fae.RenderFaeEntity;
 import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
 import pelbelia.mahoutsukai.items.mysticcode.WheelGui;
-import pelbelia.mahoutsukai.items.spells.displacement.MentalDisplacement.MentalDisplacementEntity;
+import pelbelia.mahoutsukai.entity.MentalDisplacementEntity;
 import pelbelia.mahoutsukai.items.spells.displacement.effects.MentalDisplacementSpellEffect;
 import pelbelia.mahoutsukai.items.spells.eyes.effects.ClairvoyanceEyesSpellEffect;
 import pelbelia.mahoutsukai.items.spells.projection.effects.StrengtheningSpellEffect;

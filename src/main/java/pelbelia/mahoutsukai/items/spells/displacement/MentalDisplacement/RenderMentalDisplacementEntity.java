@@ -6,6 +6,8 @@ import net.minecraft.client.renderer.entity.Render;
 import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.util.ResourceLocation;
 
+import pelbelia.mahoutsukai.entity.MentalDisplacementEntity;
+
 public class RenderMentalDisplacementEntity extends Render<MentalDisplacementEntity> {
 	
 	public RenderMentalDisplacementEntity(RenderManager renderManager) {

@@ -1,4 +1,4 @@
-package pelbelia.mahoutsukai.items.spells.displacement.MentalDisplacement;
+package pelbelia.mahoutsukai.entity;
 
 import com.google.common.base.Optional;
 
