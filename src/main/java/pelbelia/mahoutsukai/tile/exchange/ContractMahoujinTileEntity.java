@@ -17,7 +17,13 @@ public class ContractMahoujinTileEntity {
 
     /** True when the target is a player under contract with the caster. */
     public static boolean isImmuneToSpell(Level world, UUID caster, Entity target) {
-        if (world == null || caster == null || !(target instanceof Player)) {
+        if (caster == null || target == null) {
+            return false;
+        }
+        if (caster.equals(target.getUUID())) {
+            return true; // entities2: a caster's spells spare the caster
+        }
+        if (world == null || !(target instanceof Player)) {
             return false;
         }
         return new MahouSavedData(world).doesContractExist(caster, target.getUUID());
