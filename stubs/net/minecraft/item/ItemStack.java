@@ -5,10 +5,15 @@ package net.minecraft.item;
 import net.minecraft.world.level.ItemLike;
 
 public class ItemStack extends net.minecraft.world.item.ItemStack {
-    public static final ItemStack field_190927_a = (ItemStack) EMPTY;
+    /** The empty stack, set by the root class as it makes it (whichever class loads first). */
+    public static ItemStack field_190927_a;
 
     public ItemStack(ItemLike item) {
         super(item);
+    }
+
+    public ItemStack(net.minecraft.world.item.ItemStack same) {
+        super(same);
     }
 
     public ItemStack(ItemLike item, int count) {
@@ -33,5 +38,22 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
 
     public boolean func_190926_b() {
         return isEmpty();
+    }
+
+    // effects: tag and damage under their 1.16 names
+    public boolean func_77942_o() {
+        return getTag() != null;
+    }
+
+    public net.minecraft.nbt.CompoundNBT func_77978_p() {
+        return (net.minecraft.nbt.CompoundNBT) getTag();
+    }
+
+    public int func_77952_i() {
+        return getDamageValue();
+    }
+
+    public void func_196085_b(int damage) {
+        setDamageValue(damage);
     }
 }

@@ -1,10 +1,8 @@
-// Stand-in for the game's formatted text run, written for this project: one line of plain text.
+// Stand-in for the game's formatted text sequence, written for this project: one line of plain text.
 package net.minecraft.util;
 
-public interface FormattedCharSequence {
-    String text();
-
-    static FormattedCharSequence forward(String text) {
-        return () -> text;
+public record FormattedCharSequence(String text) {
+    public static FormattedCharSequence forward(String text) {
+        return new FormattedCharSequence(text);
     }
 }

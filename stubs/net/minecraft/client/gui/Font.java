@@ -1,5 +1,4 @@
-// Stand-in for the game's font, written for this project: a fixed-width font of 6 px per character and
-// 9 px lines; split wraps at spaces (or inside words longer than a line).
+// Stand-in for the game's font, written for this project: a fixed-width font, 6 px a character, 9 px a line.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -9,27 +8,30 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
+    public static final int CHAR_WIDTH = 6;
     public final int lineHeight = 9;
+
+    public int width(String text) {
+        return text.length() * CHAR_WIDTH;
+    }
 
     public int width(Component text) {
         return width(text.getString());
     }
 
-    public int width(String text) {
-        return text.length() * 6;
-    }
-
+    /** Word-wraps to lines no wider than maxWidth (a longer word stays whole). */
     public List<FormattedCharSequence> split(Component text, int maxWidth) {
-        int perLine = Math.max(1, maxWidth / 6);
         List<FormattedCharSequence> lines = new ArrayList<>();
-        String rest = text.getString();
-        while (rest.length() > perLine) {
-            int cut = rest.lastIndexOf(' ', perLine);
-            if (cut <= 0) cut = perLine;
-            lines.add(FormattedCharSequence.forward(rest.substring(0, cut)));
-            rest = rest.substring(cut).stripLeading();
+        StringBuilder line = new StringBuilder();
+        for (String word : text.getString().split(" ")) {
+            if (line.length() > 0 && width(line + " " + word) > maxWidth) {
+                lines.add(new FormattedCharSequence(line.toString()));
+                line.setLength(0);
+            }
+            if (line.length() > 0) line.append(' ');
+            line.append(word);
         }
-        lines.add(FormattedCharSequence.forward(rest));
+        lines.add(new FormattedCharSequence(line.toString()));
         return lines;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game's key event, written for this project: a GLFW key code with its scancode and modifiers.
+// Stand-in for the game's key event, written for this project.
 package net.minecraft.client.input;
 
 public record KeyEvent(int key, int scancode, int modifiers) {
@@ -8,5 +8,13 @@ public record KeyEvent(int key, int scancode, int modifiers) {
 
     public boolean isRight() {
         return key == 262;
+    }
+
+    public boolean isEscape() {
+        return key == 256;
+    }
+
+    public boolean hasControlDown() {
+        return (modifiers & 2) != 0;
     }
 }

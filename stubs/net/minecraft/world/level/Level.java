@@ -71,6 +71,11 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return all;
     }
 
+    public net.minecraft.world.entity.player.Player getPlayerByUUID(java.util.UUID uuid) {
+        for (Entity e : getAllEntities()) if (e instanceof net.minecraft.world.entity.player.Player p && p.getUUID().equals(uuid)) return p;
+        return null;
+    }
+
     public Entity getEntity(int id) {
         for (Entity e : getAllEntities()) if (e.getId() == id) return e;
         return null;
@@ -138,14 +143,25 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         if (old != null && old != be) old.setRemoved();
     }
 
-    // mana2: chunks as views of the block entities
+    // mana2: chunks as views of the block entities; blocks: one chunk object per position, made on first use
     public java.util.Collection<BlockEntity> blockEntities() {
         return blockEntities.values();
     }
 
+    private final Map<Long, net.minecraft.world.level.chunk.LevelChunk> chunks = new HashMap<>();
+
     public net.minecraft.world.level.chunk.LevelChunk getChunk(int x, int z) {
-        return new net.minecraft.world.level.chunk.LevelChunk(this, x, z);
+        return chunks.computeIfAbsent(ChunkPos.pack(x, z), k -> new net.minecraft.world.chunk.Chunk(this, x, z));
     }
+
+    public net.minecraft.world.level.chunk.LevelChunk getChunkAt(BlockPos pos) {
+        return getChunk(pos.getX() >> 4, pos.getZ() >> 4);
+    }
+
+    public java.util.Set<BlockPos> blockEntityPositions() {
+        return blockEntities.keySet();
+    }
+
 
     public net.minecraft.world.damagesource.DamageSources damageSources() {
         return damageSources;
@@ -213,6 +229,28 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
 
     public static final ResourceKey<Level> f_46428_ = OVERWORLD;
 
+    // items2: free space for a box, liquids in it, and an entity leaving for another level
+    public boolean noCollision(Entity entity, net.minecraft.world.phys.AABB box) {
+        return !anyBlock(box, BlockState::blocksMotion);
+    }
+
+    public boolean containsAnyLiquid(net.minecraft.world.phys.AABB box) {
+        return anyBlock(box, BlockState::isLiquid);
+    }
+
+    private boolean anyBlock(net.minecraft.world.phys.AABB box, java.util.function.Predicate<BlockState> test) {
+        for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++)
+            for (int y = (int) Math.floor(box.minY); y < Math.ceil(box.maxY); y++)
+                for (int z = (int) Math.floor(box.minZ); z < Math.ceil(box.maxZ); z++)
+                    if (test.test(getBlockState(new BlockPos(x, y, z)))) return true;
+        return false;
+    }
+
+    public void entityLeft(Entity entity) {
+        entities.remove(entity);
+        pending.remove(entity);
+    }
+
     /** A sound played in the level, as the level hands it to the players near it. */
     public record PlayedSound(net.minecraft.world.entity.player.Player except, double x, double y, double z,
             net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
@@ -224,4 +262,5 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
             net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
         playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
     }
+
 }

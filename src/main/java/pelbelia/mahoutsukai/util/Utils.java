@@ -7,12 +7,14 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.LevelChunk;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.capability.gemmahou.GemMahou;
 import pelbelia.mahoutsukai.capability.worldsave.IWorldMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.DataAttachments;
+import pelbelia.mahoutsukai.dataattachments.chunks.ChunkMahou;
 import pelbelia.mahoutsukai.datacomponents.DataComponents;
 import pelbelia.mahoutsukai.datacomponents.fiction.FictionMahou;
 import pelbelia.mahoutsukai.datacomponents.sword.SwordMahou;
@@ -22,13 +24,18 @@ import pelbelia.mahoutsukai.dataattachments.settingsmahou.SettingsMahou;
 import pelbelia.mahoutsukai.item.attunedgems.AttunedGem;
 
 public class Utils {
-    /** The player's magic state; every player carries one. Null only for no player. */
-    public static Mahou getPlayerMahou(Player player) {
+    /** The magic state of a player (or of any living entity a spell marks). Null only for no entity. */
+    public static Mahou getPlayerMahou(LivingEntity player) {
         return player == null ? null : player.getData(DataAttachments.PLAYER_ATTACHMENTS);
     }
 
     public static SettingsMahou getSettingsMahou(Player player) {
         return player == null ? null : player.getData(DataAttachments.SETTINGS_ATTACHMENTS);
+    }
+
+    /** The murky-lake blocks a chunk tracks. */
+    public static ChunkMahou getChunkMahou(LevelChunk chunk) {
+        return chunk == null ? null : chunk.getData(DataAttachments.CHUNK_ATTACHMENTS);
     }
 
     public static LivingMahou getLivingMahou(LivingEntity entity) {
@@ -70,7 +77,27 @@ public class Utils {
         return level.getServer().getLevel(dimension);
     }
 
-    public static boolean isBlockAir(Level level, BlockPos pos) {
+    // entities2: block and line tests the spells use
+    public static boolean isBlockAir(Level level, net.minecraft.core.BlockPos pos) {
         return level.getBlockState(pos).isAir();
+    }
+
+    // entities2: the line test the spells use
+    /** Whether the segment from l1 to l2 passes through the box with corners b1 and b2. */
+    public static boolean CheckLineBox(net.minecraft.world.phys.Vec3 b1, net.minecraft.world.phys.Vec3 b2, net.minecraft.world.phys.Vec3 l1, net.minecraft.world.phys.Vec3 l2) {
+        double[] lo = {b1.x, b1.y, b1.z}, hi = {b2.x, b2.y, b2.z}, from = {l1.x, l1.y, l1.z}, to = {l2.x, l2.y, l2.z};
+        double enter = 0, exit = 1;
+        for (int axis = 0; axis < 3; axis++) {
+            double d = to[axis] - from[axis];
+            if (d == 0) {
+                if (from[axis] < lo[axis] || from[axis] > hi[axis]) return false;
+                continue;
+            }
+            double t1 = (lo[axis] - from[axis]) / d, t2 = (hi[axis] - from[axis]) / d;
+            enter = Math.max(enter, Math.min(t1, t2));
+            exit = Math.min(exit, Math.max(t1, t2));
+            if (enter > exit) return false;
+        }
+        return true;
     }
 }

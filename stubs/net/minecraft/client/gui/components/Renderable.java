@@ -1,4 +1,4 @@
-// Stand-in for the game's renderable gui element, written for this project.
+// Stand-in for the game's gui renderable, written for this project.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;

@@ -18,7 +18,7 @@ import net.minecraft.world.DimensionType;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraft.world.server.TicketType;
 
-import pelbelia.mahoutsukai.capability.mahou.PlayerManaManager;
+import pelbelia.mahoutsukai.mana.PlayerManaManager;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.ModTileEntities;
@@ -180,7 +180,7 @@ public class EquivalentDisplacementMahoujinTileEntity extends MahoujinTileEntity
      */
     public void releaseChunks(){
         if(ticket != null && !this.field_145850_b.field_72995_K){
-            ((ServerWorld)this.field_145850_b).func_72863_F().func_217222_b(ticket,new ChunkPos(this.func_174877_v()),11,new ChunkPos(this.field_174879_c));
+            ((ServerWorld)this.field_145850_b).func_72863_F().func_217222_b(ticket,new ChunkPos(this.func_174877_v()),1,new ChunkPos(this.field_174879_c));
         }
     }
 
