@@ -17,7 +17,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import pelbelia.mahoutsukai.block.ModBlocks;
+import pelbelia.mahoutsukai.block.ManaCircuitBlock;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.tile.circuits.ManaCircuitTileEntity;
 import pelbelia.mahoutsukai.util.Utils;
@@ -29,6 +29,8 @@ class ManaCircuitTest {
             return 15;
         }
     };
+
+    static final ManaCircuitBlock CIRCUIT = new ManaCircuitBlock("mana_circuit", ManaCircuitTileEntity::new);
 
     final ExampleHost host = ExampleHost.start();
     final ServerLevel level = host.server.overworld();
@@ -45,7 +47,7 @@ class ManaCircuitTest {
     void circuitStoresManaFeedsSpellsAndSwitchesByRedstone() {
         BlockPos pos = new BlockPos(3, 64, 3);
         assertTrue(ManaCircuitManager.nearbyBatteries(pos, level).isEmpty());
-        level.setBlockAndUpdate(pos, ModBlocks.manaCircuitBlock.defaultBlockState());
+        level.setBlockAndUpdate(pos, CIRCUIT.defaultBlockState());
         ManaCircuitTileEntity circuit = (ManaCircuitTileEntity) level.getBlockEntity(pos);
         Mahou mahou = Utils.getPlayerMahou(host.player);
         mahou.setStoredMana(500);

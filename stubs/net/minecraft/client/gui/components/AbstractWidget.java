@@ -99,7 +99,9 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         if (visible) extractWidgetRenderState(graphics, mouseX, mouseY, partialTick);
     }
 
-    protected abstract void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick);
+    protected void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.text(null, message.getString(), getX(), getY(), active ? -1 : 0xFFA0A0A0);
+    }
 
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
@@ -109,6 +111,11 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     }
 
     public void onClick(MouseButtonEvent event, boolean doubleClick) {
+        onClick();
+    }
+
+    /** A click: what the widget does when pressed. */
+    public void onClick() {
     }
 
     // 1.16 names
