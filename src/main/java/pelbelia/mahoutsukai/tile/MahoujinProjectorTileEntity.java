@@ -10,9 +10,25 @@ import pelbelia.mahoutsukai.render.enchant.ProjectorValues;
  */
 public class MahoujinProjectorTileEntity extends BlockEntity {
     public ProjectorValues pv = new ProjectorValues();
+    /** Ticks since the projector was made; the animated circle draws itself over the first drawTicks. */
+    private int age;
 
     public MahoujinProjectorTileEntity() {
         super(null, null, null);
+    }
+
+    /** One tick: the rotations, the orbit and the GIF frame move on by their speeds, stored one tick ahead. */
+    public void tick() {
+        age++;
+        pv.crotation = (pv.crotation + pv.cspeed) % 360;
+        pv.corbit = (pv.corbit + pv.corbitspeed) % 360;
+        pv.cyaw = (pv.cyaw + pv.cyawspeed) % 360;
+        pv.cpitch = (pv.cpitch + pv.cpitspeed) % 360;
+        pv.gif_frame += pv.gif_speed;
+    }
+
+    public double animationAge(float partialTicks) {
+        return age + partialTicks;
     }
 
     @Override

@@ -1,0 +1,54 @@
+package pelbelia.mahoutsukai.block;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+
+import org.junit.jupiter.api.Test;
+
+import example.ExampleHost;
+import net.minecraft.core.Direction;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.BlockRayTraceResult;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
+
+import pelbelia.mahoutsukai.networking.MahoujinProjectorUpdatePacket;
+import pelbelia.mahoutsukai.networking.PacketHandler;
+import pelbelia.mahoutsukai.render.enchant.ProjectorValues;
+import pelbelia.mahoutsukai.render.gui.MahoujinProjectorScreen;
+import pelbelia.mahoutsukai.tile.MahoujinProjectorTileEntity;
+
+class ProjectorTest {
+    static final ExampleHost host = ExampleHost.start();
+
+    /** D12: a placed projector opens its editor on the client; the edited values reach the server's tile, whose circle turns each tick. */
+    @Test
+    void projectorTakesTheEditorsValuesAndTurns() {
+        Level level = host.server.overworld();
+        BlockPos ground = new BlockPos(130, 60, 0);
+        level.setBlockAndUpdate(ground, Blocks.STONE.defaultBlockState());
+        MahoujinTest.click(ground, new ItemStack(Item.byBlock(ModBlocks.mahoujinProjector), 1));
+        BlockPos pos = ground.func_177984_a();
+        MahoujinProjectorTileEntity tile = (MahoujinProjectorTileEntity) level.getBlockEntity(pos);
+
+        ModBlocks.mahoujinProjector.func_176223_P().useItemOn(ItemStack.field_190927_a, host.client.level, host.client.player, InteractionHand.MAIN_HAND,
+                new BlockRayTraceResult(new Vec3(pos.getX() + .5, pos.getY() + .5, pos.getZ() + .5), Direction.UP, pos, false));
+        assertInstanceOf(MahoujinProjectorScreen.class, host.client.screen);
+
+        ProjectorValues edited = new ProjectorValues();
+        edited.csize = 3;
+        edited.cspeed = 10;
+        edited.animationId = "nowhere:none";
+        PacketHandler.sendToServer(new MahoujinProjectorUpdatePacket(pos, edited));
+        host.tick();
+        assertEquals(3, tile.pv.csize);
+        assertEquals("", tile.pv.animationId);
+        float rotation = tile.pv.crotation;
+        host.tick();
+        assertEquals((rotation + 10) % 360, tile.pv.crotation);
+    }
+}
