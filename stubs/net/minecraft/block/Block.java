@@ -9,6 +9,14 @@ public class Block extends AbstractBlock {
         super(properties);
     }
 
+    public BlockState func_176223_P() { // entities2
+        return (BlockState) defaultBlockState();
+    }
+
+    public static void func_180635_a(net.minecraft.world.World world, net.minecraft.util.math.BlockPos pos, net.minecraft.item.ItemStack stack) {
+        popResource(world, pos, stack);
+    }
+
     public static net.minecraft.world.level.block.Block func_149634_a(Item item) {
         return byItem(item);
     }

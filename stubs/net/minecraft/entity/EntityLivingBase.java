@@ -29,4 +29,12 @@ public class EntityLivingBase extends net.minecraft.world.entity.LivingEntity {
     public void func_70636_d() {
         super.aiStep();
     }
+
+    public net.minecraft.item.ItemStack func_184614_ca() {
+        return (net.minecraft.item.ItemStack) getItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND);
+    }
+
+    public net.minecraft.item.ItemStack func_184607_cu() {
+        return (net.minecraft.item.ItemStack) getUseItem();
+    }
 }

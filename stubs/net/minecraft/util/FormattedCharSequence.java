@@ -2,4 +2,7 @@
 package net.minecraft.util;
 
 public record FormattedCharSequence(String text) {
+    public static FormattedCharSequence forward(String text) {
+        return new FormattedCharSequence(text);
+    }
 }

@@ -17,6 +17,10 @@ public class Chunk extends net.minecraft.world.level.chunk.LevelChunk implements
         super(level, x, z);
     }
 
+    public World func_177412_p() {
+        return (World) getLevel();
+    }
+
     @Override
     public Set<BlockPos> func_203066_o() {
         Set<BlockPos> out = new LinkedHashSet<>();
@@ -35,9 +39,5 @@ public class Chunk extends net.minecraft.world.level.chunk.LevelChunk implements
             if (be instanceof TileEntity te) out.put(new BlockPos(pos), te);
         });
         return out;
-    }
-
-    public World func_177412_p() {
-        return (World) getLevel();
     }
 }

@@ -87,4 +87,20 @@ public class EffectUtil {
             level.removeBlock(p, false);
         }
     }
+
+    // entities2
+    /** Hurts the target with magic damage. */
+    public static void magicAttack(net.minecraft.world.entity.LivingEntity target, float damage) {
+        target.hurt(target.damageSources().magic(), damage);
+    }
+
+    public static float toDegrees(float radians) {
+        return radians * 57.29578F;
+    }
+
+    // blocks2
+    /** Whether the block's id is one of the listed ids; false for no block. */
+    public static boolean inBlockBlacklist(net.minecraft.world.level.block.Block block, List<String> blacklist) {
+        return block != null && blacklist.contains(String.valueOf(net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block)));
+    }
 }
