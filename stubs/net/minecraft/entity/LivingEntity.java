@@ -10,7 +10,11 @@ public class LivingEntity extends EntityLivingBase {
 
     // blocks: the held item under its 1.16 name
     public net.minecraft.item.ItemStack func_184586_b(net.minecraft.util.Hand hand) {
-        return (net.minecraft.item.ItemStack) getItemInHand(net.minecraft.world.InteractionHand.values()[hand.ordinal()]);
+        net.minecraft.world.InteractionHand h = net.minecraft.world.InteractionHand.values()[hand.ordinal()];
+        net.minecraft.world.item.ItemStack held = getItemInHand(h);
+        // effects: a stack made under the newest name is swapped once for its copy of the most derived class
+        if (!(held instanceof net.minecraft.item.ItemStack)) setItemInHand(h, held = held.copy());
+        return (net.minecraft.item.ItemStack) held;
     }
 
     // effects: the main-hand stack, the revenge target and the 1.16 attributes

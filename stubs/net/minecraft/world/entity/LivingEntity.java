@@ -184,6 +184,10 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         fallFlying = true;
     }
 
+    public void stopFallFlying() {
+        fallFlying = false;
+    }
+
     public boolean func_184613_cA() {
         return isFallFlying();
     }

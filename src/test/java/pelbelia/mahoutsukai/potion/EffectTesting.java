@@ -17,10 +17,14 @@ public final class EffectTesting {
     public static final ServerPlayer player = host.player;
 
     public static CreatureEntity creature(double x, double y, double z) {
+        return creature(level, x, y, z);
+    }
+
+    public static CreatureEntity creature(net.minecraft.world.level.Level in, double x, double y, double z) {
         CreatureEntity mob = EntityType.Builder.<CreatureEntity>of((type, level) -> new CreatureEntity(type, level) {
-        }, MobCategory.CREATURE).sized(0.6F, 1.8F).build("test_creature").create(level);
+        }, MobCategory.CREATURE).sized(0.6F, 1.8F).build("test_creature").create(in);
         mob.setPos(x, y, z);
-        level.addFreshEntity(mob);
+        in.addFreshEntity(mob);
         return mob;
     }
 
@@ -28,9 +32,12 @@ public final class EffectTesting {
     public static void reset(Effect effect) {
         for (var e : player.getActiveEffects().toArray(new net.minecraft.world.effect.MobEffectInstance[0])) player.removeEffect(e.getEffect());
         player.setPos(0.5, 64, 0.5);
+        player.setDeltaMovement(0, 0, 0);
+        player.stopFallFlying();
         player.setYRot(0);
         player.setXRot(0);
         player.setHealth(player.getMaxHealth());
+        player.invulnerableTime = 0;
         if (effect != null) give(player, effect);
     }
 

@@ -1,0 +1,81 @@
+package pelbelia.mahoutsukai.potion;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static pelbelia.mahoutsukai.potion.EffectTesting.*;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.entity.CreatureEntity;
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.potion.Effect;
+import net.minecraft.util.DamageSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.Item;
+import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
+import pelbelia.mahoutsukai.dataattachments.mahou.IMahou;
+import pelbelia.mahoutsukai.effects.projection.StrengtheningSpellEffect;
+import pelbelia.mahoutsukai.util.Utils;
+
+/** The effects reached from the hurt, damage and attack events. */
+class DamageTest {
+    /** E11: immunity exchange cancels the hurt of the stored damage type only. */
+    @Test
+    void immunityExchangeStopsTheStoredDamageType() {
+        reset((Effect) ModEffects.IMMUNITY_EXCHANGE);
+        Utils.getPlayerMahou(player).setImmunityDamageType("magic");
+        player.hurt(DamageSource.field_76376_m, 4);
+        assertEquals(player.getMaxHealth(), player.getHealth());
+        player.invulnerableTime = 0;
+        player.hurt(DamageSource.field_76377_j, 4);
+        assertEquals(player.getMaxHealth() - 4, player.getHealth());
+        Utils.getPlayerMahou(player).setImmunityDamageType(null);
+    }
+
+    /** E12: a damage exchange use turns the hurt into mana. */
+    @Test
+    void damageExchangeTurnsHurtIntoMana() {
+        reset(null);
+        IMahou mahou = Utils.getPlayerMahou(player);
+        mahou.setDamageExchangeUses(1);
+        mahou.setStoredMana(0);
+        player.hurt(DamageSource.field_76377_j, 2);
+        assertEquals(player.getMaxHealth(), player.getHealth());
+        assertEquals((int) (2 * MahouTsukaiServerConfig.exchange.damage.DAMAGE_EXCHANGE_MANA_GAIN), mahou.getStoredMana());
+        assertEquals(0, mahou.getDamageExchangeUses());
+    }
+
+    /** E13: the caster's damage and new effects are replicated on its target. */
+    @Test
+    void damageReplicationSharesDamageAndEffects() {
+        reset(null);
+        CreatureEntity mob = creature(0.5, 64, 3.5);
+        Utils.getPlayerMahou(player).setDamageReplicationTarget(mob.getUUID());
+        player.hurt(DamageSource.field_76377_j, 3);
+        assertEquals(mob.getMaxHealth() - 3, mob.getHealth());
+        give(player, (Effect) ModEffects.FORESIGHT);
+        assertTrue(mob.hasEffect(ModEffects.FORESIGHT));
+        Utils.getPlayerMahou(player).setDamageReplicationTarget(null);
+        mob.discard();
+    }
+
+    /** E14: a strengthened weapon hits harder by its level. */
+    @Test
+    void strengthenedWeaponHitsHarder() {
+        reset(null);
+        CreatureEntity mob = creature(0.5, 64, 2.5);
+        ItemStack stick = new ItemStack(new net.minecraft.item.Item(new Item.Properties()));
+        player.setItemInHand(InteractionHand.MAIN_HAND, stick);
+        player.attack(mob);
+        float plain = mob.getMaxHealth() - mob.getHealth();
+        mob.setHealth(mob.getMaxHealth());
+        mob.invulnerableTime = 0;
+        CompoundNBT tag = new CompoundNBT();
+        tag.putInt(StrengtheningSpellEffect.TAG, 3);
+        stick.setTag(tag);
+        player.attack(mob);
+        assertEquals(plain + 3, mob.getMaxHealth() - mob.getHealth(), 1e-6);
+        player.setItemInHand(InteractionHand.MAIN_HAND, net.minecraft.world.item.ItemStack.EMPTY);
+        mob.discard();
+    }
+}

@@ -1,0 +1,83 @@
+package pelbelia.mahoutsukai.potion;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static pelbelia.mahoutsukai.potion.EffectTesting.*;
+
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.entity.CreatureEntity;
+import net.minecraft.potion.Effect;
+import net.minecraft.util.math.BlockPos;
+import pelbelia.mahoutsukai.config.MTConfig;
+import pelbelia.mahoutsukai.dataattachments.mahou.IMahou;
+import pelbelia.mahoutsukai.util.Utils;
+
+class MiscEffectsTest {
+    /** E4: the clairvoyant player's client gets the paths of the creatures walking around it. */
+    @Test
+    void clairvoyanceSendsThePathsOfNearbyCreatures() {
+        reset((Effect) ModEffects.CLAIRVOYANCE);
+        CreatureEntity mob = creature(0.5, 64, 5.5);
+        mob.func_70661_as().func_75492_a(0.5, 64, 25.5, 0.1);
+        CreatureEntity seen = creature(host.client.level, 0.5, 64, 5.5);
+        seen.setId(mob.getId());
+        host.runTicks(10);
+        assertTrue(ClairvoyanceEyesPotion.predictionMap.get(seen).func_75874_d() > 10);
+        mob.discard();
+        seen.discard();
+    }
+
+    /** E6: gliding over a ley line with fay sight, the player is carried where it looks. */
+    @Test
+    void faySightCarriesTheGliderAlongItsLook() {
+        reset((Effect) ModEffects.FAY_SIGHT_EYES);
+        player.startFallFlying();
+        player.setDeltaMovement(0, 0, 0);
+        host.runTicks(4);
+        assertTrue(player.getDeltaMovement().z > 0.5);
+    }
+
+    /** E16: while the mind is displaced the body stays at the cast position. */
+    @Test
+    void mentalDisplacementKeepsTheBodyInPlace() {
+        reset(null);
+        IMahou mahou = Utils.getPlayerMahou(player);
+        mahou.setMentalDisplacementPos(new BlockPos(0, 64, 0));
+        player.setPos(5.5, 64, 0.5);
+        host.tick();
+        assertEquals(0.5, player.getX(), 1e-9);
+        mahou.setMentalDisplacementPos(null);
+    }
+
+    /** E17: in the familiar's garden there is no fighting, and a creature at peace forgets its target. */
+    @Test
+    void familiarsGardenKeepsThePeace() {
+        reset((Effect) ModEffects.PEACEFUL_GARDEN);
+        CreatureEntity mob = creature(0.5, 64, 2.5);
+        player.attack(mob);
+        assertEquals(mob.getMaxHealth(), mob.getHealth());
+        give(mob, (Effect) ModEffects.PEACEFUL_GARDEN);
+        mob.setTarget(player);
+        host.tick();
+        assertNull(mob.getTarget());
+        mob.discard();
+    }
+
+    /** E20: each geas the player carries adds to its mana regeneration. */
+    @Test
+    void geasAddsToManaRegeneration() {
+        reset(null);
+        IMahou mahou = Utils.getPlayerMahou(player);
+        mahou.setDeathCollectionUsesLeft(0);
+        mahou.setGeas(Set.of());
+        mahou.setStoredMana(0);
+        host.runTicks(100);
+        int plain = mahou.getStoredMana();
+        mahou.setGeas(Set.of("a", "b"));
+        mahou.setStoredMana(0);
+        host.runTicks(100);
+        assertEquals(plain + (int) (2 * MTConfig.MANA_REGEN_PER_GEAS), mahou.getStoredMana());
+    }
+}
