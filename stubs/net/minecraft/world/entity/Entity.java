@@ -493,7 +493,6 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
 
     // effects: block position, random, height, teleport, no-clip, ground and sneak under their 1.16 names
     public boolean field_70145_X;
-    private boolean shiftKeyDown;
 
     public net.minecraft.util.math.BlockPos func_233580_cy_() {
         return new net.minecraft.util.math.BlockPos(getX(), getY(), getZ());
@@ -516,12 +515,19 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         field_70122_E = onGround;
     }
 
+    // blocks: sneaking
+    private boolean shiftKeyDown;
+
+    public boolean isShiftKeyDown() {
+        return shiftKeyDown;
+    }
+
     public void setShiftKeyDown(boolean down) {
         shiftKeyDown = down;
     }
 
     public boolean func_226273_bm_() {
-        return shiftKeyDown;
+        return isShiftKeyDown();
     }
     // end effects
 

@@ -23,7 +23,7 @@ import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.block.BlockBase;
 import pelbelia.mahoutsukai.block.ModBlocks;
 import pelbelia.mahoutsukai.capability.mahou.IMahou;
-import pelbelia.mahoutsukai.capability.mahou.PlayerManaManager;
+import pelbelia.mahoutsukai.mana.PlayerManaManager;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.item.catalysts.PowderedCatalyst;
@@ -99,8 +99,8 @@ public class Mahoujin extends MahoujinBlockTileEntity<MahoujinTileEntity> {
                                     }
                                 }
                             }
-                        }else if(Utils.getInventory(stack) != null){
-                            IItemHandler inv = Utils.getInventory(stack);
+                        }else if(Utils.getInventory(invStack) != null){
+                            IItemHandler inv = Utils.getInventory(invStack);
                             if(inv != null){
                                 for(int j = 0; j < inv.getSlots(); j++){
                                     ItemStack handlerStack = inv.getStackInSlot(j);
@@ -172,8 +172,8 @@ public class Mahoujin extends MahoujinBlockTileEntity<MahoujinTileEntity> {
                                             }
                                         }
                                     }
-                                }else if(Utils.getInventory(stack) != null){
-                                    IItemHandler inv = Utils.getInventory(stack);
+                                }else if(Utils.getInventory(slotStack) != null){
+                                    IItemHandler inv = Utils.getInventory(slotStack);
                                     if(inv != null){
                                         for(int j = 0; j < inv.getSlots(); j++){
                                             ItemStack handlerStack = inv.getStackInSlot(j);
