@@ -4,6 +4,14 @@ package net.minecraft.client;
 import com.mojang.blaze3d.platform.Window;
 
 public class MainWindow extends Window {
+    public int func_198105_m() {
+        return getWidth();
+    }
+
+    public int func_198083_n() {
+        return getHeight();
+    }
+
     public long func_198092_i() {
         return handle();
     }

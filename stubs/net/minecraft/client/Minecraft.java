@@ -73,6 +73,10 @@ public class Minecraft {
     }
 
     // render: resources, buffers and frames
+    public ResourceManager func_195551_G() {
+        return resourceManager;
+    }
+
     public ResourceManager getResourceManager() {
         return resourceManager;
     }
@@ -101,6 +105,7 @@ public class Minecraft {
 
     public void reloadResources() {
         reloadListeners.values().forEach(listener -> listener.onResourceManagerReload(resourceManager));
+        resourceManager.legacyListeners.forEach(listener -> listener.func_195410_a(resourceManager));
     }
 
     /** One frame: the level's render stages from the player's eyes, then the end of the frame. */

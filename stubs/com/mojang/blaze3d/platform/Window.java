@@ -35,6 +35,14 @@ public class Window {
         if (down) keysDown.add(key); else keysDown.remove(key);
     }
 
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
     public int getGuiScaledWidth() {
         return width / guiScale;
     }

@@ -23,7 +23,14 @@ public final class RenderSystem {
     private static final Matrix4f MODEL_VIEW = new Matrix4f();
     private static final ScissorState NO_SCISSOR = new ScissorState(false, 0, 0, 0, 0);
 
+    /** Fixed-function blending of the 1.16 generation's render types. */
+    public static boolean blend;
+
     private RenderSystem() {
+    }
+
+    public static void enableBlend() {
+        blend = true;
     }
 
     public static GpuDevice getDevice() {

@@ -12,7 +12,7 @@ import net.minecraft.client.renderer.rendertype.RenderSetup;
 import net.minecraft.resources.Identifier;
 
 public class RenderType extends net.minecraft.client.renderer.rendertype.RenderType {
-    protected final String field_228509_a_;
+    public final String field_228509_a_;
     private final VertexFormat format;
     private final int drawMode;
     private final int bufferSize;

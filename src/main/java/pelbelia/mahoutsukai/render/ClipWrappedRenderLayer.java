@@ -78,4 +78,35 @@ public class ClipWrappedRenderLayer extends RenderType{
         // requires this class.
         return Objects.hash(delegate) * 2 + 1;
     }
+
+    // The newest form: the clip program discards what lies behind a plane given in view space by the
+    // MahouClip uniform block (a, b, c, d, then size).
+    private static final java.util.Map<net.minecraft.client.renderer.rendertype.RenderType, net.minecraft.client.renderer.rendertype.RenderType> CLIPPED = new java.util.HashMap<>();
+    private static final java.util.Map<net.minecraft.client.renderer.rendertype.RenderType, com.mojang.blaze3d.buffers.GpuBufferSlice> CLIP_SLICES = new java.util.HashMap<>();
+
+    /**
+     * As the 1.16 plane: through (x, y, z) under posMat, facing away from pitch vertical and yaw
+     * 180 - horizontal, moved by offset. Without caster, or with the clip program off, the type is
+     * returned unchanged.
+     */
+    public static net.minecraft.client.renderer.rendertype.RenderType wrap(boolean caster, double horizontal, double vertical, double x, double y, double z, double offset, double size,
+            net.minecraft.client.renderer.rendertype.RenderType type, org.joml.Matrix4f posMat) {
+        if (!caster || !pelbelia.mahoutsukai.render.shader.ModShaders.isShaderEnabled(pelbelia.mahoutsukai.render.shader.ModShaders.CLIPPED_QUADS.pipeline)) return type;
+        net.minecraft.client.renderer.rendertype.RenderType clipped = CLIPPED.computeIfAbsent(type, t -> MahouWrappedRenderTypes.withPipeline(t.name + "_with_clip", t,
+                pelbelia.mahoutsukai.render.shader.ModShaders.CLIPPED_QUADS.pipeline));
+        Vector3d v = RenderUtils.vecFromPitchYaw((float) vertical, 180f - (float) horizontal).func_186678_a(-1f);
+        org.joml.Vector3f normal = posMat.transformDirection(new org.joml.Vector3f((float) v.x, (float) v.y, (float) v.z)).normalize();
+        org.joml.Vector3f point = posMat.transformPosition(new org.joml.Vector3f((float) x, (float) y, (float) z));
+        java.nio.ByteBuffer data = java.nio.ByteBuffer.allocateDirect(32).order(java.nio.ByteOrder.nativeOrder());
+        data.putFloat(normal.x).putFloat(normal.y).putFloat(normal.z).putFloat((float) (offset - normal.dot(point)))
+                .putFloat((float) size).putFloat(0).putFloat(0).putFloat(0).flip();
+        com.mojang.blaze3d.buffers.GpuBufferSlice old = CLIP_SLICES.put(clipped,
+                com.mojang.blaze3d.systems.RenderSystem.getDevice().createBuffer(() -> "Mahou clip", com.mojang.blaze3d.buffers.GpuBuffer.USAGE_UNIFORM, data).slice(0, 32));
+        if (old != null) old.buffer().close();
+        return clipped;
+    }
+
+    public static com.mojang.blaze3d.buffers.GpuBufferSlice getClipSlice(net.minecraft.client.renderer.rendertype.RenderType type) {
+        return CLIP_SLICES.get(type);
+    }
 }

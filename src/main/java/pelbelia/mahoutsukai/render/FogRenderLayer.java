@@ -118,4 +118,26 @@ public class FogRenderLayer extends RenderType{
         public int hashCode() {
             return Objects.hash(delegate);
         }
+
+    // The newest form: render types drawn with the fog program carry its MahouFog uniform block.
+    private static final java.util.Map<net.minecraft.client.renderer.rendertype.RenderType, com.mojang.blaze3d.buffers.GpuBufferSlice> FOG_SLICES = new java.util.HashMap<>();
+
+    /**
+     * Gives a type drawn with the fog program the values ModShaders.FOGGY_QUADS holds now (callers
+     * set them, then draw and flush); any other type is returned unchanged.
+     */
+    public static net.minecraft.client.renderer.rendertype.RenderType wrap(net.minecraft.client.renderer.rendertype.RenderType type, float[] rgba, float softness) {
+        if (!type.pipeline().uniforms().contains("MahouFog")) return type;
+        java.nio.ByteBuffer data = java.nio.ByteBuffer.allocateDirect(96);
+        pelbelia.mahoutsukai.render.shader.ModShaders.FOGGY_QUADS.write(data);
+        data.flip();
+        com.mojang.blaze3d.buffers.GpuBufferSlice old = FOG_SLICES.put(type,
+                RenderSystem.getDevice().createBuffer(() -> "Mahou fog", com.mojang.blaze3d.buffers.GpuBuffer.USAGE_UNIFORM, data).slice(0, 96));
+        if (old != null) old.buffer().close();
+        return type;
+    }
+
+    public static com.mojang.blaze3d.buffers.GpuBufferSlice getFogSlice(net.minecraft.client.renderer.rendertype.RenderType type) {
+        return FOG_SLICES.get(type);
+    }
 }

@@ -110,4 +110,9 @@ public class GlowRenderLayer extends RenderType{
     public int hashCode() {
         return Objects.hash(delegate);
     }
+
+    /** The newest form: with shaders on, the fog program's uniform as FogRenderLayer.wrap gives it. */
+    public static net.minecraft.client.renderer.rendertype.RenderType wrap(net.minecraft.client.renderer.rendertype.RenderType type, float[] rgba, float softness, boolean shaders) {
+        return shaders ? FogRenderLayer.wrap(type, rgba, softness) : type;
+    }
 }

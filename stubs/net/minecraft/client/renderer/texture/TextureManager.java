@@ -10,6 +10,13 @@ import net.minecraft.resources.Identifier;
 
 public class TextureManager {
     private final Map<Identifier, AbstractTexture> textures = new HashMap<>();
+    /** The texture the fixed-function (1.16) drawing samples. */
+    public Identifier bound;
+
+    public void func_110577_a(Identifier id) {
+        getTexture(id);
+        bound = id;
+    }
 
     public AbstractTexture getTexture(Identifier id) {
         AbstractTexture texture = textures.get(id);

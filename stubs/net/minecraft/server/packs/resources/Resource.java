@@ -7,11 +7,16 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public class Resource {
+public class Resource implements net.minecraft.resources.IResource {
     private final URL location;
 
     public Resource(URL location) {
         this.location = location;
+    }
+
+    @Override
+    public java.io.InputStream func_199027_b() throws IOException {
+        return location.openStream();
     }
 
     public BufferedReader openAsReader() throws IOException {

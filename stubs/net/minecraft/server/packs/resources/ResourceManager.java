@@ -20,9 +20,11 @@ import java.util.stream.Stream;
 
 import net.minecraft.resources.Identifier;
 
-public class ResourceManager {
+public class ResourceManager implements net.minecraft.resources.IReloadableResourceManager {
     private final ClassLoader loader;
     private final String root;
+    /** Listeners of the 1.16 generation, run on every reload of the client's resources. */
+    public final java.util.List<net.minecraft.resources.IResourceManagerReloadListener> legacyListeners = new java.util.ArrayList<>();
 
     public ResourceManager(ClassLoader loader, String root) {
         this.loader = loader;
@@ -35,6 +37,16 @@ public class ResourceManager {
 
     public Resource getResourceOrThrow(Identifier id) throws FileNotFoundException {
         return getResource(id).orElseThrow(() -> new FileNotFoundException(id.toString()));
+    }
+
+    @Override
+    public Resource func_199002_a(net.minecraft.util.ResourceLocation id) throws IOException {
+        return getResourceOrThrow(id);
+    }
+
+    @Override
+    public void func_219534_a(net.minecraft.resources.IResourceManagerReloadListener listener) {
+        legacyListeners.add(listener);
     }
 
     /** Every file under the folder path of any namespace whose id passes the filter, e.g. magic_circles/a/b.json. */
