@@ -83,7 +83,8 @@ public class Utils {
         return level.getServer().getLevel(dimension);
     }
 
-    public static boolean isBlockAir(Level level, BlockPos pos) {
+    // entities2: block and line tests the spells use
+    public static boolean isBlockAir(Level level, net.minecraft.core.BlockPos pos) {
         return level.getBlockState(pos).isAir();
     }
 
