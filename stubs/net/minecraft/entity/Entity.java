@@ -124,6 +124,59 @@ public class Entity extends net.minecraft.world.entity.Entity {
         super.push(other);
     }
 
+    // entities2: the whole load under its 1.16 name
+    @Override
+    public void load(CompoundTag tag) {
+        if (tag instanceof CompoundNBT old) {
+            func_70020_e(old);
+        } else {
+            CompoundNBT old = new net.minecraft.nbt.NBTTagCompound();
+            for (String key : tag.getAllKeys()) old.put(key, tag.get(key));
+            func_70020_e(old);
+        }
+    }
+
+    public void func_70020_e(CompoundNBT compound) {
+        super.load(compound);
+    }
+
+    // entities2: riding under the 1.16 names
+    public Entity func_184187_bx() {
+        return getVehicle() instanceof Entity e ? e : null;
+    }
+
+    @Override
+    public void positionRider(net.minecraft.world.entity.Entity passenger) {
+        if (passenger instanceof Entity old) func_184232_k(old);
+        else super.positionRider(passenger);
+    }
+
+    public void func_184232_k(Entity passenger) {
+        super.positionRider(passenger);
+    }
+
+    @Override
+    public double getPassengersRidingOffset() {
+        return func_70042_X();
+    }
+
+    public double func_70042_X() {
+        return super.getPassengersRidingOffset();
+    }
+
+    @Override
+    public double getMyRidingOffset() {
+        return func_70033_W();
+    }
+
+    public double func_70033_W() {
+        return super.getMyRidingOffset();
+    }
+
+    public EntitySize func_213305_a(Pose pose) {
+        return new EntitySize(getType().getWidth(), getType().getHeight());
+    }
+
     private static double viewScale = 1.0D;
 
     public static double func_184183_bd() {

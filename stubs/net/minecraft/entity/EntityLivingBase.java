@@ -30,6 +30,15 @@ public class EntityLivingBase extends net.minecraft.world.entity.LivingEntity {
         super.aiStep();
     }
 
+    protected float func_70599_aP() {
+        return 1.0F;
+    }
+
+    /** The pitch of its voice: around 1, a little different each time. */
+    protected float func_70647_i() {
+        return (random.nextFloat() - random.nextFloat()) * 0.2F + 1.0F;
+    }
+
     public net.minecraft.item.ItemStack func_184614_ca() {
         return (net.minecraft.item.ItemStack) getItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND);
     }

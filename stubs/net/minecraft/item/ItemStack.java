@@ -15,6 +15,12 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
         super(item, count);
     }
 
+    /** The stack's tag, made empty first when it has none (entities2). */
+    public net.minecraft.nbt.CompoundNBT func_196082_o() {
+        if (getTag() == null) setTag(new net.minecraft.nbt.NBTTagCompound());
+        return (net.minecraft.nbt.CompoundNBT) getTag();
+    }
+
     public net.minecraft.world.item.Item func_77973_b() {
         return getItem();
     }

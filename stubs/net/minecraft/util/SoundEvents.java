@@ -5,5 +5,6 @@ import net.minecraft.resources.Identifier;
 
 public class SoundEvents {
     public static final SoundEvent field_187754_de = new SoundEvent(Identifier.withDefaultNamespace("entity.lightning_bolt.thunder"));
+    public static final SoundEvent field_187537_bA = new SoundEvent(Identifier.withDefaultNamespace("entity.generic.hurt"));
     public static final SoundEvent field_187752_dd = new SoundEvent(Identifier.withDefaultNamespace("entity.lightning_bolt.impact"));
 }

@@ -337,6 +337,8 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
 
     /** The part of a tick every entity runs first: the previous position and angles are kept. */
     public void baseTick() {
+        if (vehicle != null && vehicle.isRemoved()) stopRiding();
+        if (vehicle != null) vehicle.positionRider(this);
         field_70173_aa = tickCount;
         xo = field_70169_q = field_70165_t;
         yo = field_70167_r = field_70163_u;
@@ -362,6 +364,42 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
 
     public boolean isPickable() {
         return false;
+    }
+
+    // entities2: riding; a passenger is placed on its vehicle at the start of each of its ticks
+    private Entity vehicle;
+
+    public boolean startRiding(Entity vehicle) {
+        if (vehicle == this || this.vehicle != null) return false;
+        this.vehicle = vehicle;
+        vehicle.positionRider(this);
+        return true;
+    }
+
+    public void stopRiding() {
+        vehicle = null;
+    }
+
+    public Entity getVehicle() {
+        return vehicle;
+    }
+
+    public void positionRider(Entity passenger) {
+        passenger.setPos(getX(), getY() + getPassengersRidingOffset() + passenger.getMyRidingOffset(), getZ());
+    }
+
+    /** Height above its feet where a passenger sits: three quarters of its height. */
+    public double getPassengersRidingOffset() {
+        return (type == null ? 1.8F : type.getHeight()) * 0.75D;
+    }
+
+    public double getMyRidingOffset() {
+        return 0.0D;
+    }
+
+    /** A player's use of this entity (entities2). */
+    public net.minecraft.world.InteractionResult interact(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResult.PASS;
     }
 
     public boolean isPushable() {

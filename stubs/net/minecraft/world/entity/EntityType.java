@@ -12,6 +12,9 @@ public class EntityType<T extends Entity> {
 
     public static final net.minecraft.entity.EntityType<Entity> PLAYER = new net.minecraft.entity.EntityType<>(null, MobCategory.MISC, 0.6F, 1.8F);
 
+    public static final net.minecraft.entity.EntityType<net.minecraft.world.entity.item.ItemEntity> ITEM =
+            new net.minecraft.entity.EntityType<>((t, l) -> new net.minecraft.entity.item.ItemEntity(t, l), MobCategory.MISC, 0.25F, 0.25F);
+
     private final EntityFactory<T> factory;
     private final MobCategory category;
     private final float width;

@@ -28,7 +28,13 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     }
 
     public float getMaxHealth() {
-        return 20.0F;
+        return (float) getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.MAX_HEALTH);
+    }
+
+    /** The attribute's base value for this entity's type (entities2). */
+    public double getAttributeValue(net.minecraft.core.Holder<net.minecraft.world.entity.ai.attributes.Attribute> attribute) {
+        net.minecraft.entity.ai.attributes.AttributeModifierMap set = net.minecraft.entity.ai.attributes.GlobalEntityTypeAttributes.func_233835_a_(getType());
+        return set == null ? attribute.value().defaultValue() : set.baseValue(attribute);
     }
 
     @Override

@@ -4,6 +4,7 @@ import java.util.function.BiFunction;
 import java.util.function.Consumer;
 
 import net.minecraft.core.registries.Registries;
+import net.minecraft.entity.ai.attributes.GlobalEntityTypeAttributes;
 import net.minecraft.world.World;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -12,6 +13,7 @@ import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
+import pelbelia.mahoutsukai.entity.kodoku.KodokuEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.AuthorityMahoujinEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.SpatialDisorientationMahoujinEntity;
@@ -26,6 +28,7 @@ public class ModEntities {
     public static net.minecraft.entity.EntityType<AuthorityMahoujinEntity> AUTHORITY;
     public static net.minecraft.entity.EntityType<SmiteEntity> SMITE;
     public static net.minecraft.entity.EntityType<GateChainEntity> GATE_CHAIN;
+    public static net.minecraft.entity.EntityType<KodokuEntity> KODOKU;
     public static net.minecraft.entity.EntityType<MorganBallEntity> MORGAN_BALL;
     public static net.minecraft.entity.EntityType<MahouLightningBoltEntity> LIGHTNING_BOLT;
     public static net.minecraft.entity.EntityType<SpatialDisorientationMahoujinEntity> SPATIAL_DISORIENTATION;
@@ -36,6 +39,10 @@ public class ModEntities {
         ModEntities.<AuthorityMahoujinEntity>register(AuthorityMahoujinEntity.entityName, AuthorityMahoujinEntity::new, 0.1F, 0.1F, t -> AUTHORITY = t);
         ModEntities.<SmiteEntity>register(SmiteEntity.entityName, SmiteEntity::new, 0.1F, 0.1F, t -> SMITE = t);
         ModEntities.<GateChainEntity>register(GateChainEntity.entityName, GateChainEntity::new, 0.1F, 0.1F, t -> GATE_CHAIN = t);
+        ModEntities.<KodokuEntity>register(KodokuEntity.entityName, KodokuEntity::new, 0.4F, 0.3F, t -> {
+            KODOKU = t;
+            GlobalEntityTypeAttributes.put(t, KodokuEntity.registerAttributes().func_233813_a_());
+        });
         ModEntities.<MorganBallEntity>register(MorganBallEntity.entityName, MorganBallEntity::new, 0.1F, 0.1F, t -> MORGAN_BALL = t);
         ModEntities.<MahouLightningBoltEntity>register(MahouLightningBoltEntity.entityName, MahouLightningBoltEntity::new, 0.0F, 0.0F, t -> LIGHTNING_BOLT = t);
         ModEntities.<SpatialDisorientationMahoujinEntity>register(SpatialDisorientationMahoujinEntity.entityName, SpatialDisorientationMahoujinEntity::new, 0.1F, 0.1F, t -> SPATIAL_DISORIENTATION = t);

@@ -8,6 +8,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.item.caliburn.Caliburn;
+import pelbelia.mahoutsukai.item.kodoku.KodokuItem;
 import pelbelia.mahoutsukai.item.morgan.Morgan;
 
 /**
@@ -21,6 +22,7 @@ public class ModItems {
     public static final DeferredItem<MortarAndPestle> mortarAndPestle = item("mortar_and_pestle", MortarAndPestle::new);
     public static final DeferredItem<Caliburn> caliburn = item("caliburn", Caliburn::new);
     public static final DeferredItem<Morgan> morgan = item("morgan", Morgan::new);
+    public static final DeferredItem<KodokuItem> kodoku = item("kodoku", KodokuItem::new);
 
     private static <I extends Item> DeferredItem<I> item(String name, Supplier<I> factory) {
         return ITEMS.register(name, id -> {

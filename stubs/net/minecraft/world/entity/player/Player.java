@@ -19,6 +19,11 @@ public class Player extends net.minecraft.entity.LivingEntity {
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.END, self));
     }
     // end effects
+    // entities2: using an entity
+    public net.minecraft.world.InteractionResult interactOn(net.minecraft.world.entity.Entity entity, InteractionHand hand) {
+        return entity.interact(this, hand);
+    }
+
     // blocks: the inventory, and the hands read from it
     public final net.minecraft.entity.player.PlayerInventory field_71071_by = new net.minecraft.entity.player.PlayerInventory(this);
 

@@ -5,6 +5,7 @@ import net.minecraft.core.Holder;
 
 public final class Attributes {
     public static final Holder<Attribute> ATTACK_DAMAGE = Holder.direct(new Attribute("attack_damage", 1.0));
+    public static final Holder<Attribute> MAX_HEALTH = Holder.direct(new Attribute("max_health", 20.0)); // entities2
     public static final Holder<Attribute> ATTACK_SPEED = Holder.direct(new Attribute("attack_speed", 4.0));
 
     private Attributes() {

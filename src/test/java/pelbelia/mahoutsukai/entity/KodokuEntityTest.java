@@ -1,0 +1,41 @@
+package pelbelia.mahoutsukai.entity;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static pelbelia.mahoutsukai.entity.EntityTesting.*;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.entity.item.ItemEntity;
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import pelbelia.mahoutsukai.entity.kodoku.KodokuEntity;
+import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.item.kodoku.KodokuItem;
+
+class KodokuEntityTest {
+    /** G10: a kodoku riding a weak host bites it once a second; a player's use turns it into its item, value kept. */
+    @Test
+    void kodokuBitesItsWeakHostAndIsTakenUp() {
+        ServerPlayerEntity weak = new ServerPlayerEntity(level);
+        weak.setPos(30, 64, 30);
+        weak.setHealth(4);
+        level.addFreshEntity(weak);
+        KodokuEntity kodoku = (KodokuEntity) ModEntities.KODOKU.create(level);
+        kodoku.kodoku = 7;
+        assertEquals(10F, kodoku.getHealth());
+        kodoku.startRiding(weak);
+        level.addFreshEntity(kodoku);
+        host.runTicks(40);
+        assertEquals(2F, weak.getHealth());
+        assertEquals(65.8, kodoku.getY(), 1e-4);
+        assertEquals(7, reload(kodoku).kodoku);
+        assertEquals(InteractionResult.SUCCESS, host.player.interactOn(kodoku, InteractionHand.MAIN_HAND));
+        assertTrue(kodoku.isRemoved());
+        ItemEntity drop = level.getEntitiesOfClass(ItemEntity.class, kodoku.getBoundingBox().inflate(1)).get(0);
+        assertSame(ModItems.kodoku.get(), drop.getItem().getItem());
+        assertEquals(7, drop.func_92059_d().func_196082_o().func_74762_e(KodokuItem.TAG_KODOKU));
+        weak.discard();
+        drop.discard();
+    }
+}
