@@ -60,6 +60,11 @@ public class MinecraftServer {
     }
     // end render
 
+    /** Runs the task on the server thread, which is the caller's here (entities2). */
+    public void execute(Runnable task) {
+        task.run();
+    }
+
     public ServerLevel overworld() {
         return levels.get(Level.OVERWORLD);
     }

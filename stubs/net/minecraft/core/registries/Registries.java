@@ -8,6 +8,7 @@ import net.minecraft.server.level.TicketType;
 
 public final class Registries {
     public static final ResourceKey<Registry<TicketType>> TICKET_TYPE = key("ticket_type");
+    public static final ResourceKey<Registry<net.minecraft.world.level.Level>> DIMENSION = key("dimension"); // entities2
     public static final ResourceKey<Registry<net.minecraft.world.entity.EntityType<?>>> ENTITY_TYPE = key("entity_type");
     public static final ResourceKey<Registry<net.minecraft.sounds.SoundEvent>> SOUND_EVENT = key("sound_event");
     public static final ResourceKey<Registry<net.minecraft.world.effect.MobEffect>> MOB_EFFECT = key("mob_effect"); // effects

@@ -21,6 +21,12 @@ public class ServerLevel extends World {
         return getServer();
     }
 
+    private final net.minecraft.world.level.storage.DimensionDataStorage dataStorage = new net.minecraft.world.level.storage.DimensionDataStorage(); // entities2
+
+    public net.minecraft.world.level.storage.DimensionDataStorage getDataStorage() {
+        return dataStorage;
+    }
+
     public MinecraftServer getServer() {
         return server;
     }

@@ -21,6 +21,16 @@ public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
     }
 
     // render: chat and commands
+    /** Moves the player itself to the position in the level, facing as given (entities2). */
+    public boolean teleportTo(ServerLevel level, double x, double y, double z, java.util.Set<net.minecraft.world.entity.Relative> relatives, float yaw, float pitch, boolean resetCamera) {
+        if (level != level()) {
+            level().takeEntity(this);
+            level.addFreshEntity(this);
+        }
+        moveTo(x, y, z, yaw, pitch);
+        return true;
+    }
+
     public void sendSystemMessage(Component message) {
         chat.add(message);
     }

@@ -397,6 +397,26 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return 0.0D;
     }
 
+    // entities2: teleports
+    public void teleportTo(double x, double y, double z) {
+        moveTo(x, y, z, getYRot(), getXRot());
+    }
+
+    /** Goes where the transition says; into another level as a copy of itself, this one removed. */
+    public Entity teleport(net.minecraft.world.level.portal.TeleportTransition to) {
+        Entity moved = this;
+        if (to.newLevel() != level()) {
+            moved = type.create(to.newLevel());
+            moved.load(saveWithoutId(new NBTTagCompound()));
+            discard();
+            to.newLevel().addFreshEntity(moved);
+        }
+        moved.moveTo(to.position().x, to.position().y, to.position().z, to.yRot(), to.xRot());
+        moved.setDeltaMovement(to.deltaMovement());
+        to.postTeleportTransition().onTransition(moved);
+        return moved;
+    }
+
     /** A player's use of this entity (entities2). */
     public net.minecraft.world.InteractionResult interact(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
         return net.minecraft.world.InteractionResult.PASS;

@@ -76,6 +76,35 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return null;
     }
 
+    // entities2: what stands in a box, and taking an entity out without removing it
+    /** Whether the box is free of blocks other than air and liquids. */
+    public boolean noCollision(Entity entity, net.minecraft.world.phys.AABB box) {
+        for (BlockPos p : positionsIn(box)) {
+            BlockState state = getBlockState(p);
+            if (!state.isAir() && !(state.getBlock() instanceof net.minecraft.world.level.block.LiquidBlock)) return false;
+        }
+        return true;
+    }
+
+    public boolean containsAnyLiquid(net.minecraft.world.phys.AABB box) {
+        for (BlockPos p : positionsIn(box)) if (getBlockState(p).getBlock() instanceof net.minecraft.world.level.block.LiquidBlock) return true;
+        return false;
+    }
+
+    private static List<BlockPos> positionsIn(net.minecraft.world.phys.AABB box) {
+        List<BlockPos> found = new ArrayList<>();
+        for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++)
+            for (int y = (int) Math.floor(box.minY); y < Math.ceil(box.maxY); y++)
+                for (int z = (int) Math.floor(box.minZ); z < Math.ceil(box.maxZ); z++) found.add(new net.minecraft.util.math.BlockPos(x, y, z));
+        return found;
+    }
+
+    public void takeEntity(Entity entity) {
+        entities.remove(entity);
+        pending.remove(entity);
+    }
+    // end entities2
+
     public Entity getEntity(int id) {
         for (Entity e : getAllEntities()) if (e.getId() == id) return e;
         return null;

@@ -16,6 +16,7 @@ import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.entity.kodoku.KodokuEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.AuthorityMahoujinEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity;
+import pelbelia.mahoutsukai.entity.mahoujin.ReplicaTeleportMahoujinEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.SpatialDisorientationMahoujinEntity;
 
 /**
@@ -34,6 +35,8 @@ public class ModEntities {
     public static net.minecraft.entity.EntityType<SpatialDisorientationMahoujinEntity> SPATIAL_DISORIENTATION;
     public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<MysticStaffMahoujinEntity>> EXPLOSION_MAHOUJIN =
             register(MysticStaffMahoujinEntity.entityName, MysticStaffMahoujinEntity::new, 0.1F, 0.1F, t -> {});
+    public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<ReplicaTeleportMahoujinEntity>> REPLICA_TELEPORT =
+            register(ReplicaTeleportMahoujinEntity.entityName, ReplicaTeleportMahoujinEntity::new, 0.1F, 0.1F, t -> {});
 
     static {
         ModEntities.<AuthorityMahoujinEntity>register(AuthorityMahoujinEntity.entityName, AuthorityMahoujinEntity::new, 0.1F, 0.1F, t -> AUTHORITY = t);

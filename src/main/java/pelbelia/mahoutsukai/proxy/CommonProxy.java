@@ -11,6 +11,10 @@ public class CommonProxy {
     public void openSettingsGUI(World world, UUID uuid) {
     }
 
+    /** The replica circle's particles; a dedicated server draws none. */
+    public void spawnReplicaTeleportParticles(pelbelia.mahoutsukai.entity.mahoujin.ReplicaTeleportMahoujinEntity circle) {
+    }
+
     /** Whether the local player has magic; a dedicated server has no local player. */
     public boolean isMahouTsukai() {
         return false;

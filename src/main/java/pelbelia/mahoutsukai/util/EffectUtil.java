@@ -22,6 +22,15 @@ public class EffectUtil {
     }
 
     // entities2
+    public static boolean compareDimensions(Identifier a, Identifier b) {
+        return a.equals(b);
+    }
+
+    /** The server's level of the dimension with the id, or null when it has none. */
+    public static net.minecraft.server.level.ServerLevel getNewDimensionByName(net.minecraft.server.level.ServerLevel level, Identifier dimension) {
+        return level.getServer().getLevel(net.minecraft.resources.ResourceKey.create(net.minecraft.core.registries.Registries.DIMENSION, dimension));
+    }
+
     /** Hurts the target with magic damage. */
     public static void magicAttack(net.minecraft.world.entity.LivingEntity target, float damage) {
         target.hurt(target.damageSources().magic(), damage);
