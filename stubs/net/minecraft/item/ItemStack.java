@@ -15,6 +15,23 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
         super(item, count);
     }
 
+    /** Writes the item's id, the count and the tag into the compound (entities2). */
+    public net.minecraft.nbt.CompoundNBT func_77955_b(net.minecraft.nbt.CompoundNBT tag) {
+        tag.putString("id", net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(getItem()).toString());
+        tag.putInt("Count", getCount());
+        if (getTag() != null) tag.put("tag", getTag());
+        return tag;
+    }
+
+    /** The stack written by func_77955_b; empty when the item is unknown. */
+    public static ItemStack func_199557_a(net.minecraft.nbt.CompoundNBT tag) {
+        net.minecraft.world.item.Item item = net.minecraft.core.registries.BuiltInRegistries.ITEM.getValue(net.minecraft.resources.Identifier.parse(tag.getString("id")));
+        if (item == null) return field_190927_a;
+        ItemStack stack = new ItemStack(item, tag.getInt("Count"));
+        if (tag.getAllKeys().contains("tag")) stack.setTag(tag.getCompound("tag"));
+        return stack;
+    }
+
     /** The stack's tag, made empty first when it has none (entities2). */
     public net.minecraft.nbt.CompoundNBT func_196082_o() {
         if (getTag() == null) setTag(new net.minecraft.nbt.NBTTagCompound());
