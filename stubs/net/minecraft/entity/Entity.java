@@ -124,6 +124,80 @@ public class Entity extends net.minecraft.world.entity.Entity {
         super.push(other);
     }
 
+    // entities2: the whole load under its 1.16 name
+    @Override
+    public void load(CompoundTag tag) {
+        if (tag instanceof CompoundNBT old) {
+            func_70020_e(old);
+        } else {
+            CompoundNBT old = new net.minecraft.nbt.NBTTagCompound();
+            for (String key : tag.getAllKeys()) old.put(key, tag.get(key));
+            func_70020_e(old);
+        }
+    }
+
+    public void func_70020_e(CompoundNBT compound) {
+        super.load(compound);
+    }
+
+    // entities2: riding under the 1.16 names
+    public Entity func_184187_bx() {
+        return getVehicle() instanceof Entity e ? e : null;
+    }
+
+    @Override
+    public void positionRider(net.minecraft.world.entity.Entity passenger) {
+        if (passenger instanceof Entity old) func_184232_k(old);
+        else super.positionRider(passenger);
+    }
+
+    public void func_184232_k(Entity passenger) {
+        super.positionRider(passenger);
+    }
+
+    @Override
+    public double getPassengersRidingOffset() {
+        return func_70042_X();
+    }
+
+    public double func_70042_X() {
+        return super.getPassengersRidingOffset();
+    }
+
+    @Override
+    public double getMyRidingOffset() {
+        return func_70033_W();
+    }
+
+    public double func_70033_W() {
+        return super.getMyRidingOffset();
+    }
+
+    public EntitySize func_213305_a(Pose pose) {
+        return new EntitySize(getType().getWidth(), getType().getHeight());
+    }
+
+    private static double viewScale = 1.0D;
+
+    public static double func_184183_bd() {
+        return viewScale;
+    }
+
+    /** Struck by lightning: set on fire for 8 seconds and hurt by 5. */
+    public void func_241841_a(net.minecraft.world.server.ServerWorld world, net.minecraft.entity.effect.LightningBoltEntity bolt) {
+        field_190534_ay = Math.max(field_190534_ay, 160);
+        func_70097_a(net.minecraft.util.DamageSource.field_180137_b, 5.0F);
+    }
+
+    /** Moves the entity to the position at once. */
+    public void func_70634_a(double x, double y, double z) {
+        setPos(x, y, z);
+    }
+
+    protected static double func_213296_b(net.minecraft.util.math.vector.Vector3d v) {
+        return v.x * v.x + v.z * v.z;
+    }
+
     public IPacket<?> func_213297_N() {
         return net.minecraftforge.fml.network.NetworkHooks.getEntitySpawningPacket(this);
     }

@@ -48,7 +48,7 @@ public class EffectUtil {
 
     /** The server's level of the named dimension, or null when it has none. */
     public static ServerWorld getNewDimensionByName(ServerLevel level, Identifier dimension) {
-        return (ServerWorld) level.getServer().getLevel(ResourceKey.create(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("dimension")), dimension));
+        return (ServerWorld) level.getServer().getLevel(ResourceKey.create(net.minecraft.core.registries.Registries.DIMENSION, dimension));
     }
 
     public static boolean hasBuff(LivingEntity entity, Holder<MobEffect> effect) {
@@ -86,5 +86,15 @@ public class EffectUtil {
         for (BlockPos p : blocks) {
             level.removeBlock(p, false);
         }
+    }
+
+    // entities2
+    /** Hurts the target with magic damage. */
+    public static void magicAttack(net.minecraft.world.entity.LivingEntity target, float damage) {
+        target.hurt(target.damageSources().magic(), damage);
+    }
+
+    public static float toDegrees(float radians) {
+        return radians * 57.29578F;
     }
 }

@@ -10,6 +10,20 @@ public class Player extends net.minecraft.entity.LivingEntity {
         super(net.minecraft.world.entity.EntityType.PLAYER, level);
     }
 
+    // effects: the player tick events of 1.12 and 1.16 around the living tick (added by effects)
+    @Override
+    public void tick() {
+        net.minecraft.entity.player.PlayerEntity self = (net.minecraft.entity.player.PlayerEntity) this;
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.START, self));
+        super.tick();
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.END, self));
+    }
+    // end effects
+    // entities2: using an entity
+    public net.minecraft.world.InteractionResult interactOn(net.minecraft.world.entity.Entity entity, InteractionHand hand) {
+        return entity.interact(this, hand);
+    }
+
     // blocks: the inventory, and the hands read from it
     public final net.minecraft.entity.player.PlayerInventory field_71071_by = new net.minecraft.entity.player.PlayerInventory(this);
 
@@ -27,16 +41,6 @@ public class Player extends net.minecraft.entity.LivingEntity {
         if (hand == InteractionHand.MAIN_HAND) field_71071_by.setItem(field_71071_by.field_70461_c, stack);
         else field_71071_by.field_184439_c.set(0, stack);
     }
-
-    // effects: the player tick events of 1.12 and 1.16 around the living tick (added by effects)
-    @Override
-    public void tick() {
-        net.minecraft.entity.player.PlayerEntity self = (net.minecraft.entity.player.PlayerEntity) this;
-        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.START, self));
-        super.tick();
-        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.END, self));
-    }
-    // end effects
 
     // items: a melee hit with the main-hand stack: the base attack damage plus the stack's main-hand modifiers
     public void attack(net.minecraft.world.entity.Entity target) {
