@@ -1,8 +1,13 @@
-// Stand-in for the game's 1.16 arrow, written for this project: an entity shot by an owner.
+// Stand-in for the game's 1.16 arrow, written for this project: an entity shot by an owner. Each tick it
+// flies by its motion; when it comes into a living entity's box, Forge's impact event is posted, and unless
+// that is cancelled the arrow hurts the entity and is gone.
 package net.minecraft.entity.projectile;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.util.math.EntityRayTraceResult;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public class AbstractArrowEntity extends Entity {
     private Entity shooter;
@@ -17,5 +22,19 @@ public class AbstractArrowEntity extends Entity {
 
     public Entity func_234616_v_() {
         return shooter;
+    }
+
+    @Override
+    public void func_70071_h_() {
+        super.func_70071_h_();
+        Vec3 to = position().add(getDeltaMovement());
+        setPos(to);
+        if (level().isClientSide()) return;
+        for (net.minecraft.world.entity.Entity e : level().getEntities(this, getBoundingBox(), x -> x instanceof LivingEntity && x != shooter)) {
+            if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.ProjectileImpactEvent(this, new EntityRayTraceResult(e, to)))) return;
+            e.hurt(damageSources().generic(), 2.0F);
+            discard();
+            return;
+        }
     }
 }

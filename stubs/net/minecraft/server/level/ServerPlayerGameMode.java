@@ -19,6 +19,8 @@ public class ServerPlayerGameMode {
     }
 
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
+        // effects: Forge's right-click event first; cancelled, nothing is used
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player, new net.minecraft.util.math.BlockPos(hit.getBlockPos())))) return InteractionResult.FAIL;
         BlockState state = level.getBlockState(hit.getBlockPos());
         if (!player.isShiftKeyDown() || stack.isEmpty()) {
             InteractionResult result = state.useItemOn(stack, level, player, hand, hit);
@@ -32,6 +34,10 @@ public class ServerPlayerGameMode {
     }
 
     public boolean destroyBlock(BlockPos pos) {
+        // effects: Forge's left-click and break events; either cancelled, the block stays
+        net.minecraft.util.math.BlockPos at = new net.minecraft.util.math.BlockPos(pos);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickBlock(player, at))
+                || net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.BlockEvent.BreakEvent((net.minecraft.world.World) player.level(), at, (net.minecraft.block.BlockState) player.level().getBlockState(pos), player))) return false;
         return player.level().removeBlock(pos, false);
     }
 }

@@ -243,4 +243,18 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         return isFallFlying();
     }
     // end effects
+
+    // effects: a jump, and a landing after a fall, with Forge's jump and fall events
+    public void jumpFromGround() {
+        setDeltaMovement(getDeltaMovement().x, 0.42D, getDeltaMovement().z);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingJumpEvent((net.minecraft.entity.LivingEntity) this));
+    }
+
+    /** Hurts by the blocks fallen beyond three, unless the fall event is cancelled. */
+    public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
+        var fall = new net.minecraftforge.event.entity.living.LivingFallEvent((net.minecraft.entity.LivingEntity) this, distance, multiplier);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(fall)) return false;
+        int damage = (int) Math.ceil((fall.getDistance() - 3.0F) * fall.getDamageMultiplier());
+        return damage > 0 && hurt(source, damage);
+    }
 }

@@ -63,6 +63,9 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
 
     public boolean addFreshEntity(Entity entity) {
         entity.setLevel(this);
+        // effects: Forge's join event; cancelled, the entity stays out
+        if (this instanceof net.minecraft.world.World w && entity instanceof net.minecraft.entity.Entity e
+                && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityJoinWorldEvent(e, w))) return false;
         pending.add(entity);
         return true;
     }
@@ -116,6 +119,16 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     public void tick() {
         gameTime++;
         dayTime++;
+        // effects: the server's players near an entity that comes in start tracking it (Forge's event)
+        if (this instanceof net.minecraft.server.level.ServerLevel) {
+            for (Entity e : pending) {
+                if (!(e instanceof net.minecraft.entity.Entity target)) continue;
+                for (Entity p : getAllEntities()) {
+                    if (p != e && p instanceof net.minecraft.entity.player.ServerPlayerEntity sp && Math.abs(p.getX() - e.getX()) <= 160 && Math.abs(p.getZ() - e.getZ()) <= 160)
+                        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.StartTracking(sp, target));
+                }
+            }
+        }
         entities.addAll(pending);
         pending.clear();
         for (Entity e : new ArrayList<>(entities)) {

@@ -2,6 +2,8 @@ package pelbelia.mahoutsukai.potion;
 
 import example.ExampleHost;
 import net.minecraft.entity.CreatureEntity;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.projectile.AbstractArrowEntity;
 import net.minecraft.potion.Effect;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.server.level.ServerLevel;
@@ -26,6 +28,17 @@ public final class EffectTesting {
         mob.setPos(x, y, z);
         in.addFreshEntity(mob);
         return mob;
+    }
+
+    /** An arrow at the position, flying with the motion, shot by the shooter. */
+    public static AbstractArrowEntity arrow(Entity shooter, double x, double y, double z, double dz) {
+        AbstractArrowEntity arrow = EntityType.Builder.<AbstractArrowEntity>of((type, level) -> new AbstractArrowEntity(type, level) {
+        }, MobCategory.MISC).sized(0.5F, 0.5F).build("test_arrow").create(level);
+        arrow.func_212361_a(shooter);
+        arrow.setPos(x, y, z);
+        arrow.setDeltaMovement(0, 0, dz);
+        level.addFreshEntity(arrow);
+        return arrow;
     }
 
     /** The player at (0.5, 64, 0.5), facing +z, with only the given effect. */

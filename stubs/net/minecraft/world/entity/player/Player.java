@@ -21,6 +21,7 @@ public class Player extends net.minecraft.entity.LivingEntity {
     // end effects
     // entities2: using an entity
     public net.minecraft.world.InteractionResult interactOn(net.minecraft.world.entity.Entity entity, InteractionHand hand) {
+        if (entity instanceof net.minecraft.entity.Entity target && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract((net.minecraft.entity.player.PlayerEntity) this, target))) return net.minecraft.world.InteractionResult.PASS; // effects: Forge's interact event, which can cancel
         return entity.interact(this, hand);
     }
 
