@@ -18,6 +18,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import pelbelia.mahoutsukai.networking.ReversionPacket;
 import pelbelia.mahoutsukai.potion.ModEffects;
+import pelbelia.mahoutsukai.potion.ReversionEyesPotion;
 
 class ModEventsServerTest {
     /** E22: the server handlers reach the effects from the jump, the start of tracking and a projectile's impact. */
@@ -27,17 +28,16 @@ class ModEventsServerTest {
         player.jumpFromGround();
         assertEquals(0.44, player.getDeltaMovement().y, 1e-9);
 
-        reset((Effect) ModEffects.REVERSION_EYES);
-        CreatureEntity mob = creature(0.5, 64, 5.5);
-        host.runTicks(10);
+        reset(null);
         ReversionPacket.revertedClient.clear();
-        CreatureEntity seen = creature(2.5, 64, 8.5);
-        pelbelia.mahoutsukai.potion.ReversionEyesPotion.reverted.put(seen.getUUID(), 40);
+        CreatureEntity seen = creature(12.5, 64, 8.5);
+        ReversionEyesPotion.reverted.put(seen.getUUID(), 40);
         host.tick();
         assertTrue(ReversionPacket.revertedClient.contains(seen.getId()));
 
+        CreatureEntity mob = creature(10.5, 64, 5.5);
         give(mob, (Effect) ModEffects.REVERSION_EYES);
-        AbstractArrowEntity arrow = arrow(null, 0.5, 64.5, 3.5, 1);
+        AbstractArrowEntity arrow = arrow(null, 10.5, 64.5, 3.5, 1);
         host.runTicks(2);
         assertEquals(mob.getMaxHealth(), mob.getHealth());
         assertTrue(arrow.getDeltaMovement().z < 0);

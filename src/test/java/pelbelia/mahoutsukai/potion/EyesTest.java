@@ -69,7 +69,9 @@ class EyesTest {
     void deathCollectionStoresSoulsAndSpendsOneToCheatDeath() {
         reset((net.minecraft.potion.Effect) ModEffects.DEATH_COLLECTION_EYES);
         Utils.getPlayerMahou(player).setDeathCollectionUsesLeft(1);
-        creature(0.5, 64, 5.5).hurt(DamageSource.field_76376_m, 1000);
+        CreatureEntity mob = creature(0.5, 64, 5.5);
+        mob.hurt(DamageSource.field_76376_m, 1000);
+        mob.discard();
         assertEquals(1.5F, Utils.getPlayerMahou(player).getDeathCollectionUsesLeft());
         player.hurt(DamageSource.field_76376_m, 1000);
         assertEquals(12, player.getHealth());
