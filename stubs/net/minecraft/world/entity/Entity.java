@@ -598,6 +598,10 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return level();
     }
 
+    public UUID m_20148_() {
+        return getUUID();
+    }
+
     public void reviveCaps() {
     }
 
