@@ -127,7 +127,6 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
         return isClientSide();
     }
     // end effects
-
     public net.minecraft.world.chunk.Chunk func_212866_a_(int x, int z) {
         return (net.minecraft.world.chunk.Chunk) getChunk(x, z);
     }

@@ -9,6 +9,7 @@ import java.util.Set;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
+import net.minecraft.world.World;
 import net.minecraft.world.level.Level;
 
 public class Chunk extends net.minecraft.world.level.chunk.LevelChunk implements IChunk {

@@ -16,6 +16,8 @@ import pelbelia.mahoutsukai.block.spells.Mahoujin;
 import pelbelia.mahoutsukai.block.spells.MahoujinBlockTileEntity;
 import pelbelia.mahoutsukai.block.spells.SingleUseMahoujinBlockTileEntity;
 import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.circuits.ManaCircuitMagitechTileEntity;
+import pelbelia.mahoutsukai.tile.circuits.ManaCircuitTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.MentalDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.OrderedDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.ProjectileDisplacementMahoujinTileEntity;
@@ -68,6 +70,9 @@ public class ModBlocks {
 
     public static final MahoujinBlockTileEntity<OrderedDisplacementMahoujinTileEntity> orderedDisplacement = circle("mahoujin_ordered_displacement", OrderedDisplacementMahoujinTileEntity::new);
 
+    public static final ManaCircuitBlock manaCircuitBlock = new ManaCircuitBlock("mana_circuit", ManaCircuitTileEntity::new);
+    public static final ManaCircuitBlock manaCircuitMagitechBlock = new ManaCircuitBlock("mana_circuit_magitech", ManaCircuitMagitechTileEntity::new);
+
     /** The drawn circle's item, set by registerItemBlocks. */
     public static Item mahoujinBlockItem;
 
@@ -75,7 +80,8 @@ public class ModBlocks {
             projection, proximityProjection, realityMarble, strengthening, treasuryProjection, weaponShooter,
             mentalDisplacement, projectileDisplacement, protectiveDisplacement, orderedDisplacement,
             butterflyEffect, familiarsGarden, possessEntity, recallFamiliar, summonFamiliar, swapFamiliar,
-            borrowedAuthority, damageReplication, mysticStaff, rhoAias, spatialDisorientation);
+            borrowedAuthority, damageReplication, mysticStaff, rhoAias, spatialDisorientation,
+            manaCircuitBlock, manaCircuitMagitechBlock);
 
     public static void register(IForgeRegistry<Block> registry) {
         for (Block block : BLOCKS) registry.register(block);

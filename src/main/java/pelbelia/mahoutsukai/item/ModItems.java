@@ -11,6 +11,7 @@ import pelbelia.mahoutsukai.item.caliburn.Caliburn;
 import pelbelia.mahoutsukai.item.catalysts.PowderedCatalyst;
 import pelbelia.mahoutsukai.item.kodoku.KodokuItem;
 import pelbelia.mahoutsukai.item.morgan.Morgan;
+import pelbelia.mahoutsukai.item.spells.projection.ProximityProjection.ProximityProjectionKeys;
 
 /**
  * The mod's items. Holders resolve when the item registry is filled; an item may name its own
@@ -24,6 +25,7 @@ public class ModItems {
     public static final DeferredItem<Caliburn> caliburn = item("caliburn", Caliburn::new);
     public static final DeferredItem<Morgan> morgan = item("morgan", Morgan::new);
     public static final DeferredItem<KodokuItem> kodoku = item("kodoku", KodokuItem::new);
+    public static final DeferredItem<ProximityProjectionKeys> proximityProjectionKeys = item("proximity_projection_keys", ProximityProjectionKeys::new);
 
     private static <I extends Item> DeferredItem<I> item(String name, Supplier<I> factory) {
         return ITEMS.register(name, id -> {

@@ -87,6 +87,8 @@ public class ModTileEntities {
         mysticStaff = type("mystic_staff", MysticStaffMahoujinTileEntity::new, "mahoujin_mystic_staff");
         rhoAias = type("rho_aias", RhoAiasMahoujinTileEntity::new, "mahoujin_rho_aias");
         spatialDisorientation = type("spatial_disorientation", SpatialDisorientationMahoujinTileEntity::new, "mahoujin_spatial_disorientation");
+        circuit = type("mana_circuit", ManaCircuitTileEntity::new, "mana_circuit");
+        circuitMagitech = type("mana_circuit_magitech", ManaCircuitMagitechTileEntity::new, "mana_circuit_magitech");
     }
 
     public static void register(IForgeRegistry<TileEntityType<?>> registry) {

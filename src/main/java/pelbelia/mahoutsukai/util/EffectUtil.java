@@ -88,7 +88,6 @@ public class EffectUtil {
         }
     }
 
-    // entities2
     /** Hurts the target with magic damage. */
     public static void magicAttack(net.minecraft.world.entity.LivingEntity target, float damage) {
         target.hurt(target.damageSources().magic(), damage);
