@@ -60,6 +60,13 @@ public class Minecraft {
         instance = this;
     }
 
+    // entities2: the client's sounds
+    private final net.minecraft.client.audio.SoundHandler soundHandler = new net.minecraft.client.audio.SoundHandler();
+
+    public net.minecraft.client.audio.SoundHandler func_147118_V() {
+        return soundHandler;
+    }
+
     public static Minecraft getInstance() {
         return instance;
     }
@@ -69,6 +76,7 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         if (screen != null) screen.tick();
         if (level != null) level.tick();
+        soundHandler.tick(); // entities2
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 

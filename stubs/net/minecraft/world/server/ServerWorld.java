@@ -11,4 +11,10 @@ public class ServerWorld extends WorldServer {
     public ServerWorld(MinecraftServer server, ResourceKey<Level> dimension) {
         super(server, dimension);
     }
+
+    public java.util.List<net.minecraft.entity.player.ServerPlayerEntity> func_217369_A() {
+        java.util.List<net.minecraft.entity.player.ServerPlayerEntity> players = new java.util.ArrayList<>();
+        for (var p : players()) if (p instanceof net.minecraft.entity.player.ServerPlayerEntity old) players.add(old);
+        return players;
+    }
 }

@@ -29,4 +29,22 @@ public class ExplosionEvent extends Event {
             return true;
         }
     }
+
+    /** Posted once the blocks and entities an explosion affects are known; listeners may take some out (entities2). */
+    public static class Detonate extends ExplosionEvent {
+        private final java.util.List<net.minecraft.entity.Entity> entities;
+
+        public Detonate(World world, Explosion explosion, java.util.List<net.minecraft.entity.Entity> entities) {
+            super(world, explosion);
+            this.entities = entities;
+        }
+
+        public java.util.List<net.minecraft.util.math.BlockPos> getAffectedBlocks() {
+            return getExplosion().func_180343_e();
+        }
+
+        public java.util.List<net.minecraft.entity.Entity> getAffectedEntities() {
+            return entities;
+        }
+    }
 }

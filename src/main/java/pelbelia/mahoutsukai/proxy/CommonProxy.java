@@ -11,6 +11,10 @@ public class CommonProxy {
     public void openSettingsGUI(World world, UUID uuid) {
     }
 
+    /** Hurries the client's beam effects on after a release; a dedicated server has none. */
+    public void speedUp() {
+    }
+
     /** The replica circle's particles; a dedicated server draws none. */
     public void spawnReplicaTeleportParticles(pelbelia.mahoutsukai.entity.mahoujin.ReplicaTeleportMahoujinEntity circle) {
     }

@@ -22,6 +22,29 @@ public class EffectUtil {
     }
 
     // entities2
+    /** Whether the block's id is one of the listed ids. */
+    public static boolean inBlockBlacklist(net.minecraft.world.level.block.Block block, List<String> blacklist) {
+        return blacklist.contains(net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block).toString());
+    }
+
+    /**
+     * Breaks the blocks as a harmless explosion set off by the player, so the explosion events may keep some
+     * blocks (and of the listed entities, some) out; dropped blocks leave their item behind.
+     */
+    public static void tryFakeExplosion(List<net.minecraft.util.math.BlockPos> affected, net.minecraft.entity.player.PlayerEntity player, String name, boolean drop, List<net.minecraft.entity.Entity> entities) {
+        net.minecraft.world.World world = player.field_70170_p;
+        var explosion = new pelbelia.mahoutsukai.item.spells.mystic.MysticStaff.FakeExplosion(world, player, player.getX(), player.getY(), player.getZ(), 10, affected);
+        var event = new net.minecraftforge.event.world.ExplosionEvent.Detonate(world, explosion, entities);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event);
+        for (net.minecraft.util.math.BlockPos p : event.getAffectedBlocks()) {
+            net.minecraft.world.level.block.Block block = world.getBlockState(p).getBlock();
+            if (drop && !world.getBlockState(p).isAir()) {
+                world.addFreshEntity(new net.minecraft.entity.item.ItemEntity(world, p.getX() + 0.5, p.getY() + 0.5, p.getZ() + 0.5, new net.minecraft.item.ItemStack(block.asItem())));
+            }
+            world.removeBlock(p, false);
+        }
+    }
+
     public static boolean compareDimensions(Identifier a, Identifier b) {
         return a.equals(b);
     }

@@ -16,6 +16,11 @@ public class Block extends BlockBehaviour implements ItemLike {
         super(properties);
     }
 
+    /** Forge's air test, by the state (entities2). */
+    public boolean isAir(BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos) {
+        return state.isAir();
+    }
+
     public final BlockState defaultBlockState() {
         return defaultState;
     }

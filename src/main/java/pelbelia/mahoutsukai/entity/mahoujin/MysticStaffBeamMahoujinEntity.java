@@ -31,7 +31,7 @@ import net.minecraftforge.fml.network.NetworkHooks;
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.advancements.ModTriggers;
 import pelbelia.mahoutsukai.capability.mahou.IMahou;
-import pelbelia.mahoutsukai.capability.mahou.PlayerManaManager;
+import pelbelia.mahoutsukai.mana.PlayerManaManager;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.entity.ModEntities;
 import pelbelia.mahoutsukai.item.spells.mystic.MysticStaff.MysticStaff;
@@ -41,7 +41,7 @@ import pelbelia.mahoutsukai.tile.exchange.ContractMahoujinTileEntity;
 import pelbelia.mahoutsukai.util.EffectUtil;
 import pelbelia.mahoutsukai.util.Utils;
 
-public class MysticStaffBeamMahoujinEntity extends Entity {
+public class MysticStaffBeamMahoujinEntity extends MahoujinEntity {
 
     private static final String TAG_ROTATION_YAW = "MAHOUTSUKAI_ROTATION_YAW";
     private static final String TAG_ROTATION_ROLL = "MAHOUTSUKAI_ROTATION_ROLL";
@@ -258,7 +258,7 @@ public class MysticStaffBeamMahoujinEntity extends Entity {
             // Each dying step scales speed, width and sphere by 5/6, while length is left
             // unchanged. Removal comes once dying exceeds 18, by which point a width of 0.7 has
             // shrunk to roughly 0.02.
-            float factor = (float) (dyingticks - 1.0f)/dyingticks;
+            float factor = decayPerTick();
             this.setRotationSpeed(factor*this.getRotationSpeed());
             this.setBeamSize(factor*this.getBeamSize());
             this.setSphereSize(factor*this.getSphereSize());
@@ -473,6 +473,11 @@ public class MysticStaffBeamMahoujinEntity extends Entity {
     }
 
     //methods
+
+    /** The share of speed, width and sphere a dying beam keeps each step. */
+    public static float decayPerTick(){
+        return (float) (dyingticks - 1.0f)/dyingticks;
+    }
 
     public static float toRad(float degrees){
         // 0.017453292 is π/180, so 180 degrees gives about 3.1416.

@@ -1,0 +1,37 @@
+// Stand-in for the game's 1.16 explosion, written for this project: where it is, who set it off, its size and
+// the blocks it affects.
+package net.minecraft.world;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.util.math.BlockPos;
+
+public class Explosion {
+    public final World world;
+    private final Entity exploder;
+    public final double x;
+    public final double y;
+    public final double z;
+    public final float size;
+    private final List<BlockPos> affectedBlocks;
+
+    public Explosion(World world, Entity exploder, double x, double y, double z, float size, List<BlockPos> affectedBlocks) {
+        this.world = world;
+        this.exploder = exploder;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        this.size = size;
+        this.affectedBlocks = new ArrayList<>(affectedBlocks);
+    }
+
+    public Entity getExploder() {
+        return exploder;
+    }
+
+    public List<BlockPos> func_180343_e() {
+        return affectedBlocks;
+    }
+}
