@@ -31,6 +31,18 @@ public class ServerLevel extends World {
         return server;
     }
 
+    // entities2: one tracker per entity other than players, updated after each tick
+    private final java.util.Map<net.minecraft.world.entity.Entity, ServerEntity> tracked = new java.util.LinkedHashMap<>();
+
+    @Override
+    public void tick() {
+        super.tick();
+        tracked.values().removeIf(t -> !t.sendChanges());
+        for (net.minecraft.world.entity.Entity e : getAllEntities()) {
+            if (!(e instanceof net.minecraft.world.entity.player.Player) && !e.isRemoved() && !tracked.containsKey(e)) tracked.put(e, new ServerEntity(this, e));
+        }
+    }
+
     public List<ServerPlayer> players() {
         List<ServerPlayer> players = new ArrayList<>();
         for (var e : getAllEntities()) if (e instanceof ServerPlayer p) players.add(p);

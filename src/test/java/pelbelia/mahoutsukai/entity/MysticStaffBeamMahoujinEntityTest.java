@@ -16,24 +16,29 @@ import net.minecraft.world.phys.Vec3;
 import pelbelia.mahoutsukai.advancements.ModTriggers;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffBeamMahoujinEntity;
 import pelbelia.mahoutsukai.item.spells.mystic.MysticStaff.MysticStaff;
+import pelbelia.mahoutsukai.sounds.BeamMovingSound;
 import pelbelia.mahoutsukai.util.Utils;
 
 class MysticStaffBeamMahoujinEntityTest {
     /** G15: the beam builds up, then each tick pays its mana, breaks the blocks and hurts the mobs on its line; unpaid, it decays away. */
     @Test
     void beamFiresWhilePaidThenDecays() {
-        ServerPlayerEntity caster = player(0.5, 60.5), target = player(0.5, 70.5);
+        ServerPlayerEntity caster = (ServerPlayerEntity) host.player, target = player(0.5, 10.5);
         Utils.getPlayerMahou(caster).setMaxMana(500);
         Utils.getPlayerMahou(caster).setStoredMana(500);
-        caster.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(new MysticStaff(new Item.Properties())));
-        caster.startUsingItem(InteractionHand.MAIN_HAND);
-        BlockPos stone = new BlockPos(0, 65, 66);
+        for (var user : new net.minecraft.world.entity.LivingEntity[]{caster, host.client.player}) {
+            user.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(new MysticStaff(new Item.Properties())));
+            user.startUsingItem(InteractionHand.MAIN_HAND);
+        }
+        BlockPos stone = new BlockPos(0, 65, 6);
         level.setBlockAndUpdate(stone, Blocks.STONE.defaultBlockState());
         MysticStaffBeamMahoujinEntity beam = new MysticStaffBeamMahoujinEntity((World) level, caster, 1F, 0.3F, 0.3F);
         beam.setPos(caster.getEyePosition().add(caster.getLookAngle().scale(1.4)));
         level.addFreshEntity(beam);
         host.runTicks(41);
         assertEquals(20F, target.getHealth());
+        // The clients got the beam, and the beam's packet started its sound there.
+        assertInstanceOf(BeamMovingSound.class, host.client.func_147118_V().playing.get(0));
         host.runTicks(1);
         assertEquals(10F, target.getHealth());
         assertTrue(level.getBlockState(stone).isAir());
@@ -44,8 +49,10 @@ class MysticStaffBeamMahoujinEntityTest {
         assertEquals(6F, copy.getRotationSpeed());
         host.runTicks(25);
         assertTrue(beam.isRemoved());
-        caster.discard();
+        assertNull(host.client.level.getEntity(beam.getId()));
         target.discard();
+        caster.stopUsingItem();
+        host.client.player.stopUsingItem();
     }
 
     private static ServerPlayerEntity player(double x, double z) {

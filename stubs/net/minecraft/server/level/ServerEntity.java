@@ -1,0 +1,92 @@
+// Stand-in for the game's server-side entity tracker, written for this project: it brings a level's entities
+// (other than players) to the clients of the players in it: a spawn message when one is new, its synced
+// values when they change, its place and angles when they move, and its removal. The messages travel over
+// the in-memory connection and are applied to the client's level.
+package net.minecraft.server.level;
+
+import java.util.List;
+
+import io.netty.buffer.Unpooled;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.Connection;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.fml.network.FMLPlayMessages;
+import net.minecraftforge.fml.network.NetworkHooks;
+
+public class ServerEntity {
+    private final ServerLevel level;
+    private final Entity entity;
+    private double x, y, z;
+    private float yRot, xRot;
+
+    ServerEntity(ServerLevel level, Entity entity) {
+        this.level = level;
+        this.entity = entity;
+        FMLPlayMessages.SpawnEntity spawn = (FMLPlayMessages.SpawnEntity) NetworkHooks.getEntitySpawningPacket(entity);
+        entity.getEntityData().packDirty();
+        remember();
+        send(client -> {
+            Entity copy = spawn.type.create(client);
+            if (copy == null || client.getEntity(spawn.entityId) != null) return;
+            copy.setId(spawn.entityId);
+            copy.setUUID(spawn.uuid);
+            copy.moveTo(spawn.posX, spawn.posY, spawn.posZ, spawn.yaw, spawn.pitch);
+            copy.getEntityData().assignValues(spawn.data);
+            client.addFreshEntity(copy);
+        });
+    }
+
+    /** Sends what changed since the last call; false once the entity has left the level. */
+    boolean sendChanges() {
+        int id = entity.getId();
+        if (entity.isRemoved() || entity.level() != level) {
+            send(client -> {
+                Entity copy = client.getEntity(id);
+                if (copy != null) copy.discard();
+            });
+            return false;
+        }
+        List<SynchedEntityData.DataValue<?>> data = entity.getEntityData().packDirty();
+        if (data != null) send(client -> {
+            Entity copy = client.getEntity(id);
+            if (copy != null) copy.getEntityData().assignValues(data);
+        });
+        if (x != entity.getX() || y != entity.getY() || z != entity.getZ() || yRot != entity.getYRot() || xRot != entity.getXRot()) {
+            double nx = entity.getX(), ny = entity.getY(), nz = entity.getZ();
+            float ny2 = entity.getYRot(), nx2 = entity.getXRot();
+            remember();
+            send(client -> {
+                Entity copy = client.getEntity(id);
+                if (copy != null) {
+                    copy.setPos(nx, ny, nz);
+                    copy.setYRot(ny2);
+                    copy.setXRot(nx2);
+                }
+            });
+        }
+        return true;
+    }
+
+    private void remember() {
+        x = entity.getX();
+        y = entity.getY();
+        z = entity.getZ();
+        yRot = entity.getYRot();
+        xRot = entity.getXRot();
+    }
+
+    private interface ClientAction {
+        void apply(net.minecraft.world.level.Level client);
+    }
+
+    private void send(ClientAction action) {
+        for (ServerPlayer player : level.players()) {
+            Connection.sendToClient(player, Unpooled.EMPTY_BUFFER, (data, receiving) -> {
+                Minecraft client = Minecraft.getInstance();
+                if (client != null && client.level != null && client.level.dimension() == level.dimension()) action.apply(client.level);
+            });
+        }
+    }
+}
