@@ -5,4 +5,5 @@ public class Blocks extends net.minecraft.world.level.block.Blocks {
     public static final Block field_150350_a = (Block) AIR;
     public static final Block field_150346_d = (Block) DIRT;
     public static final Block field_150480_ab = (Block) FIRE; // entities2
+    public static final Block field_150357_h = (Block) BEDROCK; // entities2
 }

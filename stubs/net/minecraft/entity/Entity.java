@@ -140,6 +140,14 @@ public class Entity extends net.minecraft.world.entity.Entity {
         super.load(compound);
     }
 
+    public float func_213302_cg() {
+        return getType().getHeight();
+    }
+
+    public net.minecraft.util.math.BlockPos func_233580_cy_() {
+        return (net.minecraft.util.math.BlockPos) blockPosition();
+    }
+
     // entities2: riding under the 1.16 names
     public Entity func_184187_bx() {
         return getVehicle() instanceof Entity e ? e : null;

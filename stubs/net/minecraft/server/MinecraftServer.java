@@ -22,7 +22,7 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
-    private final PlayerList playerList = new PlayerList(this);
+    private final PlayerList playerList = new net.minecraft.server.management.PlayerList(this); // entities2: the 1.16 list, which is also this one
     private int tickCount;
     // render: data, commands and the console
     private final ResourceManager resourceManager = new ResourceManager(MinecraftServer.class.getClassLoader(), "data");
@@ -79,6 +79,10 @@ public class MinecraftServer {
 
     public Services services() {
         return services;
+    }
+
+    public net.minecraft.server.management.PlayerList func_184103_al() {
+        return (net.minecraft.server.management.PlayerList) playerList;
     }
 
     public PlayerList getPlayerList() {

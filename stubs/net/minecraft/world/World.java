@@ -37,6 +37,17 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
         return getEntitiesOfClass(type, box, filter);
     }
 
+    // entities2: the server, air tests and the rain
+    public float field_73004_o;
+
+    public net.minecraft.server.MinecraftServer func_73046_m() {
+        return null;
+    }
+
+    public boolean func_175623_d(net.minecraft.util.math.BlockPos pos) {
+        return getBlockState(pos).isAir();
+    }
+
     // entities2: difficulty, game rules and the sky flash of a bolt
     private Difficulty difficulty = Difficulty.NORMAL;
     private final GameRules gameRules = new GameRules();

@@ -154,10 +154,14 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return new net.minecraft.util.math.BlockPos(Math.floor(field_70165_t), Math.floor(field_70163_u), Math.floor(field_70161_v));
     }
 
+    /** The block the entity stands in, kept with its position (the 1.16 field). */
+    protected net.minecraft.util.math.BlockPos field_233558_ap_ = new net.minecraft.util.math.BlockPos(0, 0, 0);
+
     public void setPos(double x, double y, double z) {
         this.field_70165_t = x;
         this.field_70163_u = y;
         this.field_70161_v = z;
+        this.field_233558_ap_ = (net.minecraft.util.math.BlockPos) blockPosition();
         this.bb = makeBoundingBox();
     }
 

@@ -15,6 +15,9 @@ public class EntityType<T extends Entity> {
     public static final net.minecraft.entity.EntityType<net.minecraft.world.entity.item.ItemEntity> ITEM =
             new net.minecraft.entity.EntityType<>((t, l) -> new net.minecraft.entity.item.ItemEntity(t, l), MobCategory.MISC, 0.25F, 0.25F);
 
+    public static final net.minecraft.entity.EntityType<net.minecraft.world.entity.item.FallingBlockEntity> FALLING_BLOCK =
+            new net.minecraft.entity.EntityType<>((t, l) -> new net.minecraft.entity.item.FallingBlockEntity(t, l), MobCategory.MISC, 0.98F, 0.98F);
+
     private final EntityFactory<T> factory;
     private final MobCategory category;
     private final float width;

@@ -15,6 +15,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.entity.kodoku.KodokuEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.AuthorityMahoujinEntity;
+import pelbelia.mahoutsukai.entity.mahoujin.FallenDownEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffBeamMahoujinEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.ReplicaTeleportMahoujinEntity;
@@ -30,6 +31,7 @@ public class ModEntities {
     public static net.minecraft.entity.EntityType<AuthorityMahoujinEntity> AUTHORITY;
     public static net.minecraft.entity.EntityType<SmiteEntity> SMITE;
     public static net.minecraft.entity.EntityType<GateChainEntity> GATE_CHAIN;
+    public static net.minecraft.entity.EntityType<FallenDownEntity> FALLEN_DOWN;
     public static net.minecraft.entity.EntityType<MysticStaffBeamMahoujinEntity> BEAM_MAHOUJIN;
     public static net.minecraft.entity.EntityType<KodokuEntity> KODOKU;
     public static net.minecraft.entity.EntityType<MorganBallEntity> MORGAN_BALL;
@@ -49,6 +51,7 @@ public class ModEntities {
             GlobalEntityTypeAttributes.put(t, KodokuEntity.registerAttributes().func_233813_a_());
         });
         ModEntities.<MysticStaffBeamMahoujinEntity>register(MysticStaffBeamMahoujinEntity.entityName, MysticStaffBeamMahoujinEntity::new, 0.1F, 0.1F, t -> BEAM_MAHOUJIN = t);
+        ModEntities.<FallenDownEntity>register(FallenDownEntity.entityName, FallenDownEntity::new, 0.1F, 0.1F, t -> FALLEN_DOWN = t);
         ModEntities.<MorganBallEntity>register(MorganBallEntity.entityName, MorganBallEntity::new, 0.1F, 0.1F, t -> MORGAN_BALL = t);
         ModEntities.<MahouLightningBoltEntity>register(MahouLightningBoltEntity.entityName, MahouLightningBoltEntity::new, 0.0F, 0.0F, t -> LIGHTNING_BOLT = t);
         ModEntities.<SpatialDisorientationMahoujinEntity>register(SpatialDisorientationMahoujinEntity.entityName, SpatialDisorientationMahoujinEntity::new, 0.1F, 0.1F, t -> SPATIAL_DISORIENTATION = t);

@@ -11,6 +11,7 @@ public class Blocks {
     public static final Block AIR = register("air", new net.minecraft.block.Block(BlockBehaviour.Properties.of().replaceable().noOcclusion()));
     public static final Block STONE = register("stone", new net.minecraft.block.Block(BlockBehaviour.Properties.of()));
     public static final Block DIRT = register("dirt", new net.minecraft.block.Block(BlockBehaviour.Properties.of()));
+    public static final Block BEDROCK = register("bedrock", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // entities2
     public static final Block FIRE = register("fire", new net.minecraft.block.Block(BlockBehaviour.Properties.of().replaceable().noOcclusion())); // entities2
 
     private static Block register(String name, Block block) {
