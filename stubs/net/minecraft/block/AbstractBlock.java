@@ -53,7 +53,7 @@ public class AbstractBlock extends net.minecraft.world.level.block.Block impleme
 
     @Override
     public ResourceLocation getRegistryName() {
-        return registryName;
+        return registryName != null ? registryName : super.getRegistryName();
     }
 
     public BlockState func_176223_P() {
@@ -115,7 +115,9 @@ public class AbstractBlock extends net.minecraft.world.level.block.Block impleme
 
     public static class Properties extends BlockBehaviour.Properties {
         public static Properties func_200945_a(Material material) {
-            return new Properties();
+            Properties properties = new Properties();
+            properties.material = material;
+            return properties;
         }
 
         public Properties func_226896_b_() {

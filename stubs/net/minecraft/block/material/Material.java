@@ -6,9 +6,19 @@ public class Material {
     public static final Material field_151580_n = new Material(true);
 
     private final boolean solid;
+    private final boolean flammable; // entities2
 
     public Material(boolean solid) {
+        this(solid, false);
+    }
+
+    public Material(boolean solid, boolean flammable) {
         this.solid = solid;
+        this.flammable = flammable;
+    }
+
+    public boolean func_76217_h() {
+        return flammable;
     }
 
     public boolean func_76220_a() {

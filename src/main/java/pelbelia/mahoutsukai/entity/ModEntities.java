@@ -15,6 +15,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.entity.kodoku.KodokuEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.AuthorityMahoujinEntity;
+import pelbelia.mahoutsukai.entity.mahoujin.FallenDownBeamEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.FallenDownEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffBeamMahoujinEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity;
@@ -32,6 +33,7 @@ public class ModEntities {
     public static net.minecraft.entity.EntityType<SmiteEntity> SMITE;
     public static net.minecraft.entity.EntityType<GateChainEntity> GATE_CHAIN;
     public static net.minecraft.entity.EntityType<FallenDownEntity> FALLEN_DOWN;
+    public static net.minecraft.entity.EntityType<FallenDownBeamEntity> FALLEN_DOWN_BEAM;
     public static net.minecraft.entity.EntityType<MysticStaffBeamMahoujinEntity> BEAM_MAHOUJIN;
     public static net.minecraft.entity.EntityType<KodokuEntity> KODOKU;
     public static net.minecraft.entity.EntityType<MorganBallEntity> MORGAN_BALL;
@@ -52,6 +54,7 @@ public class ModEntities {
         });
         ModEntities.<MysticStaffBeamMahoujinEntity>register(MysticStaffBeamMahoujinEntity.entityName, MysticStaffBeamMahoujinEntity::new, 0.1F, 0.1F, t -> BEAM_MAHOUJIN = t);
         ModEntities.<FallenDownEntity>register(FallenDownEntity.entityName, FallenDownEntity::new, 0.1F, 0.1F, t -> FALLEN_DOWN = t);
+        ModEntities.<FallenDownBeamEntity>register(FallenDownBeamEntity.entityName, FallenDownBeamEntity::new, 0.1F, 0.1F, t -> FALLEN_DOWN_BEAM = t);
         ModEntities.<MorganBallEntity>register(MorganBallEntity.entityName, MorganBallEntity::new, 0.1F, 0.1F, t -> MORGAN_BALL = t);
         ModEntities.<MahouLightningBoltEntity>register(MahouLightningBoltEntity.entityName, MahouLightningBoltEntity::new, 0.0F, 0.0F, t -> LIGHTNING_BOLT = t);
         ModEntities.<SpatialDisorientationMahoujinEntity>register(SpatialDisorientationMahoujinEntity.entityName, SpatialDisorientationMahoujinEntity::new, 0.1F, 0.1F, t -> SPATIAL_DISORIENTATION = t);

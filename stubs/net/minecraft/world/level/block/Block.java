@@ -16,6 +16,12 @@ public class Block extends BlockBehaviour implements ItemLike {
         super(properties);
     }
 
+    /** Forge's registry name: the id the block registry holds it under (entities2). */
+    public net.minecraft.util.ResourceLocation getRegistryName() {
+        net.minecraft.resources.Identifier id = net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(this);
+        return id == null ? null : id instanceof net.minecraft.util.ResourceLocation r ? r : new net.minecraft.util.ResourceLocation(id.toString());
+    }
+
     /** Forge's air test, by the state (entities2). */
     public boolean isAir(BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos) {
         return state.isAir();

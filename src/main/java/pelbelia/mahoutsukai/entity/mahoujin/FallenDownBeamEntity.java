@@ -31,7 +31,7 @@ import net.minecraftforge.event.world.ExplosionEvent;
 import net.minecraftforge.fml.network.FMLPlayMessages;
 import net.minecraftforge.fml.network.NetworkHooks;
 
-import pelbelia.mahoutsukai.capability.mahou.PlayerManaManager;
+import pelbelia.mahoutsukai.mana.PlayerManaManager;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.entity.ModEntities;
 import pelbelia.mahoutsukai.entity.butterfly.SafeFakePlayer;

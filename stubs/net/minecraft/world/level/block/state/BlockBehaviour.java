@@ -34,6 +34,11 @@ public abstract class BlockBehaviour {
     public void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
     }
 
+    /** The 1.16 material: the one given, else a plain one of the block's solidity (entities2). */
+    public net.minecraft.block.material.Material material() {
+        return properties.material != null ? properties.material : new net.minecraft.block.material.Material(properties.solid);
+    }
+
     public int getSignal(BlockState state, Level level, BlockPos pos) {
         return 0;
     }
@@ -41,6 +46,7 @@ public abstract class BlockBehaviour {
     public static class Properties {
         boolean replaceable;
         boolean solid = true;
+        public net.minecraft.block.material.Material material; // entities2: the 1.16 material, when given
 
         public static Properties of() {
             return new Properties();
