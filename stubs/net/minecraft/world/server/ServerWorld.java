@@ -24,4 +24,10 @@ public class ServerWorld extends WorldServer {
         return getAllEntities().stream().filter(e -> e instanceof net.minecraft.entity.Entity).map(e -> (net.minecraft.entity.Entity) e);
     }
     // end effects
+
+    public java.util.List<net.minecraft.entity.player.ServerPlayerEntity> func_217369_A() {
+        java.util.List<net.minecraft.entity.player.ServerPlayerEntity> players = new java.util.ArrayList<>();
+        for (var p : players()) if (p instanceof net.minecraft.entity.player.ServerPlayerEntity old) players.add(old);
+        return players;
+    }
 }
