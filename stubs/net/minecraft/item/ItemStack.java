@@ -79,4 +79,17 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
     public void func_196085_b(int damage) {
         setDamageValue(damage);
     }
+
+    // effects: the enchantments kept in the tag (1.16), and a copy, under their 1.16 names
+    public net.minecraft.nbt.ListNBT func_77986_q() {
+        return getTag() == null ? new net.minecraft.nbt.ListNBT() : getTag().func_150295_c("Enchantments", 10);
+    }
+
+    public boolean func_77948_v() {
+        return !func_77986_q().isEmpty();
+    }
+
+    public ItemStack func_77946_l() {
+        return (ItemStack) copy();
+    }
 }

@@ -149,4 +149,9 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
     public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_217357_a(Class<? extends T> type, net.minecraft.util.math.AxisAlignedBB box) {
         return new java.util.ArrayList<>(getEntitiesOfClass(type, box));
     }
+
+    // effects: the height of the world's block columns under its 1.16 name
+    public int func_217301_I() {
+        return 256;
+    }
 }

@@ -40,4 +40,9 @@ public class Chunk extends net.minecraft.world.level.chunk.LevelChunk implements
         });
         return out;
     }
+
+    // effects: the block state at a position of the chunk
+    public net.minecraft.block.BlockState func_180495_p(BlockPos pos) {
+        return (net.minecraft.block.BlockState) getLevel().getBlockState(pos);
+    }
 }

@@ -130,4 +130,10 @@ public class Item implements ItemLike {
             net.minecraft.core.BlockPos pos, net.minecraft.world.entity.LivingEntity miner) {
         return false;
     }
+
+    // effects: the id the item is registered under, as 1.16 names it
+    public net.minecraft.util.ResourceLocation getRegistryName() {
+        net.minecraft.resources.Identifier id = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(this);
+        return id == null ? null : new net.minecraft.util.ResourceLocation(id.toString());
+    }
 }

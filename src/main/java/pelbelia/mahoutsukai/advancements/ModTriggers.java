@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
  */
 public class ModTriggers {
     public static final Trigger BEAM = new Trigger("beam");
+    public static final Trigger SWORD_IN_THE_LAKE = new Trigger("sword_in_the_lake");
 
     public static class Trigger {
         public final String id;

@@ -26,4 +26,15 @@ public class ItemEntity extends net.minecraft.entity.Entity {
     public void setItem(ItemStack stack) {
         this.stack = stack;
     }
+
+    // effects: who threw the item
+    private java.util.UUID thrower;
+
+    public void setThrower(net.minecraft.world.entity.Entity entity) {
+        thrower = entity == null ? null : entity.getUUID();
+    }
+
+    public java.util.UUID func_200214_m() {
+        return thrower;
+    }
 }
