@@ -73,6 +73,15 @@ public class Utils {
         stack.set(DataComponents.SWORD_COMPONENT.get(), mahou.copy());
     }
 
+    /** The stack's own sword state, to change in place (a copy is set on the stack first), or null. */
+    public static pelbelia.mahoutsukai.capability.caliburn.ICaliburnMahou getCaliburnMahou(ItemStack stack) {
+        SwordMahou mahou = getSwordMahou(stack);
+        if (mahou != null) {
+            stack.set(DataComponents.SWORD_COMPONENT.get(), mahou);
+        }
+        return mahou;
+    }
+
     public static FictionMahou getFictionMahou(ItemStack stack) {
         return stack.get(DataComponents.FICTION_COMPONENT.get());
     }

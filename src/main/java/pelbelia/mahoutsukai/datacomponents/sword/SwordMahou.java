@@ -6,7 +6,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 /**
  * The grown state of a growable sword: the attack damage it has reached and the cap it may grow to.
  */
-public class SwordMahou {
+public class SwordMahou implements pelbelia.mahoutsukai.capability.caliburn.ICaliburnMahou {
     public static final Codec<SwordMahou> CODEC = RecordCodecBuilder.create(i -> i.group(
             Codec.FLOAT.fieldOf("attack_damage").forGetter(SwordMahou::getAttackDamage),
             Codec.DOUBLE.fieldOf("innate_cap").forGetter(SwordMahou::getInnateCap)
