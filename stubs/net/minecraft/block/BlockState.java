@@ -1,9 +1,13 @@
 // Stand-in for the game's 1.16 block state, written for this project: the most derived link of the state chain.
 package net.minecraft.block;
 
-public class BlockState extends net.minecraft.world.level.block.state.BlockState {
+public class BlockState extends net.minecraft.world.level.block.state.BlockState implements net.minecraft.block.state.IBlockState {
     public BlockState(net.minecraft.world.level.block.Block block) {
         super(block);
+    }
+
+    public net.minecraft.block.material.Material func_185904_a() { // entities2
+        return getBlock().material();
     }
 
     // entities2: air, and whether the state may stand here (fire needs a block below it)

@@ -134,6 +134,16 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         return isUsingItem() ? useItemTicks : 0;
     }
 
+    /** effects: the held stack as the most derived class: one made under the newest name is swapped once for its copy, and the item in use follows it. */
+    protected net.minecraft.item.ItemStack heldAsMostDerived(InteractionHand hand) {
+        ItemStack held = getItemInHand(hand);
+        if (held instanceof net.minecraft.item.ItemStack old) return old;
+        ItemStack copy = held.copy();
+        setItemInHand(hand, copy);
+        if (useItem == held) useItem = copy;
+        return (net.minecraft.item.ItemStack) copy;
+    }
+
     public void stopUsingItem() {
         useItem = ItemStack.EMPTY;
         useItemTicks = 0;

@@ -43,6 +43,11 @@ public abstract class BlockBehaviour {
         return getExplosionResistance();
     }
 
+    /** The 1.16 material: the one given, else a plain one of the block's solidity (entities2). */
+    public net.minecraft.block.material.Material material() {
+        return properties.material != null ? properties.material : new net.minecraft.block.material.Material(properties.solid);
+    }
+
     public int getSignal(BlockState state, Level level, BlockPos pos) {
         return 0;
     }
@@ -51,6 +56,7 @@ public abstract class BlockBehaviour {
         boolean replaceable;
         boolean solid = true;
         float explosionResistance; // effects
+        public net.minecraft.block.material.Material material; // entities2: the 1.16 material, when given
 
         public static Properties of() {
             return new Properties();
