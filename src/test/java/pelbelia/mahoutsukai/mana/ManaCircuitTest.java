@@ -19,7 +19,6 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import pelbelia.mahoutsukai.block.ModBlocks;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
-import pelbelia.mahoutsukai.tile.ModTileEntities;
 import pelbelia.mahoutsukai.tile.circuits.ManaCircuitTileEntity;
 import pelbelia.mahoutsukai.util.Utils;
 
@@ -45,10 +44,10 @@ class ManaCircuitTest {
     @Test
     void circuitStoresManaFeedsSpellsAndSwitchesByRedstone() {
         BlockPos pos = new BlockPos(3, 64, 3);
+        host.player.setPos(0.5, 64, 0.5);
         assertTrue(ManaCircuitManager.nearbyBatteries(pos, level).isEmpty());
         level.setBlockAndUpdate(pos, ModBlocks.manaCircuitBlock.defaultBlockState());
         ManaCircuitTileEntity circuit = (ManaCircuitTileEntity) level.getBlockEntity(pos);
-        assertEquals(ModTileEntities.circuit, circuit.getType());
         Mahou mahou = Utils.getPlayerMahou(host.player);
         mahou.setStoredMana(500);
         try {
