@@ -35,7 +35,7 @@ import pelbelia.mahoutsukai.fluids.MurkyWaterBlock;
 import pelbelia.mahoutsukai.handlers.ServerHandler;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.item.morgan.Morgan;
-import pelbelia.mahoutsukai.item.spells.projection.PowerConsolidation.Caliburn;
+import pelbelia.mahoutsukai.item.caliburn.Caliburn;
 import pelbelia.mahoutsukai.networking.ChunkMahouRequestPacket;
 import pelbelia.mahoutsukai.networking.PacketHandler;
 import pelbelia.mahoutsukai.networking.SweepAttackPacket;
