@@ -177,8 +177,8 @@ public class BorrowedAuthorityPotion extends ScrollPotion {
 				Vector3d pv = player.func_213303_ch();
 				Vector3d look = pv.func_178788_d(target.func_213303_ch());
 				borrowedAuthorityBoop(target, 16F, look.field_72450_a, look.field_72448_b, look.field_72449_c, 2);
-				// The target must be a LivingEntity here, because the cast is unchecked.
-				IMahou targetMahou = Utils.getPlayerMahou((LivingEntity) target);
+				// A target that is not living (a boat, an item frame) has no mahou data.
+				IMahou targetMahou = target instanceof LivingEntity ? Utils.getPlayerMahou((LivingEntity) target) : null;
 				if (targetMahou != null) {
 					targetMahou.setAuthorityHit(true);
 					target.func_70097_a(DamageSource.func_76365_a(player), (float)damage);
