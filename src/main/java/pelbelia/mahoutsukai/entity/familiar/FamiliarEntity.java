@@ -56,7 +56,7 @@ import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.ContractMahoujinTile
 import pelbelia.mahoutsukai.effects.familiar.SummonFamiliarSpellEffect;
 import pelbelia.mahoutsukai.mana.players.IMahou;
 import pelbelia.mahoutsukai.mana.players.MahouProvider;
-import pelbelia.mahoutsukai.mana.players.PlayerManaManager;
+import pelbelia.mahoutsukai.mana.PlayerManaManager;
 import pelbelia.mahoutsukai.networking.GardenPacket;
 import pelbelia.mahoutsukai.networking.PacketHandler;
 import pelbelia.mahoutsukai.potion.ModEffects;
