@@ -52,7 +52,7 @@ import net.minecraftforge.common.ForgeChunkManager;
 import pelbelia.mahoutsukai.MahouTsukaiConfig;
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
-import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.ContractMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.exchange.ContractMahoujinTileEntity;
 import pelbelia.mahoutsukai.effects.familiar.SummonFamiliarSpellEffect;
 import pelbelia.mahoutsukai.mana.players.IMahou;
 import pelbelia.mahoutsukai.mana.players.MahouProvider;
