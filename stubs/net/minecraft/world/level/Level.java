@@ -99,6 +99,43 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return found;
     }
 
+    /**
+     * Traces the segment block by block: the first block it enters that is neither air nor a liquid (a liquid
+     * too when the context asks for fluids) is hit where the segment enters it; else a miss at the end.
+     */
+    public net.minecraft.world.phys.BlockHitResult clip(ClipContext context) {
+        net.minecraft.world.phys.Vec3 from = context.getFrom(), to = context.getTo();
+        double[] start = {from.x, from.y, from.z}, d = {to.x - from.x, to.y - from.y, to.z - from.z};
+        int[] cell = new int[3], step = new int[3];
+        double[] next = new double[3], delta = new double[3];
+        for (int a = 0; a < 3; a++) {
+            cell[a] = (int) Math.floor(start[a]);
+            step[a] = d[a] > 0 ? 1 : d[a] < 0 ? -1 : 0;
+            delta[a] = step[a] == 0 ? Double.POSITIVE_INFINITY : Math.abs(1 / d[a]);
+            next[a] = step[a] == 0 ? Double.POSITIVE_INFINITY : ((step[a] > 0 ? cell[a] + 1 - start[a] : start[a] - cell[a]) * delta[a]);
+        }
+        double t = 0;
+        int axis = Math.abs(d[0]) >= Math.abs(d[1]) ? (Math.abs(d[0]) >= Math.abs(d[2]) ? 0 : 2) : (Math.abs(d[1]) >= Math.abs(d[2]) ? 1 : 2);
+        while (t <= 1) {
+            BlockPos pos = new net.minecraft.util.math.BlockPos(cell[0], cell[1], cell[2]);
+            BlockState state = getBlockState(pos);
+            boolean liquid = state.getBlock() instanceof net.minecraft.world.level.block.LiquidBlock;
+            if (!state.isAir() && (!liquid || context.getFluid() != ClipContext.Fluid.NONE)) {
+                net.minecraft.core.Direction face = switch (axis) {
+                    case 0 -> step[0] > 0 ? net.minecraft.core.Direction.WEST : net.minecraft.core.Direction.EAST;
+                    case 1 -> step[1] > 0 ? net.minecraft.core.Direction.DOWN : net.minecraft.core.Direction.UP;
+                    default -> step[2] > 0 ? net.minecraft.core.Direction.NORTH : net.minecraft.core.Direction.SOUTH;
+                };
+                return new net.minecraft.util.math.BlockRayTraceResult(new net.minecraft.world.phys.Vec3(from.x + d[0] * t, from.y + d[1] * t, from.z + d[2] * t), face, pos, false);
+            }
+            axis = next[0] <= next[1] ? (next[0] <= next[2] ? 0 : 2) : (next[1] <= next[2] ? 1 : 2);
+            t = next[axis];
+            next[axis] += delta[axis];
+            cell[axis] += step[axis];
+        }
+        return new net.minecraft.util.math.BlockRayTraceResult(to, net.minecraft.core.Direction.UP, net.minecraft.core.BlockPos.containing(to), true);
+    }
+
     public void takeEntity(Entity entity) {
         entities.remove(entity);
         pending.remove(entity);

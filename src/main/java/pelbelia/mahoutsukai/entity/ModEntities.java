@@ -15,6 +15,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.entity.kodoku.KodokuEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.AuthorityMahoujinEntity;
+import pelbelia.mahoutsukai.entity.mahoujin.BurstBeamEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.FallenDownBeamEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.FallenDownEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffBeamMahoujinEntity;
@@ -41,6 +42,8 @@ public class ModEntities {
     public static net.minecraft.entity.EntityType<SpatialDisorientationMahoujinEntity> SPATIAL_DISORIENTATION;
     public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<MysticStaffMahoujinEntity>> EXPLOSION_MAHOUJIN =
             register(MysticStaffMahoujinEntity.entityName, MysticStaffMahoujinEntity::new, 0.1F, 0.1F, t -> {});
+    public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<BurstBeamEntity>> BURST_BEAM =
+            register("burst_beam_entity", BurstBeamEntity::new, 0.1F, 0.1F, t -> {});
     public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<ReplicaTeleportMahoujinEntity>> REPLICA_TELEPORT =
             register(ReplicaTeleportMahoujinEntity.entityName, ReplicaTeleportMahoujinEntity::new, 0.1F, 0.1F, t -> {});
 

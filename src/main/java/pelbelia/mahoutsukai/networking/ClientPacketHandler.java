@@ -14,6 +14,12 @@ import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 public class ClientPacketHandler {
     /** The server's mana costs from the last GuidePacket, for the guide. */
     public static GuidePacket guide;
+    /** The beam contacts received, for the client to draw until they fade. */
+    public static final java.util.List<BeamContactPacket> beamContacts = new java.util.ArrayList<>();
+
+    public static void beamContact(BeamContactPacket message) {
+        beamContacts.add(message);
+    }
 
     /**
      * The server's values from ConfigPacket: each goes into the MahouTsukaiServerConfig section

@@ -14,6 +14,7 @@ import pelbelia.mahoutsukai.MahouTsukaiMod;
  */
 public class MahouPackets {
     public static final CustomPacketPayload.Type<SettingsUpdatePacket> SETTINGS_UPDATE_TYPE = type("settings_update");
+    public static final CustomPacketPayload.Type<BeamContactPacket> BEAM_CONTACT_TYPE = type("beam_contact");
 
     private static <T extends CustomPacketPayload> CustomPacketPayload.Type<T> type(String name) {
         return new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath(MahouTsukaiMod.MODID, name));
@@ -29,6 +30,7 @@ public class MahouPackets {
         PayloadRegistrar registrar = event.registrar("1");
         registrar.playToClient(PlayerMahouPacket.TYPE, PlayerMahouPacket.STREAM_CODEC, PlayerMahouPacket::handle);
         registrar.playToClient(SettingsMahouPacket.TYPE, SettingsMahouPacket.STREAM_CODEC, SettingsMahouPacket::handle);
+        registrar.playToClient(BEAM_CONTACT_TYPE, BeamContactPacket.STREAM_CODEC, BeamContactPacket::handle);
         registrar.playToClient(BeamPacket.TYPE, BeamPacket.STREAM_CODEC, BeamPacket::handle);
         registrar.playToServer(SETTINGS_UPDATE_TYPE, SettingsUpdatePacket.STREAM_CODEC, SettingsUpdatePacket::handle);
     }

@@ -19,6 +19,11 @@ public class Player extends net.minecraft.entity.LivingEntity {
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.END, self));
     }
     // end effects
+    /** Whether this player may hurt the other; there are no teams here to forbid it (entities2). */
+    public boolean canHarmPlayer(Player other) {
+        return true;
+    }
+
     // entities2: using an entity
     public net.minecraft.world.InteractionResult interactOn(net.minecraft.world.entity.Entity entity, InteractionHand hand) {
         return entity.interact(this, hand);
