@@ -140,14 +140,6 @@ public class Entity extends net.minecraft.world.entity.Entity {
         super.load(compound);
     }
 
-    public float func_213302_cg() {
-        return getType().getHeight();
-    }
-
-    public net.minecraft.util.math.BlockPos func_233580_cy_() {
-        return (net.minecraft.util.math.BlockPos) blockPosition();
-    }
-
     // entities2: riding under the 1.16 names
     public Entity func_184187_bx() {
         return getVehicle() instanceof Entity e ? e : null;
@@ -197,11 +189,6 @@ public class Entity extends net.minecraft.world.entity.Entity {
         func_70097_a(net.minecraft.util.DamageSource.field_180137_b, 5.0F);
     }
 
-    /** Moves the entity to the position at once. */
-    public void func_70634_a(double x, double y, double z) {
-        setPos(x, y, z);
-    }
-
     protected static double func_213296_b(net.minecraft.util.math.vector.Vector3d v) {
         return v.x * v.x + v.z * v.z;
     }
@@ -217,10 +204,5 @@ public class Entity extends net.minecraft.world.entity.Entity {
 
     public boolean func_70097_a(net.minecraft.util.DamageSource source, float amount) {
         return level() instanceof net.minecraft.server.level.ServerLevel sl && super.hurtServer(sl, source, amount);
-    }
-
-    // blocks: the UUID under its old name
-    public java.util.UUID func_110124_au() {
-        return getUUID();
     }
 }

@@ -12,4 +12,19 @@ public class LivingEntity extends EntityLivingBase {
     public net.minecraft.item.ItemStack func_184586_b(net.minecraft.util.Hand hand) {
         return (net.minecraft.item.ItemStack) getItemInHand(net.minecraft.world.InteractionHand.values()[hand.ordinal()]);
     }
+
+    // effects: the main-hand stack, the revenge target and the 1.16 attributes
+    // (made when first asked for, which may be while the entity is being made; based on its type's set, entities2)
+    private java.util.Map<net.minecraft.entity.ai.attributes.Attribute, net.minecraft.entity.ai.attributes.ModifiableAttributeInstance> attributes;
+
+    public net.minecraft.entity.ai.attributes.ModifiableAttributeInstance func_110148_a(net.minecraft.entity.ai.attributes.Attribute attribute) {
+        if (attributes == null) attributes = new java.util.HashMap<>();
+        net.minecraft.entity.ai.attributes.AttributeModifierMap set = net.minecraft.entity.ai.attributes.GlobalEntityTypeAttributes.func_233835_a_(getType());
+        return attributes.computeIfAbsent(attribute, a -> new net.minecraft.entity.ai.attributes.ModifiableAttributeInstance(a, set == null ? a.func_111110_b() : set.baseValue(a)));
+    }
+
+    public void func_70604_c(LivingEntity target) {
+        setLastHurtByMob(target);
+    }
+    // end effects
 }

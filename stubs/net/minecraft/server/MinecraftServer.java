@@ -60,11 +60,6 @@ public class MinecraftServer {
     }
     // end render
 
-    /** Runs the task on the server thread, which is the caller's here (entities2). */
-    public void execute(Runnable task) {
-        task.run();
-    }
-
     public ServerLevel overworld() {
         return levels.get(Level.OVERWORLD);
     }
@@ -93,7 +88,17 @@ public class MinecraftServer {
         return tickCount;
     }
 
+    // items2: tasks handed to the server thread run at the start of its next tick
+    private final java.util.List<Runnable> tasks = new java.util.ArrayList<>();
+
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
     public void tickServer() {
+        java.util.List<Runnable> due = new java.util.ArrayList<>(tasks);
+        tasks.clear();
+        due.forEach(Runnable::run);
         net.minecraft.network.Connection.receive(this);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
         tickCount++;

@@ -76,32 +76,9 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return null;
     }
 
-    // entities2: what stands in a box, and taking an entity out without removing it
-    /** Whether the box is free of blocks other than air and liquids. */
-    public boolean noCollision(Entity entity, net.minecraft.world.phys.AABB box) {
-        for (BlockPos p : positionsIn(box)) {
-            BlockState state = getBlockState(p);
-            if (!state.isAir() && !(state.getBlock() instanceof net.minecraft.world.level.block.LiquidBlock)) return false;
-        }
-        return true;
-    }
-
-    public boolean containsAnyLiquid(net.minecraft.world.phys.AABB box) {
-        for (BlockPos p : positionsIn(box)) if (getBlockState(p).getBlock() instanceof net.minecraft.world.level.block.LiquidBlock) return true;
-        return false;
-    }
-
-    private static List<BlockPos> positionsIn(net.minecraft.world.phys.AABB box) {
-        List<BlockPos> found = new ArrayList<>();
-        for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++)
-            for (int y = (int) Math.floor(box.minY); y < Math.ceil(box.maxY); y++)
-                for (int z = (int) Math.floor(box.minZ); z < Math.ceil(box.maxZ); z++) found.add(new net.minecraft.util.math.BlockPos(x, y, z));
-        return found;
-    }
-
     /**
-     * Traces the segment block by block: the first block it enters that is neither air nor a liquid (a liquid
-     * too when the context asks for fluids) is hit where the segment enters it; else a miss at the end.
+     * Traces the segment block by block (entities2): the first block it enters that blocks motion (or is a liquid,
+     * when the context asks for fluids) is hit where the segment enters it; else a miss at the end.
      */
     public net.minecraft.world.phys.BlockHitResult clip(ClipContext context) {
         net.minecraft.world.phys.Vec3 from = context.getFrom(), to = context.getTo();
@@ -119,8 +96,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         while (t <= 1) {
             BlockPos pos = new net.minecraft.util.math.BlockPos(cell[0], cell[1], cell[2]);
             BlockState state = getBlockState(pos);
-            boolean liquid = state.getBlock() instanceof net.minecraft.world.level.block.LiquidBlock;
-            if (!state.isAir() && (!liquid || context.getFluid() != ClipContext.Fluid.NONE)) {
+            if (state.blocksMotion() || state.isLiquid() && context.getFluid() != ClipContext.Fluid.NONE) {
                 net.minecraft.core.Direction face = switch (axis) {
                     case 0 -> step[0] > 0 ? net.minecraft.core.Direction.WEST : net.minecraft.core.Direction.EAST;
                     case 1 -> step[1] > 0 ? net.minecraft.core.Direction.DOWN : net.minecraft.core.Direction.UP;
@@ -135,12 +111,6 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         }
         return new net.minecraft.util.math.BlockRayTraceResult(to, net.minecraft.core.Direction.UP, net.minecraft.core.BlockPos.containing(to), true);
     }
-
-    public void takeEntity(Entity entity) {
-        entities.remove(entity);
-        pending.remove(entity);
-    }
-    // end entities2
 
     public Entity getEntity(int id) {
         for (Entity e : getAllEntities()) if (e.getId() == id) return e;
@@ -209,14 +179,25 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         if (old != null && old != be) old.setRemoved();
     }
 
-    // mana2: chunks as views of the block entities
+    // mana2: chunks as views of the block entities; blocks: one chunk object per position, made on first use
     public java.util.Collection<BlockEntity> blockEntities() {
         return blockEntities.values();
     }
 
+    private final Map<Long, net.minecraft.world.level.chunk.LevelChunk> chunks = new HashMap<>();
+
     public net.minecraft.world.level.chunk.LevelChunk getChunk(int x, int z) {
-        return new net.minecraft.world.level.chunk.LevelChunk(this, x, z);
+        return chunks.computeIfAbsent(ChunkPos.pack(x, z), k -> new net.minecraft.world.chunk.Chunk(this, x, z));
     }
+
+    public net.minecraft.world.level.chunk.LevelChunk getChunkAt(BlockPos pos) {
+        return getChunk(pos.getX() >> 4, pos.getZ() >> 4);
+    }
+
+    public java.util.Set<BlockPos> blockEntityPositions() {
+        return blockEntities.keySet();
+    }
+
 
     public net.minecraft.world.damagesource.DamageSources damageSources() {
         return damageSources;
@@ -284,6 +265,28 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
 
     public static final ResourceKey<Level> f_46428_ = OVERWORLD;
 
+    // items2: free space for a box, liquids in it, and an entity leaving for another level
+    public boolean noCollision(Entity entity, net.minecraft.world.phys.AABB box) {
+        return !anyBlock(box, BlockState::blocksMotion);
+    }
+
+    public boolean containsAnyLiquid(net.minecraft.world.phys.AABB box) {
+        return anyBlock(box, BlockState::isLiquid);
+    }
+
+    private boolean anyBlock(net.minecraft.world.phys.AABB box, java.util.function.Predicate<BlockState> test) {
+        for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++)
+            for (int y = (int) Math.floor(box.minY); y < Math.ceil(box.maxY); y++)
+                for (int z = (int) Math.floor(box.minZ); z < Math.ceil(box.maxZ); z++)
+                    if (test.test(getBlockState(new BlockPos(x, y, z)))) return true;
+        return false;
+    }
+
+    public void entityLeft(Entity entity) {
+        entities.remove(entity);
+        pending.remove(entity);
+    }
+
     /** A sound played in the level, as the level hands it to the players near it. */
     public record PlayedSound(net.minecraft.world.entity.player.Player except, double x, double y, double z,
             net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
@@ -295,4 +298,5 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
             net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
         playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
     }
+
 }

@@ -7,12 +7,14 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.LevelChunk;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.capability.gemmahou.GemMahou;
 import pelbelia.mahoutsukai.capability.worldsave.IWorldMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.DataAttachments;
+import pelbelia.mahoutsukai.dataattachments.chunks.ChunkMahou;
 import pelbelia.mahoutsukai.datacomponents.DataComponents;
 import pelbelia.mahoutsukai.datacomponents.fiction.FictionMahou;
 import pelbelia.mahoutsukai.datacomponents.sword.SwordMahou;
@@ -22,13 +24,18 @@ import pelbelia.mahoutsukai.dataattachments.settingsmahou.SettingsMahou;
 import pelbelia.mahoutsukai.item.attunedgems.AttunedGem;
 
 public class Utils {
-    /** The player's magic state; every player carries one. Null only for no player. */
-    public static Mahou getPlayerMahou(Player player) {
+    /** The magic state of a player (or of any living entity a spell marks). Null only for no entity. */
+    public static Mahou getPlayerMahou(LivingEntity player) {
         return player == null ? null : player.getData(DataAttachments.PLAYER_ATTACHMENTS);
     }
 
     public static SettingsMahou getSettingsMahou(Player player) {
         return player == null ? null : player.getData(DataAttachments.SETTINGS_ATTACHMENTS);
+    }
+
+    /** The murky-lake blocks a chunk tracks. */
+    public static ChunkMahou getChunkMahou(LevelChunk chunk) {
+        return chunk == null ? null : chunk.getData(DataAttachments.CHUNK_ATTACHMENTS);
     }
 
     public static LivingMahou getLivingMahou(LivingEntity entity) {
@@ -70,7 +77,8 @@ public class Utils {
         return level.getServer().getLevel(dimension);
     }
 
-    public static boolean isBlockAir(Level level, BlockPos pos) {
+    // entities2: block and line tests the spells use
+    public static boolean isBlockAir(Level level, net.minecraft.core.BlockPos pos) {
         return level.getBlockState(pos).isAir();
     }
 

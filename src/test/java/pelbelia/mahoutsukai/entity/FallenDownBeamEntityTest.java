@@ -30,6 +30,7 @@ class FallenDownBeamEntityTest {
         ServerPlayerEntity victim = new ServerPlayerEntity(level);
         victim.setPos(61.5, 64, 60.5);
         level.addFreshEntity(victim);
+        host.player.moveTo(0.5, 64, 0.5, 0, 0);
         Utils.getPlayerMahou(host.player).setMaxMana(10000);
         Utils.getPlayerMahou(host.player).setStoredMana(10000);
         host.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(new FallenDownSpellScroll(new Item.Properties())));

@@ -54,6 +54,14 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         selected = entry;
     }
 
+    public double scrollAmount() {
+        return scrollAmount;
+    }
+
+    public void setScrollAmount(double amount) {
+        scrollAmount = Math.clamp(amount, 0, Math.max(0, contentHeight() - height));
+    }
+
     private int contentHeight() {
         return children.stream().mapToInt(e -> e.height).sum() + 4;
     }
@@ -86,8 +94,7 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 
     @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
-        double max = Math.max(0, contentHeight() - height);
-        scrollAmount = Math.clamp(scrollAmount - scrollY * defaultEntryHeight / 2.0, 0, max);
+        setScrollAmount(scrollAmount - scrollY * defaultEntryHeight / 2.0);
         return true;
     }
 

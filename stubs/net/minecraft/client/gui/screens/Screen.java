@@ -39,11 +39,15 @@ public class Screen implements Renderable, GuiEventListener {
         this.font = minecraft.font;
         this.width = width;
         this.height = height;
-        clearWidgets();
-        init();
+        rebuildWidgets();
     }
 
     protected void init() {
+    }
+
+    protected void rebuildWidgets() {
+        clearWidgets();
+        init();
     }
 
     protected <T extends GuiEventListener & Renderable> T addRenderableWidget(T widget) {

@@ -1,72 +1,68 @@
 package pelbelia.mahoutsukai.render.gui;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.AbstractWidget;
 
 /**
- * Vertical scrolling for the projector screens' panes: each registered widget keeps its unscrolled Y;
- * applying the layout moves it up by the scroll offset and hides it when it leaves the viewport.
+ * Scrolls registered widgets as one column: each keeps its base y, and apply places it at the
+ * viewport top plus base y minus the offset, hiding it while it sticks out of the viewport.
  */
-final class ProjectorScreenScrollLayout {
-    /** Pixels scrolled per wheel notch. */
+class ProjectorScreenScrollLayout {
     private static final int STEP = 12;
-    private final Map<AbstractWidget, Integer> bases = new LinkedHashMap<>();
-    private int top, height, offset;
+    private record Row(AbstractWidget widget, int baseY) {
+    }
+
+    private final List<Row> rows = new ArrayList<>();
+    private int top;
+    private int height;
+    private int offset;
 
     void reset() {
-        bases.clear();
-        offset = 0;
+        rows.clear();
     }
 
     void register(AbstractWidget widget, int baseY) {
-        bases.put(widget, baseY);
+        rows.add(new Row(widget, baseY));
     }
 
     void setViewport(int top, int height) {
         this.top = top;
         this.height = height;
-        offset = Math.clamp(offset, 0, maxOffset());
+        offset = Math.min(offset, maxOffset());
     }
 
-    /** How far the content reaches past the viewport's bottom, with a 6 px margin. */
     private int maxOffset() {
-        int bottom = top;
-        for (Map.Entry<AbstractWidget, Integer> e : bases.entrySet()) {
-            bottom = Math.max(bottom, e.getValue() + e.getKey().getHeight());
-        }
-        return Math.max(0, bottom + 6 - (top + height));
+        int bottom = 0;
+        for (Row row : rows) bottom = Math.max(bottom, row.baseY + row.widget.getHeight() + 6);
+        return Math.max(0, bottom - height);
+    }
+
+    /** Moves by whole steps against the wheel; true when the offset changed. */
+    boolean scrollBy(double amount) {
+        int next = (int) Math.clamp(offset - Math.round(amount * STEP), 0, maxOffset());
+        if (next == offset) return false;
+        offset = next;
+        return true;
     }
 
     void apply() {
-        for (Map.Entry<AbstractWidget, Integer> e : bases.entrySet()) {
-            AbstractWidget widget = e.getKey();
-            int y = e.getValue() - offset;
-            widget.setY(y);
-            widget.visible = y + widget.getHeight() > top && y < top + height;
+        for (Row row : rows) {
+            int y = top + row.baseY - offset;
+            row.widget.setY(y);
+            row.widget.visible = y >= top && y + row.widget.getHeight() <= top + height;
         }
     }
 
-    /** Scrolls by wheel notches (positive: up); true when the offset changed. */
-    boolean scrollBy(double notches) {
-        int next = Math.clamp(offset - Math.round(notches * STEP), 0, maxOffset());
-        boolean changed = next != offset;
-        offset = next;
-        return changed;
-    }
-
-    /** A 4 px bar at the right edge, its thumb sized to the visible share of the content. */
+    /** A thin bar at the right edge, drawn only when the rows overflow the viewport. */
     void drawScrollbar(GuiGraphicsExtractor graphics, int width) {
         int max = maxOffset();
-        if (max == 0 || height <= 0) {
-            return;
-        }
-        int content = height + max;
-        int thumb = Math.max(8, height * height / content);
-        int thumbTop = top + (height - thumb) * offset / max;
-        graphics.fill(width - 6, top, width - 2, top + height, 0xFF202020);
-        graphics.fill(width - 6, thumbTop, width - 2, thumbTop + thumb, 0xFF909090);
+        if (max == 0) return;
+        int thumb = Math.max(10, height * height / (height + max));
+        int y = top + (height - thumb) * offset / max;
+        graphics.fill(width - 6, top, width - 2, top + height, 0x40000000);
+        graphics.fill(width - 6, y, width - 2, y + thumb, 0xFFA0A0A0);
     }
 }

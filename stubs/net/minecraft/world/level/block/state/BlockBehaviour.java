@@ -39,6 +39,15 @@ public abstract class BlockBehaviour {
         return properties.material != null ? properties.material : new net.minecraft.block.material.Material(properties.solid);
     }
 
+    public float getExplosionResistance() {
+        return properties.explosionResistance;
+    }
+
+    // effects: Forge's 1.16 explosion resistance at a position
+    public float getExplosionResistance(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.IBlockReader world, net.minecraft.util.math.BlockPos pos, net.minecraft.world.Explosion explosion) {
+        return getExplosionResistance();
+    }
+
     public int getSignal(BlockState state, Level level, BlockPos pos) {
         return 0;
     }
@@ -47,6 +56,7 @@ public abstract class BlockBehaviour {
         boolean replaceable;
         boolean solid = true;
         public net.minecraft.block.material.Material material; // entities2: the 1.16 material, when given
+        float explosionResistance; // effects
 
         public static Properties of() {
             return new Properties();
@@ -57,8 +67,33 @@ public abstract class BlockBehaviour {
             return this;
         }
 
+        public Properties explosionResistance(float resistance) {
+            explosionResistance = resistance;
+            return this;
+        }
+
         public Properties noOcclusion() {
             solid = false;
+            return this;
+        }
+
+        // items2: hardness, collision and liquids
+        float destroyTime;
+        boolean hasCollision = true;
+        boolean liquid;
+
+        public Properties strength(float time) {
+            destroyTime = time;
+            return this;
+        }
+
+        public Properties noCollission() {
+            hasCollision = false;
+            return this;
+        }
+
+        public Properties liquid() {
+            liquid = true;
             return this;
         }
     }
