@@ -14,6 +14,19 @@ public final class EntityDataSerializers {
     public static final EntityDataSerializer<Boolean> BOOLEAN = new IDataSerializer<>() {};
     public static final EntityDataSerializer<String> STRING = new IDataSerializer<>() {};
     public static final EntityDataSerializer<Optional<UUID>> OPTIONAL_UUID = new IDataSerializer<>() {};
+    // entities2: a stack and a vector (a vector is copied, as it can change in place)
+    public static final EntityDataSerializer<net.minecraft.world.item.ItemStack> ITEM_STACK = new IDataSerializer<>() {
+        @Override
+        public net.minecraft.world.item.ItemStack copy(net.minecraft.world.item.ItemStack value) {
+            return value.copy();
+        }
+    };
+    public static final EntityDataSerializer<org.joml.Vector3f> VECTOR3 = new IDataSerializer<>() {
+        @Override
+        public org.joml.Vector3f copy(org.joml.Vector3f value) {
+            return new org.joml.Vector3f(value);
+        }
+    };
     public static final EntityDataSerializer<net.minecraft.nbt.CompoundTag> COMPOUND_TAG = new IDataSerializer<>() {
         @Override
         public net.minecraft.nbt.CompoundTag copy(net.minecraft.nbt.CompoundTag value) {

@@ -23,6 +23,11 @@ public class PlayerList {
         this.server = server;
     }
 
+    public ServerPlayer getPlayer(java.util.UUID uuid) { // entities2
+        for (ServerPlayer p : getPlayers()) if (p.getUUID().equals(uuid)) return p;
+        return null;
+    }
+
     public List<ServerPlayer> getPlayers() {
         return players;
     }

@@ -370,6 +370,27 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return false;
     }
 
+    // entities2: the random, culling, block collision of a move
+    public boolean noCulling;
+
+    public RandomSource getRandom() {
+        return random;
+    }
+
+    /** The part of the move the blocks allow, axis by axis (up or down first, then x, then z). */
+    public Vec3 collide(Vec3 move) {
+        AABB box = getBoundingBox();
+        double[] d = {move.x, move.y, move.z};
+        int[] order = {1, 0, 2};
+        for (int axis : order) {
+            if (d[axis] == 0) continue;
+            AABB moved = box.move(new Vec3(axis == 0 ? d[0] : 0, axis == 1 ? d[1] : 0, axis == 2 ? d[2] : 0));
+            if (level().noCollision(this, moved)) box = moved;
+            else d[axis] = 0;
+        }
+        return new Vec3(d[0], d[1], d[2]);
+    }
+
     // entities2: a passenger is placed on its vehicle at the start of each of its ticks
     public void positionRider(Entity passenger) {
         passenger.setPos(getX(), getY() + getPassengersRidingOffset() + passenger.getMyRidingOffset(), getZ());

@@ -51,10 +51,6 @@ public class Mob extends net.minecraft.entity.LivingEntity {
         return navigation;
     }
 
-    public RandomSource getRandom() {
-        return random;
-    }
-
     public long getLootTableSeed() {
         return lootTableSeed;
     }

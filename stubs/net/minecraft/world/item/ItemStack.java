@@ -136,6 +136,36 @@ public class ItemStack implements ItemInstance {
         state.components.putAll(patch.values());
     }
 
+    // entities2: the stack as a tag (item id, count, and the saved components by their registry ids), and back
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public net.minecraft.nbt.Tag save(net.minecraft.core.RegistryAccess registries) {
+        CompoundTag tag = new net.minecraft.nbt.NBTTagCompound();
+        tag.putString("id", net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(getItem()).toString());
+        tag.putInt("count", getCount());
+        CompoundTag components = new net.minecraft.nbt.NBTTagCompound();
+        for (Map.Entry<DataComponentType<?>, Object> e : state.components.entrySet()) {
+            DataComponentType type = e.getKey();
+            net.minecraft.resources.Identifier id = net.minecraft.core.registries.BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type);
+            if (id != null && type.codec() != null) components.put(id.toString(), (net.minecraft.nbt.Tag) type.codec().encodeStart(net.minecraft.nbt.NbtOps.INSTANCE, e.getValue()).getOrThrow());
+        }
+        if (!components.getAllKeys().isEmpty()) tag.put("components", components);
+        return tag;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static java.util.Optional<ItemStack> parse(net.minecraft.core.RegistryAccess registries, net.minecraft.nbt.Tag saved) {
+        if (!(saved instanceof CompoundTag tag)) return java.util.Optional.empty();
+        Item item = net.minecraft.core.registries.BuiltInRegistries.ITEM.getValue(net.minecraft.resources.Identifier.parse(tag.getString("id")));
+        if (item == null) return java.util.Optional.empty();
+        ItemStack stack = new net.minecraft.item.ItemStack(item, tag.getInt("count"));
+        CompoundTag components = tag.getCompound("components");
+        for (String key : components.getAllKeys()) {
+            DataComponentType type = net.minecraft.core.registries.BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(net.minecraft.resources.Identifier.parse(key));
+            if (type != null && type.codec() != null) stack.set(type, type.codec().parse(net.minecraft.nbt.NbtOps.INSTANCE, components.get(key)).getOrThrow());
+        }
+        return java.util.Optional.of(stack);
+    }
+
     public boolean has(java.util.function.Supplier<? extends DataComponentType<?>> type) {
         return get(type.get()) != null;
     }

@@ -112,6 +112,10 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return new net.minecraft.util.math.BlockRayTraceResult(to, net.minecraft.core.Direction.UP, net.minecraft.core.BlockPos.containing(to), true);
     }
 
+    public net.minecraft.core.RegistryAccess registryAccess() { // entities2
+        return net.minecraft.core.RegistryAccess.BUILT_IN;
+    }
+
     public Entity getEntity(int id) {
         for (Entity e : getAllEntities()) if (e.getId() == id) return e;
         return null;

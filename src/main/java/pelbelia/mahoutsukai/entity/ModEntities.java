@@ -44,6 +44,8 @@ public class ModEntities {
             register(MysticStaffMahoujinEntity.entityName, MysticStaffMahoujinEntity::new, 0.1F, 0.1F, t -> {});
     public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<BurstBeamEntity>> BURST_BEAM =
             register("burst_beam_entity", BurstBeamEntity::new, 0.1F, 0.1F, t -> {});
+    public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<WilliamEntity>> WILLIAM =
+            register("william_entity", WilliamEntity::new, 0.5F, 0.5F, t -> {});
     public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<ReplicaTeleportMahoujinEntity>> REPLICA_TELEPORT =
             register(ReplicaTeleportMahoujinEntity.entityName, ReplicaTeleportMahoujinEntity::new, 0.1F, 0.1F, t -> {});
 

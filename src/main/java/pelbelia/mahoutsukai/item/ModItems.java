@@ -25,6 +25,7 @@ public class ModItems {
     public static final DeferredItem<Caliburn> caliburn = item("caliburn", Caliburn::new);
     public static final DeferredItem<Morgan> morgan = item("morgan", Morgan::new);
     public static final DeferredItem<KodokuItem> kodoku = item("kodoku", KodokuItem::new);
+    public static final DeferredItem<Item> rhongomyniad = item("rhongomyniad", () -> new Item(new Item.Properties().stacksTo(1))); // entities2: what William falls back to
     public static final DeferredItem<ProximityProjectionKeys> proximityProjectionKeys = item("proximity_projection_keys", ProximityProjectionKeys::new);
 
     private static <I extends Item> DeferredItem<I> item(String name, Supplier<I> factory) {

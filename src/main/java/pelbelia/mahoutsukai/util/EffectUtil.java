@@ -82,6 +82,15 @@ public class EffectUtil {
     }
 
     // entities2
+    public static float toRad(float degrees) {
+        return degrees * 0.017453292F;
+    }
+
+    /** Gives the entity the effect for the ticks (amplifier 0), shown or not, replacing a running one. */
+    public static void buff(LivingEntity entity, Holder<MobEffect> effect, boolean ambient, int ticks, boolean visible) {
+        entity.addEffect(new MobEffectInstance(effect, ticks, 0, ambient, visible, true));
+    }
+
     /** Whether the block's id is one of the listed ids. */
     public static boolean inBlockBlacklist(net.minecraft.world.level.block.Block block, List<String> blacklist) {
         return blacklist.contains(net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block).toString());

@@ -100,4 +100,25 @@ public class Utils {
         }
         return true;
     }
+
+    // entities2: angles, positions and later work
+    /** a modulo m, never negative. */
+    public static float mod(float a, int m) {
+        return ((a % m) + m) % m;
+    }
+
+    /** Whether turning up (adding degrees) is the shorter way from one yaw to the other. */
+    public static boolean yawUp(float from, float to) {
+        return mod(to - from, 360) < 180;
+    }
+
+    public static net.minecraft.core.BlockPos toBlockPos(net.minecraft.world.phys.Vec3 v) {
+        return net.minecraft.core.BlockPos.containing(v);
+    }
+
+    /** Runs the task at the start of the server's next tick; on a client, at once. */
+    public static void schedule(Level level, Runnable task) {
+        if (level instanceof ServerLevel server) server.getServer().execute(task);
+        else task.run();
+    }
 }

@@ -26,7 +26,14 @@ public class Player extends net.minecraft.entity.LivingEntity {
 
     // entities2: using an entity
     public net.minecraft.world.InteractionResult interactOn(net.minecraft.world.entity.Entity entity, InteractionHand hand) {
+        var event = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, hand, entity));
+        if (event.isCanceled()) return net.minecraft.world.InteractionResult.PASS;
         return entity.interact(this, hand);
+    }
+
+    /** Sneaking (entities2). */
+    public boolean isDiscrete() {
+        return isShiftKeyDown();
     }
 
     // blocks: the inventory, and the hands read from it

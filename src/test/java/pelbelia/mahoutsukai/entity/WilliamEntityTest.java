@@ -1,0 +1,44 @@
+package pelbelia.mahoutsukai.entity;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static pelbelia.mahoutsukai.entity.EntityTesting.*;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import pelbelia.mahoutsukai.datacomponents.DataComponents;
+import pelbelia.mahoutsukai.datacomponents.fiction.FictionMahou;
+import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.potion.ModEffects;
+import pelbelia.mahoutsukai.util.Utils;
+
+class WilliamEntityTest {
+    /** G7: the book's theatre casts those around it as actors of each other; a player's click takes the book down. */
+    @Test
+    void theatreCastsActorsAndAClickDropsTheBook() {
+        ServerPlayerEntity actor = new ServerPlayerEntity(level);
+        actor.setPos(-60.5, 64, 60.5);
+        level.addFreshEntity(actor);
+        ItemStack book = new net.minecraft.item.ItemStack(ModItems.hammer.get());
+        book.set(DataComponents.FICTION_COMPONENT.get(), new FictionMahou(1, 0));
+        WilliamEntity william = new WilliamEntity(level, host.player, 1F, book);
+        william.setPos(-62.5, 65, 60.5);
+        level.addFreshEntity(william);
+        host.runTicks(40);
+        assertTrue(actor.hasEffect(ModEffects.ACTING));
+        assertNotNull(level.getEntity(Utils.getLivingMahou(actor).getActing()));
+        WilliamEntity copy = reload(william);
+        assertEquals(1, copy.getStack().get(DataComponents.FICTION_COMPONENT.get()).getStyle());
+        assertEquals(host.player.getUUID(), copy.getCasterUUID());
+        actor.interactOn(william, InteractionHand.MAIN_HAND);
+        host.runTicks(1);
+        assertTrue(william.isRemoved());
+        ItemEntity dropped = level.getEntitiesOfClass(ItemEntity.class, new net.minecraft.world.phys.AABB(william.position(), william.position()).inflate(2)).get(0);
+        assertSame(ModItems.hammer.get(), dropped.getItem().getItem());
+        actor.discard();
+        dropped.discard();
+    }
+}
