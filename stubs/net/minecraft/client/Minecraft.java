@@ -60,6 +60,21 @@ public class Minecraft {
         instance = this;
     }
 
+    // entities2: the entity the view follows (the player unless another is set)
+    private net.minecraft.world.entity.Entity cameraEntity;
+
+    public net.minecraft.world.entity.Entity getCameraEntity() {
+        return cameraEntity != null ? cameraEntity : player;
+    }
+
+    public void setCameraEntity(net.minecraft.world.entity.Entity entity) {
+        cameraEntity = entity;
+    }
+
+    public net.minecraft.entity.Entity func_175606_aa() {
+        return getCameraEntity() instanceof net.minecraft.entity.Entity e ? e : null;
+    }
+
     // entities2: the client's sounds
     private final net.minecraft.client.audio.SoundHandler soundHandler = new net.minecraft.client.audio.SoundHandler();
 

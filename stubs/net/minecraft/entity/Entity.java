@@ -22,6 +22,11 @@ public class Entity extends net.minecraft.world.entity.Entity {
         this(type, (Level) world);
     }
 
+    /** A 1.12 entity, which has no type (entities2). */
+    public Entity(World world) {
+        this((net.minecraft.world.entity.EntityType<?>) null, (Level) world);
+    }
+
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
         func_70088_a();
@@ -42,22 +47,36 @@ public class Entity extends net.minecraft.world.entity.Entity {
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
-        CompoundNBT old = new net.minecraft.nbt.NBTTagCompound();
+        net.minecraft.nbt.NBTTagCompound old = new net.minecraft.nbt.NBTTagCompound();
         func_213281_b(old);
+        func_70014_b(old);
         for (String key : old.getAllKeys()) tag.put(key, old.get(key));
     }
 
     protected void func_213281_b(CompoundNBT compound) {
     }
 
+    /** The 1.12 save of the entity's own data (entities2). */
+    protected void func_70014_b(net.minecraft.nbt.NBTTagCompound compound) {
+    }
+
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
-        CompoundNBT old = new net.minecraft.nbt.NBTTagCompound();
+        net.minecraft.nbt.NBTTagCompound old = new net.minecraft.nbt.NBTTagCompound();
         for (String key : tag.getAllKeys()) old.put(key, tag.get(key));
         func_70037_a(old);
     }
 
     protected void func_70037_a(CompoundNBT compound) {
+    }
+
+    /** The 1.12 load, whose argument is the 1.12 compound; it hands on to the 1.16 one (entities2). */
+    public void func_70037_a(net.minecraft.nbt.NBTTagCompound compound) {
+        func_70037_a((CompoundNBT) compound);
+    }
+
+    public net.minecraft.util.math.BlockPos func_180425_c() {
+        return (net.minecraft.util.math.BlockPos) blockPosition();
     }
 
     @Override

@@ -13,7 +13,9 @@ public final class DataSerializers {
     public static final IDataSerializer<Integer> field_187192_b = (IDataSerializer<Integer>) EntityDataSerializers.INT;
     public static final IDataSerializer<Float> field_187193_c = (IDataSerializer<Float>) EntityDataSerializers.FLOAT;
     public static final IDataSerializer<Boolean> field_187198_h = (IDataSerializer<Boolean>) EntityDataSerializers.BOOLEAN;
-    public static final IDataSerializer<Optional<UUID>> field_187203_m = (IDataSerializer<Optional<UUID>>) EntityDataSerializers.OPTIONAL_UUID;
+    /** Raw: 1.16 keeps java.util.Optional values under it, 1.12 guava's Optional (entities2). */
+    @SuppressWarnings("rawtypes")
+    public static final IDataSerializer field_187203_m = (IDataSerializer) EntityDataSerializers.OPTIONAL_UUID;
     public static final IDataSerializer<CompoundNBT> field_192734_n = (IDataSerializer<CompoundNBT>) (Object) EntityDataSerializers.COMPOUND_TAG;
 
     private DataSerializers() {

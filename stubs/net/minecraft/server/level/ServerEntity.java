@@ -28,7 +28,7 @@ public class ServerEntity {
         entity.getEntityData().packDirty();
         remember();
         send(client -> {
-            Entity copy = spawn.type.create(client);
+            Entity copy = spawn.type == null ? null : spawn.type.create(client);
             if (copy == null || client.getEntity(spawn.entityId) != null) return;
             copy.setId(spawn.entityId);
             copy.setUUID(spawn.uuid);
