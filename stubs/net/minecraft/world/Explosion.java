@@ -1,21 +1,26 @@
-// Stand-in for the game's 1.16 explosion, written for this project: where it is, who set it off, its size and
-// the blocks it affects.
+// Stand-in for the game's 1.16 explosion, written for this project: where it goes off, who set it, its size
+// and the blocks it affects.
 package net.minecraft.world;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.LivingEntity;
 import net.minecraft.util.math.BlockPos;
 
 public class Explosion {
-    public final World world;
+    private final World world;
     private final Entity exploder;
-    public final double x;
-    public final double y;
-    public final double z;
-    public final float size;
+    private final double x;
+    private final double y;
+    private final double z;
+    private final float size;
     private final List<BlockPos> affectedBlocks;
+
+    public Explosion(World world, Entity exploder, double x, double y, double z, float size) {
+        this(world, exploder, x, y, z, size, List.of());
+    }
 
     public Explosion(World world, Entity exploder, double x, double y, double z, float size, List<BlockPos> affectedBlocks) {
         this.world = world;
@@ -27,16 +32,12 @@ public class Explosion {
         this.affectedBlocks = new ArrayList<>(affectedBlocks);
     }
 
-    public Entity getExploder() {
-        return exploder;
+    /** The living entity behind the explosion: the exploder itself, or null. */
+    public LivingEntity func_94613_c() {
+        return exploder instanceof LivingEntity living ? living : null;
     }
 
     public List<BlockPos> func_180343_e() {
         return affectedBlocks;
-    }
-
-    // effects: the living entity behind the explosion: the exploder itself, or null
-    public net.minecraft.entity.LivingEntity func_94613_c() {
-        return exploder instanceof net.minecraft.entity.LivingEntity living ? living : null;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the game's pathfinding mob, written for this project: a link of the entity chain.
+// Stand-in for the game's pathfinding mob, written for this project: a link of the entity chain (MobEntity <-
+// PathfinderMob <- CreatureEntity).
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;

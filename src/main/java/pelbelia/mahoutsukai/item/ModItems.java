@@ -8,8 +8,8 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.item.caliburn.Caliburn;
-import pelbelia.mahoutsukai.item.catalysts.PowderedCatalyst;
 import pelbelia.mahoutsukai.item.kodoku.KodokuItem;
+import pelbelia.mahoutsukai.item.catalysts.PowderedCatalyst;
 import pelbelia.mahoutsukai.item.morgan.Morgan;
 import pelbelia.mahoutsukai.item.spells.projection.ProximityProjection.ProximityProjectionKeys;
 
@@ -25,6 +25,7 @@ public class ModItems {
     public static final DeferredItem<Caliburn> caliburn = item("caliburn", Caliburn::new);
     public static final DeferredItem<Morgan> morgan = item("morgan", Morgan::new);
     public static final DeferredItem<KodokuItem> kodoku = item("kodoku", KodokuItem::new);
+    public static final DeferredItem<Item> rhongomyniad = item("rhongomyniad", () -> new Item(new Item.Properties().stacksTo(1))); // entities2: what William falls back to
     public static final DeferredItem<ProximityProjectionKeys> proximityProjectionKeys = item("proximity_projection_keys", ProximityProjectionKeys::new);
 
     private static <I extends Item> DeferredItem<I> item(String name, Supplier<I> factory) {

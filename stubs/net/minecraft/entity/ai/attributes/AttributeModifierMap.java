@@ -5,9 +5,6 @@ package net.minecraft.entity.ai.attributes;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import net.minecraft.core.Holder;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-
 public class AttributeModifierMap {
     private final Map<Attribute, Double> base;
 
@@ -16,8 +13,8 @@ public class AttributeModifierMap {
     }
 
     /** The base value of the attribute, or its default when the set lacks it. */
-    public double baseValue(Holder<Attribute> attribute) {
-        return base.getOrDefault(attribute.value(), attribute.value().defaultValue());
+    public double baseValue(Attribute attribute) {
+        return base.getOrDefault(attribute, attribute.func_111110_b());
     }
 
     public static MutableAttribute func_233803_a_() {
@@ -27,8 +24,8 @@ public class AttributeModifierMap {
     public static class MutableAttribute {
         private final Map<Attribute, Double> base = new LinkedHashMap<>();
 
-        public MutableAttribute func_233815_a_(Holder<Attribute> attribute, double value) {
-            base.put(attribute.value(), value);
+        public MutableAttribute func_233815_a_(Attribute attribute, double value) {
+            base.put(attribute, value);
             return this;
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for the game's saved data, written for this project: data a level keeps, marked dirty when changed.
+// Stand-in for the game's saved data, written for this project: data a level's storage keeps, marked dirty when changed.
 package net.minecraft.world.level.saveddata;
 
 public abstract class SavedData {

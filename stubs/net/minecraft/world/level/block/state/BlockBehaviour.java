@@ -34,6 +34,11 @@ public abstract class BlockBehaviour {
     public void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
     }
 
+    /** The 1.16 material: the one given, else a plain one of the block's solidity (entities2). */
+    public net.minecraft.block.material.Material material() {
+        return properties.material != null ? properties.material : new net.minecraft.block.material.Material(properties.solid);
+    }
+
     public float getExplosionResistance() {
         return properties.explosionResistance;
     }
@@ -43,11 +48,6 @@ public abstract class BlockBehaviour {
         return getExplosionResistance();
     }
 
-    /** The 1.16 material: the one given, else a plain one of the block's solidity (entities2). */
-    public net.minecraft.block.material.Material material() {
-        return properties.material != null ? properties.material : new net.minecraft.block.material.Material(properties.solid);
-    }
-
     public int getSignal(BlockState state, Level level, BlockPos pos) {
         return 0;
     }
@@ -55,8 +55,8 @@ public abstract class BlockBehaviour {
     public static class Properties {
         boolean replaceable;
         boolean solid = true;
-        float explosionResistance; // effects
         public net.minecraft.block.material.Material material; // entities2: the 1.16 material, when given
+        float explosionResistance; // effects
 
         public static Properties of() {
             return new Properties();
