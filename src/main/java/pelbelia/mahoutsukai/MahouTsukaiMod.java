@@ -91,6 +91,7 @@ public class MahouTsukaiMod {
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.TILE_ENTITIES) { ModTileEntities.createTypes(); ModTileEntities.register(ForgeRegistries.TILE_ENTITIES); } });
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
+        NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.entity.WilliamEntity::williamRightClick); // entities2
         // render2: circle command, payloads, projector catalog
         NeoForge.EVENT_BUS.addListener(RegisterCommandsEvent.class, e -> MahouCircle.register(e.getDispatcher()));
         modBus.addListener(RegisterPayloadHandlersEvent.class, e -> e.registrar("1")

@@ -17,14 +17,15 @@ public class ServerLevel extends World {
         this.server = server;
     }
 
-    public MinecraftServer func_73046_m() {
-        return getServer();
-    }
-
-    private final net.minecraft.world.level.storage.DimensionDataStorage dataStorage = new net.minecraft.world.level.storage.DimensionDataStorage(); // entities2
+    // items2: the level's saved data
+    private final net.minecraft.world.level.storage.DimensionDataStorage dataStorage = new net.minecraft.world.level.storage.DimensionDataStorage();
 
     public net.minecraft.world.level.storage.DimensionDataStorage getDataStorage() {
         return dataStorage;
+    }
+
+    public MinecraftServer func_73046_m() {
+        return getServer();
     }
 
     public MinecraftServer getServer() {

@@ -370,24 +370,28 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return false;
     }
 
-    // entities2: riding; a passenger is placed on its vehicle at the start of each of its ticks
-    private Entity vehicle;
+    // entities2: the random, culling, block collision of a move
+    public boolean noCulling;
 
-    public boolean startRiding(Entity vehicle) {
-        if (vehicle == this || this.vehicle != null) return false;
-        this.vehicle = vehicle;
-        vehicle.positionRider(this);
-        return true;
+    public RandomSource getRandom() {
+        return random;
     }
 
-    public void stopRiding() {
-        vehicle = null;
+    /** The part of the move the blocks allow, axis by axis (up or down first, then x, then z). */
+    public Vec3 collide(Vec3 move) {
+        AABB box = getBoundingBox();
+        double[] d = {move.x, move.y, move.z};
+        int[] order = {1, 0, 2};
+        for (int axis : order) {
+            if (d[axis] == 0) continue;
+            AABB moved = box.move(new Vec3(axis == 0 ? d[0] : 0, axis == 1 ? d[1] : 0, axis == 2 ? d[2] : 0));
+            if (level().noCollision(this, moved)) box = moved;
+            else d[axis] = 0;
+        }
+        return new Vec3(d[0], d[1], d[2]);
     }
 
-    public Entity getVehicle() {
-        return vehicle;
-    }
-
+    // entities2: a passenger is placed on its vehicle at the start of each of its ticks
     public void positionRider(Entity passenger) {
         passenger.setPos(getX(), getY() + getPassengersRidingOffset() + passenger.getMyRidingOffset(), getZ());
     }
@@ -399,26 +403,6 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
 
     public double getMyRidingOffset() {
         return 0.0D;
-    }
-
-    // entities2: teleports
-    public void teleportTo(double x, double y, double z) {
-        moveTo(x, y, z, getYRot(), getXRot());
-    }
-
-    /** Goes where the transition says; into another level as a copy of itself, this one removed. */
-    public Entity teleport(net.minecraft.world.level.portal.TeleportTransition to) {
-        Entity moved = this;
-        if (to.newLevel() != level()) {
-            moved = type.create(to.newLevel());
-            moved.load(saveWithoutId(new NBTTagCompound()));
-            discard();
-            to.newLevel().addFreshEntity(moved);
-        }
-        moved.moveTo(to.position().x, to.position().y, to.position().z, to.yRot(), to.xRot());
-        moved.setDeltaMovement(to.deltaMovement());
-        to.postTeleportTransition().onTransition(moved);
-        return moved;
     }
 
     /** A player's use of this entity (entities2). */
@@ -557,6 +541,42 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return level() instanceof net.minecraft.server.level.ServerLevel sl && hurtServer(sl, source, amount);
     }
 
+    // items2: riding, and teleports within and across levels
+    private Entity vehicle;
+
+    public Entity getVehicle() {
+        return vehicle;
+    }
+
+    public void startRiding(Entity vehicle) {
+        this.vehicle = vehicle;
+        vehicle.positionRider(this); // entities2
+    }
+
+    public void stopRiding() {
+        vehicle = null;
+    }
+
+    public void teleportTo(double x, double y, double z) {
+        moveTo(x, y, z, getYRot(), getXRot());
+    }
+
+    /** Moves the entity into the transition's level (the same object goes on), with its motion and facing. */
+    public Entity teleport(net.minecraft.world.level.portal.TeleportTransition transition) {
+        changeLevel(transition.newLevel());
+        moveTo(transition.position().x, transition.position().y, transition.position().z, transition.yRot(), transition.xRot());
+        setDeltaMovement(transition.deltaMovement());
+        transition.postDimensionTransition().onTransition(this);
+        return this;
+    }
+
+    protected void changeLevel(Level target) {
+        if (level() == target) return;
+        stopRiding();
+        level().entityLeft(this);
+        target.addFreshEntity(this);
+    }
+
     // effects: block position, random, height, teleport, no-clip, ground and sneak under their 1.16 names
     public boolean field_70145_X;
     private boolean shiftKeyDown;
@@ -591,11 +611,11 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     }
 
     public boolean func_226273_bm_() {
-        return isShiftKeyDown();
+        return shiftKeyDown;
     }
     // end effects
 
-    // effects: the level under its 1.20 SRG name, and Forge's capability revival (attachments stay valid)
+    // effects: the level and UUID under their 1.20 SRG names, and Forge's capability revival (attachments stay valid)
     public Level m_9236_() {
         return level();
     }

@@ -81,34 +81,45 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return null;
     }
 
-    // entities2: what stands in a box, and taking an entity out without removing it
-    /** Whether the box is free of blocks other than air and liquids. */
-    public boolean noCollision(Entity entity, net.minecraft.world.phys.AABB box) {
-        for (BlockPos p : positionsIn(box)) {
-            BlockState state = getBlockState(p);
-            if (!state.isAir() && !(state.getBlock() instanceof net.minecraft.world.level.block.LiquidBlock)) return false;
+    /**
+     * Traces the segment block by block (entities2): the first block it enters that blocks motion (or is a liquid,
+     * when the context asks for fluids) is hit where the segment enters it; else a miss at the end.
+     */
+    public net.minecraft.world.phys.BlockHitResult clip(ClipContext context) {
+        net.minecraft.world.phys.Vec3 from = context.getFrom(), to = context.getTo();
+        double[] start = {from.x, from.y, from.z}, d = {to.x - from.x, to.y - from.y, to.z - from.z};
+        int[] cell = new int[3], step = new int[3];
+        double[] next = new double[3], delta = new double[3];
+        for (int a = 0; a < 3; a++) {
+            cell[a] = (int) Math.floor(start[a]);
+            step[a] = d[a] > 0 ? 1 : d[a] < 0 ? -1 : 0;
+            delta[a] = step[a] == 0 ? Double.POSITIVE_INFINITY : Math.abs(1 / d[a]);
+            next[a] = step[a] == 0 ? Double.POSITIVE_INFINITY : ((step[a] > 0 ? cell[a] + 1 - start[a] : start[a] - cell[a]) * delta[a]);
         }
-        return true;
+        double t = 0;
+        int axis = Math.abs(d[0]) >= Math.abs(d[1]) ? (Math.abs(d[0]) >= Math.abs(d[2]) ? 0 : 2) : (Math.abs(d[1]) >= Math.abs(d[2]) ? 1 : 2);
+        while (t <= 1) {
+            BlockPos pos = new net.minecraft.util.math.BlockPos(cell[0], cell[1], cell[2]);
+            BlockState state = getBlockState(pos);
+            if (state.blocksMotion() || state.isLiquid() && context.getFluid() != ClipContext.Fluid.NONE) {
+                net.minecraft.core.Direction face = switch (axis) {
+                    case 0 -> step[0] > 0 ? net.minecraft.core.Direction.WEST : net.minecraft.core.Direction.EAST;
+                    case 1 -> step[1] > 0 ? net.minecraft.core.Direction.DOWN : net.minecraft.core.Direction.UP;
+                    default -> step[2] > 0 ? net.minecraft.core.Direction.NORTH : net.minecraft.core.Direction.SOUTH;
+                };
+                return new net.minecraft.util.math.BlockRayTraceResult(new net.minecraft.world.phys.Vec3(from.x + d[0] * t, from.y + d[1] * t, from.z + d[2] * t), face, pos, false);
+            }
+            axis = next[0] <= next[1] ? (next[0] <= next[2] ? 0 : 2) : (next[1] <= next[2] ? 1 : 2);
+            t = next[axis];
+            next[axis] += delta[axis];
+            cell[axis] += step[axis];
+        }
+        return new net.minecraft.util.math.BlockRayTraceResult(to, net.minecraft.core.Direction.UP, net.minecraft.core.BlockPos.containing(to), true);
     }
 
-    public boolean containsAnyLiquid(net.minecraft.world.phys.AABB box) {
-        for (BlockPos p : positionsIn(box)) if (getBlockState(p).getBlock() instanceof net.minecraft.world.level.block.LiquidBlock) return true;
-        return false;
+    public net.minecraft.core.RegistryAccess registryAccess() { // entities2
+        return net.minecraft.core.RegistryAccess.BUILT_IN;
     }
-
-    private static List<BlockPos> positionsIn(net.minecraft.world.phys.AABB box) {
-        List<BlockPos> found = new ArrayList<>();
-        for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++)
-            for (int y = (int) Math.floor(box.minY); y < Math.ceil(box.maxY); y++)
-                for (int z = (int) Math.floor(box.minZ); z < Math.ceil(box.maxZ); z++) found.add(new net.minecraft.util.math.BlockPos(x, y, z));
-        return found;
-    }
-
-    public void takeEntity(Entity entity) {
-        entities.remove(entity);
-        pending.remove(entity);
-    }
-    // end entities2
 
     public Entity getEntity(int id) {
         for (Entity e : getAllEntities()) if (e.getId() == id) return e;
@@ -273,6 +284,28 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     }
 
     public static final ResourceKey<Level> f_46428_ = OVERWORLD;
+
+    // items2: free space for a box, liquids in it, and an entity leaving for another level
+    public boolean noCollision(Entity entity, net.minecraft.world.phys.AABB box) {
+        return !anyBlock(box, BlockState::blocksMotion);
+    }
+
+    public boolean containsAnyLiquid(net.minecraft.world.phys.AABB box) {
+        return anyBlock(box, BlockState::isLiquid);
+    }
+
+    private boolean anyBlock(net.minecraft.world.phys.AABB box, java.util.function.Predicate<BlockState> test) {
+        for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++)
+            for (int y = (int) Math.floor(box.minY); y < Math.ceil(box.maxY); y++)
+                for (int z = (int) Math.floor(box.minZ); z < Math.ceil(box.maxZ); z++)
+                    if (test.test(getBlockState(new BlockPos(x, y, z)))) return true;
+        return false;
+    }
+
+    public void entityLeft(Entity entity) {
+        entities.remove(entity);
+        pending.remove(entity);
+    }
 
     /** A sound played in the level, as the level hands it to the players near it. */
     public record PlayedSound(net.minecraft.world.entity.player.Player except, double x, double y, double z,

@@ -66,7 +66,7 @@ public class EffectUtil {
 
     /** The server's level of the named dimension, or null when it has none. */
     public static ServerWorld getNewDimensionByName(ServerLevel level, Identifier dimension) {
-        return (ServerWorld) level.getServer().getLevel(ResourceKey.create(net.minecraft.core.registries.Registries.DIMENSION, dimension));
+        return (ServerWorld) level.getServer().getLevel(ResourceKey.create(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("dimension")), dimension));
     }
 
     public static boolean hasBuff(LivingEntity entity, Holder<MobEffect> effect) {
@@ -107,6 +107,16 @@ public class EffectUtil {
     }
 
     // entities2
+    public static float toRad(float degrees) {
+        return degrees * 0.017453292F;
+    }
+
+    /** Gives the entity the effect for the ticks (amplifier 0), shown or not, replacing a running one. */
+    public static void buff(LivingEntity entity, Holder<MobEffect> effect, boolean ambient, int ticks, boolean visible) {
+        entity.addEffect(new MobEffectInstance(effect, ticks, 0, ambient, visible, true));
+    }
+
+
     /** Hurts the target with magic damage. */
     public static void magicAttack(net.minecraft.world.entity.LivingEntity target, float damage) {
         target.hurt(target.damageSources().magic(), damage);

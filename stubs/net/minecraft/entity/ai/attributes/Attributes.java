@@ -1,10 +1,7 @@
-// Stand-in for the game's 1.16 attribute list, written for this project: the same attributes as the newer list.
+// Stand-in for the game's 1.16 attributes, written for this project.
 package net.minecraft.entity.ai.attributes;
 
-import net.minecraft.core.Holder;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-
 public class Attributes {
-    public static final Holder<Attribute> field_233818_a_ = net.minecraft.world.entity.ai.attributes.Attributes.MAX_HEALTH;
-    public static final Holder<Attribute> field_233821_d_ = net.minecraft.world.entity.ai.attributes.Attributes.MOVEMENT_SPEED; // effects
+    public static final Attribute field_233821_d_ = new Attribute("generic.movement_speed", 0.7D);
+    public static final Attribute field_233818_a_ = new Attribute("generic.max_health", 20.0D); // entities2
 }
