@@ -105,10 +105,17 @@ public class Minecraft {
 
     /** One frame: the level's render stages from the player's eyes, then the end of the frame. */
     public void renderFrame(float partialTick) {
+        long now = System.nanoTime();
+        deltaTracker.partialTick = partialTick;
+        deltaTracker.realtimeDeltaTicks = lastFrame == 0 ? 1.0F : (now - lastFrame) / 50_000_000.0F;
+        lastFrame = now;
         if (level != null && player != null) {
             gameRenderer.getMainCamera().setup(player, partialTick);
+            hitResult = player.pick(4.5, partialTick, false);
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(new PoseStack(), partialTick));
             renderBuffers.bufferSource().endBatch();
+            hud = new net.minecraft.client.gui.GuiGraphicsExtractor(pictureInPictureRenderers);
+            gui.render(hud, deltaTracker);
         }
         NeoForge.EVENT_BUS.post(new RenderFrameEvent.Post());
     }
@@ -131,6 +138,15 @@ public class Minecraft {
     public ClientWorld field_71441_e;
     public ClientPlayerEntity field_71439_g;
     public Screen field_71462_r;
+    /** What the crosshair is on, picked each frame; the frame's timing; the HUD drawn in the last frame. */
+    public net.minecraft.world.phys.HitResult hitResult;
+    private final DeltaTracker.Timer deltaTracker = new DeltaTracker.Timer();
+    private long lastFrame;
+    public net.minecraft.client.gui.GuiGraphicsExtractor hud;
+
+    public DeltaTracker getDeltaTracker() {
+        return deltaTracker;
+    }
 
     public static Minecraft func_71410_x() {
         instance.field_71441_e = instance.level instanceof ClientWorld world ? world : null;

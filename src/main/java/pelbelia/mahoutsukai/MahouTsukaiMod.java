@@ -17,6 +17,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.client.event.AddClientReloadListenersEvent;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterPictureInPictureRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterRenderPipelinesEvent;
 import net.neoforged.neoforge.client.event.RenderFrameEvent;
@@ -32,6 +33,7 @@ import pelbelia.mahoutsukai.client.ClientHandler;
 import pelbelia.mahoutsukai.commands.MahouCircle;
 import pelbelia.mahoutsukai.networking.MahoujinProjectorUpdatePacket;
 import pelbelia.mahoutsukai.render.ProjectorRenderer;
+import pelbelia.mahoutsukai.render.gui.MahouGui;
 import pelbelia.mahoutsukai.render.circle.*;
 import pelbelia.mahoutsukai.render.shader.ModShaders;
 import pelbelia.mahoutsukai.dataattachments.DataAttachments;
@@ -95,6 +97,7 @@ public class MahouTsukaiMod {
         if (FMLEnvironment.dist.isClient()) {
             NeoForge.EVENT_BUS.addListener(ClientHandler::clientTick);
             modBus.addListener(Keybinds::register);
+            modBus.addListener(RegisterGuiLayersEvent.class, e -> e.registerAboveAll(MahouGui.ID, new MahouGui())); // client2: the HUD
             modBus.addListener(RegisterRenderPipelinesEvent.class, ModShaders::registerShaders); // render
             // render2: circle library, pipelines, previews and per-frame and per-tick hooks
             modBus.addListener(AddClientReloadListenersEvent.class, e -> e.addListener(Identifier.fromNamespaceAndPath(MODID, "magic_circles"), CircleResources.INSTANCE));

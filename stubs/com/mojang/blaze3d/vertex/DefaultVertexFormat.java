@@ -6,6 +6,9 @@ public final class DefaultVertexFormat {
     /** Position 12 bytes, colour 4, uv 8, lightmap 4. */
     public static final VertexFormat POSITION_COLOR_TEX_LIGHTMAP = new VertexFormat("position_color_tex_lightmap", 28);
 
+    /** Position 12 bytes, uv 8, colour 4. */
+    public static final VertexFormat POSITION_TEX_COLOR = new VertexFormat("position_tex_color", 24);
+
     private DefaultVertexFormat() {
     }
 }

@@ -21,5 +21,11 @@ public class Gui {
     public void render(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
         for (GuiLayer layer : layers) layer.render(graphics, deltaTracker);
     }
+
+    /** The HUD sprite of an effect: mob_effect/<its id's path>. */
+    public static net.minecraft.resources.Identifier getMobEffectSprite(net.minecraft.core.Holder<net.minecraft.world.effect.MobEffect> effect) {
+        net.minecraft.resources.Identifier id = net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT.getKey(effect.value());
+        return net.minecraft.resources.Identifier.fromNamespaceAndPath(id == null ? "minecraft" : id.getNamespace(), "mob_effect/" + (id == null ? "empty" : id.getPath()));
+    }
     // end client
 }

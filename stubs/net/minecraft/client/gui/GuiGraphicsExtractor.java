@@ -14,6 +14,9 @@ import net.minecraft.client.gui.navigation.ScreenRectangle;
 import net.minecraft.client.gui.render.pip.PictureInPictureRenderer;
 import net.minecraft.client.renderer.state.gui.pip.PictureInPictureRenderState;
 import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.ItemStack;
+import com.mojang.blaze3d.pipeline.RenderPipeline;
 
 public class GuiGraphicsExtractor {
     private final Map<Class<?>, PictureInPictureRenderer<?>> renderers;
@@ -63,6 +66,38 @@ public class GuiGraphicsExtractor {
 
     public void fill(int x0, int y0, int x1, int y1, int color) {
         fills.add(new Fill(x0, y0, x1, y1, color));
+    }
+
+    // client2: textures and items drawn, kept as drawn
+    public record Blit(Identifier texture, int x, int y, int width, int height, int color) {
+    }
+
+    public record ItemDrawn(ItemStack stack, int x, int y, String count) {
+    }
+
+    public final List<Blit> blits = new ArrayList<>();
+    public final List<ItemDrawn> items = new ArrayList<>();
+
+    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int uWidth, int vHeight, int textureWidth, int textureHeight, int color) {
+        blits.add(new Blit(texture, x, y, width, height, color));
+    }
+
+    public void blitSprite(RenderPipeline pipeline, Identifier sprite, int x, int y, int width, int height) {
+        blits.add(new Blit(sprite, x, y, width, height, -1));
+    }
+
+    public void fakeItem(ItemStack stack, int x, int y) {
+        items.add(new ItemDrawn(stack, x, y, null));
+    }
+
+    public void itemDecorations(Font font, ItemStack stack, int x, int y) {
+        itemDecorations(font, stack, x, y, null);
+    }
+
+    /** The stack's count label (the given text, or its count when above 1). */
+    public void itemDecorations(Font font, ItemStack stack, int x, int y, String text) {
+        String count = text != null ? text : stack.getCount() > 1 ? Integer.toString(stack.getCount()) : null;
+        if (count != null) text(font, count, x + 17 - font.width(count), y + 9, -1, true);
     }
     // end client
 }

@@ -25,6 +25,15 @@ public final class RenderPipelines {
             .withVertexFormat(DefaultVertexFormat.POSITION_COLOR_TEX_LIGHTMAP, VertexFormat.Mode.QUADS)
             .build();
 
+    public static final RenderPipeline GUI_TEXTURED = RenderPipeline.builder(MATRICES_PROJECTION_SNIPPET)
+            .withLocation(Identifier.withDefaultNamespace("pipeline/gui_textured"))
+            .withVertexShader(Identifier.withDefaultNamespace("core/position_tex_color"))
+            .withFragmentShader(Identifier.withDefaultNamespace("core/position_tex_color"))
+            .withSampler("Sampler0")
+            .withColorTargetState(new ColorTargetState(BlendFunction.TRANSLUCENT))
+            .withVertexFormat(DefaultVertexFormat.POSITION_TEX_COLOR, VertexFormat.Mode.QUADS)
+            .build();
+
     private RenderPipelines() {
     }
 }

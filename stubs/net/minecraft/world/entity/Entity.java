@@ -567,4 +567,43 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return shiftKeyDown;
     }
     // end effects
+
+    // client2: size, interpolated position, shown name and the block the look ray meets
+    public float getBbWidth() {
+        return type == null ? 0.6F : type.getWidth();
+    }
+
+    public float getBbHeight() {
+        return type == null ? 1.8F : type.getHeight();
+    }
+
+    public Vec3 getPosition(float partialTick) {
+        return new Vec3d(xo + (field_70165_t - xo) * partialTick, yo + (field_70163_u - yo) * partialTick, zo + (field_70161_v - zo) * partialTick);
+    }
+
+    /** The type's translated name (entity.namespace.path). */
+    public net.minecraft.network.chat.Component getDisplayName() {
+        net.minecraft.resources.Identifier id = net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.getKey(type);
+        return net.minecraft.network.chat.Component.translatable(id == null ? "entity.unknown" : "entity." + id.getNamespace() + "." + id.getPath());
+    }
+
+    /** Walks the look ray from the eyes in 1/20 block steps; the first solid block within range is hit, on the face entered. */
+    public net.minecraft.world.phys.HitResult pick(double range, float partialTick, boolean fluids) {
+        Vec3 from = getEyePosition(partialTick);
+        Vec3 dir = getViewVector(partialTick);
+        net.minecraft.core.BlockPos prev = net.minecraft.core.BlockPos.containing(from);
+        for (double d = 0; d <= range; d += 0.05) {
+            Vec3 at = from.add(dir.x * d, dir.y * d, dir.z * d);
+            net.minecraft.core.BlockPos pos = net.minecraft.core.BlockPos.containing(at);
+            if (!pos.equals(prev) && !level().getBlockState(pos).isAir()) {
+                net.minecraft.core.Direction face = pos.getX() != prev.getX() ? (pos.getX() > prev.getX() ? net.minecraft.core.Direction.WEST : net.minecraft.core.Direction.EAST)
+                        : pos.getY() != prev.getY() ? (pos.getY() > prev.getY() ? net.minecraft.core.Direction.DOWN : net.minecraft.core.Direction.UP)
+                        : (pos.getZ() > prev.getZ() ? net.minecraft.core.Direction.NORTH : net.minecraft.core.Direction.SOUTH);
+                return new net.minecraft.world.phys.BlockHitResult(at, face, pos, false);
+            }
+            prev = pos;
+        }
+        Vec3 end = from.add(dir.x * range, dir.y * range, dir.z * range);
+        return new net.minecraft.world.phys.BlockHitResult(end, net.minecraft.core.Direction.UP, net.minecraft.core.BlockPos.containing(end), true);
+    }
 }

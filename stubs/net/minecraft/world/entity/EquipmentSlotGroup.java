@@ -2,5 +2,5 @@
 package net.minecraft.world.entity;
 
 public enum EquipmentSlotGroup {
-    MAINHAND
+    MAINHAND, FEET, LEGS, CHEST, HEAD, ARMOR
 }

@@ -233,4 +233,19 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         return isFallFlying();
     }
     // end effects
+
+    // client2: the main hand and the absorption hearts
+    private float absorption;
+
+    public ItemStack getMainHandItem() {
+        return getItemInHand(InteractionHand.MAIN_HAND);
+    }
+
+    public float getAbsorptionAmount() {
+        return absorption;
+    }
+
+    public void setAbsorptionAmount(float amount) {
+        absorption = Math.max(0.0F, amount);
+    }
 }

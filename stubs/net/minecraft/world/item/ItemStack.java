@@ -168,4 +168,10 @@ public class ItemStack implements ItemInstance {
         net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(event);
         return event.build();
     }
+
+    // client2: the item's translated name (item.namespace.path)
+    public net.minecraft.network.chat.Component getHoverName() {
+        net.minecraft.resources.Identifier id = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(getItem());
+        return net.minecraft.network.chat.Component.translatable(id == null ? "item.unknown" : "item." + id.getNamespace() + "." + id.getPath());
+    }
 }

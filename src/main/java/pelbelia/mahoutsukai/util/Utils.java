@@ -100,4 +100,38 @@ public class Utils {
         }
         return true;
     }
+
+    // client2: a cone pick of entities near the crosshair
+    /**
+     * Up to max entities within range whose direction from the player's eyes is at most angle degrees
+     * off the look, passing the filter, closest to the crosshair first; null when none. With excludeSelf
+     * the player is skipped; with livingOnly only living entities count.
+     */
+    public static java.util.ArrayList<net.minecraft.world.entity.Entity> selectEntitiesNearCursor(int max, Player player, int range, double angle, Level level,
+            java.util.function.Predicate<net.minecraft.world.entity.Entity> filter, boolean excludeSelf, boolean livingOnly) {
+        net.minecraft.world.phys.Vec3 eye = player.getEyePosition();
+        net.minecraft.world.phys.Vec3 look = player.getLookAngle().normalize();
+        double minCos = Math.cos(Math.toRadians(angle));
+        java.util.Map<net.minecraft.world.entity.Entity, Double> cosines = new java.util.HashMap<>();
+        for (net.minecraft.world.entity.Entity e : level.getEntities(excludeSelf ? player : null, player.getBoundingBox().inflate(range), filter::test)) {
+            if (livingOnly && !(e instanceof LivingEntity)) continue;
+            net.minecraft.world.phys.Vec3 to = e.getBoundingBox().getCenter().subtract(eye);
+            double dist = to.length();
+            if (dist > range || dist == 0) continue;
+            double cos = look.dot(to.normalize());
+            if (cos >= minCos) cosines.put(e, cos);
+        }
+        if (cosines.isEmpty()) return null;
+        java.util.ArrayList<net.minecraft.world.entity.Entity> out = new java.util.ArrayList<>(cosines.keySet());
+        out.sort((a, b) -> Double.compare(cosines.get(b), cosines.get(a)));
+        return new java.util.ArrayList<>(out.subList(0, Math.min(max, out.size())));
+    }
+
+    /** Whether the item is worn: its default modifiers apply in an armour slot. */
+    public static boolean isArmor(net.minecraft.world.item.Item item) {
+        for (var entry : item.getDefaultAttributeModifiers().modifiers()) {
+            if (entry.slot() != net.minecraft.world.entity.EquipmentSlotGroup.MAINHAND) return true;
+        }
+        return false;
+    }
 }
