@@ -152,4 +152,9 @@ public class Entity extends net.minecraft.world.entity.Entity {
     public boolean func_70097_a(net.minecraft.util.DamageSource source, float amount) {
         return level() instanceof net.minecraft.server.level.ServerLevel sl && super.hurtServer(sl, source, amount);
     }
+
+    // items2: sneaking under its 1.12 name
+    public boolean func_70093_af() {
+        return isShiftKeyDown();
+    }
 }

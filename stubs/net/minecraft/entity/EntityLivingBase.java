@@ -33,4 +33,26 @@ public class EntityLivingBase extends net.minecraft.world.entity.LivingEntity {
     public net.minecraft.item.ItemStack func_184607_cu() {
         return (net.minecraft.item.ItemStack) getUseItem();
     }
+
+    // items2: the hands, the item in use and the look under their 1.12 names
+    public net.minecraft.item.ItemStack func_184586_b(net.minecraft.util.EnumHand hand) {
+        return (net.minecraft.item.ItemStack) getItemInHand(net.minecraft.world.InteractionHand.values()[hand.ordinal()]);
+    }
+
+    public void func_184598_c(net.minecraft.util.EnumHand hand) {
+        startUsingItem(net.minecraft.world.InteractionHand.values()[hand.ordinal()]);
+    }
+
+    public int func_184605_cv() {
+        return getUseItemRemainingTicks();
+    }
+
+    public boolean func_184587_cr() {
+        return isUsingItem();
+    }
+
+    public net.minecraft.util.math.Vec3d func_70676_i(float partialTicks) {
+        net.minecraft.world.phys.Vec3 v = getViewVector(partialTicks);
+        return new net.minecraft.util.math.Vec3d(v.x, v.y, v.z);
+    }
 }

@@ -1,8 +1,25 @@
 // Stand-in for the game's 1.12/1.16 item, written for this project: the most derived link of the item chain.
+// A 1.12 item's hooks (use, use over ticks, release, use on a block) are reached through the newer ones.
 package net.minecraft.item;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.ActionResult;
+import net.minecraft.util.EnumActionResult;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.World;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.registries.GameData;
 import net.minecraftforge.registries.IForgeRegistryEntry;
 
@@ -11,6 +28,11 @@ public class Item extends net.minecraft.world.item.Item implements IForgeRegistr
 
     public Item(net.minecraft.world.item.Item.Properties properties) {
         super(properties);
+    }
+
+    // items2: the 1.12 item takes its properties from setters
+    public Item() {
+        this(new net.minecraft.world.item.Item.Properties());
     }
 
     public static net.minecraft.world.item.Item func_150898_a(Block block) {
@@ -43,5 +65,106 @@ public class Item extends net.minecraft.world.item.Item implements IForgeRegistr
             stacksTo(size);
             return this;
         }
+    }
+
+    // items2: name, model properties and capabilities
+    private String translationKey;
+    private final Map<ResourceLocation, IItemPropertyGetter> properties = new HashMap<>();
+
+    public Item func_77655_b(String name) {
+        translationKey = "item." + name;
+        return this;
+    }
+
+    /** The stack's display name; with no language loaded it is the untranslated key. */
+    public String func_77653_i(ItemStack stack) {
+        return translationKey + ".name";
+    }
+
+    public void func_185043_a(ResourceLocation key, IItemPropertyGetter getter) {
+        properties.put(key, getter);
+    }
+
+    public IItemPropertyGetter func_185045_a(ResourceLocation key) {
+        return properties.get(key);
+    }
+
+    public ICapabilityProvider initCapabilities(ItemStack stack, NBTTagCompound nbt) {
+        return null;
+    }
+
+    public int getItemStackLimit(ItemStack stack) {
+        return getDefaultMaxStackSize();
+    }
+
+    public void readNBTShareTag(ItemStack stack, NBTTagCompound nbt) {
+        stack.func_77982_d(nbt);
+    }
+
+    public boolean shouldCauseReequipAnimation(ItemStack oldStack, ItemStack newStack, boolean slotChanged) {
+        return true;
+    }
+
+    public void func_77663_a(ItemStack stack, World world, net.minecraft.entity.Entity entity, int slot, boolean selected) {
+    }
+
+    // items2: use in the air; the stack the result names goes into the hand
+    public ActionResult<ItemStack> func_77659_a(World world, EntityPlayer player, EnumHand hand) {
+        return new ActionResult<>(EnumActionResult.PASS, player.func_184586_b(hand));
+    }
+
+    @Override
+    public InteractionResult use(Level level, net.minecraft.world.entity.player.Player player, InteractionHand hand) {
+        ActionResult<ItemStack> result = func_77659_a((World) level, (EntityPlayer) player, EnumHand.values()[hand.ordinal()]);
+        if (result.func_188398_b() != player.getItemInHand(hand)) player.setItemInHand(hand, result.func_188398_b());
+        return result(result.func_188397_a());
+    }
+
+    private static InteractionResult result(EnumActionResult r) {
+        return r == EnumActionResult.SUCCESS ? InteractionResult.SUCCESS : r == EnumActionResult.FAIL ? InteractionResult.FAIL : InteractionResult.PASS;
+    }
+
+    // items2: use held over ticks and its release
+    public int func_77626_a(ItemStack stack) {
+        return 0;
+    }
+
+    public EnumAction func_77661_b(ItemStack stack) {
+        return EnumAction.NONE;
+    }
+
+    @Override
+    public int getUseDuration(net.minecraft.world.item.ItemStack stack, net.minecraft.world.entity.LivingEntity entity) {
+        return func_77626_a((ItemStack) stack);
+    }
+
+    public void onUsingTick(ItemStack stack, EntityLivingBase entity, int count) {
+    }
+
+    @Override
+    public void onUseTick(Level level, net.minecraft.world.entity.LivingEntity entity, net.minecraft.world.item.ItemStack stack, int remaining) {
+        onUsingTick((ItemStack) stack, (EntityLivingBase) entity, remaining);
+    }
+
+    public void func_77615_a(ItemStack stack, World world, EntityLivingBase entity, int timeLeft) {
+    }
+
+    @Override
+    public boolean releaseUsing(net.minecraft.world.item.ItemStack stack, Level level, net.minecraft.world.entity.LivingEntity entity, int timeLeft) {
+        func_77615_a((ItemStack) stack, (World) level, (EntityLivingBase) entity, timeLeft);
+        return true;
+    }
+
+    // items2: use on a block
+    public EnumActionResult func_180614_a(EntityPlayer player, World world, BlockPos pos, EnumHand hand, EnumFacing facing, float hitX, float hitY, float hitZ) {
+        return EnumActionResult.PASS;
+    }
+
+    @Override
+    public InteractionResult useOn(net.minecraft.world.item.context.UseOnContext context) {
+        net.minecraft.world.phys.Vec3 hit = context.getClickLocation();
+        net.minecraft.core.BlockPos pos = context.getClickedPos();
+        return result(func_180614_a((EntityPlayer) context.getPlayer(), (World) context.getLevel(), new BlockPos(pos), EnumHand.values()[context.getHand().ordinal()],
+                EnumFacing.values()[context.getClickedFace().ordinal()], (float) (hit.x - pos.getX()), (float) (hit.y - pos.getY()), (float) (hit.z - pos.getZ())));
     }
 }

@@ -1,22 +1,51 @@
 // Stand-in for the game's 1.12/1.16 item stack, written for this project: the most derived link of the stack
-// chain; the old names read the same item, count and tag.
+// chain; the old names read the same item, count and tag. A 1.12 item's capabilities live on the stack.
 package net.minecraft.item;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.NBTBase;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.resources.Identifier;
+import net.minecraft.util.EnumFacing;
 import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.common.capabilities.ICapabilitySerializable;
 
 public class ItemStack extends net.minecraft.world.item.ItemStack {
-    public static final ItemStack field_190927_a = (ItemStack) EMPTY;
+    /** The empty stack, set by the root class as it makes it (whichever class loads first). */
+    public static ItemStack field_190927_a;
+
+    private final ICapabilityProvider capabilities; // items2
 
     public ItemStack(ItemLike item) {
-        super(item);
+        this(item, 1);
     }
 
     public ItemStack(ItemLike item, int count) {
         super(item, count);
+        if (field_190927_a == null) field_190927_a = this; // the root's EMPTY is the first stack made
+        capabilities = item != null && item.asItem() instanceof Item old ? old.initCapabilities(this, null) : null;
     }
 
-    public net.minecraft.world.item.Item func_77973_b() {
-        return getItem();
+    // items2: a stack read from its tag (id, Count, Damage, tag)
+    public ItemStack(NBTTagCompound nbt) {
+        this(BuiltInRegistries.ITEM.getValue(Identifier.parse(nbt.func_74779_i("id"))), nbt.func_74762_e("Count"));
+        setDamageValue(nbt.func_74762_e("Damage"));
+        if (nbt.func_74764_b("tag")) func_77982_d(nbt.func_74775_l("tag"));
+    }
+
+    public NBTTagCompound func_77955_b(NBTTagCompound nbt) {
+        Identifier id = BuiltInRegistries.ITEM.getKey(getItem());
+        nbt.func_74778_a("id", id == null ? "minecraft:air" : id.toString());
+        nbt.func_74768_a("Count", getCount());
+        nbt.func_74768_a("Damage", getDamageValue());
+        if (getTag() != null) nbt.func_74782_a("tag", getTag().copy());
+        return nbt;
+    }
+
+    public net.minecraft.item.Item func_77973_b() {
+        return (net.minecraft.item.Item) getItem();
     }
 
     public int func_190916_E() {
@@ -35,20 +64,47 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
         return isEmpty();
     }
 
-    // effects: tag and damage under their 1.16 names
-    public boolean func_77942_o() {
-        return getTag() != null;
+    // items2: tag, copy, use duration and capabilities under the 1.12 names
+    public NBTTagCompound func_77978_p() {
+        return (NBTTagCompound) getTag();
     }
 
-    public net.minecraft.nbt.CompoundNBT func_77978_p() {
-        return (net.minecraft.nbt.CompoundNBT) getTag();
+    public void func_77982_d(NBTTagCompound nbt) {
+        setTag(nbt);
     }
 
-    public int func_77952_i() {
-        return getDamageValue();
+    public ItemStack func_77946_l() {
+        return (ItemStack) copy();
     }
 
-    public void func_196085_b(int damage) {
-        setDamageValue(damage);
+    /** A copy; a 1.12 item's capabilities carry over as Forge copies them, through their NBT. */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public net.minecraft.world.item.ItemStack copy() {
+        net.minecraft.world.item.ItemStack copy = super.copy();
+        if (capabilities instanceof ICapabilitySerializable from && copy instanceof ItemStack c
+                && c.capabilities instanceof ICapabilitySerializable to) {
+            NBTBase nbt = from.serializeNBT();
+            if (nbt != null) to.deserializeNBT(nbt);
+        }
+        return copy;
+    }
+
+    public int func_77988_m() {
+        return getUseDuration(null);
+    }
+
+    public boolean hasCapability(Capability<?> capability, EnumFacing facing) {
+        return capabilities != null && capabilities.hasCapability(capability, facing);
+    }
+
+    public <T> T getCapability(Capability<T> capability, EnumFacing facing) {
+        return capabilities == null ? null : capabilities.getCapability(capability, facing);
+    }
+
+    /** Whether the two stacks are equal in item, count, damage and tag. */
+    public static boolean func_77989_b(ItemStack a, ItemStack b) {
+        return a.func_190926_b() && b.func_190926_b() || a.getItem() == b.getItem() && a.getCount() == b.getCount()
+                && a.getDamageValue() == b.getDamageValue() && java.util.Objects.equals(a.getTag(), b.getTag());
     }
 }

@@ -9,4 +9,11 @@ public class NetHandlerPlayServer {
     public NetHandlerPlayServer(EntityPlayerMP player) {
         this.field_147369_b = player;
     }
+
+    // items2: the packets sent down this connection, in order
+    public final java.util.List<net.minecraft.network.Packet<?>> sent = new java.util.ArrayList<>();
+
+    public void func_147359_a(net.minecraft.network.Packet<?> packet) {
+        sent.add(packet);
+    }
 }

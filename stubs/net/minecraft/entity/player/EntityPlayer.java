@@ -7,4 +7,25 @@ public class EntityPlayer extends net.minecraft.world.entity.player.Player {
     public EntityPlayer(Level level) {
         super(level);
     }
+
+    // items2: the ender chest, the open container, and a mod's GUI opened through its handler
+    private final net.minecraft.inventory.InventoryEnderChest enderChest = new net.minecraft.inventory.InventoryEnderChest();
+    public net.minecraft.inventory.Container field_71070_bA;
+
+    public net.minecraft.inventory.InventoryEnderChest func_71005_bN() {
+        return enderChest;
+    }
+
+    /** The server opens the handler's container; the client shows the handler's screen. */
+    public void openGui(Object mod, int id, net.minecraft.world.World world, int x, int y, int z) {
+        net.minecraftforge.fml.common.network.IGuiHandler handler = net.minecraftforge.fml.common.network.NetworkRegistry.INSTANCE.getGuiHandler(mod);
+        if (handler == null) return;
+        if (world.field_72995_K) {
+            if (handler.getClientGuiElement(id, this, world, x, y, z) instanceof net.minecraft.client.gui.screens.Screen screen) {
+                net.minecraft.client.Minecraft.func_71410_x().setScreen(screen);
+            }
+        } else if (handler.getServerGuiElement(id, this, world, x, y, z) instanceof net.minecraft.inventory.Container container) {
+            field_71070_bA = container;
+        }
+    }
 }

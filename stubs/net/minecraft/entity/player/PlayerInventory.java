@@ -4,8 +4,24 @@ package net.minecraft.entity.player;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 
-public class PlayerInventory extends Inventory {
+public class PlayerInventory extends Inventory implements net.minecraft.inventory.IInventory {
     public PlayerInventory(Player player) {
         super(player);
+    }
+
+    // items2: the main slots as a 1.12 inventory
+    @Override
+    public int func_70302_i_() {
+        return field_70462_a.size();
+    }
+
+    @Override
+    public net.minecraft.item.ItemStack func_70301_a(int index) {
+        return field_70462_a.get(index);
+    }
+
+    @Override
+    public void func_70299_a(int index, net.minecraft.item.ItemStack stack) {
+        field_70462_a.set(index, stack);
     }
 }

@@ -16,8 +16,11 @@ public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
     public final List<Component> chat = new ArrayList<>();
     // end render
 
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this); // items2
+
     public ServerPlayer(Level level) {
         super(level);
+        if (this instanceof net.minecraft.entity.player.EntityPlayerMP mp) field_71135_a = new net.minecraft.network.NetHandlerPlayServer(mp); // items2
     }
 
     // render: chat and commands

@@ -510,6 +510,10 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         vehicle = null;
     }
 
+    public boolean isShiftKeyDown() {
+        return func_226273_bm_();
+    }
+
     public void teleportTo(double x, double y, double z) {
         moveTo(x, y, z, getYRot(), getXRot());
     }

@@ -104,12 +104,24 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     private ItemStack useItem = ItemStack.EMPTY;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private int useItemTicks;
+    private int useItemRemaining; // items2: ticks left of the item's use duration
 
     public void startUsingItem(InteractionHand hand) {
         if (isUsingItem() || getItemInHand(hand).isEmpty()) return;
         useItem = getItemInHand(hand);
         usedHand = hand;
         useItemTicks = 0;
+        useItemRemaining = useItem.getUseDuration(this);
+    }
+
+    public int getUseItemRemainingTicks() {
+        return isUsingItem() ? useItemRemaining : 0;
+    }
+
+    /** The hand lets go: the item's release runs with the ticks left, then use stops. */
+    public void releaseUsingItem() {
+        if (isUsingItem()) useItem.releaseUsing(level(), this, useItemRemaining);
+        stopUsingItem();
     }
 
     public ItemStack getUseItem() {
@@ -136,7 +148,10 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     private void updateUsingItem() {
         if (!isUsingItem()) return;
         if (getItemInHand(usedHand) != useItem) stopUsingItem();
-        else useItemTicks++;
+        else {
+            useItemTicks++;
+            useItem.onUseTick(level(), this, useItemRemaining--); // items2
+        }
     }
     // end entities2
 

@@ -130,4 +130,20 @@ public class Item implements ItemLike {
             net.minecraft.core.BlockPos pos, net.minecraft.world.entity.LivingEntity miner) {
         return false;
     }
+
+    // items2: use in the air, use held over ticks, and its release
+    public InteractionResult use(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
+    public int getUseDuration(ItemStack stack, net.minecraft.world.entity.LivingEntity entity) {
+        return 0;
+    }
+
+    public void onUseTick(net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity, ItemStack stack, int remaining) {
+    }
+
+    public boolean releaseUsing(ItemStack stack, net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity, int timeLeft) {
+        return false;
+    }
 }

@@ -149,4 +149,21 @@ public class ItemStack implements ItemInstance {
         net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(event);
         return event.build();
     }
+
+    // items2: use in the air, use held over ticks, and its release
+    public InteractionResult use(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return getItem().use(level, player, hand);
+    }
+
+    public int getUseDuration(net.minecraft.world.entity.LivingEntity entity) {
+        return getItem().getUseDuration(this, entity);
+    }
+
+    public void onUseTick(net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity, int remaining) {
+        getItem().onUseTick(level, entity, this, remaining);
+    }
+
+    public boolean releaseUsing(net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity, int timeLeft) {
+        return getItem().releaseUsing(this, level, entity, timeLeft);
+    }
 }

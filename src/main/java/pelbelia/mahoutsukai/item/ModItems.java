@@ -9,6 +9,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.item.caliburn.Caliburn;
 import pelbelia.mahoutsukai.item.morgan.Morgan;
+import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
 import pelbelia.mahoutsukai.item.spells.projection.ProximityProjection.ProximityProjectionKeys;
 
 /**
@@ -22,6 +23,7 @@ public class ModItems {
     public static final DeferredItem<MortarAndPestle> mortarAndPestle = item("mortar_and_pestle", MortarAndPestle::new);
     public static final DeferredItem<Caliburn> caliburn = item("caliburn", Caliburn::new);
     public static final DeferredItem<Morgan> morgan = item("morgan", Morgan::new);
+    public static final DeferredItem<MysticCode> mysticCode = item("mystic_code", MysticCode::new);
     public static final DeferredItem<ProximityProjectionKeys> proximityProjectionKeys = item("proximity_projection_keys", ProximityProjectionKeys::new);
 
     private static <I extends Item> DeferredItem<I> item(String name, Supplier<I> factory) {

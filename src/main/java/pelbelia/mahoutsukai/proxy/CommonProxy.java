@@ -15,6 +15,22 @@ public class CommonProxy {
     public void openSettingsGUI(World world, UUID uuid) {
     }
 
+    // items2: the mystic code's container, screens and item models
+    public Object openMysticCodeInventoryGUIServer(net.minecraftforge.items.ItemStackHandler inventory, net.minecraft.entity.player.EntityPlayer player) {
+        return new pelbelia.mahoutsukai.containers.MysticCodeInventory(inventory, player.field_71071_by, player, player.func_184614_ca());
+    }
+
+    /** A server shows no screens. */
+    public Object openMysticCodeInventoryGUIClient(net.minecraftforge.items.ItemStackHandler inventory, net.minecraft.entity.player.EntityPlayer player) {
+        return null;
+    }
+
+    public void openMysticCodeGUI(World world, net.minecraft.item.ItemStack stack, boolean firstSorcery) {
+    }
+
+    public void registerItemRenderer(net.minecraft.item.Item item, int meta, String id) {
+    }
+
     /** Whether the local player has magic; a dedicated server has no local player. */
     public boolean isMahouTsukai() {
         return false;

@@ -7,14 +7,20 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
     public final Player player;
-    public final NonNullList<ItemStack> field_70462_a = NonNullList.withSize(36, ItemStack.EMPTY);
-    public final NonNullList<ItemStack> field_184439_c = NonNullList.withSize(1, ItemStack.EMPTY);
+    // items2: the old names see the lists as lists of old stacks (stacks are made as the most derived link)
+    public final NonNullList<net.minecraft.item.ItemStack> field_70462_a = NonNullList.withSize(36, (net.minecraft.item.ItemStack) ItemStack.EMPTY);
+    public final NonNullList<net.minecraft.item.ItemStack> field_184439_c = NonNullList.withSize(1, (net.minecraft.item.ItemStack) ItemStack.EMPTY);
     public int field_70461_c;
     // mana2: the lists under their newer names, and the armour slots
-    public final NonNullList<ItemStack> field_70460_b = NonNullList.withSize(4, ItemStack.EMPTY);
-    public final NonNullList<ItemStack> items = field_70462_a;
-    public final NonNullList<ItemStack> armor = field_70460_b;
-    public final NonNullList<ItemStack> offhand = field_184439_c;
+    public final NonNullList<net.minecraft.item.ItemStack> field_70460_b = NonNullList.withSize(4, (net.minecraft.item.ItemStack) ItemStack.EMPTY);
+    public final NonNullList<ItemStack> items = view(field_70462_a);
+    public final NonNullList<ItemStack> armor = view(field_70460_b);
+    public final NonNullList<ItemStack> offhand = view(field_184439_c);
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static NonNullList<ItemStack> view(NonNullList<? extends ItemStack> list) {
+        return (NonNullList) list;
+    }
 
     public Inventory(Player player) {
         this.player = player;
@@ -29,7 +35,7 @@ public class Inventory {
     }
 
     public void setItem(int slot, ItemStack stack) {
-        field_70462_a.set(slot, stack);
+        items.set(slot, stack);
     }
 
     /** Puts the stack into matching stacks first, then into empty slots; what fits leaves the given stack. */
@@ -44,7 +50,7 @@ public class Inventory {
         }
         for (int i = 0; i < field_70462_a.size() && !stack.isEmpty(); i++) {
             if (field_70462_a.get(i).isEmpty()) {
-                field_70462_a.set(i, stack.copy());
+                items.set(i, stack.copy());
                 stack.setCount(0);
             }
         }

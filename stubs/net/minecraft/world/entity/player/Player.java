@@ -34,7 +34,7 @@ public class Player extends net.minecraft.entity.LivingEntity {
     @Override
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         if (hand == InteractionHand.MAIN_HAND) field_71071_by.setItem(field_71071_by.field_70461_c, stack);
-        else field_71071_by.field_184439_c.set(0, stack);
+        else field_71071_by.offhand.set(0, stack);
     }
 
     // items: a melee hit with the main-hand stack: the base attack damage plus the stack's main-hand modifiers

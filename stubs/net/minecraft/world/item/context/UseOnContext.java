@@ -32,6 +32,10 @@ public class UseOnContext {
         return player.level();
     }
 
+    public net.minecraft.world.phys.Vec3 getClickLocation() {
+        return hit.getLocation();
+    }
+
     public BlockPos getClickedPos() {
         return hit.getBlockPos();
     }

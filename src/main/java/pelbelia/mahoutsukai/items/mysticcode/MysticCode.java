@@ -104,9 +104,10 @@ public class MysticCode extends ItemBase {
      */
     @Override
     public ActionResult<ItemStack> func_77659_a(World worldIn, EntityPlayer playerIn, EnumHand handIn) {
-        // Sneaking opens GUI 0 on the server only. Both sides still report SUCCESS so the client
-        // does not go on to the normal use.
-        if(playerIn.func_70093_af()){
+        // Sneaking with the code in the main hand (the hand the GUI handler and container read)
+        // opens GUI 0 on the server only. Both sides still report SUCCESS so the client does not
+        // go on to the normal use.
+        if(playerIn.func_70093_af() && handIn == EnumHand.MAIN_HAND){
             if(!worldIn.field_72995_K){
                 playerIn.openGui(MahouTsukaiMod.instance, 0, worldIn, (int) playerIn.field_70165_t,
                         (int) playerIn.field_70163_u, (int) playerIn.field_70161_v);

@@ -38,7 +38,7 @@ import pelbelia.mahoutsukai.effects.projection.ProjectionSpellEffect;
 import pelbelia.mahoutsukai.entity.GateWeaponProjectileEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity;
 import pelbelia.mahoutsukai.items.ItemBase;
-import pelbelia.mahoutsukai.mana.players.PlayerManaManager;
+import pelbelia.mahoutsukai.mana.PlayerManaManager;
 
 /**
  * Held-use item that, while in use, periodically fires a randomly chosen matching stack from the
