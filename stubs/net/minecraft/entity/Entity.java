@@ -157,4 +157,8 @@ public class Entity extends net.minecraft.world.entity.Entity {
     public boolean func_70093_af() {
         return isShiftKeyDown();
     }
+
+    public boolean func_226273_bm_() {
+        return isShiftKeyDown();
+    }
 }

@@ -16,16 +16,17 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
     /** The empty stack, set by the root class as it makes it (whichever class loads first). */
     public static ItemStack field_190927_a;
 
-    private final ICapabilityProvider capabilities; // items2
-
     public ItemStack(ItemLike item) {
         this(item, 1);
     }
 
+    public ItemStack(net.minecraft.world.item.ItemStack same) {
+        super(same);
+    }
+
     public ItemStack(ItemLike item, int count) {
         super(item, count);
-        if (field_190927_a == null) field_190927_a = this; // the root's EMPTY is the first stack made
-        capabilities = item != null && item.asItem() instanceof Item old ? old.initCapabilities(this, null) : null;
+        if (item != null && item.asItem() instanceof Item old) setCapabilities(old.initCapabilities(this, null)); // items2
     }
 
     // items2: a stack read from its tag (id, Count, Damage, tag)
@@ -82,8 +83,8 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public net.minecraft.world.item.ItemStack copy() {
         net.minecraft.world.item.ItemStack copy = super.copy();
-        if (capabilities instanceof ICapabilitySerializable from && copy instanceof ItemStack c
-                && c.capabilities instanceof ICapabilitySerializable to) {
+        if (capabilities() instanceof ICapabilitySerializable from && copy instanceof ItemStack c
+                && c.capabilities() instanceof ICapabilitySerializable to) {
             NBTBase nbt = from.serializeNBT();
             if (nbt != null) to.deserializeNBT(nbt);
         }
@@ -95,11 +96,11 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
     }
 
     public boolean hasCapability(Capability<?> capability, EnumFacing facing) {
-        return capabilities != null && capabilities.hasCapability(capability, facing);
+        return capabilities() instanceof ICapabilityProvider p && p.hasCapability(capability, facing);
     }
 
     public <T> T getCapability(Capability<T> capability, EnumFacing facing) {
-        return capabilities == null ? null : capabilities.getCapability(capability, facing);
+        return capabilities() instanceof ICapabilityProvider p ? p.getCapability(capability, facing) : null;
     }
 
     /** Whether the two stacks are equal in item, count, damage and tag. */

@@ -103,10 +103,6 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
         return getEntitiesOfClass(type, box, filter == null ? e -> true : filter);
     }
 
-    public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_217357_a(Class<T> type, net.minecraft.util.math.AxisAlignedBB box) {
-        return getEntitiesOfClass(type, box);
-    }
-
     /** The nearest player within the distance (any distance when negative); with the flag, creative players are skipped. */
     public net.minecraft.entity.player.PlayerEntity func_217370_a(double x, double y, double z, double distance, boolean noCreative) {
         net.minecraft.entity.player.PlayerEntity best = null;
@@ -126,4 +122,16 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
         return isClientSide();
     }
     // end effects
+
+    public net.minecraft.world.chunk.Chunk func_212866_a_(int x, int z) {
+        return (net.minecraft.world.chunk.Chunk) getChunk(x, z);
+    }
+
+    public net.minecraft.world.chunk.IChunk func_217349_x(net.minecraft.util.math.BlockPos pos) {
+        return (net.minecraft.world.chunk.Chunk) getChunkAt(pos);
+    }
+
+    public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_217357_a(Class<? extends T> type, net.minecraft.util.math.AxisAlignedBB box) {
+        return new java.util.ArrayList<>(getEntitiesOfClass(type, box));
+    }
 }

@@ -511,7 +511,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     }
 
     public boolean isShiftKeyDown() {
-        return func_226273_bm_();
+        return shiftKeyDown;
     }
 
     public void teleportTo(double x, double y, double z) {

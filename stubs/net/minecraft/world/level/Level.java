@@ -143,14 +143,25 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         if (old != null && old != be) old.setRemoved();
     }
 
-    // mana2: chunks as views of the block entities
+    // mana2: chunks as views of the block entities; blocks: one chunk object per position, made on first use
     public java.util.Collection<BlockEntity> blockEntities() {
         return blockEntities.values();
     }
 
+    private final Map<Long, net.minecraft.world.level.chunk.LevelChunk> chunks = new HashMap<>();
+
     public net.minecraft.world.level.chunk.LevelChunk getChunk(int x, int z) {
-        return new net.minecraft.world.chunk.Chunk(this, x, z); // effects: the most derived chunk
+        return chunks.computeIfAbsent(ChunkPos.pack(x, z), k -> new net.minecraft.world.chunk.Chunk(this, x, z));
     }
+
+    public net.minecraft.world.level.chunk.LevelChunk getChunkAt(BlockPos pos) {
+        return getChunk(pos.getX() >> 4, pos.getZ() >> 4);
+    }
+
+    public java.util.Set<BlockPos> blockEntityPositions() {
+        return blockEntities.keySet();
+    }
+
 
     public net.minecraft.world.damagesource.DamageSources damageSources() {
         return damageSources;
@@ -251,4 +262,5 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
             net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
         playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
     }
+
 }
