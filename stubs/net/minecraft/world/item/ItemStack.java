@@ -195,4 +195,9 @@ public class ItemStack implements ItemInstance {
     public boolean releaseUsing(net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity, int timeLeft) {
         return getItem().releaseUsing(this, level, entity, timeLeft);
     }
+
+    // effects: the item under its 1.20 SRG name
+    public Item m_41720_() {
+        return getItem();
+    }
 }
