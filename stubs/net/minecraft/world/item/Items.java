@@ -9,5 +9,5 @@ public class Items {
     public static final Item AIR = Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace("air"), new net.minecraft.item.Item(new Item.Properties()));
     // items2: the iron sword, primary item of the sword enchantments
     public static final Item IRON_SWORD = Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace("iron_sword"),
-            new net.minecraft.item.Item(new Item.Properties().sword(ToolMaterial.IRON, 3.0F, -2.4F)));
+            new net.minecraft.item.ItemSword(new Item.Properties().sword(ToolMaterial.IRON, 3.0F, -2.4F)));
 }
