@@ -80,8 +80,11 @@ public class MahouTsukaiMod {
         modBus.addListener(FMLCommonSetupEvent.class, e -> chooseProxies());
         pelbelia.mahoutsukai.datacomponents.DataComponents.COMPONENTS.register(modBus);
         pelbelia.mahoutsukai.item.ModItems.ITEMS.register(modBus);
+        modBus.addListener(net.neoforged.neoforge.registries.RegisterEvent.class, e -> { if (e.getRegistry() == net.minecraftforge.registries.ForgeRegistries.POTIONS) pelbelia.mahoutsukai.potion.ModEffects.register(net.minecraftforge.registries.ForgeRegistries.POTIONS); }); // effects
         NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.item.GrowSwordItem::adjustAttributeModifiers);
         NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.item.GrowSwordItem::anvilNoRepair);
+        net.minecraftforge.common.capabilities.CapabilityManager.INSTANCE.injectCapabilities(pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryProvider.class); // items2
+        net.minecraftforge.fml.common.network.NetworkRegistry.INSTANCE.registerGuiHandler(this, new pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryGuiHandler()); // items2
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
         // render2: circle command, payloads, projector catalog

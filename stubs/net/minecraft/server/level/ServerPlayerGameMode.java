@@ -34,4 +34,9 @@ public class ServerPlayerGameMode {
     public boolean destroyBlock(BlockPos pos) {
         return player.level().removeBlock(pos, false);
     }
+
+    // items2: a right-click in the air with the stack
+    public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
+        return stack.isEmpty() ? InteractionResult.PASS : stack.use(level, player, hand);
+    }
 }

@@ -510,6 +510,10 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         vehicle = null;
     }
 
+    public boolean isShiftKeyDown() {
+        return shiftKeyDown;
+    }
+
     public void teleportTo(double x, double y, double z) {
         moveTo(x, y, z, getYRot(), getXRot());
     }
@@ -553,10 +557,6 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
 
     public void func_230245_c_(boolean onGround) {
         field_70122_E = onGround;
-    }
-
-    public boolean isShiftKeyDown() {
-        return shiftKeyDown;
     }
 
     public void setShiftKeyDown(boolean down) {
@@ -605,5 +605,16 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         }
         Vec3 end = from.add(dir.x * range, dir.y * range, dir.z * range);
         return new net.minecraft.world.phys.BlockHitResult(end, net.minecraft.core.Direction.UP, net.minecraft.core.BlockPos.containing(end), true);
+    }
+
+    // effects: the level under its 1.20 SRG name, and Forge's capability revival (attachments stay valid)
+    public Level m_9236_() {
+        return level();
+    }
+
+    public void reviveCaps() {
+    }
+
+    public void invalidateCaps() {
     }
 }
