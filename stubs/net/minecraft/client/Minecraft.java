@@ -114,9 +114,10 @@ public class Minecraft {
             hitResult = player.pick(4.5, partialTick, false);
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(new PoseStack(), partialTick));
             renderBuffers.bufferSource().endBatch();
-            hud = new net.minecraft.client.gui.GuiGraphicsExtractor(pictureInPictureRenderers);
-            gui.render(hud, deltaTracker);
         }
+        hud = new net.minecraft.client.gui.GuiGraphicsExtractor(pictureInPictureRenderers);
+        if (level != null && player != null) gui.render(hud, deltaTracker);
+        if (screen != null) screen.extractRenderState(hud, (int) mouseHandler.xpos(), (int) mouseHandler.ypos(), partialTick);
         NeoForge.EVENT_BUS.post(new RenderFrameEvent.Post());
     }
 
@@ -138,7 +139,7 @@ public class Minecraft {
     public ClientWorld field_71441_e;
     public ClientPlayerEntity field_71439_g;
     public Screen field_71462_r;
-    /** What the crosshair is on, picked each frame; the frame's timing; the HUD drawn in the last frame. */
+    /** What the crosshair is on, picked each frame; the frame's timing; the HUD and open screen drawn in the last frame. */
     public net.minecraft.world.phys.HitResult hitResult;
     private final DeltaTracker.Timer deltaTracker = new DeltaTracker.Timer();
     private long lastFrame;

@@ -2,16 +2,12 @@
 // shift-click hook and the merge of a stack into a run of slots.
 package net.minecraft.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.core.NonNullList;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 
-public abstract class Container {
+public abstract class Container extends net.minecraft.world.inventory.AbstractContainerMenu {
     public final NonNullList<ItemStack> field_75153_a = NonNullList.create();
-    public final List<Slot> field_75151_b = new ArrayList<>();
 
     protected Slot func_75146_a(Slot slot) {
         slot.field_75222_d = field_75151_b.size();

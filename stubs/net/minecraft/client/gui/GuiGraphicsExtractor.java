@@ -56,8 +56,10 @@ public class GuiGraphicsExtractor {
         text(font, text, x, y, color, true);
     }
 
+    /** Kept at its place on screen (the pose's translation applied). */
     public void text(Font font, String text, int x, int y, int color, boolean shadow) {
-        texts.add(new Text(text, x, y, color));
+        org.joml.Vector2f at = pose.transformPosition(x, y, new org.joml.Vector2f());
+        texts.add(new Text(text, Math.round(at.x), Math.round(at.y), color));
     }
 
     public void text(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) {
@@ -80,6 +82,10 @@ public class GuiGraphicsExtractor {
 
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int uWidth, int vHeight, int textureWidth, int textureHeight, int color) {
         blits.add(new Blit(texture, x, y, width, height, color));
+    }
+
+    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+        blit(pipeline, texture, x, y, u, v, width, height, width, height, textureWidth, textureHeight, -1);
     }
 
     public void blitSprite(RenderPipeline pipeline, Identifier sprite, int x, int y, int width, int height) {

@@ -6,9 +6,13 @@ import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.World;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraftforge.items.ItemStackHandler;
 
+import pelbelia.mahoutsukai.containers.MysticCodeInventory;
 import pelbelia.mahoutsukai.dataattachments.mahou.IMahou;
+import pelbelia.mahoutsukai.render.gui.MysticCodeInventoryGui;
 import pelbelia.mahoutsukai.render.gui.PlayerSettingsGUI;
 import pelbelia.mahoutsukai.util.Utils;
 
@@ -19,6 +23,13 @@ public class ClientProxy extends CommonProxy {
     @Override
     public void openSettingsGUI(World world, UUID uuid) {
         Minecraft.getInstance().setScreen(new PlayerSettingsGUI(world, uuid));
+    }
+
+    /** The mystic code's slots screen, over the container made from the held code's inventory. */
+    @Override
+    public Object openMysticCodeInventoryGUIClient(ItemStackHandler inventory, EntityPlayer player) {
+        MysticCodeInventory menu = new MysticCodeInventory(inventory, player.field_71071_by, player, player.func_184614_ca());
+        return new MysticCodeInventoryGui(menu, player.getInventory(), player.func_184614_ca().getHoverName());
     }
 
     @Override
