@@ -23,6 +23,7 @@ class HudTest {
     static final ManaCircuitBlock CIRCUIT = new ManaCircuitBlock("mana_circuit", ManaCircuitTileEntity::new);
 
     static List<GuiGraphicsExtractor.Text> frame() {
+        host.client.setScreen(null);
         host.tick();
         host.client.renderFrame(0F);
         return host.client.hud.texts;
