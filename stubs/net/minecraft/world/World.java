@@ -138,4 +138,9 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
     public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_217357_a(Class<? extends T> type, net.minecraft.util.math.AxisAlignedBB box) {
         return new java.util.ArrayList<>(getEntitiesOfClass(type, box));
     }
+
+    // render2
+    public void func_195594_a(net.minecraft.particles.IParticleData options, double x, double y, double z, double xd, double yd, double zd) {
+        addParticle(options, x, y, z, xd, yd, zd);
+    }
 }

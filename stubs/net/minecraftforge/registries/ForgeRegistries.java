@@ -13,7 +13,8 @@ public class ForgeRegistries {
     public static final IForgeRegistry<net.minecraft.tileentity.TileEntityType<?>> TILE_ENTITIES = new IForgeRegistry<>(BuiltInRegistries.BLOCK_ENTITY_TYPE, net.minecraft.tileentity.TileEntityType.class);
     public static final IForgeRegistry<net.minecraft.util.SoundEvent> SOUND_EVENTS = new IForgeRegistry<>(BuiltInRegistries.SOUND_EVENT, net.minecraft.util.SoundEvent.class);
     public static final IForgeRegistry<net.minecraft.potion.Effect> POTIONS = new IForgeRegistry<>(BuiltInRegistries.MOB_EFFECT, net.minecraft.potion.Effect.class);
-    private static final List<IForgeRegistry<?>> ALL = List.of(BLOCKS, FLUIDS, ITEMS, TILE_ENTITIES, SOUND_EVENTS, POTIONS);
+    public static final IForgeRegistry<net.minecraft.particles.ParticleType<?>> PARTICLE_TYPES = new IForgeRegistry<>(BuiltInRegistries.PARTICLE_TYPE, net.minecraft.particles.ParticleType.class); // render2
+    private static final List<IForgeRegistry<?>> ALL = List.of(BLOCKS, FLUIDS, ITEMS, TILE_ENTITIES, SOUND_EVENTS, POTIONS, PARTICLE_TYPES);
 
     @SuppressWarnings("unchecked")
     public static <V> IForgeRegistry<V> byKey(ResourceKey<?> key) {

@@ -33,6 +33,7 @@ import pelbelia.mahoutsukai.commands.MahouCircle;
 import pelbelia.mahoutsukai.networking.MahoujinProjectorUpdatePacket;
 import pelbelia.mahoutsukai.render.ProjectorRenderer;
 import pelbelia.mahoutsukai.render.circle.*;
+import pelbelia.mahoutsukai.render.particle.ModParticles;
 import pelbelia.mahoutsukai.render.shader.ModShaders;
 import pelbelia.mahoutsukai.dataattachments.DataAttachments;
 import pelbelia.mahoutsukai.config.MTConfig;
@@ -92,6 +93,9 @@ public class MahouTsukaiMod {
         NeoForge.EVENT_BUS.addListener(AddServerReloadListenersEvent.class, e -> e.addListener(ProjectorCatalog.KEY, new ProjectorCatalog()));
         NeoForge.EVENT_BUS.addListener(OnDatapackSyncEvent.class, e -> e.getRelevantPlayers().forEach(
                 p -> PacketDistributor.sendToPlayer(p, ProjectorCatalog.get(e.getPlayerList().getServer()).packet())));
+        modBus.addListener(net.neoforged.neoforge.registries.RegisterEvent.class, e -> {
+            if (e.getRegistryKey().equals(net.minecraft.core.registries.Registries.PARTICLE_TYPE)) ModParticles.registerParticles(e);
+        });
         if (FMLEnvironment.dist.isClient()) {
             NeoForge.EVENT_BUS.addListener(ClientHandler::clientTick);
             modBus.addListener(Keybinds::register);
@@ -108,6 +112,9 @@ public class MahouTsukaiMod {
             });
             NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, e -> EntityCircleRenderer.tickAll());
             NeoForge.EVENT_BUS.addListener(ClientPlayerNetworkEvent.LoggingOut.class, e -> CirclePreview.clear());
+            // render2: particles
+            modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);
+            NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterParticles.class, e -> ModParticles.renderStatic(e.getPoseStack(), e.getPartialTick()));
         }
     }
 

@@ -9,4 +9,13 @@ public interface VertexConsumer {
     VertexConsumer setUv(float u, float v);
 
     VertexConsumer setUv2(int u, int v);
+
+    default VertexConsumer addVertex(org.joml.Matrix4f pose, float x, float y, float z) {
+        org.joml.Vector3f p = pose.transformPosition(x, y, z, new org.joml.Vector3f());
+        return addVertex(p.x, p.y, p.z);
+    }
+
+    default VertexConsumer setColor(float r, float g, float b, float a) {
+        return setColor((int) (a * 255) << 24 | (int) (r * 255) << 16 | (int) (g * 255) << 8 | (int) (b * 255));
+    }
 }

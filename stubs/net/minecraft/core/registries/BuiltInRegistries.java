@@ -22,6 +22,7 @@ public final class BuiltInRegistries {
     public static final Registry<net.minecraft.core.component.DataComponentType<?>> DATA_COMPONENT_TYPE = registry(Registries.DATA_COMPONENT_TYPE);
     public static final Registry<net.minecraft.world.item.Item> ITEM = registry(Registries.ITEM);
     public static final Registry<net.minecraft.world.level.block.entity.BlockEntityType<?>> BLOCK_ENTITY_TYPE = registry(Registries.BLOCK_ENTITY_TYPE);
+    public static final Registry<net.minecraft.core.particles.ParticleType<?>> PARTICLE_TYPE = registry(Registries.PARTICLE_TYPE); // render2
 
     private BuiltInRegistries() {
     }

@@ -17,6 +17,7 @@ public final class Registries {
     public static final ResourceKey<Registry<net.minecraft.world.item.Item>> ITEM = key("item");
     public static final ResourceKey<Registry<net.minecraft.core.component.DataComponentType<?>>> DATA_COMPONENT_TYPE = key("data_component_type");
     public static final ResourceKey<Registry<net.minecraft.world.level.block.entity.BlockEntityType<?>>> BLOCK_ENTITY_TYPE = key("block_entity_type");
+    public static final ResourceKey<Registry<net.minecraft.core.particles.ParticleType<?>>> PARTICLE_TYPE = key("particle_type"); // render2
 
     public static final ResourceKey<Registry<net.minecraft.world.level.Level>> DIMENSION = key("dimension"); // items2
 

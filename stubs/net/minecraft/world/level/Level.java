@@ -263,4 +263,14 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
     }
 
+
+    // render2: the level's random source and particles (drawn only where a client shows the level)
+    public final net.minecraft.util.RandomSource random = net.minecraft.util.RandomSource.create();
+
+    public net.minecraft.util.RandomSource getRandom() {
+        return random;
+    }
+
+    public void addParticle(net.minecraft.core.particles.ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
+    }
 }

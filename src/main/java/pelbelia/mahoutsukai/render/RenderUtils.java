@@ -1,6 +1,15 @@
 package pelbelia.mahoutsukai.render;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.math.Axis;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.rendertype.RenderType;
+import net.minecraft.world.entity.Entity;
+
+import org.joml.Matrix4f;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.vector.Vector3d;
 import net.neoforged.fml.ModList;
@@ -34,5 +43,56 @@ public class RenderUtils {
      */
     public static boolean turnOffMahouShaders() {
         return ModList.get().isLoaded("iris") || ModList.get().isLoaded("oculus");
+    }
+
+    /** Rotates the pose by deg degrees about the axis (x, y, z). */
+    public static void rotateQ(float deg, float x, float y, float z, PoseStack stack) {
+        stack.mulPose(new org.joml.Quaternionf().rotationAxis((float) Math.toRadians(deg), x, y, z));
+    }
+
+    /**
+     * Turns a quad lying in the XZ plane to face the camera entity, then spins it by rotation
+     * degrees about its normal.
+     */
+    public static void billboard(PoseStack stack, float rotation, float partialTicks) {
+        Entity camera = Minecraft.getInstance().getCameraEntity();
+        if (camera != null) {
+            rotateQ(360.0F - (camera.yRotO + (camera.getYRot() - camera.yRotO) * partialTicks), 0, 1, 0, stack);
+            rotateQ(camera.xRotO + (camera.getXRot() - camera.xRotO) * partialTicks + 90.0F, 1, 0, 0, stack);
+        }
+        rotateQ(rotation, 0, 1, 0, stack);
+    }
+
+    /** A ring that ends its own batch. */
+    public static void renderRing(PoseStack stack, MultiBufferSource buffers, double cy, float flatness, float radius, float height,
+            int segments, int lu, int lv, float r, float g, float b, float a, RenderType type) {
+        renderRing(stack, buffers, cy, flatness, radius, height, segments, lu, lv, r, g, b, a, type, false);
+    }
+
+    /**
+     * A band around the Y axis from radius at height cy outwards and down, tilted by flatness degrees
+     * (90 makes it a wall of the given height), as a triangle strip whose texture repeats three times
+     * around. With batched the caller ends the batch, and the ring is cut off from the strip before
+     * and after it by repeated vertices.
+     */
+    public static void renderRing(PoseStack stack, MultiBufferSource buffers, double cy, float flatness, float radius, float height,
+            int segments, int lu, int lv, float r, float g, float b, float a, RenderType type, boolean batched) {
+        VertexConsumer out = buffers.getBuffer(type);
+        Matrix4f pose = stack.last().pose();
+        double q = height * Math.sin(Math.toRadians(flatness));
+        double p = radius + height * Math.cos(Math.toRadians(flatness));
+        float du = 3f / (segments + 1);
+        float u = 0;
+        for (int i = 0; i <= segments; i++) {
+            double t = 2 * Math.PI * i / segments;
+            float sin = (float) Math.sin(t), cos = (float) Math.cos(t);
+            u += du;
+            if (u >= 1) u -= 1;
+            if (batched && i == 0) out.addVertex(pose, -radius * sin, (float) cy, radius * cos).setColor(r, g, b, a).setUv(u, 0).setUv2(lu, lv);
+            out.addVertex(pose, -radius * sin, (float) cy, radius * cos).setColor(r, g, b, a).setUv(u, 0).setUv2(lu, lv);
+            out.addVertex(pose, (float) -p * sin, (float) (cy - q), (float) p * cos).setColor(r, g, b, a).setUv(u, 1).setUv2(lu, lv);
+            if (batched && i == segments) out.addVertex(pose, (float) -p * sin, (float) (cy - q), (float) p * cos).setColor(r, g, b, a).setUv(u, 1).setUv2(lu, lv);
+        }
+        if (!batched && buffers instanceof MultiBufferSource.BufferSource source) source.endBatch(type);
     }
 }

@@ -100,4 +100,9 @@ public class Utils {
         }
         return true;
     }
+
+    /** The level's random source (render2). */
+    public static java.util.Random getRandom(Level level) {
+        return level.getRandom();
+    }
 }

@@ -22,6 +22,12 @@ public abstract class RenderLevelStageEvent extends Event {
         return partialTick;
     }
 
+    public static class AfterParticles extends RenderLevelStageEvent {
+        public AfterParticles(PoseStack poseStack, float partialTick) {
+            super(poseStack, partialTick);
+        }
+    }
+
     public static class AfterTranslucentBlocks extends RenderLevelStageEvent {
         public AfterTranslucentBlocks(PoseStack poseStack, float partialTick) {
             super(poseStack, partialTick);
