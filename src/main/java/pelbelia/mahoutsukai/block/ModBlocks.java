@@ -41,10 +41,11 @@ import pelbelia.mahoutsukai.tile.projection.TreasuryProjectionMahoujinTileEntity
 import pelbelia.mahoutsukai.tile.projection.WeaponShooterMahoujinTileEntity;
 
 /**
- * The mod's blocks: the drawn circle, spell cloth, and one block per spell circle.
+ * The mod's blocks: the drawn circle, spell cloth, one block per spell circle, and the mana circuits.
  */
 public class ModBlocks {
     public static final Mahoujin mahoujin = new Mahoujin();
+    public static final MahoujinProjector mahoujinProjector = new MahoujinProjector();
     public static final BlockBase spellClothBlock = new BlockBase(AbstractBlock.Properties.func_200945_a(Material.field_151580_n), "spell_cloth");
 
     public static final SingleUseMahoujinBlockTileEntity<ProjectionMahoujinTileEntity> projection = new SingleUseMahoujinBlockTileEntity<>("mahoujin_projection", ProjectionMahoujinTileEntity::new);
@@ -68,15 +69,15 @@ public class ModBlocks {
     public static final SingleUseMahoujinBlockTileEntity<RhoAiasMahoujinTileEntity> rhoAias = new SingleUseMahoujinBlockTileEntity<>("mahoujin_rho_aias", RhoAiasMahoujinTileEntity::new);
     public static final SingleUseMahoujinBlockTileEntity<SpatialDisorientationMahoujinTileEntity> spatialDisorientation = new SingleUseMahoujinBlockTileEntity<>("mahoujin_spatial_disorientation", SpatialDisorientationMahoujinTileEntity::new);
 
-    public static final MahoujinBlockTileEntity<OrderedDisplacementMahoujinTileEntity> orderedDisplacement = circle("mahoujin_ordered_displacement", OrderedDisplacementMahoujinTileEntity::new);
-
     public static final ManaCircuitBlock manaCircuitBlock = new ManaCircuitBlock("mana_circuit", ManaCircuitTileEntity::new);
     public static final ManaCircuitBlock manaCircuitMagitechBlock = new ManaCircuitBlock("mana_circuit_magitech", ManaCircuitMagitechTileEntity::new);
+
+    public static final MahoujinBlockTileEntity<OrderedDisplacementMahoujinTileEntity> orderedDisplacement = circle("mahoujin_ordered_displacement", OrderedDisplacementMahoujinTileEntity::new);
 
     /** The drawn circle's item, set by registerItemBlocks. */
     public static Item mahoujinBlockItem;
 
-    private static final List<Block> BLOCKS = List.of(mahoujin, spellClothBlock,
+    private static final List<Block> BLOCKS = List.of(mahoujin, spellClothBlock, mahoujinProjector,
             projection, proximityProjection, realityMarble, strengthening, treasuryProjection, weaponShooter,
             mentalDisplacement, projectileDisplacement, protectiveDisplacement, orderedDisplacement,
             butterflyEffect, familiarsGarden, possessEntity, recallFamiliar, summonFamiliar, swapFamiliar,
@@ -87,10 +88,11 @@ public class ModBlocks {
         for (Block block : BLOCKS) registry.register(block);
     }
 
-    /** Item forms of the blocks a player holds: the circle and spell cloth. */
+    /** Item forms of the blocks a player holds: the circle, spell cloth and the projector. */
     public static void registerItemBlocks(IForgeRegistry<Item> registry) {
         mahoujinBlockItem = itemOf(mahoujin, registry);
         itemOf(spellClothBlock, registry);
+        itemOf(mahoujinProjector, registry);
     }
 
     /** A spell circle that works where it lies, its tile entity made by the factory. */

@@ -10,6 +10,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.LevelChunk;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
+import pelbelia.mahoutsukai.capability.caliburn.CaliburnMahou;
 import pelbelia.mahoutsukai.capability.gemmahou.GemMahou;
 import pelbelia.mahoutsukai.capability.worldsave.IWorldMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
@@ -59,6 +60,11 @@ public class Utils {
         return mahou == null ? null : mahou.copy();
     }
 
+    /** A growable sword stack's attack as its capability, or null for a stack without grown-sword state. */
+    public static CaliburnMahou getCaliburnMahou(ItemStack stack) {
+        return stack.get(DataComponents.SWORD_COMPONENT.get()) == null ? null : new CaliburnMahou(stack);
+    }
+
     public static void setSwordMahou(ItemStack stack, SwordMahou mahou) {
         stack.set(DataComponents.SWORD_COMPONENT.get(), mahou.copy());
     }
@@ -77,8 +83,7 @@ public class Utils {
         return level.getServer().getLevel(dimension);
     }
 
-    // entities2: block and line tests the spells use
-    public static boolean isBlockAir(Level level, net.minecraft.core.BlockPos pos) {
+    public static boolean isBlockAir(Level level, BlockPos pos) {
         return level.getBlockState(pos).isAir();
     }
 
@@ -104,5 +109,20 @@ public class Utils {
     /** The level's random source (render2). */
     public static java.util.Random getRandom(Level level) {
         return level.getRandom();
+    }
+
+    // blocks2: the slots of a container item
+    /** The slots of a stack that carries items (a shulker box, say), or null for any other stack. */
+    public static net.minecraftforge.items.IItemHandler getInventory(ItemStack stack) {
+        net.minecraft.world.item.component.ItemContainerContents contents = stack.isEmpty() ? null : stack.get(net.minecraft.core.component.DataComponents.CONTAINER);
+        return contents == null ? null : new net.minecraftforge.items.IItemHandler() {
+            public int getSlots() {
+                return contents.getSlots();
+            }
+
+            public net.minecraft.item.ItemStack getStackInSlot(int slot) {
+                return ItemStack.asOld(contents.getStackInSlot(slot));
+            }
+        };
     }
 }
