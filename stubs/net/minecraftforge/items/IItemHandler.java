@@ -7,4 +7,11 @@ public interface IItemHandler {
     int getSlots();
 
     ItemStack getStackInSlot(int slot);
+
+    // items2: moving stacks in and out
+    ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
+
+    ItemStack extractItem(int slot, int amount, boolean simulate);
+
+    int getSlotLimit(int slot);
 }

@@ -8,6 +8,8 @@ public final class DefaultVertexFormat {
 
     /** Position 12 bytes, colour 4, normal 4 (packed), line width 4. */
     public static final VertexFormat POSITION_COLOR_NORMAL_LINE_WIDTH = new VertexFormat("position_color_normal_line_width", 24);
+    /** Position 12 bytes, uv 8, colour 4. */
+    public static final VertexFormat POSITION_TEX_COLOR = new VertexFormat("position_tex_color", 24);
 
     private DefaultVertexFormat() {
     }
