@@ -15,4 +15,8 @@ public class CommonProxy {
     public boolean isMahouTsukai() {
         return false;
     }
+
+    /** The current of murky water pushes the entity. */
+    public void handleMaterialAcceleration(net.minecraft.world.entity.Entity entity) {
+    }
 }

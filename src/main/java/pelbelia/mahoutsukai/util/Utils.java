@@ -22,8 +22,8 @@ import pelbelia.mahoutsukai.dataattachments.settingsmahou.SettingsMahou;
 import pelbelia.mahoutsukai.item.attunedgems.AttunedGem;
 
 public class Utils {
-    /** The player's magic state; every player carries one. Null only for no player. */
-    public static Mahou getPlayerMahou(Player player) {
+    /** The magic state of a player (or of any living entity a spell marks). Null only for no entity. */
+    public static Mahou getPlayerMahou(LivingEntity player) {
         return player == null ? null : player.getData(DataAttachments.PLAYER_ATTACHMENTS);
     }
 
@@ -46,6 +46,16 @@ public class Utils {
         }
     }
 
+    /** The reality-marble spawns and contracts a level keeps (the overworld's serve every level). */
+    public static IWorldMahou getWorldMahou(Level level) {
+        return level == null ? null : level.getData(DataAttachments.WORLD_ATTACHMENTS);
+    }
+
+    /** The server's level of the given dimension, or null when the server has none. */
+    public static ServerLevel getWorldFromDimension(ResourceKey<Level> dimension, ServerLevel level) {
+        return level.getServer().getLevel(dimension);
+    }
+
     /** A copy of the stack's grown-sword state (its own or the item's default), or null. */
     public static SwordMahou getSwordMahou(ItemStack stack) {
         SwordMahou mahou = stack.get(DataComponents.SWORD_COMPONENT.get());
@@ -58,16 +68,6 @@ public class Utils {
 
     public static FictionMahou getFictionMahou(ItemStack stack) {
         return stack.get(DataComponents.FICTION_COMPONENT.get());
-    }
-
-    /** The reality-marble spawns and contracts a level keeps (the overworld's serve every level). */
-    public static IWorldMahou getWorldMahou(Level level) {
-        return level == null ? null : level.getData(DataAttachments.WORLD_ATTACHMENTS);
-    }
-
-    /** The server's level of the given dimension, or null when the server has none. */
-    public static ServerLevel getWorldFromDimension(ResourceKey<Level> dimension, ServerLevel level) {
-        return level.getServer().getLevel(dimension);
     }
 
     public static boolean isBlockAir(Level level, BlockPos pos) {

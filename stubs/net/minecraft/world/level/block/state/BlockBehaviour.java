@@ -34,6 +34,15 @@ public abstract class BlockBehaviour {
     public void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
     }
 
+    public float getExplosionResistance() {
+        return properties.explosionResistance;
+    }
+
+    // effects: Forge's 1.16 explosion resistance at a position
+    public float getExplosionResistance(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.IBlockReader world, net.minecraft.util.math.BlockPos pos, net.minecraft.world.Explosion explosion) {
+        return getExplosionResistance();
+    }
+
     public int getSignal(BlockState state, Level level, BlockPos pos) {
         return 0;
     }
@@ -41,6 +50,7 @@ public abstract class BlockBehaviour {
     public static class Properties {
         boolean replaceable;
         boolean solid = true;
+        float explosionResistance; // effects
 
         public static Properties of() {
             return new Properties();
@@ -48,6 +58,11 @@ public abstract class BlockBehaviour {
 
         public Properties replaceable() {
             replaceable = true;
+            return this;
+        }
+
+        public Properties explosionResistance(float resistance) {
+            explosionResistance = resistance;
             return this;
         }
 
