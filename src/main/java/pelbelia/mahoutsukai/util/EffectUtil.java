@@ -80,4 +80,9 @@ public class EffectUtil {
             level.removeBlock(p, false);
         }
     }
+
+    /** Hurts the target with magic damage. */
+    public static void magicAttack(LivingEntity target, float damage) {
+        target.hurt(target.damageSources().magic(), damage);
+    }
 }
