@@ -82,7 +82,11 @@ public class EffectUtil {
     }
 
     /** Hurts the target with magic damage. */
-    public static void magicAttack(LivingEntity target, float damage) {
+    public static void magicAttack(net.minecraft.world.entity.LivingEntity target, float damage) {
         target.hurt(target.damageSources().magic(), damage);
+    }
+
+    public static float toDegrees(float radians) {
+        return radians * 57.29578F;
     }
 }

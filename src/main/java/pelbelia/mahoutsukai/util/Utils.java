@@ -75,6 +75,7 @@ public class Utils {
         return level.getBlockState(pos).isAir();
     }
 
+    // entities2: the line test the spells use
     /** Whether the segment from l1 to l2 passes through the box with corners b1 and b2. */
     public static boolean CheckLineBox(net.minecraft.world.phys.Vec3 b1, net.minecraft.world.phys.Vec3 b2, net.minecraft.world.phys.Vec3 l1, net.minecraft.world.phys.Vec3 l2) {
         double[] lo = {b1.x, b1.y, b1.z}, hi = {b2.x, b2.y, b2.z}, from = {l1.x, l1.y, l1.z}, to = {l2.x, l2.y, l2.z};

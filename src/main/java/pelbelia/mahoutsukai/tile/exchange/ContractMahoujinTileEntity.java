@@ -15,10 +15,14 @@ import pelbelia.mahoutsukai.capability.worldsave.MahouSavedData;
  */
 public class ContractMahoujinTileEntity {
 
-    /** True when the target is a player under contract with the caster. */
+    /** True when the target is the caster or a player under contract with the caster. */
     public static boolean isImmuneToSpell(Level world, UUID caster, Entity target) {
-        if (world == null || caster == null || !(target instanceof Player)) {
+        if (world == null || caster == null || target == null) {
             return false;
+        }
+        // A caster's spells spare the caster.
+        if (caster.equals(target.getUUID())) {
+            return true;
         }
         return new MahouSavedData(world).doesContractExist(caster, target.getUUID());
     }
