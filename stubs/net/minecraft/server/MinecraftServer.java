@@ -36,6 +36,12 @@ public class MinecraftServer {
 
     public MinecraftServer() {
         levels.put(Level.OVERWORLD, new ServerWorld(this, Level.OVERWORLD));
+        // integ2: a level for each dimension the data declares (data/<namespace>/dimension/<path>.json)
+        for (net.minecraft.resources.Identifier file : resourceManager.listResources("dimension", id -> id.getPath().endsWith(".json")).keySet()) {
+            String path = file.getPath().substring("dimension/".length(), file.getPath().length() - ".json".length());
+            ResourceKey<Level> key = ResourceKey.create(net.minecraft.core.registries.Registries.DIMENSION, net.minecraft.resources.Identifier.fromNamespaceAndPath(file.getNamespace(), path));
+            levels.putIfAbsent(key, new ServerWorld(this, key));
+        }
         resources.managers().reload(resourceManager); // render
         commands = new Commands(); // render
     }
