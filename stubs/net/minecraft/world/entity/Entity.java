@@ -555,6 +555,10 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         field_70122_E = onGround;
     }
 
+    public boolean isShiftKeyDown() {
+        return shiftKeyDown;
+    }
+
     public void setShiftKeyDown(boolean down) {
         shiftKeyDown = down;
     }

@@ -17,12 +17,14 @@ public class ContractMahoujinTileEntity {
 
     /** True when the target is the caster or a player under contract with the caster. */
     public static boolean isImmuneToSpell(Level world, UUID caster, Entity target) {
-        if (world == null || caster == null || target == null) {
+        if (caster == null || target == null) {
             return false;
         }
-        // A caster's spells spare the caster.
         if (caster.equals(target.getUUID())) {
-            return true;
+            return true; // entities2: a caster's spells spare the caster
+        }
+        if (world == null || !(target instanceof Player)) {
+            return false;
         }
         return new MahouSavedData(world).doesContractExist(caster, target.getUUID());
     }
