@@ -13,6 +13,7 @@ import com.mojang.blaze3d.textures.GpuTextureView;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
 import org.joml.Matrix4f;
+import org.joml.Matrix4fStack;
 import org.joml.Vector3f;
 import org.joml.Vector4f;
 
@@ -20,7 +21,7 @@ public final class RenderSystem {
     public static GpuTextureView outputColorTextureOverride;
     public static GpuTextureView outputDepthTextureOverride;
     private static GpuDevice device;
-    private static final Matrix4f MODEL_VIEW = new Matrix4f();
+    private static final Matrix4fStack MODEL_VIEW = new Matrix4fStack(16);
     private static final ScissorState NO_SCISSOR = new ScissorState(false, 0, 0, 0, 0);
 
     private RenderSystem() {
@@ -32,6 +33,10 @@ public final class RenderSystem {
     }
 
     public static Matrix4f getModelViewMatrix() {
+        return MODEL_VIEW;
+    }
+
+    public static Matrix4fStack getModelViewStack() { // integ2
         return MODEL_VIEW;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the game's buffer source, written for this project. A BufferSource gives one builder per
-// render type; ending a batch builds it and keeps the drawn mesh in `drawn`, so what a frame drew can be
+// render type; ending a batch builds it, draws it and keeps the drawn mesh in `drawn`, so what a frame drew can be
 // read back.
 package net.minecraft.client.renderer;
 
@@ -38,11 +38,14 @@ public interface MultiBufferSource {
         public void endBatch(RenderType type) {
             BufferBuilder builder = building.remove(type);
             if (builder == null) return;
+            MeshData mesh;
             try {
-                drawn.add(new Batch(type, builder.buildOrThrow()));
+                mesh = builder.buildOrThrow();
             } catch (IllegalStateException empty) {
-                // nothing was emitted for this type
+                return; // nothing was emitted for this type
             }
+            drawn.add(new Batch(type, mesh));
+            type.draw(mesh); // integ2: the batch is drawn as it ends
         }
 
         public void endLastBatch() {
