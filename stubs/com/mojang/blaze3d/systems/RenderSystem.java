@@ -100,7 +100,7 @@ public final class RenderSystem {
         static final DynamicUniforms INSTANCE = new DynamicUniforms();
 
         public GpuBufferSlice writeTransform(Matrix4f modelView, Vector4f colorModulator, Vector3f modelOffset, Matrix4f textureMatrix) {
-            ByteBuffer data = ByteBuffer.allocate(160).order(ByteOrder.nativeOrder());
+            ByteBuffer data = ByteBuffer.allocateDirect(160).order(ByteOrder.nativeOrder()); // integ2: JOML writes matrices to direct buffers only
             modelView.get(0, data);
             colorModulator.get(64, data);
             modelOffset.get(80, data);
