@@ -47,6 +47,7 @@ public class Minecraft {
     // render: resources, buffers and frames
     public final Gui gui = new Gui();
     public final GameRenderer gameRenderer = new GameRenderer();
+    public final net.minecraft.client.particle.ParticleEngine particleEngine = new net.minecraft.client.particle.ParticleEngine();
     public Screen screen;
     private final ResourceManager resourceManager = new ResourceManager(Minecraft.class.getClassLoader(), "assets");
     private final TextureManager textureManager = new TextureManager();
@@ -69,10 +70,15 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         if (screen != null) screen.tick();
         if (level != null) level.tick();
+        if (level != null) particleEngine.tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
     // render: resources, buffers and frames
+    public ResourceManager func_195551_G() {
+        return resourceManager;
+    }
+
     public ResourceManager getResourceManager() {
         return resourceManager;
     }
@@ -95,12 +101,14 @@ public class Minecraft {
             RenderSystem.getDevice().precompilePipeline(pipeline);
         }
         pictureInPictureRenderers = modBus.post(new RegisterPictureInPictureRenderersEvent(renderBuffers.bufferSource())).getRenderers();
+        modBus.post(new net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent(particleEngine));
         reloadListeners = modBus.post(new AddClientReloadListenersEvent()).getListeners();
         reloadResources();
     }
 
     public void reloadResources() {
         reloadListeners.values().forEach(listener -> listener.onResourceManagerReload(resourceManager));
+        resourceManager.legacyListeners.forEach(listener -> listener.func_195410_a(resourceManager));
     }
 
     /** One frame: the level's render stages from the player's eyes, then the end of the frame. */
@@ -111,6 +119,8 @@ public class Minecraft {
         lastFrame = now;
         if (level != null && player != null) {
             gameRenderer.getMainCamera().setup(player, partialTick);
+            particleEngine.render(gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
+            NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterParticles(new PoseStack(), partialTick));
             hitResult = player.pick(4.5, partialTick, false);
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(new PoseStack(), partialTick));
             renderBuffers.bufferSource().endBatch();
@@ -125,6 +135,12 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         level = null;
         player = null;
+        particleEngine.particles().clear();
+    }
+
+    /** The entity the camera views from: the player. */
+    public net.minecraft.world.entity.Entity getCameraEntity() {
+        return player;
     }
     // end render
 

@@ -1,5 +1,4 @@
-// Stand-in for the game's 1.12/1.16 chunk, written for this project: the most derived link of the chunk chain
-// (LevelChunk <- Chunk), the class a level's chunks are made as.
+// Stand-in for the game's 1.12/1.16 chunk, written for this project: the most derived link of the chunk chain.
 package net.minecraft.world.chunk;
 
 import java.util.LinkedHashMap;

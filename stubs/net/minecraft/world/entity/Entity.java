@@ -612,6 +612,10 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return level();
     }
 
+    public UUID m_20148_() {
+        return getUUID();
+    }
+
     public void reviveCaps() {
     }
 

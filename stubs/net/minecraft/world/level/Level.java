@@ -152,6 +152,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
 
     private final Map<Long, net.minecraft.world.level.chunk.LevelChunk> chunks = new HashMap<>();
 
+    /** The chunk at chunk coordinates x, z; one object per chunk, made on first use. */
     public net.minecraft.world.level.chunk.LevelChunk getChunk(int x, int z) {
         return chunks.computeIfAbsent(ChunkPos.pack(x, z), k -> new net.minecraft.world.chunk.Chunk(this, x, z));
     }
@@ -263,6 +264,17 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     public void playSound(net.minecraft.world.entity.player.Player except, double x, double y, double z,
             net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
         playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
+    }
+
+
+    // render2: the level's random source and particles (drawn only where a client shows the level)
+    public final net.minecraft.util.RandomSource random = net.minecraft.util.RandomSource.create();
+
+    public net.minecraft.util.RandomSource getRandom() {
+        return random;
+    }
+
+    public void addParticle(net.minecraft.core.particles.ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
     }
 
     // effects: block entity, time of day and weather under their 1.20 SRG names

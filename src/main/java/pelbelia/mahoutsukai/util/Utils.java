@@ -10,6 +10,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.LevelChunk;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
+import pelbelia.mahoutsukai.capability.caliburn.CaliburnMahou;
 import pelbelia.mahoutsukai.capability.gemmahou.GemMahou;
 import pelbelia.mahoutsukai.capability.worldsave.IWorldMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
@@ -53,20 +54,6 @@ public class Utils {
         }
     }
 
-    /** A copy of the stack's grown-sword state (its own or the item's default), or null. */
-    public static SwordMahou getSwordMahou(ItemStack stack) {
-        SwordMahou mahou = stack.get(DataComponents.SWORD_COMPONENT.get());
-        return mahou == null ? null : mahou.copy();
-    }
-
-    public static void setSwordMahou(ItemStack stack, SwordMahou mahou) {
-        stack.set(DataComponents.SWORD_COMPONENT.get(), mahou.copy());
-    }
-
-    public static FictionMahou getFictionMahou(ItemStack stack) {
-        return stack.get(DataComponents.FICTION_COMPONENT.get());
-    }
-
     /** The reality-marble spawns and contracts a level keeps (the overworld's serve every level). */
     public static IWorldMahou getWorldMahou(Level level) {
         return level == null ? null : level.getData(DataAttachments.WORLD_ATTACHMENTS);
@@ -77,8 +64,26 @@ public class Utils {
         return level.getServer().getLevel(dimension);
     }
 
-    // entities2: block and line tests the spells use
-    public static boolean isBlockAir(Level level, net.minecraft.core.BlockPos pos) {
+    /** A copy of the stack's grown-sword state (its own or the item's default), or null. */
+    public static SwordMahou getSwordMahou(ItemStack stack) {
+        SwordMahou mahou = stack.get(DataComponents.SWORD_COMPONENT.get());
+        return mahou == null ? null : mahou.copy();
+    }
+
+    /** A growable sword stack's attack as its capability, or null for a stack without grown-sword state. */
+    public static CaliburnMahou getCaliburnMahou(ItemStack stack) {
+        return stack.get(DataComponents.SWORD_COMPONENT.get()) == null ? null : new CaliburnMahou(stack);
+    }
+
+    public static void setSwordMahou(ItemStack stack, SwordMahou mahou) {
+        stack.set(DataComponents.SWORD_COMPONENT.get(), mahou.copy());
+    }
+
+    public static FictionMahou getFictionMahou(ItemStack stack) {
+        return stack.get(DataComponents.FICTION_COMPONENT.get());
+    }
+
+    public static boolean isBlockAir(Level level, BlockPos pos) {
         return level.getBlockState(pos).isAir();
     }
 
@@ -99,6 +104,39 @@ public class Utils {
             if (enter > exit) return false;
         }
         return true;
+    }
+
+    /** The level's random source (render2). */
+    public static java.util.Random getRandom(Level level) {
+        return level.getRandom();
+    }
+
+    // blocks2: the slots of a container item
+    /** The slots of a stack that carries items (a shulker box, say), or null for any other stack. */
+    public static net.minecraftforge.items.IItemHandler getInventory(ItemStack stack) {
+        net.minecraft.world.item.component.ItemContainerContents contents = stack.isEmpty() ? null : stack.get(net.minecraft.core.component.DataComponents.CONTAINER);
+        return contents == null ? null : new net.minecraftforge.items.IItemHandler() {
+            public int getSlots() {
+                return contents.getSlots();
+            }
+
+            public net.minecraft.item.ItemStack getStackInSlot(int slot) {
+                return ItemStack.asOld(contents.getStackInSlot(slot));
+            }
+
+            // the container's contents are read-only here: nothing goes in or out
+            public net.minecraft.item.ItemStack insertItem(int slot, net.minecraft.item.ItemStack stack, boolean simulate) {
+                return stack;
+            }
+
+            public net.minecraft.item.ItemStack extractItem(int slot, int amount, boolean simulate) {
+                return net.minecraft.item.ItemStack.field_190927_a;
+            }
+
+            public int getSlotLimit(int slot) {
+                return getStackInSlot(slot).getMaxStackSize();
+            }
+        };
     }
 
     // client2: a cone pick of entities near the crosshair
