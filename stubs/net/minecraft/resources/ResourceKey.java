@@ -18,6 +18,10 @@ public record ResourceKey<T>(Identifier registry, Identifier location) {
         return location instanceof ResourceLocation r ? r : new net.minecraft.util.ResourceLocation(location.toString());
     }
 
+    public net.minecraft.util.ResourceLocation func_240901_a_() {
+        return new net.minecraft.util.ResourceLocation(location.toString());
+    }
+
     @Override
     public String toString() {
         return "ResourceKey[" + registry + " / " + location + "]";

@@ -35,6 +35,15 @@ public class TileEntity extends BlockEntity {
         setChanged();
     }
 
+    public net.minecraft.util.math.BlockPos func_174877_v() {
+        return field_174879_c;
+    }
+
+    /** The squared distance the tile entity is drawn from. */
+    public double func_145833_n() {
+        return 4096.0D;
+    }
+
     public AxisAlignedBB getRenderBoundingBox() {
         return INFINITE_EXTENT_AABB;
     }

@@ -115,6 +115,10 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
         return new java.util.ArrayList<>(getEntitiesOfClass(type, box));
     }
 
+    public boolean func_175678_i(net.minecraft.util.math.BlockPos pos) {
+        return canSeeSky(pos);
+    }
+
     // effects: entity queries under their 1.16 names
     public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_175647_a(Class<T> type, net.minecraft.util.math.AxisAlignedBB box, java.util.function.Predicate<? super T> filter) {
         return getEntitiesOfClass(type, box, filter == null ? e -> true : filter);

@@ -122,6 +122,12 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return true;
     }
 
+    /** Whether no block stands above pos in its column. */
+    public boolean canSeeSky(BlockPos pos) {
+        for (BlockPos p : blocks.keySet()) if (p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() > pos.getY()) return false;
+        return true;
+    }
+
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
         return setBlock(pos, state, 3);
     }

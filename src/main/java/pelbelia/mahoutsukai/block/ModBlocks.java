@@ -18,6 +18,8 @@ import pelbelia.mahoutsukai.block.spells.SingleUseMahoujinBlockTileEntity;
 import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.circuits.ManaCircuitMagitechTileEntity;
 import pelbelia.mahoutsukai.tile.circuits.ManaCircuitTileEntity;
+import pelbelia.mahoutsukai.tile.displacement.AscensionMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.displacement.EquivalentDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.MentalDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.OrderedDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.ProjectileDisplacementMahoujinTileEntity;
@@ -29,6 +31,7 @@ import pelbelia.mahoutsukai.tile.familiar.RecallFamiliarMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.familiar.SummonFamiliarMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.familiar.SwapFamiliarMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.BorrowedAuthorityMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.mystic.CupOfHeavenMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.DamageReplicationMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.MysticStaffMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.RhoAiasMahoujinTileEntity;
@@ -73,6 +76,9 @@ public class ModBlocks {
     public static final ManaCircuitBlock manaCircuitMagitechBlock = new ManaCircuitBlock("mana_circuit_magitech", ManaCircuitMagitechTileEntity::new);
 
     public static final MahoujinBlockTileEntity<OrderedDisplacementMahoujinTileEntity> orderedDisplacement = circle("mahoujin_ordered_displacement", OrderedDisplacementMahoujinTileEntity::new);
+    public static final MahoujinBlockTileEntity<EquivalentDisplacementMahoujinTileEntity> equivalentDisplacement = circle("mahoujin_equivalent_displacement", EquivalentDisplacementMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<AscensionMahoujinTileEntity> ascension = new SingleUseMahoujinBlockTileEntity<>("mahoujin_ascension", AscensionMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<CupOfHeavenMahoujinTileEntity> cupOfHeaven = new SingleUseMahoujinBlockTileEntity<>("mahoujin_cup_of_heaven", CupOfHeavenMahoujinTileEntity::new);
 
     /** The drawn circle's item, set by registerItemBlocks. */
     public static Item mahoujinBlockItem;
@@ -82,7 +88,7 @@ public class ModBlocks {
             mentalDisplacement, projectileDisplacement, protectiveDisplacement, orderedDisplacement,
             butterflyEffect, familiarsGarden, possessEntity, recallFamiliar, summonFamiliar, swapFamiliar,
             borrowedAuthority, damageReplication, mysticStaff, rhoAias, spatialDisorientation,
-            manaCircuitBlock, manaCircuitMagitechBlock);
+            manaCircuitBlock, manaCircuitMagitechBlock, equivalentDisplacement, ascension, cupOfHeaven);
 
     public static void register(IForgeRegistry<Block> registry) {
         for (Block block : BLOCKS) registry.register(block);

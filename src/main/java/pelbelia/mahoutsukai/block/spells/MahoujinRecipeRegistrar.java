@@ -58,6 +58,8 @@ public class MahoujinRecipeRegistrar {
         scroll(POWDERED_ENDER, POWDERED_DIAMOND, block("mahoujin_projectile_displacement"));
         scroll(POWDERED_ENDER, POWDERED_IRON, block("mahoujin_protective_displacement"));
         recipes.put(makeRecipe(POWDERED_ENDER, POWDERED_ENDER, POWDERED_GOLD), block("mahoujin_ordered_displacement"));
+        recipes.put(makeRecipe(POWDERED_ENDER, POWDERED_ENDER, POWDERED_EMERALD), block("mahoujin_equivalent_displacement"));
+        circle(POWDERED_ENDER, POWDERED_QUARTZ, block("mahoujin_ascension"));
 
         scroll(POWDERED_QUARTZ, POWDERED_QUARTZ, block("mahoujin_summon_familiar"));
         scroll(POWDERED_QUARTZ, POWDERED_DIAMOND, block("mahoujin_familiars_garden"));
@@ -71,11 +73,19 @@ public class MahoujinRecipeRegistrar {
         scroll(POWDERED_GOLD, POWDERED_IRON, block("mahoujin_rho_aias"));
         scroll(POWDERED_GOLD, POWDERED_EMERALD, block("mahoujin_damage_replication"));
         scroll(POWDERED_GOLD, POWDERED_EYE, block("mahoujin_borrowed_authority"));
+        circle(POWDERED_GOLD, POWDERED_QUARTZ, block("mahoujin_cup_of_heaven"));
     }
 
     /** A registered spell circle block. */
     private static BlockBase block(String name) {
         return (BlockBase) BuiltInRegistries.BLOCK.getValue(Identifier.fromNamespaceAndPath(MahouTsukaiMod.MODID, name));
+    }
+
+    /** A circle of the class catalyst twice and the third given that works where it lies and also gives its scroll. */
+    private static void circle(String classCatalyst, String third, BlockBase block) {
+        UnorderedList recipe = makeRecipe(classCatalyst, classCatalyst, third);
+        recipes.put(recipe, block);
+        needsCloth.put(recipe, false);
     }
 
     /** A circle of the class catalyst twice and the third given, giving only a scroll. */

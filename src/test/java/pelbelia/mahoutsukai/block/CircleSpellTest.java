@@ -1,0 +1,105 @@
+package pelbelia.mahoutsukai.block;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.util.Set;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import example.ExampleHost;
+import net.minecraft.entity.item.ItemEntity;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+
+import pelbelia.mahoutsukai.config.MTConfig;
+import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
+import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.tile.displacement.EquivalentDisplacementMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.mystic.CupOfHeavenMahoujinTileEntity;
+import pelbelia.mahoutsukai.util.EffectUtil;
+import pelbelia.mahoutsukai.util.Utils;
+
+class CircleSpellTest {
+    static final ExampleHost host = MahoujinTest.host;
+    static final Level level = MahoujinTest.level;
+
+    static BlockPos cast(int x, Item... catalysts) {
+        BlockPos pos = MahoujinTest.drawCircle(x, 0);
+        MahoujinTest.addCatalysts(pos, catalysts);
+        return pos;
+    }
+
+    static void standOn(BlockPos pos) {
+        host.player.setPos(pos.getX() + .5, pos.getY(), pos.getZ() + .5);
+    }
+
+    @BeforeEach
+    void fillMana() {
+        Mahou mahou = Utils.getPlayerMahou(host.player);
+        mahou.setMaxMana(10000);
+        mahou.setStoredMana(10000);
+    }
+
+    @AfterEach
+    void goHome() {
+        host.player.setPos(0.5, 64, 0.5);
+    }
+
+    /** D3: whoever stands on an ascension circle is lifted to the first open air under the sky above it. */
+    @Test
+    void ascensionLiftsToTheSurface() {
+        BlockPos pos = cast(140, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedQuartz);
+        assertSame(ModBlocks.ascension, level.getBlockState(pos).getBlock());
+        level.setBlockAndUpdate(pos.above().above(), Blocks.STONE.defaultBlockState());
+        standOn(pos);
+        host.runTicks(MTConfig.ASCENSION_BLOCK_CYCLE + 1);
+        assertEquals(pos.getY() + 3, host.player.getY());
+    }
+
+    /** D4: two bound equivalent displacement circles swap what stands on them. */
+    @Test
+    void equivalentDisplacementSwapsThePair() {
+        BlockPos a = cast(150, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedEmerald);
+        BlockPos b = cast(154, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedEmerald);
+        EquivalentDisplacementMahoujinTileEntity ta = (EquivalentDisplacementMahoujinTileEntity) level.getBlockEntity(a);
+        EquivalentDisplacementMahoujinTileEntity tb = (EquivalentDisplacementMahoujinTileEntity) level.getBlockEntity(b);
+        ta.setTargetLocation(b);
+        ta.setTargetDimension(EffectUtil.getDimension(level));
+        tb.setTargetLocation(a);
+        tb.setTargetDimension(EffectUtil.getDimension(level));
+        ItemEntity item = new ItemEntity((World) level, b.getX() + .5, b.getY(), b.getZ() + .5, new ItemStack(ModItems.powderedGold, 1));
+        level.addFreshEntity(item);
+        standOn(a);
+        host.runTicks(MTConfig.EQUIVALENT_DISPLACEMENT_BLOCK_CYCLE + 1);
+        assertEquals(b.getX() + .5, host.player.getX());
+        assertEquals(a.getX() + .5, item.getX());
+    }
+
+    /** D5: an ordered displacement circle sends what stands on it to the caster's next circle. */
+    @Test
+    void orderedDisplacementSendsToTheNextCircle() {
+        BlockPos first = cast(170, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedGold);
+        host.tick();
+        BlockPos second = cast(174, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedGold);
+        standOn(first);
+        host.runTicks(MTConfig.ORDERED_DISPLACEMENT_BLOCK_CYCLE + 1);
+        assertEquals(second.getX() + .5, host.player.getX());
+    }
+
+    /** D10: cups closer than the network distance chain into one network; a cup farther off stays out. */
+    @Test
+    void cupsOfHeavenChainIntoANetwork() {
+        BlockPos a = cast(190, ModItems.powderedGold, ModItems.powderedGold, ModItems.powderedQuartz);
+        BlockPos b = cast(196, ModItems.powderedGold, ModItems.powderedGold, ModItems.powderedQuartz);
+        BlockPos c = cast(202, ModItems.powderedGold, ModItems.powderedGold, ModItems.powderedQuartz);
+        cast(202 + MTConfig.HEAVENS_CUP_NETWORK_DISTANCE, ModItems.powderedGold, ModItems.powderedGold, ModItems.powderedQuartz);
+        assertEquals(Set.of(a, b, c), ((CupOfHeavenMahoujinTileEntity) level.getBlockEntity(a)).buildNetwork(null, host.player.getUUID()));
+    }
+}
