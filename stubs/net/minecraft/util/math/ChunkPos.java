@@ -32,4 +32,9 @@ public class ChunkPos extends net.minecraft.world.level.ChunkPos {
     public int func_180330_f() {
         return (z << 4) + 15;
     }
+
+    /** The chunk's lowest corner block at y 0. */
+    public BlockPos func_206849_h() {
+        return new BlockPos(x << 4, 0, z << 4);
+    }
 }

@@ -13,6 +13,8 @@ import net.minecraft.world.IBlockReader;
 import net.minecraftforge.registries.IForgeRegistry;
 
 import pelbelia.mahoutsukai.block.spells.Mahoujin;
+import pelbelia.mahoutsukai.fluids.ModFluids;
+import pelbelia.mahoutsukai.fluids.MurkyWaterBlock;
 import pelbelia.mahoutsukai.block.spells.MahoujinBlockTileEntity;
 import pelbelia.mahoutsukai.block.spells.SingleUseMahoujinBlockTileEntity;
 import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
@@ -36,6 +38,7 @@ import pelbelia.mahoutsukai.tile.mystic.DamageReplicationMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.MysticStaffMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.RhoAiasMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.SpatialDisorientationMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.projection.PowerConsolidationMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.projection.ProjectionMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.projection.ProximityProjectionMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.projection.RealityMarbleMahoujinTileEntity;
@@ -77,6 +80,9 @@ public class ModBlocks {
 
     public static final MahoujinBlockTileEntity<OrderedDisplacementMahoujinTileEntity> orderedDisplacement = circle("mahoujin_ordered_displacement", OrderedDisplacementMahoujinTileEntity::new);
     public static final MahoujinBlockTileEntity<EquivalentDisplacementMahoujinTileEntity> equivalentDisplacement = circle("mahoujin_equivalent_displacement", EquivalentDisplacementMahoujinTileEntity::new);
+    public static final MahoujinBlockTileEntity<PowerConsolidationMahoujinTileEntity> powerConsolidation = circle("mahoujin_power_consolidation", PowerConsolidationMahoujinTileEntity::new);
+    /** The murky lake's water: the block form of the murky fluid. */
+    public static final MurkyWaterBlock murkyFluid = new MurkyWaterBlock(() -> (net.minecraft.fluid.FlowingFluid) ModFluids.MURKY_STILL.get(), AbstractBlock.Properties.func_200945_a(Material.field_151580_n));
     public static final SingleUseMahoujinBlockTileEntity<AscensionMahoujinTileEntity> ascension = new SingleUseMahoujinBlockTileEntity<>("mahoujin_ascension", AscensionMahoujinTileEntity::new);
     public static final SingleUseMahoujinBlockTileEntity<CupOfHeavenMahoujinTileEntity> cupOfHeaven = new SingleUseMahoujinBlockTileEntity<>("mahoujin_cup_of_heaven", CupOfHeavenMahoujinTileEntity::new);
 
@@ -88,7 +94,7 @@ public class ModBlocks {
             mentalDisplacement, projectileDisplacement, protectiveDisplacement, orderedDisplacement,
             butterflyEffect, familiarsGarden, possessEntity, recallFamiliar, summonFamiliar, swapFamiliar,
             borrowedAuthority, damageReplication, mysticStaff, rhoAias, spatialDisorientation,
-            manaCircuitBlock, manaCircuitMagitechBlock, equivalentDisplacement, ascension, cupOfHeaven);
+            manaCircuitBlock, manaCircuitMagitechBlock, equivalentDisplacement, ascension, cupOfHeaven, powerConsolidation, murkyFluid);
 
     public static void register(IForgeRegistry<Block> registry) {
         for (Block block : BLOCKS) registry.register(block);

@@ -27,7 +27,7 @@ public abstract class MurkyWater {
    * Source and Flowing share these properties. The lambdas defer the block and bucket lookups
    * until first use, not class loading.
    */
-  private static final ForgeFlowingFluid.Properties PROPS = new ForgeFlowingFluid.Properties(ModFluids.MURKY_STILL, ModFluids.MURKY_FLOW, ATTRS).block(() -> (LiquidBlock) ModBlocks.murkyFluid.get()).bucket(()-> ModItems.murkyBucket);
+  private static final ForgeFlowingFluid.Properties PROPS = new ForgeFlowingFluid.Properties(ModFluids.MURKY_STILL, ModFluids.MURKY_FLOW, ATTRS).block(() -> (LiquidBlock) ModBlocks.murkyFluid).bucket(()-> ModItems.murkyBucket);
 
   public static class Source extends ForgeFlowingFluid.Source {
 

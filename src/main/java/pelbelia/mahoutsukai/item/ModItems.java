@@ -44,6 +44,7 @@ public class ModItems {
             possessEntityScroll, recallFamiliarScroll, summonFamiliarScroll, swapFamiliarScroll,
             borrowedAuthorityScroll, cupOfHeavenScroll, damageReplicationScroll, explosionStaffScroll,
             rhoAiasScroll, spatialDisorientationScroll;
+    public static net.minecraft.item.Item murkyBucket; // blocks2
 
     public static void init() {
         OLD_ITEMS.clear();
@@ -76,6 +77,7 @@ public class ModItems {
         explosionStaffScroll = scroll("explosion_staff_scroll");
         rhoAiasScroll = scroll("rho_aias_scroll");
         spatialDisorientationScroll = scroll("spatial_disorientation_scroll");
+        murkyBucket = add(new net.minecraft.item.BucketItem(pelbelia.mahoutsukai.fluids.ModFluids.MURKY_STILL, new net.minecraft.item.Item.Properties().func_200917_a(1)).setRegistryName(MahouTsukaiMod.MODID, "murky_bucket")); // blocks2
     }
 
     public static void register(net.minecraftforge.registries.IForgeRegistry<net.minecraft.item.Item> registry) {

@@ -31,6 +31,7 @@ import pelbelia.mahoutsukai.tile.mystic.DamageReplicationMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.MysticStaffMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.RhoAiasMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.SpatialDisorientationMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.projection.PowerConsolidationMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.projection.ProjectionMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.projection.ProximityProjectionMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.projection.RealityMarbleMahoujinTileEntity;
@@ -60,6 +61,7 @@ public class ModTileEntities {
     public static TileEntityType<EquivalentDisplacementMahoujinTileEntity> equivalentDisplacement;
     public static TileEntityType<AscensionMahoujinTileEntity> ascension;
     public static TileEntityType<CupOfHeavenMahoujinTileEntity> cupOfHeaven;
+    public static TileEntityType<PowerConsolidationMahoujinTileEntity> powerConsolidation;
     public static TileEntityType<ButterflyEffectMahoujinTileEntity> butterflyEffect;
     public static TileEntityType<FamiliarsGardenMahoujinTileEntity> familiarsGarden;
     public static TileEntityType<PossessEntityMahoujinTileEntity> sharedVision;
@@ -89,6 +91,7 @@ public class ModTileEntities {
         orderedDisplacement = type("ordered_displacement", OrderedDisplacementMahoujinTileEntity::new, "mahoujin_ordered_displacement");
         equivalentDisplacement = type("equivalent_displacement", EquivalentDisplacementMahoujinTileEntity::new, "mahoujin_equivalent_displacement");
         ascension = type("ascension", AscensionMahoujinTileEntity::new, "mahoujin_ascension");
+        powerConsolidation = type("power_consolidation", PowerConsolidationMahoujinTileEntity::new, "mahoujin_power_consolidation");
         cupOfHeaven = type("cup_of_heaven", CupOfHeavenMahoujinTileEntity::new, "mahoujin_cup_of_heaven");
         butterflyEffect = type("butterfly_effect", ButterflyEffectMahoujinTileEntity::new, "mahoujin_butterfly_effect");
         familiarsGarden = type("familiars_garden", FamiliarsGardenMahoujinTileEntity::new, "mahoujin_familiars_garden");

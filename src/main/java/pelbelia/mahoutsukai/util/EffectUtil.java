@@ -96,4 +96,19 @@ public class EffectUtil {
     public static boolean inBlockBlacklist(net.minecraft.world.level.block.Block block, List<String> blacklist) {
         return block != null && blacklist.contains(String.valueOf(net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block)));
     }
+
+    /**
+     * Puts the state at pos unless a protection refuses the caster the block there (the break event is
+     * cancelled); with drop, the replaced block comes off as an item. False when nothing changed.
+     */
+    public static boolean tryChangeBlockState(boolean drop, net.minecraft.util.math.BlockPos pos, net.minecraft.block.BlockState state, net.minecraft.world.World world, net.minecraft.entity.player.PlayerEntity caster) {
+        net.minecraft.world.level.block.state.BlockState old = world.getBlockState(pos);
+        if (caster != null && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.BlockEvent.BreakEvent(world, pos, (net.minecraft.block.BlockState) old, caster))) {
+            return false;
+        }
+        if (drop && !old.isAir()) {
+            net.minecraft.world.level.block.Block.popResource(world, pos, new net.minecraft.world.item.ItemStack(old.getBlock().asItem()));
+        }
+        return world.setBlockAndUpdate(pos, state);
+    }
 }

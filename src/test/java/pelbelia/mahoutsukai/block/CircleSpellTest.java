@@ -2,6 +2,7 @@ package pelbelia.mahoutsukai.block;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Set;
 
@@ -20,6 +21,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
+import pelbelia.mahoutsukai.fluids.ModFluids;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.tile.displacement.EquivalentDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.CupOfHeavenMahoujinTileEntity;
@@ -91,6 +93,19 @@ class CircleSpellTest {
         standOn(first);
         host.runTicks(MTConfig.ORDERED_DISPLACEMENT_BLOCK_CYCLE + 1);
         assertEquals(second.getX() + .5, host.player.getX());
+    }
+
+    /** D6, D14: each paid cycle widens a murky lake below the circle, kept in its chunk's lake blocks; then the circle is gone. */
+    @Test
+    void powerConsolidationGrowsAMurkyLake() {
+        BlockPos pos = cast(220, ModItems.powderedDiamond, ModItems.powderedDiamond, ModItems.powderedEmerald);
+        assertSame(ModBlocks.powerConsolidation, level.getBlockState(pos).getBlock());
+        host.runTicks(MTConfig.POWER_CONSOLIDATION_LAKE_CYCLE * MTConfig.POWER_CONSOLIDATION_LAKE_RADIUS + 1);
+        assertTrue(level.getBlockState(pos).isAir());
+        BlockPos below = pos.func_177977_b();
+        assertSame(ModBlocks.murkyFluid, level.getBlockState(below).getBlock());
+        assertSame(ModFluids.MURKY_STILL.get(), ModBlocks.murkyFluid.getFluid());
+        assertTrue(Utils.getChunkMahou(level.getChunkAt(below)).getLakeBlocks().contains(below));
     }
 
     /** D10: cups closer than the network distance chain into one network; a cup farther off stays out. */

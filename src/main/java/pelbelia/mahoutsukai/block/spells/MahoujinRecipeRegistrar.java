@@ -53,6 +53,7 @@ public class MahoujinRecipeRegistrar {
         scroll(POWDERED_DIAMOND, POWDERED_IRON, block("mahoujin_strengthening"));
         scroll(POWDERED_DIAMOND, POWDERED_GOLD, block("mahoujin_treasury_projection"));
         scroll(POWDERED_DIAMOND, POWDERED_EYE, block("mahoujin_weapon_shooter"));
+        recipes.put(makeRecipe(POWDERED_DIAMOND, POWDERED_DIAMOND, POWDERED_EMERALD), block("mahoujin_power_consolidation"));
 
         scroll(POWDERED_ENDER, POWDERED_ENDER, block("mahoujin_mental_displacement"));
         scroll(POWDERED_ENDER, POWDERED_DIAMOND, block("mahoujin_projectile_displacement"));
