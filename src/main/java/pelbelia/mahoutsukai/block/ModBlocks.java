@@ -12,6 +12,12 @@ import net.minecraft.item.Item;
 import net.minecraft.world.IBlockReader;
 import net.minecraftforge.registries.IForgeRegistry;
 
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.BindingEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.BlackFlameEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.ClairvoyanceEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.DeathCollectionEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.FaySightEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.ReversionEyesMahoujinTileEntity;
 import pelbelia.mahoutsukai.block.spells.Mahoujin;
 import pelbelia.mahoutsukai.fluids.ModFluids;
 import pelbelia.mahoutsukai.fluids.MurkyWaterBlock;
@@ -83,6 +89,12 @@ public class ModBlocks {
     public static final MahoujinBlockTileEntity<PowerConsolidationMahoujinTileEntity> powerConsolidation = circle("mahoujin_power_consolidation", PowerConsolidationMahoujinTileEntity::new);
     /** The murky lake's water: the block form of the murky fluid. */
     public static final MurkyWaterBlock murkyFluid = new MurkyWaterBlock(() -> (net.minecraft.fluid.FlowingFluid) ModFluids.MURKY_STILL.get(), AbstractBlock.Properties.func_200945_a(Material.field_151580_n));
+    public static final SingleUseMahoujinBlockTileEntity<BindingEyesMahoujinTileEntity> bindingEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_binding_eyes", BindingEyesMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<BlackFlameEyesMahoujinTileEntity> blackFlameEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_black_flame_eyes", BlackFlameEyesMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<ClairvoyanceEyesMahoujinTileEntity> clairvoyanceEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_clairvoyance_eyes", ClairvoyanceEyesMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<DeathCollectionEyesMahoujinTileEntity> deathCollectionEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_death_collection_eyes", DeathCollectionEyesMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<FaySightEyesMahoujinTileEntity> faySightEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_fay_sight_eyes", FaySightEyesMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<ReversionEyesMahoujinTileEntity> reversionEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_reversion_eyes", ReversionEyesMahoujinTileEntity::new);
     public static final SingleUseMahoujinBlockTileEntity<AscensionMahoujinTileEntity> ascension = new SingleUseMahoujinBlockTileEntity<>("mahoujin_ascension", AscensionMahoujinTileEntity::new);
     public static final SingleUseMahoujinBlockTileEntity<CupOfHeavenMahoujinTileEntity> cupOfHeaven = new SingleUseMahoujinBlockTileEntity<>("mahoujin_cup_of_heaven", CupOfHeavenMahoujinTileEntity::new);
 
@@ -94,7 +106,8 @@ public class ModBlocks {
             mentalDisplacement, projectileDisplacement, protectiveDisplacement, orderedDisplacement,
             butterflyEffect, familiarsGarden, possessEntity, recallFamiliar, summonFamiliar, swapFamiliar,
             borrowedAuthority, damageReplication, mysticStaff, rhoAias, spatialDisorientation,
-            manaCircuitBlock, manaCircuitMagitechBlock, equivalentDisplacement, ascension, cupOfHeaven, powerConsolidation, murkyFluid);
+            manaCircuitBlock, manaCircuitMagitechBlock, equivalentDisplacement, ascension, cupOfHeaven, powerConsolidation, murkyFluid,
+            bindingEyes, blackFlameEyes, clairvoyanceEyes, deathCollectionEyes, faySightEyes, reversionEyes);
 
     public static void register(IForgeRegistry<Block> registry) {
         for (Block block : BLOCKS) registry.register(block);

@@ -45,6 +45,7 @@ public class ModItems {
             borrowedAuthorityScroll, cupOfHeavenScroll, damageReplicationScroll, explosionStaffScroll,
             rhoAiasScroll, spatialDisorientationScroll;
     public static net.minecraft.item.Item murkyBucket; // blocks2
+    public static net.minecraft.item.Item mysticEyesScroll, blackFlameEyesScroll, predictionScroll, deathCollectionScroll, faySightEyesScroll, reversionEyesScroll; // blocks2
 
     public static void init() {
         OLD_ITEMS.clear();
@@ -77,6 +78,12 @@ public class ModItems {
         explosionStaffScroll = scroll("explosion_staff_scroll");
         rhoAiasScroll = scroll("rho_aias_scroll");
         spatialDisorientationScroll = scroll("spatial_disorientation_scroll");
+        mysticEyesScroll = scroll("mystic_eyes_scroll"); // blocks2
+        blackFlameEyesScroll = scroll("black_flame_eyes_scroll"); // blocks2
+        predictionScroll = scroll("prediction_scroll"); // blocks2
+        deathCollectionScroll = scroll("death_collection_scroll"); // blocks2
+        faySightEyesScroll = scroll("fay_sight_eyes_scroll"); // blocks2
+        reversionEyesScroll = scroll("reversion_eyes_scroll"); // blocks2
         murkyBucket = add(new net.minecraft.item.BucketItem(pelbelia.mahoutsukai.fluids.ModFluids.MURKY_STILL, new net.minecraft.item.Item.Properties().func_200917_a(1)).setRegistryName(MahouTsukaiMod.MODID, "murky_bucket")); // blocks2
     }
 

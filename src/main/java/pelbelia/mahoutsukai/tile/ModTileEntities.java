@@ -11,6 +11,12 @@ import net.minecraft.tileentity.TileEntityType;
 import net.minecraftforge.registries.IForgeRegistry;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.BindingEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.BlackFlameEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.ClairvoyanceEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.DeathCollectionEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.FaySightEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.ReversionEyesMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.circuits.ManaCircuitMagitechTileEntity;
 import pelbelia.mahoutsukai.tile.circuits.ManaCircuitTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.AscensionMahoujinTileEntity;
@@ -62,6 +68,12 @@ public class ModTileEntities {
     public static TileEntityType<AscensionMahoujinTileEntity> ascension;
     public static TileEntityType<CupOfHeavenMahoujinTileEntity> cupOfHeaven;
     public static TileEntityType<PowerConsolidationMahoujinTileEntity> powerConsolidation;
+    public static TileEntityType<BindingEyesMahoujinTileEntity> bindingEyes;
+    public static TileEntityType<BlackFlameEyesMahoujinTileEntity> blackFlameEyes;
+    public static TileEntityType<ClairvoyanceEyesMahoujinTileEntity> clairvoyanceEyes;
+    public static TileEntityType<DeathCollectionEyesMahoujinTileEntity> deathCollectionEyes;
+    public static TileEntityType<FaySightEyesMahoujinTileEntity> faySightEyes;
+    public static TileEntityType<ReversionEyesMahoujinTileEntity> reversionEyes;
     public static TileEntityType<ButterflyEffectMahoujinTileEntity> butterflyEffect;
     public static TileEntityType<FamiliarsGardenMahoujinTileEntity> familiarsGarden;
     public static TileEntityType<PossessEntityMahoujinTileEntity> sharedVision;
@@ -92,6 +104,12 @@ public class ModTileEntities {
         equivalentDisplacement = type("equivalent_displacement", EquivalentDisplacementMahoujinTileEntity::new, "mahoujin_equivalent_displacement");
         ascension = type("ascension", AscensionMahoujinTileEntity::new, "mahoujin_ascension");
         powerConsolidation = type("power_consolidation", PowerConsolidationMahoujinTileEntity::new, "mahoujin_power_consolidation");
+        bindingEyes = type("binding_eyes", BindingEyesMahoujinTileEntity::new, "mahoujin_binding_eyes");
+        blackFlameEyes = type("black_flame_eyes", BlackFlameEyesMahoujinTileEntity::new, "mahoujin_black_flame_eyes");
+        clairvoyanceEyes = type("clairvoyance_eyes", ClairvoyanceEyesMahoujinTileEntity::new, "mahoujin_clairvoyance_eyes");
+        deathCollectionEyes = type("death_collection_eyes", DeathCollectionEyesMahoujinTileEntity::new, "mahoujin_death_collection_eyes");
+        faySightEyes = type("fay_sight_eyes", FaySightEyesMahoujinTileEntity::new, "mahoujin_fay_sight_eyes");
+        reversionEyes = type("reversion_eyes", ReversionEyesMahoujinTileEntity::new, "mahoujin_reversion_eyes");
         cupOfHeaven = type("cup_of_heaven", CupOfHeavenMahoujinTileEntity::new, "mahoujin_cup_of_heaven");
         butterflyEffect = type("butterfly_effect", ButterflyEffectMahoujinTileEntity::new, "mahoujin_butterfly_effect");
         familiarsGarden = type("familiars_garden", FamiliarsGardenMahoujinTileEntity::new, "mahoujin_familiars_garden");

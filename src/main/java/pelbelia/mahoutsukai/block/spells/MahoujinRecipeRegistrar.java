@@ -75,6 +75,13 @@ public class MahoujinRecipeRegistrar {
         scroll(POWDERED_GOLD, POWDERED_EMERALD, block("mahoujin_damage_replication"));
         scroll(POWDERED_GOLD, POWDERED_EYE, block("mahoujin_borrowed_authority"));
         circle(POWDERED_GOLD, POWDERED_QUARTZ, block("mahoujin_cup_of_heaven"));
+
+        scroll(POWDERED_EYE, POWDERED_EYE, block("mahoujin_binding_eyes"));
+        scroll(POWDERED_EYE, POWDERED_DIAMOND, block("mahoujin_black_flame_eyes"));
+        scroll(POWDERED_EYE, POWDERED_ENDER, block("mahoujin_clairvoyance_eyes"));
+        scroll(POWDERED_EYE, POWDERED_EMERALD, block("mahoujin_death_collection_eyes"));
+        scroll(POWDERED_EYE, POWDERED_QUARTZ, block("mahoujin_fay_sight_eyes"));
+        scroll(POWDERED_EYE, POWDERED_IRON, block("mahoujin_reversion_eyes"));
     }
 
     /** A registered spell circle block. */
