@@ -58,6 +58,7 @@ import pelbelia.mahoutsukai.tile.projection.WeaponShooterMahoujinTileEntity;
 public class ModBlocks {
     public static final Mahoujin mahoujin = new Mahoujin();
     public static final MahoujinProjector mahoujinProjector = new MahoujinProjector();
+    public static final FogProjector fogProjector = new FogProjector();
     public static final BlockBase spellClothBlock = new BlockBase(AbstractBlock.Properties.func_200945_a(Material.field_151580_n), "spell_cloth");
 
     public static final SingleUseMahoujinBlockTileEntity<ProjectionMahoujinTileEntity> projection = new SingleUseMahoujinBlockTileEntity<>("mahoujin_projection", ProjectionMahoujinTileEntity::new);
@@ -101,7 +102,7 @@ public class ModBlocks {
     /** The drawn circle's item, set by registerItemBlocks. */
     public static Item mahoujinBlockItem;
 
-    private static final List<Block> BLOCKS = List.of(mahoujin, spellClothBlock, mahoujinProjector,
+    private static final List<Block> BLOCKS = List.of(mahoujin, spellClothBlock, mahoujinProjector, fogProjector,
             projection, proximityProjection, realityMarble, strengthening, treasuryProjection, weaponShooter,
             mentalDisplacement, projectileDisplacement, protectiveDisplacement, orderedDisplacement,
             butterflyEffect, familiarsGarden, possessEntity, recallFamiliar, summonFamiliar, swapFamiliar,
@@ -113,11 +114,12 @@ public class ModBlocks {
         for (Block block : BLOCKS) registry.register(block);
     }
 
-    /** Item forms of the blocks a player holds: the circle, spell cloth and the projector. */
+    /** Item forms of the blocks a player holds: the circle, spell cloth and the projectors. */
     public static void registerItemBlocks(IForgeRegistry<Item> registry) {
         mahoujinBlockItem = itemOf(mahoujin, registry);
         itemOf(spellClothBlock, registry);
         itemOf(mahoujinProjector, registry);
+        itemOf(fogProjector, registry);
     }
 
     /** A spell circle that works where it lies, its tile entity made by the factory. */

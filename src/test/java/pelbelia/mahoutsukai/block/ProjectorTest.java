@@ -16,10 +16,13 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
+import pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket;
 import pelbelia.mahoutsukai.networking.MahoujinProjectorUpdatePacket;
 import pelbelia.mahoutsukai.networking.PacketHandler;
 import pelbelia.mahoutsukai.render.enchant.ProjectorValues;
+import pelbelia.mahoutsukai.render.gui.FogProjectorScreen;
 import pelbelia.mahoutsukai.render.gui.MahoujinProjectorScreen;
+import pelbelia.mahoutsukai.tile.FogProjectorTileEntity;
 import pelbelia.mahoutsukai.tile.MahoujinProjectorTileEntity;
 
 class ProjectorTest {
@@ -50,5 +53,27 @@ class ProjectorTest {
         float rotation = tile.pv.crotation;
         host.tick();
         assertEquals((rotation + 10) % 360, tile.pv.crotation);
+    }
+
+    /** D13: a placed fog projector opens its editor on the client; the edited fog reaches the server's tile. */
+    @Test
+    void fogProjectorTakesTheEditorsValues() {
+        Level level = host.server.overworld();
+        BlockPos ground = new BlockPos(134, 60, 0);
+        level.setBlockAndUpdate(ground, Blocks.STONE.defaultBlockState());
+        MahoujinTest.click(ground, new ItemStack(Item.byBlock(ModBlocks.fogProjector), 1));
+        BlockPos pos = ground.func_177984_a();
+        FogProjectorTileEntity tile = (FogProjectorTileEntity) level.getBlockEntity(pos);
+
+        ModBlocks.fogProjector.func_176223_P().useItemOn(ItemStack.field_190927_a, host.client.level, host.client.player, InteractionHand.MAIN_HAND,
+                new BlockRayTraceResult(new Vec3(pos.getX() + .5, pos.getY() + .5, pos.getZ() + .5), Direction.UP, pos, false));
+        assertInstanceOf(FogProjectorScreen.class, host.client.screen);
+
+        PacketHandler.sendToServer(new FogProjectorUpdatePacket(pos, 6, 10, 20, 30, 40, .5f, 2, true, false, true, 0, 1, 0, true, 3, 20, 12, 1, 2, 3, 5, true));
+        host.tick();
+        assertEquals(6, tile.get_particle_fog_size());
+        assertEquals(30, tile.get_particle_fog_color_b());
+        assertEquals(12, tile.get_camera_fog_radius());
+        assertEquals(true, tile.get_camera_fog_toggle());
     }
 }
