@@ -18,7 +18,11 @@ import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.ClairvoyanceEyesMahoujin
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.DeathCollectionEyesMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.FaySightEyesMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.ReversionEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.ImmunityExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.block.spells.Mahoujin;
+import pelbelia.mahoutsukai.tile.ModTileEntities;
+import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.exchange.ChronalExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.fluids.ModFluids;
 import pelbelia.mahoutsukai.fluids.MurkyWaterBlock;
 import pelbelia.mahoutsukai.block.spells.MahoujinBlockTileEntity;
@@ -96,6 +100,9 @@ public class ModBlocks {
     public static final SingleUseMahoujinBlockTileEntity<DeathCollectionEyesMahoujinTileEntity> deathCollectionEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_death_collection_eyes", DeathCollectionEyesMahoujinTileEntity::new);
     public static final SingleUseMahoujinBlockTileEntity<FaySightEyesMahoujinTileEntity> faySightEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_fay_sight_eyes", FaySightEyesMahoujinTileEntity::new);
     public static final SingleUseMahoujinBlockTileEntity<ReversionEyesMahoujinTileEntity> reversionEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_reversion_eyes", ReversionEyesMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<ImmunityExchangeMahoujinTileEntity> immunityExchange = new SingleUseMahoujinBlockTileEntity<>("mahoujin_immunity_exchange", ImmunityExchangeMahoujinTileEntity::new);
+    public static final MahoujinBlockTileEntity<ChronalExchangeMahoujinTileEntity> chronalExchange = circle("mahoujin_chronal_exchange", () -> new ChronalExchangeMahoujinTileEntity(ModTileEntities.chronalExchange));
+    public static final MahoujinBlockTileEntity<AlchemicalExchangeMahoujinTileEntity> alchemicalExchange = circle("mahoujin_alchemical_exchange", () -> new AlchemicalExchangeMahoujinTileEntity(ModTileEntities.alchemicalExchange));
     public static final SingleUseMahoujinBlockTileEntity<AscensionMahoujinTileEntity> ascension = new SingleUseMahoujinBlockTileEntity<>("mahoujin_ascension", AscensionMahoujinTileEntity::new);
     public static final SingleUseMahoujinBlockTileEntity<CupOfHeavenMahoujinTileEntity> cupOfHeaven = new SingleUseMahoujinBlockTileEntity<>("mahoujin_cup_of_heaven", CupOfHeavenMahoujinTileEntity::new);
 
@@ -107,7 +114,7 @@ public class ModBlocks {
             mentalDisplacement, projectileDisplacement, protectiveDisplacement, orderedDisplacement,
             butterflyEffect, familiarsGarden, possessEntity, recallFamiliar, summonFamiliar, swapFamiliar,
             borrowedAuthority, damageReplication, mysticStaff, rhoAias, spatialDisorientation,
-            manaCircuitBlock, manaCircuitMagitechBlock, equivalentDisplacement, ascension, cupOfHeaven, powerConsolidation, murkyFluid,
+            manaCircuitBlock, manaCircuitMagitechBlock, equivalentDisplacement, ascension, cupOfHeaven, powerConsolidation, murkyFluid, immunityExchange, chronalExchange, alchemicalExchange,
             bindingEyes, blackFlameEyes, clairvoyanceEyes, deathCollectionEyes, faySightEyes, reversionEyes);
 
     public static void register(IForgeRegistry<Block> registry) {

@@ -11,6 +11,9 @@ import net.minecraft.tileentity.TileEntityType;
 import net.minecraftforge.registries.IForgeRegistry;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.ImmunityExchangeMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.exchange.ChronalExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.BindingEyesMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.BlackFlameEyesMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.ClairvoyanceEyesMahoujinTileEntity;
@@ -68,6 +71,9 @@ public class ModTileEntities {
     public static TileEntityType<AscensionMahoujinTileEntity> ascension;
     public static TileEntityType<CupOfHeavenMahoujinTileEntity> cupOfHeaven;
     public static TileEntityType<PowerConsolidationMahoujinTileEntity> powerConsolidation;
+    public static TileEntityType<ImmunityExchangeMahoujinTileEntity> immunityExchange;
+    public static TileEntityType<ChronalExchangeMahoujinTileEntity> chronalExchange;
+    public static TileEntityType<AlchemicalExchangeMahoujinTileEntity> alchemicalExchange;
     public static TileEntityType<BindingEyesMahoujinTileEntity> bindingEyes;
     public static TileEntityType<BlackFlameEyesMahoujinTileEntity> blackFlameEyes;
     public static TileEntityType<ClairvoyanceEyesMahoujinTileEntity> clairvoyanceEyes;
@@ -110,6 +116,9 @@ public class ModTileEntities {
         deathCollectionEyes = type("death_collection_eyes", DeathCollectionEyesMahoujinTileEntity::new, "mahoujin_death_collection_eyes");
         faySightEyes = type("fay_sight_eyes", FaySightEyesMahoujinTileEntity::new, "mahoujin_fay_sight_eyes");
         reversionEyes = type("reversion_eyes", ReversionEyesMahoujinTileEntity::new, "mahoujin_reversion_eyes");
+        immunityExchange = type("immunity_exchange", ImmunityExchangeMahoujinTileEntity::new, "mahoujin_immunity_exchange");
+        chronalExchange = type("chronal_exchange", () -> new ChronalExchangeMahoujinTileEntity(chronalExchange), "mahoujin_chronal_exchange");
+        alchemicalExchange = type("alchemical_exchange", () -> new AlchemicalExchangeMahoujinTileEntity(alchemicalExchange), "mahoujin_alchemical_exchange");
         cupOfHeaven = type("cup_of_heaven", CupOfHeavenMahoujinTileEntity::new, "mahoujin_cup_of_heaven");
         butterflyEffect = type("butterfly_effect", ButterflyEffectMahoujinTileEntity::new, "mahoujin_butterfly_effect");
         familiarsGarden = type("familiars_garden", FamiliarsGardenMahoujinTileEntity::new, "mahoujin_familiars_garden");

@@ -24,6 +24,7 @@ import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.fluids.ModFluids;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.tile.displacement.EquivalentDisplacementMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.CupOfHeavenMahoujinTileEntity;
 import pelbelia.mahoutsukai.util.EffectUtil;
 import pelbelia.mahoutsukai.util.Utils;
@@ -106,6 +107,19 @@ class CircleSpellTest {
         assertSame(ModBlocks.murkyFluid, level.getBlockState(below).getBlock());
         assertSame(ModFluids.MURKY_STILL.get(), ModBlocks.murkyFluid.getFluid());
         assertTrue(Utils.getChunkMahou(level.getChunkAt(below)).getLakeBlocks().contains(below));
+    }
+
+    /** D11: an alchemical exchange circle keeps the time of day it was formed at, rounded down to 20 ticks, plus 100. */
+    @Test
+    void alchemicalExchangeKeepsItsTime() {
+        long time = level.getDayTime();
+        try {
+            level.setDayTime(24000L * 3 + 6517);
+            BlockPos pos = cast(240, ModItems.powderedEmerald, ModItems.powderedEmerald, ModItems.powderedGold);
+            assertEquals(6600, ((AlchemicalExchangeMahoujinTileEntity) level.getBlockEntity(pos)).getPlacedTime());
+        } finally {
+            level.setDayTime(time);
+        }
     }
 
     /** D10: cups closer than the network distance chain into one network; a cup farther off stays out. */

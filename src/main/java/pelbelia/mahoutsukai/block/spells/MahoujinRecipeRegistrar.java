@@ -76,6 +76,10 @@ public class MahoujinRecipeRegistrar {
         scroll(POWDERED_GOLD, POWDERED_EYE, block("mahoujin_borrowed_authority"));
         circle(POWDERED_GOLD, POWDERED_QUARTZ, block("mahoujin_cup_of_heaven"));
 
+        scroll(POWDERED_EMERALD, POWDERED_IRON, block("mahoujin_immunity_exchange"));
+        recipes.put(makeRecipe(POWDERED_EMERALD, POWDERED_EMERALD, POWDERED_ENDER), block("mahoujin_chronal_exchange"));
+        recipes.put(makeRecipe(POWDERED_EMERALD, POWDERED_EMERALD, POWDERED_GOLD), block("mahoujin_alchemical_exchange"));
+
         scroll(POWDERED_EYE, POWDERED_EYE, block("mahoujin_binding_eyes"));
         scroll(POWDERED_EYE, POWDERED_DIAMOND, block("mahoujin_black_flame_eyes"));
         scroll(POWDERED_EYE, POWDERED_ENDER, block("mahoujin_clairvoyance_eyes"));
