@@ -114,7 +114,7 @@ public class AbstractBlock extends net.minecraft.world.level.block.Block impleme
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, net.minecraft.world.level.block.state.BlockState state, BlockEntityType<T> type) {
         return (l, p, s, be) -> {
-            if (be instanceof ITickableTileEntity t) t.func_73660_a();
+            if (be instanceof net.minecraft.util.ITickable t) t.func_73660_a();
         };
     }
 

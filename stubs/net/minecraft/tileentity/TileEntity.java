@@ -29,6 +29,15 @@ public class TileEntity extends BlockEntity {
     }
 
     public void func_230337_a_(BlockState state, CompoundNBT compound) {
+        if (compound instanceof NBTTagCompound old) func_145839_a(old);
+    }
+
+    /** The 1.12 names of writing and reading; they reach the same state as the 1.16 ones. */
+    public NBTTagCompound func_189515_b(NBTTagCompound compound) {
+        return (NBTTagCompound) func_189515_b((CompoundNBT) compound);
+    }
+
+    public void func_145839_a(NBTTagCompound compound) {
     }
 
     public void func_70296_d() {

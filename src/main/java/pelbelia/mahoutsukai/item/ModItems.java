@@ -44,7 +44,7 @@ public class ModItems {
             possessEntityScroll, recallFamiliarScroll, summonFamiliarScroll, swapFamiliarScroll,
             borrowedAuthorityScroll, cupOfHeavenScroll, damageReplicationScroll, explosionStaffScroll,
             rhoAiasScroll, spatialDisorientationScroll;
-    public static net.minecraft.item.Item murkyBucket, immunityExchangeScroll; // blocks2
+    public static net.minecraft.item.Item murkyBucket, immunityExchangeScroll, boundaryRaiseEnclosureScroll; // blocks2
     public static net.minecraft.item.Item mysticEyesScroll, blackFlameEyesScroll, predictionScroll, deathCollectionScroll, faySightEyesScroll, reversionEyesScroll; // blocks2
 
     public static void init() {
@@ -85,6 +85,7 @@ public class ModItems {
         faySightEyesScroll = scroll("fay_sight_eyes_scroll"); // blocks2
         reversionEyesScroll = scroll("reversion_eyes_scroll"); // blocks2
         immunityExchangeScroll = scroll("immunity_exchange_scroll"); // blocks2
+        boundaryRaiseEnclosureScroll = scroll("boundary_raise_enclosure_scroll"); // blocks2
         murkyBucket = add(new net.minecraft.item.BucketItem(pelbelia.mahoutsukai.fluids.ModFluids.MURKY_STILL, new net.minecraft.item.Item.Properties().func_200917_a(1)).setRegistryName(MahouTsukaiMod.MODID, "murky_bucket")); // blocks2
     }
 

@@ -11,6 +11,7 @@ import net.minecraft.tileentity.TileEntityType;
 import net.minecraftforge.registries.IForgeRegistry;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.RaiseEnclosureBarrierMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.ImmunityExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.exchange.ChronalExchangeMahoujinTileEntity;
@@ -71,6 +72,7 @@ public class ModTileEntities {
     public static TileEntityType<AscensionMahoujinTileEntity> ascension;
     public static TileEntityType<CupOfHeavenMahoujinTileEntity> cupOfHeaven;
     public static TileEntityType<PowerConsolidationMahoujinTileEntity> powerConsolidation;
+    public static TileEntityType<RaiseEnclosureBarrierMahoujinTileEntity> raiseEnclosure;
     public static TileEntityType<ImmunityExchangeMahoujinTileEntity> immunityExchange;
     public static TileEntityType<ChronalExchangeMahoujinTileEntity> chronalExchange;
     public static TileEntityType<AlchemicalExchangeMahoujinTileEntity> alchemicalExchange;
@@ -119,6 +121,7 @@ public class ModTileEntities {
         immunityExchange = type("immunity_exchange", ImmunityExchangeMahoujinTileEntity::new, "mahoujin_immunity_exchange");
         chronalExchange = type("chronal_exchange", () -> new ChronalExchangeMahoujinTileEntity(chronalExchange), "mahoujin_chronal_exchange");
         alchemicalExchange = type("alchemical_exchange", () -> new AlchemicalExchangeMahoujinTileEntity(alchemicalExchange), "mahoujin_alchemical_exchange");
+        raiseEnclosure = type("raise_enclosure", RaiseEnclosureBarrierMahoujinTileEntity::new, "mahoujin_raise_enclosure");
         cupOfHeaven = type("cup_of_heaven", CupOfHeavenMahoujinTileEntity::new, "mahoujin_cup_of_heaven");
         butterflyEffect = type("butterfly_effect", ButterflyEffectMahoujinTileEntity::new, "mahoujin_butterfly_effect");
         familiarsGarden = type("familiars_garden", FamiliarsGardenMahoujinTileEntity::new, "mahoujin_familiars_garden");

@@ -19,6 +19,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
+import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.fluids.ModFluids;
@@ -120,6 +121,20 @@ class CircleSpellTest {
         } finally {
             level.setDayTime(time);
         }
+    }
+
+    /** D8: each paid cycle lifts the ring of columns around a raise enclosure circle one layer; then the circle is gone. */
+    @Test
+    void raiseEnclosureLiftsTheRing() {
+        BlockPos pos = cast(260, ModItems.powderedIron, ModItems.powderedIron, ModItems.powderedDiamond);
+        assertSame(ModBlocks.raiseEnclosure, level.getBlockState(pos).getBlock());
+        int radius = MahouTsukaiServerConfig.boundaries.enclosure.ENCLOSURE_BARRIER_RADIUS;
+        BlockPos ring = new BlockPos(pos.getX() + radius, pos.getY() - radius + 1, pos.getZ());
+        level.setBlockAndUpdate(ring, Blocks.STONE.defaultBlockState());
+        host.runTicks((MahouTsukaiServerConfig.boundaries.enclosure.ENCLOSURE_BARRIER_CYCLE + 1) * radius);
+        assertTrue(level.getBlockState(pos).isAir());
+        assertTrue(level.getBlockState(ring).isAir());
+        assertSame(Blocks.STONE, level.getBlockState(new BlockPos(ring.getX(), pos.getY(), ring.getZ())).getBlock());
     }
 
     /** D10: cups closer than the network distance chain into one network; a cup farther off stays out. */

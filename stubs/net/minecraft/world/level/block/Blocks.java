@@ -12,6 +12,7 @@ public class Blocks {
     public static final Block STONE = register("stone", new net.minecraft.block.Block(BlockBehaviour.Properties.of().explosionResistance(6.0F)));
     public static final Block DIRT = register("dirt", new net.minecraft.block.Block(BlockBehaviour.Properties.of()));
     public static final Block COBWEB = register("cobweb", new net.minecraft.block.Block(BlockBehaviour.Properties.of().noCollission().strength(4.0F))); // items2
+    public static final Block BEDROCK = register("bedrock", new net.minecraft.block.Block(BlockBehaviour.Properties.of().explosionResistance(3600000.0F))); // blocks2
     public static final Block FIRE = register("fire", new net.minecraft.block.Block(BlockBehaviour.Properties.of().replaceable().noOcclusion())); // entities2
 
     private static Block register(String name, Block block) {

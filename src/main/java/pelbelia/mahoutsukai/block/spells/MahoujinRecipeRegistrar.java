@@ -77,6 +77,8 @@ public class MahoujinRecipeRegistrar {
         circle(POWDERED_GOLD, POWDERED_QUARTZ, block("mahoujin_cup_of_heaven"));
 
         scroll(POWDERED_EMERALD, POWDERED_IRON, block("mahoujin_immunity_exchange"));
+
+        circle(POWDERED_IRON, POWDERED_DIAMOND, block("mahoujin_raise_enclosure"));
         recipes.put(makeRecipe(POWDERED_EMERALD, POWDERED_EMERALD, POWDERED_ENDER), block("mahoujin_chronal_exchange"));
         recipes.put(makeRecipe(POWDERED_EMERALD, POWDERED_EMERALD, POWDERED_GOLD), block("mahoujin_alchemical_exchange"));
 

@@ -7,9 +7,10 @@ import net.minecraft.util.ITickable;
 import net.minecraft.util.math.BlockPos;
 
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
-import pelbelia.mahoutsukai.blocks.mahoujin.spells.SingleUseMahoujinTileEntity;
-import pelbelia.mahoutsukai.items.ModItems;
-import pelbelia.mahoutsukai.mana.players.PlayerManaManager;
+import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.mana.PlayerManaManager;
+import pelbelia.mahoutsukai.tile.ModTileEntities;
+import pelbelia.mahoutsukai.tile.SingleUseMahoujinTileEntity;
 
 /**
  * Raises a square ring of blocks around the circle by one block each cycle and pays mana for each
@@ -19,6 +20,10 @@ public class RaiseEnclosureBarrierMahoujinTileEntity extends SingleUseMahoujinTi
     public static final String RAISED = "MAHOUTSUKAI_NUM_TIMES_RAISED";
     private int numTimesRaised = 0;
     private int tickCounter = 0;
+
+    public RaiseEnclosureBarrierMahoujinTileEntity() {
+        super(ModTileEntities.raiseEnclosure);
+    }
 
     /**
      * Only the raise count is saved. tickCounter starts again at 0 after a reload.
