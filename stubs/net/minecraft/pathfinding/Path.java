@@ -1,5 +1,4 @@
-// Stand-in for the game's 1.16 path, written for this project: the block positions a mob walks through, and
-// how far along it is.
+// Stand-in for the game's 1.16 path, written for this project: the block positions a mob still has to walk through.
 package net.minecraft.pathfinding;
 
 import java.util.List;
@@ -8,7 +7,6 @@ import net.minecraft.util.math.BlockPos;
 
 public class Path {
     private final List<BlockPos> points;
-    private int next;
 
     public Path(List<BlockPos> points) {
         this.points = List.copyOf(points);
@@ -19,7 +17,7 @@ public class Path {
     }
 
     public boolean func_75879_b() {
-        return next >= points.size();
+        return points.isEmpty();
     }
 
     public BlockPos func_75877_a(int index) {

@@ -13,7 +13,9 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.FMLPaths;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforge.client.event.AddClientReloadListenersEvent;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
@@ -28,6 +30,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.minecraft.resources.Identifier;
 
+import pelbelia.mahoutsukai.block.ModBlocks;
 import pelbelia.mahoutsukai.client.ClientHandler;
 import pelbelia.mahoutsukai.commands.MahouCircle;
 import pelbelia.mahoutsukai.networking.MahoujinProjectorUpdatePacket;
@@ -43,6 +46,7 @@ import pelbelia.mahoutsukai.networking.MahouPackets;
 import pelbelia.mahoutsukai.proxy.ClientProxy;
 import pelbelia.mahoutsukai.proxy.CommonProxy;
 import pelbelia.mahoutsukai.tickets.ModTickets;
+import pelbelia.mahoutsukai.tile.ModTileEntities;
 
 /**
  * The main class: the loader constructs it with the mod bus. It registers the mod's registries and
@@ -76,11 +80,15 @@ public class MahouTsukaiMod {
         DataAttachments.ATTACHMENT_TYPES.register(modBus);
         MahouPackets.register(modBus);
         modBus.addListener(FMLCommonSetupEvent.class, e -> chooseProxies());
+        modBus.addListener(FMLCommonSetupEvent.class, e -> pelbelia.mahoutsukai.block.spells.MahoujinRecipeRegistrar.init()); // blocks2
         pelbelia.mahoutsukai.datacomponents.DataComponents.COMPONENTS.register(modBus);
         pelbelia.mahoutsukai.item.ModItems.ITEMS.register(modBus);
         modBus.addListener(net.neoforged.neoforge.registries.RegisterEvent.class, e -> { if (e.getRegistry() == net.minecraftforge.registries.ForgeRegistries.POTIONS) pelbelia.mahoutsukai.potion.ModEffects.register(net.minecraftforge.registries.ForgeRegistries.POTIONS); }); // effects
         NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.item.GrowSwordItem::adjustAttributeModifiers);
         NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.item.GrowSwordItem::anvilNoRepair);
+        modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.BLOCKS) ModBlocks.register(ForgeRegistries.BLOCKS); });
+        modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.ITEMS) { pelbelia.mahoutsukai.item.ModItems.init(); pelbelia.mahoutsukai.item.ModItems.register(ForgeRegistries.ITEMS); ModBlocks.registerItemBlocks(ForgeRegistries.ITEMS); } }); // blocks2
+        modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.TILE_ENTITIES) { ModTileEntities.createTypes(); ModTileEntities.register(ForgeRegistries.TILE_ENTITIES); } });
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
         // render2: circle command, payloads, projector catalog

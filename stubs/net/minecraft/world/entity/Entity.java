@@ -534,6 +534,10 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     public boolean field_70145_X;
     private boolean shiftKeyDown;
 
+    public boolean isShiftKeyDown() {
+        return shiftKeyDown;
+    }
+
     public net.minecraft.util.math.BlockPos func_233580_cy_() {
         return new net.minecraft.util.math.BlockPos(getX(), getY(), getZ());
     }
@@ -555,16 +559,27 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         field_70122_E = onGround;
     }
 
-    public boolean isShiftKeyDown() {
-        return shiftKeyDown;
-    }
-
     public void setShiftKeyDown(boolean down) {
         shiftKeyDown = down;
     }
 
     public boolean func_226273_bm_() {
-        return shiftKeyDown;
+        return isShiftKeyDown();
     }
     // end effects
+
+    // effects: the level under its 1.20 SRG name, and Forge's capability revival (attachments stay valid)
+    public Level m_9236_() {
+        return level();
+    }
+
+    public UUID m_20148_() {
+        return getUUID();
+    }
+
+    public void reviveCaps() {
+    }
+
+    public void invalidateCaps() {
+    }
 }

@@ -10,7 +10,7 @@ import net.minecraft.world.level.Level;
 public class Mob extends net.minecraft.entity.LivingEntity {
     public final GoalSelector goalSelector = new GoalSelector();
     public final GoalSelector targetSelector = new GoalSelector();
-    protected final PathNavigation navigation = new PathNavigation(this);
+    protected final PathNavigation navigation = new net.minecraft.pathfinding.PathNavigator(this); // effects: the most derived navigator
     private LivingEntity target;
     protected long lootTableSeed;
 

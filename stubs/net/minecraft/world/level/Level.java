@@ -27,6 +27,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
 
     public final boolean isClientSide;
     public final boolean field_72995_K;
+    public final boolean f_46443_; // effects: the client flag under its 1.20 SRG name
     private final ResourceKey<Level> dimension;
     private final List<Entity> entities = new ArrayList<>();
     private final List<Entity> pending = new ArrayList<>();
@@ -37,6 +38,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         this.dimension = dimension;
         this.isClientSide = clientSide;
         this.field_72995_K = clientSide;
+        this.f_46443_ = clientSide;
     }
 
     public boolean isClientSide() {
@@ -150,6 +152,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
 
     private final Map<Long, net.minecraft.world.level.chunk.LevelChunk> chunks = new HashMap<>();
 
+    /** The chunk at chunk coordinates x, z; one object per chunk, made on first use. */
     public net.minecraft.world.level.chunk.LevelChunk getChunk(int x, int z) {
         return chunks.computeIfAbsent(ChunkPos.pack(x, z), k -> new net.minecraft.world.chunk.Chunk(this, x, z));
     }
@@ -263,4 +266,16 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
     }
 
+    // effects: block entity, time of day and weather under their 1.20 SRG names
+    public net.minecraft.world.level.block.entity.BlockEntity m_7702_(net.minecraft.core.BlockPos pos) {
+        return getBlockEntity(pos);
+    }
+
+    public long m_46468_() {
+        return getDayTime();
+    }
+
+    public boolean m_46470_() {
+        return isThundering();
+    }
 }

@@ -4,6 +4,7 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -13,6 +14,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -28,6 +30,11 @@ public class EffectUtil {
     /** Whether the enchantment's id is one of the listed ids. */
     public static boolean inEnchantBlacklist(Holder<Enchantment> enchantment, List<String> blacklist) {
         return blacklist.contains(enchantment.getRegisteredName());
+    }
+
+    /** Whether the item's id is one of the listed ids. */
+    public static boolean inItemBlacklist(Item item, List<String> blacklist) {
+        return blacklist.contains(String.valueOf(BuiltInRegistries.ITEM.getKey(item)));
     }
 
     /** The id of the level's dimension, e.g. minecraft:overworld. */
@@ -81,6 +88,7 @@ public class EffectUtil {
         }
     }
 
+    // entities2
     /** Hurts the target with magic damage. */
     public static void magicAttack(net.minecraft.world.entity.LivingEntity target, float damage) {
         target.hurt(target.damageSources().magic(), damage);
@@ -88,5 +96,11 @@ public class EffectUtil {
 
     public static float toDegrees(float radians) {
         return radians * 57.29578F;
+    }
+
+    // blocks2
+    /** Whether the block's id is one of the listed ids; false for no block. */
+    public static boolean inBlockBlacklist(net.minecraft.world.level.block.Block block, List<String> blacklist) {
+        return block != null && blacklist.contains(String.valueOf(net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block)));
     }
 }

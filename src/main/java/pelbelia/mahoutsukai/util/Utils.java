@@ -10,6 +10,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.LevelChunk;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
+import pelbelia.mahoutsukai.capability.caliburn.CaliburnMahou;
 import pelbelia.mahoutsukai.capability.gemmahou.GemMahou;
 import pelbelia.mahoutsukai.capability.worldsave.IWorldMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
@@ -69,6 +70,11 @@ public class Utils {
         return mahou == null ? null : mahou.copy();
     }
 
+    /** A growable sword stack's attack as its capability, or null for a stack without grown-sword state. */
+    public static CaliburnMahou getCaliburnMahou(ItemStack stack) {
+        return stack.get(DataComponents.SWORD_COMPONENT.get()) == null ? null : new CaliburnMahou(stack);
+    }
+
     public static void setSwordMahou(ItemStack stack, SwordMahou mahou) {
         stack.set(DataComponents.SWORD_COMPONENT.get(), mahou.copy());
     }
@@ -99,5 +105,20 @@ public class Utils {
             if (enter > exit) return false;
         }
         return true;
+    }
+
+    // blocks2: the slots of a container item
+    /** The slots of a stack that carries items (a shulker box, say), or null for any other stack. */
+    public static net.minecraftforge.items.IItemHandler getInventory(ItemStack stack) {
+        net.minecraft.world.item.component.ItemContainerContents contents = stack.isEmpty() ? null : stack.get(net.minecraft.core.component.DataComponents.CONTAINER);
+        return contents == null ? null : new net.minecraftforge.items.IItemHandler() {
+            public int getSlots() {
+                return contents.getSlots();
+            }
+
+            public net.minecraft.item.ItemStack getStackInSlot(int slot) {
+                return ItemStack.asOld(contents.getStackInSlot(slot));
+            }
+        };
     }
 }
