@@ -47,6 +47,7 @@ public class Minecraft {
     // render: resources, buffers and frames
     public final Gui gui = new Gui();
     public final GameRenderer gameRenderer = new GameRenderer();
+    public final net.minecraft.client.particle.ParticleEngine particleEngine = new net.minecraft.client.particle.ParticleEngine();
     public Screen screen;
     private final ResourceManager resourceManager = new ResourceManager(Minecraft.class.getClassLoader(), "assets");
     private final TextureManager textureManager = new TextureManager();
@@ -69,6 +70,7 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         if (screen != null) screen.tick();
         if (level != null) level.tick();
+        if (level != null) particleEngine.tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
@@ -99,6 +101,7 @@ public class Minecraft {
             RenderSystem.getDevice().precompilePipeline(pipeline);
         }
         pictureInPictureRenderers = modBus.post(new RegisterPictureInPictureRenderersEvent(renderBuffers.bufferSource())).getRenderers();
+        modBus.post(new net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent(particleEngine));
         reloadListeners = modBus.post(new AddClientReloadListenersEvent()).getListeners();
         reloadResources();
     }
@@ -110,10 +113,19 @@ public class Minecraft {
 
     /** One frame: the level's render stages from the player's eyes, then the end of the frame. */
     public void renderFrame(float partialTick) {
+        long now = System.nanoTime();
+        deltaTracker.partialTick = partialTick;
+        deltaTracker.realtimeDeltaTicks = lastFrame == 0 ? 1.0F : (now - lastFrame) / 50_000_000.0F;
+        lastFrame = now;
         if (level != null && player != null) {
             gameRenderer.getMainCamera().setup(player, partialTick);
+            particleEngine.render(gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
+            NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterParticles(new PoseStack(), partialTick));
+            hitResult = player.pick(4.5, partialTick, false);
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(new PoseStack(), partialTick));
             renderBuffers.bufferSource().endBatch();
+            hud = new net.minecraft.client.gui.GuiGraphicsExtractor(pictureInPictureRenderers);
+            gui.render(hud, deltaTracker);
         }
         NeoForge.EVENT_BUS.post(new RenderFrameEvent.Post());
     }
@@ -122,6 +134,12 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         level = null;
         player = null;
+        particleEngine.particles().clear();
+    }
+
+    /** The entity the camera views from: the player. */
+    public net.minecraft.world.entity.Entity getCameraEntity() {
+        return player;
     }
     // end render
 
@@ -136,6 +154,15 @@ public class Minecraft {
     public ClientWorld field_71441_e;
     public ClientPlayerEntity field_71439_g;
     public Screen field_71462_r;
+    /** What the crosshair is on, picked each frame; the frame's timing; the HUD drawn in the last frame. */
+    public net.minecraft.world.phys.HitResult hitResult;
+    private final DeltaTracker.Timer deltaTracker = new DeltaTracker.Timer();
+    private long lastFrame;
+    public net.minecraft.client.gui.GuiGraphicsExtractor hud;
+
+    public DeltaTracker getDeltaTracker() {
+        return deltaTracker;
+    }
 
     public static Minecraft func_71410_x() {
         instance.field_71441_e = instance.level instanceof ClientWorld world ? world : null;

@@ -19,6 +19,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforge.client.event.AddClientReloadListenersEvent;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterPictureInPictureRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterRenderPipelinesEvent;
 import net.neoforged.neoforge.client.event.RenderFrameEvent;
@@ -35,7 +36,9 @@ import pelbelia.mahoutsukai.client.ClientHandler;
 import pelbelia.mahoutsukai.commands.MahouCircle;
 import pelbelia.mahoutsukai.networking.MahoujinProjectorUpdatePacket;
 import pelbelia.mahoutsukai.render.ProjectorRenderer;
+import pelbelia.mahoutsukai.render.gui.MahouGui;
 import pelbelia.mahoutsukai.render.circle.*;
+import pelbelia.mahoutsukai.render.particle.ModParticles;
 import pelbelia.mahoutsukai.render.shader.ModShaders;
 import pelbelia.mahoutsukai.dataattachments.DataAttachments;
 import pelbelia.mahoutsukai.config.MTConfig;
@@ -89,6 +92,8 @@ public class MahouTsukaiMod {
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.BLOCKS) ModBlocks.register(ForgeRegistries.BLOCKS); });
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.ITEMS) { pelbelia.mahoutsukai.item.ModItems.init(); pelbelia.mahoutsukai.item.ModItems.register(ForgeRegistries.ITEMS); ModBlocks.registerItemBlocks(ForgeRegistries.ITEMS); } }); // blocks2
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.TILE_ENTITIES) { ModTileEntities.createTypes(); ModTileEntities.register(ForgeRegistries.TILE_ENTITIES); } });
+        net.minecraftforge.common.capabilities.CapabilityManager.INSTANCE.injectCapabilities(pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryProvider.class); // items2
+        net.minecraftforge.fml.common.network.NetworkRegistry.INSTANCE.registerGuiHandler(this, new pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryGuiHandler()); // items2
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
         // render2: circle command, payloads, projector catalog
@@ -101,9 +106,13 @@ public class MahouTsukaiMod {
         NeoForge.EVENT_BUS.addListener(AddServerReloadListenersEvent.class, e -> e.addListener(ProjectorCatalog.KEY, new ProjectorCatalog()));
         NeoForge.EVENT_BUS.addListener(OnDatapackSyncEvent.class, e -> e.getRelevantPlayers().forEach(
                 p -> PacketDistributor.sendToPlayer(p, ProjectorCatalog.get(e.getPlayerList().getServer()).packet())));
+        modBus.addListener(net.neoforged.neoforge.registries.RegisterEvent.class, e -> {
+            if (e.getRegistryKey().equals(net.minecraft.core.registries.Registries.PARTICLE_TYPE)) ModParticles.registerParticles(e);
+        });
         if (FMLEnvironment.dist.isClient()) {
             NeoForge.EVENT_BUS.addListener(ClientHandler::clientTick);
             modBus.addListener(Keybinds::register);
+            modBus.addListener(RegisterGuiLayersEvent.class, e -> e.registerAboveAll(MahouGui.ID, new MahouGui())); // client2: the HUD
             modBus.addListener(RegisterRenderPipelinesEvent.class, ModShaders::registerShaders); // render
             // render2: circle library, pipelines, previews and per-frame and per-tick hooks
             modBus.addListener(AddClientReloadListenersEvent.class, e -> e.addListener(Identifier.fromNamespaceAndPath(MODID, "magic_circles"), CircleResources.INSTANCE));
@@ -117,6 +126,9 @@ public class MahouTsukaiMod {
             });
             NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, e -> EntityCircleRenderer.tickAll());
             NeoForge.EVENT_BUS.addListener(ClientPlayerNetworkEvent.LoggingOut.class, e -> CirclePreview.clear());
+            // render2: particles
+            modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);
+            NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterParticles.class, e -> ModParticles.renderStatic(e.getPoseStack(), e.getPartialTick()));
         }
     }
 
