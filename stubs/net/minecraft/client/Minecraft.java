@@ -47,6 +47,7 @@ public class Minecraft {
     // render: resources, buffers and frames
     public final Gui gui = new Gui();
     public final GameRenderer gameRenderer = new GameRenderer();
+    public final net.minecraft.client.particle.ParticleEngine particleEngine = new net.minecraft.client.particle.ParticleEngine();
     public Screen screen;
     private final ResourceManager resourceManager = new ResourceManager(Minecraft.class.getClassLoader(), "assets");
     private final TextureManager textureManager = new TextureManager();
@@ -69,10 +70,15 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         if (screen != null) screen.tick();
         if (level != null) level.tick();
+        if (level != null) particleEngine.tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
     // render: resources, buffers and frames
+    public ResourceManager func_195551_G() {
+        return resourceManager;
+    }
+
     public ResourceManager getResourceManager() {
         return resourceManager;
     }
@@ -95,21 +101,33 @@ public class Minecraft {
             RenderSystem.getDevice().precompilePipeline(pipeline);
         }
         pictureInPictureRenderers = modBus.post(new RegisterPictureInPictureRenderersEvent(renderBuffers.bufferSource())).getRenderers();
+        modBus.post(new net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent(particleEngine));
         reloadListeners = modBus.post(new AddClientReloadListenersEvent()).getListeners();
         reloadResources();
     }
 
     public void reloadResources() {
         reloadListeners.values().forEach(listener -> listener.onResourceManagerReload(resourceManager));
+        resourceManager.legacyListeners.forEach(listener -> listener.func_195410_a(resourceManager));
     }
 
     /** One frame: the level's render stages from the player's eyes, then the end of the frame. */
     public void renderFrame(float partialTick) {
+        long now = System.nanoTime();
+        deltaTracker.partialTick = partialTick;
+        deltaTracker.realtimeDeltaTicks = lastFrame == 0 ? 1.0F : (now - lastFrame) / 50_000_000.0F;
+        lastFrame = now;
         if (level != null && player != null) {
             gameRenderer.getMainCamera().setup(player, partialTick);
+            particleEngine.render(gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
+            NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterParticles(new PoseStack(), partialTick));
+            hitResult = player.pick(4.5, partialTick, false);
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(new PoseStack(), partialTick));
             renderBuffers.bufferSource().endBatch();
         }
+        hud = new net.minecraft.client.gui.GuiGraphicsExtractor(pictureInPictureRenderers);
+        if (level != null && player != null) gui.render(hud, deltaTracker);
+        if (screen != null) screen.extractRenderState(hud, (int) mouseHandler.xpos(), (int) mouseHandler.ypos(), partialTick);
         NeoForge.EVENT_BUS.post(new RenderFrameEvent.Post());
     }
 
@@ -117,6 +135,12 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         level = null;
         player = null;
+        particleEngine.particles().clear();
+    }
+
+    /** The entity the camera views from: the player. */
+    public net.minecraft.world.entity.Entity getCameraEntity() {
+        return player;
     }
     // end render
 
@@ -131,6 +155,15 @@ public class Minecraft {
     public ClientWorld field_71441_e;
     public ClientPlayerEntity field_71439_g;
     public Screen field_71462_r;
+    /** What the crosshair is on, picked each frame; the frame's timing; the HUD and open screen drawn in the last frame. */
+    public net.minecraft.world.phys.HitResult hitResult;
+    private final DeltaTracker.Timer deltaTracker = new DeltaTracker.Timer();
+    private long lastFrame;
+    public net.minecraft.client.gui.GuiGraphicsExtractor hud;
+
+    public DeltaTracker getDeltaTracker() {
+        return deltaTracker;
+    }
 
     public static Minecraft func_71410_x() {
         instance.field_71441_e = instance.level instanceof ClientWorld world ? world : null;

@@ -6,8 +6,6 @@ import net.minecraft.pathfinding.PathNavigator;
 import net.minecraft.world.level.Level;
 
 public class MobEntity extends net.minecraft.world.entity.Mob {
-    private final PathNavigator navigator = new PathNavigator(this);
-
     protected MobEntity(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
     }
@@ -17,6 +15,6 @@ public class MobEntity extends net.minecraft.world.entity.Mob {
     }
 
     public PathNavigator func_70661_as() {
-        return navigator;
+        return (PathNavigator) getNavigation();
     }
 }

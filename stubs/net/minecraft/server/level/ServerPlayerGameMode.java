@@ -36,4 +36,9 @@ public class ServerPlayerGameMode {
         state.getBlock().playerWillDestroy(player.level(), pos, state, player);
         return player.level().removeBlock(pos, false);
     }
+
+    // items2: a right-click in the air with the stack
+    public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
+        return stack.isEmpty() ? InteractionResult.PASS : stack.use(level, player, hand);
+    }
 }

@@ -27,6 +27,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
 
     public final boolean isClientSide;
     public final boolean field_72995_K;
+    public final boolean f_46443_; // effects: the client flag under its 1.20 SRG name
     private final ResourceKey<Level> dimension;
     private final List<Entity> entities = new ArrayList<>();
     private final List<Entity> pending = new ArrayList<>();
@@ -37,6 +38,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         this.dimension = dimension;
         this.isClientSide = clientSide;
         this.field_72995_K = clientSide;
+        this.f_46443_ = clientSide;
     }
 
     public boolean isClientSide() {
@@ -270,4 +272,27 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
     }
 
+
+    // render2: the level's random source and particles (drawn only where a client shows the level)
+    public final net.minecraft.util.RandomSource random = net.minecraft.util.RandomSource.create();
+
+    public net.minecraft.util.RandomSource getRandom() {
+        return random;
+    }
+
+    public void addParticle(net.minecraft.core.particles.ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
+    }
+
+    // effects: block entity, time of day and weather under their 1.20 SRG names
+    public net.minecraft.world.level.block.entity.BlockEntity m_7702_(net.minecraft.core.BlockPos pos) {
+        return getBlockEntity(pos);
+    }
+
+    public long m_46468_() {
+        return getDayTime();
+    }
+
+    public boolean m_46470_() {
+        return isThundering();
+    }
 }
