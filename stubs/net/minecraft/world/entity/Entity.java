@@ -564,7 +564,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     }
 
     public boolean func_226273_bm_() {
-        return shiftKeyDown;
+        return isShiftKeyDown();
     }
     // end effects
 

@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolder {
+public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolder, LevelReader {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(
             ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("dimension")), Identifier.withDefaultNamespace("overworld"));
 
@@ -121,6 +121,12 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
             if (state.getBlock() instanceof EntityBlock eb && (be = eb.newBlockEntity(pos, state)) != null) setBlockEntity(be);
         }
         state.getBlock().onPlace(state, this, pos, old, false);
+        return true;
+    }
+
+    /** Whether no block stands above pos in its column. */
+    public boolean canSeeSky(BlockPos pos) {
+        for (BlockPos p : blocks.keySet()) if (p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() > pos.getY()) return false;
         return true;
     }
 
