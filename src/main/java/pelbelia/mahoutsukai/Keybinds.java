@@ -9,7 +9,7 @@ import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
  */
 public class Keybinds {
     public static final String CATEGORY = "key.categories.mahoutsukai";
-    public static final KeyBinding drawMahoujin = new KeyBinding("key.mahoutsukai.draw_mahoujin", 90, CATEGORY); // Z
+    public static final KeyBinding drawMahoujin = new KeyBinding(pelbelia.mahoutsukai.networking.KeyPressPacket.DRAW_MAHOUJIN, 90, CATEGORY); // Z
     public static final KeyBinding changeMysticCode = new KeyBinding("key.mahoutsukai.change_mystic_code", 88, CATEGORY); // X
     public static final KeyBinding settingsGUI = new KeyBinding("key.mahoutsukai.settings", 75, CATEGORY); // K
 

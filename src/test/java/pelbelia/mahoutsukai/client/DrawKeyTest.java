@@ -1,0 +1,57 @@
+package pelbelia.mahoutsukai.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import example.ExampleHost;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import pelbelia.mahoutsukai.Keybinds;
+import pelbelia.mahoutsukai.block.ModBlocks;
+import pelbelia.mahoutsukai.networking.KeyPressPacket;
+import pelbelia.mahoutsukai.networking.PacketHandler;
+import pelbelia.mahoutsukai.potion.ModEffects;
+import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
+import pelbelia.mahoutsukai.util.EffectUtil;
+
+class DrawKeyTest {
+    static final ExampleHost host = ExampleHost.start();
+    static final Level level = host.server.overworld();
+
+    static void pressDraw() {
+        PacketHandler.sendToServer(new KeyPressPacket(Keybinds.drawMahoujin.func_151464_g()));
+        host.tick();
+    }
+
+    /** H1: the draw key draws the bleeding player's circle on the block looked at (on cloth: a cloth circle); not without bleeding. */
+    @Test
+    void drawKeyDrawsCircleWhileBleeding() {
+        BlockPos ground = BlockPos.containing(host.player.getX(), host.player.getY() - 1, host.player.getZ());
+        BlockPos circle = ground.above();
+        float pitch = host.player.getXRot();
+        host.player.setXRot(90F);
+        host.player.setXRotO(90F);
+        try {
+            level.setBlockAndUpdate(ground, Blocks.STONE.defaultBlockState());
+            pressDraw();
+            assertTrue(level.getBlockState(circle).isAir());
+
+            EffectUtil.buff(host.player, ModEffects.BLEEDING, false, 100);
+            level.setBlockAndUpdate(ground, ModBlocks.spellClothBlock.defaultBlockState());
+            pressDraw();
+            assertSame(ModBlocks.mahoujin, level.getBlockState(circle).getBlock());
+            MahoujinTileEntity drawn = (MahoujinTileEntity) level.getBlockEntity(circle);
+            assertEquals(host.player.getUUID(), drawn.getCasterUUID());
+            assertTrue(drawn.hasCloth());
+        } finally {
+            host.player.setXRot(pitch);
+            host.player.removeEffect(ModEffects.BLEEDING);
+            level.setBlockAndUpdate(circle, Blocks.AIR.defaultBlockState());
+            level.setBlockAndUpdate(ground, Blocks.AIR.defaultBlockState());
+        }
+    }
+}
