@@ -12,10 +12,12 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
 import pelbelia.mahoutsukai.block.ManaCircuitBlock;
+import pelbelia.mahoutsukai.block.ModBlocks;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.potion.ModEffects;
 import pelbelia.mahoutsukai.tile.circuits.ManaCircuitTileEntity;
 import pelbelia.mahoutsukai.util.EffectUtil;
+import pelbelia.mahoutsukai.util.UnorderedList;
 import pelbelia.mahoutsukai.util.Utils;
 
 class HudTest {
@@ -29,7 +31,7 @@ class HudTest {
         return host.client.hud.texts;
     }
 
-    /** H3: the mana line with its info lines, the circuit panel under the crosshair and the bound tint; F1 hides all. */
+    /** H3: the mana line with its info lines, the circuit panel under the crosshair, the bound tint and an empty circle's last recipe; F1 hides all. */
     @Test
     void hudShowsManaCircuitAndBoundState() {
         Mahou mahou = Utils.getPlayerMahou(host.client.player);
@@ -58,6 +60,12 @@ class HudTest {
             assertEquals(host.client.getWindow().getGuiScaledWidth(), tint.x1());
             assertEquals(0x40000000 | ModEffects.BOUND.getColor(), tint.color());
 
+            host.client.player.removeEffect(ModEffects.BOUND);
+            mahou.setLastRecipe(new UnorderedList(List.of("powdered_ender", "powdered_gold", "powdered_ender")));
+            host.client.level.setBlockAndUpdate(pos, ModBlocks.mahoujin.defaultBlockState());
+            assertEquals(List.of("mahoutsukai.mahoujin.repeat", "2 x item.mahoutsukai.powdered_ender", "1 x item.mahoutsukai.powdered_gold"),
+                    frame().subList(2, 5).stream().map(GuiGraphicsExtractor.Text::text).toList());
+
             host.client.options.hideGui = true;
             assertTrue(frame().isEmpty());
         } finally {
@@ -66,6 +74,7 @@ class HudTest {
             host.client.level.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
             mahou.setHasMagic(false);
             mahou.setDeathCollectionUsesLeft(0);
+            mahou.setLastRecipe(null);
         }
     }
 }

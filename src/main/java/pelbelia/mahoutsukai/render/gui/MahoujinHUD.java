@@ -1,5 +1,7 @@
 package pelbelia.mahoutsukai.render.gui;
 
+import java.util.LinkedHashSet;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
@@ -10,7 +12,8 @@ import pelbelia.mahoutsukai.util.Utils;
 
 /**
  * The HUD under the crosshair for an empty circle looked at with an empty hand: an empty-handed use
- * replays the player's last three-catalyst recipe, so that recipe is listed (and whether it needs cloth).
+ * replays the player's last three-catalyst recipe, so that recipe is listed in the order first added (and
+ * whether it needs cloth).
  */
 public class MahoujinHUD {
     public static void renderHUD(GuiGraphicsExtractor graphics, Minecraft mc) {
@@ -23,7 +26,7 @@ public class MahoujinHUD {
         int y = mc.getWindow().getGuiScaledHeight() / 2 + 8;
         int color = 0xFFDDDDFF;
         graphics.text(mc.font, Component.translatable("mahoutsukai.mahoujin.repeat").getString(), x, y, color);
-        for (String catalyst : recipe.getKeys()) {
+        for (String catalyst : new LinkedHashSet<>(recipe.getOrder())) {
             y += 14;
             graphics.text(mc.font, recipe.get(catalyst) + " x " + Component.translatable("item.mahoutsukai." + catalyst).getString(), x, y, color);
         }
