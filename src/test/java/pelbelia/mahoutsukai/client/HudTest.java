@@ -14,6 +14,8 @@ import net.minecraft.world.level.block.Blocks;
 import pelbelia.mahoutsukai.block.ManaCircuitBlock;
 import pelbelia.mahoutsukai.block.ModBlocks;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
+import pelbelia.mahoutsukai.networking.PacketHandler;
+import pelbelia.mahoutsukai.networking.ReversionPacket;
 import pelbelia.mahoutsukai.potion.ModEffects;
 import pelbelia.mahoutsukai.tile.circuits.ManaCircuitTileEntity;
 import pelbelia.mahoutsukai.util.EffectUtil;
@@ -31,7 +33,7 @@ class HudTest {
         return host.client.hud.texts;
     }
 
-    /** H3: the mana line with its info lines, the circuit panel under the crosshair, the bound tint and an empty circle's last recipe; F1 hides all. */
+    /** H3: the mana line with its info lines, the circuit panel under the crosshair, the bound and reverted tints and an empty circle's last recipe; F1 hides all. */
     @Test
     void hudShowsManaCircuitAndBoundState() {
         Mahou mahou = Utils.getPlayerMahou(host.client.player);
@@ -61,6 +63,10 @@ class HudTest {
             assertEquals(0x40000000 | ModEffects.BOUND.getColor(), tint.color());
 
             host.client.player.removeEffect(ModEffects.BOUND);
+            PacketHandler.sendTracking(host.player, new ReversionPacket(host.player.getId(), true));
+            frame();
+            assertEquals(0x40000000 | ModEffects.REVERSION_EYES.getColor(), host.client.hud.fills.get(0).color());
+            PacketHandler.sendTracking(host.player, new ReversionPacket(host.player.getId(), false));
             mahou.setLastRecipe(new UnorderedList(List.of("powdered_ender", "powdered_gold", "powdered_ender")));
             host.client.level.setBlockAndUpdate(pos, ModBlocks.mahoujin.defaultBlockState());
             assertEquals(List.of("mahoutsukai.mahoujin.repeat", "2 x item.mahoutsukai.powdered_ender", "1 x item.mahoutsukai.powdered_gold"),
