@@ -1,5 +1,6 @@
 // Stand-in for the game's buffer builder (blaze3d), written for this project: it writes each vertex in
-// the position/colour/uv/lightmap layout into its byte buffer and counts them.
+// its format's layout (position, colour, then uv and lightmap, or normal and line width) into its byte
+// buffer and counts them; elements the format lacks are not written.
 package com.mojang.blaze3d.vertex;
 
 import java.nio.ByteBuffer;
@@ -19,7 +20,7 @@ public class BufferBuilder implements VertexConsumer {
 
     @Override
     public VertexConsumer addVertex(float x, float y, float z) {
-        current = bytes.reserve(28);
+        current = bytes.reserve(format.getVertexSize());
         current.putFloat(x).putFloat(y).putFloat(z);
         vertices++;
         return this;
@@ -33,13 +34,31 @@ public class BufferBuilder implements VertexConsumer {
 
     @Override
     public VertexConsumer setUv(float u, float v) {
-        current.putFloat(u).putFloat(v);
+        if (format.name().contains("tex")) current.putFloat(u).putFloat(v);
         return this;
     }
 
     @Override
     public VertexConsumer setUv2(int u, int v) {
-        current.putShort((short) u).putShort((short) v);
+        if (format.name().contains("lightmap")) current.putShort((short) u).putShort((short) v);
+        return this;
+    }
+
+    @Override
+    public VertexConsumer setUv1(int u, int v) {
+        if (format.name().contains("overlay")) current.putShort((short) u).putShort((short) v);
+        return this;
+    }
+
+    @Override
+    public VertexConsumer setNormal(float x, float y, float z) {
+        if (format.name().contains("normal")) current.put((byte) (x * 127)).put((byte) (y * 127)).put((byte) (z * 127)).put((byte) 0);
+        return this;
+    }
+
+    @Override
+    public VertexConsumer setLineWidth(float width) {
+        if (format.name().contains("line_width")) current.putFloat(width);
         return this;
     }
 

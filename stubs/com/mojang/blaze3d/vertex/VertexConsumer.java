@@ -10,6 +10,17 @@ public interface VertexConsumer {
 
     VertexConsumer setUv2(int u, int v);
 
+    /** The overlay coordinates. */
+    VertexConsumer setUv1(int u, int v);
+
+    VertexConsumer setNormal(float x, float y, float z);
+
+    VertexConsumer setLineWidth(float width);
+
+    default VertexConsumer setColor(int r, int g, int b, int a) {
+        return setColor((a & 255) << 24 | (r & 255) << 16 | (g & 255) << 8 | b & 255);
+    }
+
     default VertexConsumer addVertex(org.joml.Matrix4f pose, float x, float y, float z) {
         org.joml.Vector3f p = pose.transformPosition(x, y, z, new org.joml.Vector3f());
         return addVertex(p.x, p.y, p.z);
