@@ -50,4 +50,9 @@ public class TileEntity extends BlockEntity {
         if (old != tag) for (String key : tag.getAllKeys()) old.put(key, tag.get(key));
         func_230337_a_((BlockState) getBlockState(), old);
     }
+
+    // render2: the level under its 1.16 name
+    public net.minecraft.world.World func_145831_w() {
+        return field_145850_b;
+    }
 }

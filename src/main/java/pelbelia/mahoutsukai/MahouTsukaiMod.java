@@ -126,6 +126,11 @@ public class MahouTsukaiMod {
             });
             NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, e -> EntityCircleRenderer.tickAll());
             NeoForge.EVENT_BUS.addListener(ClientPlayerNetworkEvent.LoggingOut.class, e -> CirclePreview.clear());
+            // render2: block entity renderers
+            modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> {
+                net.minecraftforge.fml.client.registry.ClientRegistry.bindTileEntityRenderer(pelbelia.mahoutsukai.tile.ModTileEntities.circuit, pelbelia.mahoutsukai.render.tile.ManaCircuitRenderer::new);
+                net.minecraftforge.fml.client.registry.ClientRegistry.bindTileEntityRenderer(pelbelia.mahoutsukai.tile.ModTileEntities.circuitMagitech, pelbelia.mahoutsukai.render.tile.ManaCircuitMagitechRenderer::new);
+            });
             // render2: particles
             modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterParticles.class, e -> ModParticles.renderStatic(e.getPoseStack(), e.getPartialTick()));

@@ -5,7 +5,7 @@ package com.mojang.blaze3d.vertex;
 
 import java.nio.ByteBuffer;
 
-public class BufferBuilder implements VertexConsumer {
+public class BufferBuilder implements IVertexBuilder {
     private final ByteBufferBuilder bytes;
     private final VertexFormat.Mode mode;
     private final VertexFormat format;

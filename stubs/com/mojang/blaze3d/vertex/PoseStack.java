@@ -1,4 +1,5 @@
-// Stand-in for the game's pose stack (blaze3d), written for this project: a stack of model matrices.
+// Stand-in for the game's pose stack (blaze3d), written for this project: a stack of model matrices, made as
+// the 1.16 matrix classes so a MatrixStack entry reads the same matrices.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
@@ -12,12 +13,12 @@ public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
 
     public PoseStack() {
-        poses.push(new Pose(new Matrix4f(), new Matrix3f()));
+        poses.push(new Pose(new net.minecraft.util.math.vector.Matrix4f(), new net.minecraft.util.math.vector.Matrix3f()));
     }
 
     public void pushPose() {
         Pose top = poses.peek();
-        poses.push(new Pose(new Matrix4f(top.pose), new Matrix3f(top.normal)));
+        poses.push(new Pose(new net.minecraft.util.math.vector.Matrix4f(top.pose), new net.minecraft.util.math.vector.Matrix3f(top.normal)));
     }
 
     public void popPose() {

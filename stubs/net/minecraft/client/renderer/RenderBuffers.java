@@ -2,9 +2,13 @@
 package net.minecraft.client.renderer;
 
 public class RenderBuffers {
-    private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
+    private final IRenderTypeBuffer.Impl bufferSource = new IRenderTypeBuffer.Impl();
 
     public MultiBufferSource.BufferSource bufferSource() {
+        return bufferSource;
+    }
+
+    public IRenderTypeBuffer.Impl func_228487_b_() {
         return bufferSource;
     }
 }

@@ -34,6 +34,23 @@ public class RenderType extends net.minecraft.client.renderer.rendertype.RenderT
         this.clear = clear;
     }
 
+    /** A newest render type as made by its factory: the most derived link, drawn by its setup alone. */
+    public RenderType(String name, RenderSetup state) {
+        super(name, state);
+        this.field_228509_a_ = name;
+        this.format = state.pipeline.vertexFormat();
+        this.drawMode = switch (state.pipeline.mode()) {
+            case LINES -> 1;
+            case TRIANGLES -> 4;
+            case TRIANGLE_STRIP -> 5;
+            case QUADS -> 7;
+        };
+        this.bufferSize = state.bufferSize;
+        this.needsSorting = state.sortOnUpload;
+        this.setup = () -> {};
+        this.clear = () -> {};
+    }
+
     private static VertexFormat.Mode mode(int glMode) {
         return switch (glMode) {
             case 1 -> VertexFormat.Mode.LINES;

@@ -552,4 +552,25 @@ public final class MahoujinRenderType {
     }
 
 
+
+    // The 1.16 forms: the same types, as the render type class of that generation (every type is one).
+    public static net.minecraft.client.renderer.RenderType createMahoujinRenderType(net.minecraft.util.ResourceLocation r, int x, boolean blur) {
+        return (net.minecraft.client.renderer.RenderType) createMahoujinRenderType((Identifier) r, x, blur);
+    }
+
+    public static net.minecraft.client.renderer.RenderType createRunesRenderType(net.minecraft.util.ResourceLocation r, int x) {
+        return (net.minecraft.client.renderer.RenderType) createRunesRenderType((Identifier) r, x);
+    }
+
+    public static net.minecraft.client.renderer.RenderType createBeamRenderType(net.minecraft.util.ResourceLocation r, int x) {
+        return (net.minecraft.client.renderer.RenderType) createBeamRenderType((Identifier) r, x);
+    }
+
+    public static net.minecraft.client.renderer.RenderType createSphereRenderType(net.minecraft.util.ResourceLocation r, int x) {
+        return (net.minecraft.client.renderer.RenderType) createSphereRenderType((Identifier) r, x);
+    }
+
+    public static net.minecraft.client.renderer.RenderType createTriangleRenderType(net.minecraft.util.ResourceLocation r, int x) {
+        return (net.minecraft.client.renderer.RenderType) createTriangleRenderType((Identifier) r, x);
+    }
 }

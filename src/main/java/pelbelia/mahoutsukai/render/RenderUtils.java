@@ -22,6 +22,10 @@ public class RenderUtils {
     public static final ResourceLocation mahoujin = new ResourceLocation("mahoutsukai", "textures/block/mahoujin_casting.png");
     /** The built-in rune strip, also the fallback of downloaded rune images. */
     public static final ResourceLocation runes = new ResourceLocation("mahoutsukai", "textures/block/runes.png");
+    /** Plain white, tinted by the vertex colours of beams and bolts. */
+    public static final ResourceLocation beam = new ResourceLocation("mahoutsukai", "textures/block/white.png");
+    /** Counts rune rings drawn, so rings of one frame get render types of their own. */
+    public static int rune_index = 0;
 
     public static void bindTexture(ResourceLocation texture) {
         Minecraft.getInstance().getTextureManager().func_110577_a(texture);
@@ -94,5 +98,18 @@ public class RenderUtils {
             if (batched && i == segments) out.addVertex(pose, (float) -p * sin, (float) (cy - q), (float) p * cos).setColor(r, g, b, a).setUv(u, 1).setUv2(lu, lv);
         }
         if (!batched && buffers instanceof MultiBufferSource.BufferSource source) source.endBatch(type);
+    }
+
+    /** A rune ring (see the newest form) on the rune type with this index; it ends its own batch. */
+    public static net.minecraft.client.renderer.RenderType renderRing(PoseStack stack, MultiBufferSource buffers, double cy, float flatness, float radius, float height,
+            int segments, int lu, int lv, float r, float g, float b, float a, int index) {
+        return renderRing(stack, buffers, cy, flatness, radius, height, segments, lu, lv, r, g, b, a, index, runes);
+    }
+
+    public static net.minecraft.client.renderer.RenderType renderRing(PoseStack stack, MultiBufferSource buffers, double cy, float flatness, float radius, float height,
+            int segments, int lu, int lv, float r, float g, float b, float a, int index, ResourceLocation texture) {
+        net.minecraft.client.renderer.RenderType type = MahoujinRenderType.createRunesRenderType(texture, index);
+        renderRing(stack, buffers, cy, flatness, radius, height, segments, lu, lv, r, g, b, a, type);
+        return type;
     }
 }

@@ -34,7 +34,7 @@ public class RenderType {
     }
 
     public static RenderType create(String name, RenderSetup state) {
-        return new RenderType(name, state);
+        return new net.minecraft.client.renderer.RenderType(name, state);
     }
 
     public RenderPipeline pipeline() {

@@ -1,0 +1,30 @@
+package pelbelia.mahoutsukai.render.tile;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import example.ExampleHost;
+import java.util.List;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.core.BlockPos;
+import org.junit.jupiter.api.Test;
+import pelbelia.mahoutsukai.block.ModBlocks;
+
+/** A mana circuit in the client's level, drawn by its registered renderer in a frame. */
+class TileRenderersTest {
+    static final ExampleHost host = ExampleHost.start();
+
+    @Test
+    void anUnpoweredCircuitDrawsItsCentreAndEightGreyRings() {
+        BlockPos pos = host.client.player.blockPosition().offset(2, 0, 0);
+        host.client.level.setBlockAndUpdate(pos, ModBlocks.manaCircuitBlock.defaultBlockState());
+        List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
+        drawn.clear();
+        host.client.renderFrame(0F);
+        host.client.level.removeBlock(pos, false);
+        List<MultiBufferSource.BufferSource.Batch> rings = drawn.stream().filter(b -> b.type().toString().contains("mahou_runes")).toList();
+        assertEquals(1, drawn.stream().filter(b -> b.type().toString().contains("mahou_mahoujin")).count());
+        assertEquals(8, rings.size());
+        // position (12 bytes), then the colour as ARGB: grey 180 of 255
+        assertEquals(0xCCB4B4B4, rings.get(0).mesh().vertexBuffer().getInt(12));
+    }
+}

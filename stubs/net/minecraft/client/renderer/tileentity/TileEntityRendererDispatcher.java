@@ -1,0 +1,47 @@
+// Stand-in for the game's 1.16 block entity render dispatcher, written for this project: renderers by block
+// entity type; each frame it draws the client level's block entities within 64 blocks of the camera (any
+// distance for global renderers), placed relative to the camera, at full brightness.
+package net.minecraft.client.renderer.tileentity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+import com.mojang.blaze3d.matrix.MatrixStack;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.renderer.IRenderTypeBuffer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.tileentity.TileEntityType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.Vec3;
+
+public class TileEntityRendererDispatcher {
+    public static final TileEntityRendererDispatcher field_147556_a = new TileEntityRendererDispatcher();
+    private final Map<TileEntityType<?>, TileEntityRenderer<?>> renderers = new HashMap<>();
+
+    public <T extends TileEntity> void setSpecialRendererInternal(TileEntityType<T> type,
+            Function<? super TileEntityRendererDispatcher, ? extends TileEntityRenderer<? super T>> factory) {
+        renderers.put(type, factory.apply(this));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends TileEntity> TileEntityRenderer<T> func_147547_b(T te) {
+        return (TileEntityRenderer<T>) renderers.get(te.getType());
+    }
+
+    public void renderAll(Level level, Camera camera, float partialTicks, IRenderTypeBuffer.Impl buffers) {
+        Vec3 eye = camera.position();
+        for (BlockEntity be : java.util.List.copyOf(level.blockEntities())) {
+            if (!(be instanceof TileEntity te)) continue;
+            TileEntityRenderer<TileEntity> renderer = func_147547_b(te);
+            BlockPos pos = te.getBlockPos();
+            if (renderer == null || !renderer.func_188185_a(te) && Vec3.atCenterOf(pos).distanceToSqr(eye) > 64 * 64) continue;
+            MatrixStack matrix = new MatrixStack();
+            matrix.translate(pos.getX() - eye.x, pos.getY() - eye.y, pos.getZ() - eye.z);
+            renderer.func_225616_a_(te, partialTicks, matrix, buffers, 0xF000F0, 0);
+        }
+    }
+}
