@@ -162,6 +162,7 @@ public class Minecraft {
     public Screen field_71462_r;
     /** What the crosshair is on, picked each frame; the frame's timing; the HUD and open screen drawn in the last frame. */
     public net.minecraft.world.phys.HitResult hitResult;
+    public final GameRenderer field_71460_t = gameRenderer;
     private final DeltaTracker.Timer deltaTracker = new DeltaTracker.Timer();
     private long lastFrame;
     public net.minecraft.client.gui.GuiGraphicsExtractor hud;

@@ -117,6 +117,7 @@ public class MahouTsukaiMod {
         if (FMLEnvironment.dist.isClient()) {
             NeoForge.EVENT_BUS.addListener(ClientHandler::clientTick);
             NeoForge.EVENT_BUS.addListener(ClientHandler::livingUpdate); // client2: effects' sparks
+            NeoForge.EVENT_BUS.addListener(ClientHandler::renderLevel); // client2: the interesting block
             modBus.addListener(Keybinds::register);
             modBus.addListener(RegisterGuiLayersEvent.class, e -> e.registerAboveAll(MahouGui.ID, new MahouGui())); // client2: the HUD
             modBus.addListener(RegisterRenderPipelinesEvent.class, ModShaders::registerShaders); // render

@@ -8,10 +8,14 @@ import net.minecraft.world.phys.Vec3;
 
 public class GameRenderer {
     private static final double NEAR = 0.05, FAR = 1024.0;
-    private final Camera mainCamera = new Camera();
+    private final Camera mainCamera = new ActiveRenderInfo();
 
     public Camera getMainCamera() {
         return mainCamera;
+    }
+
+    public ActiveRenderInfo func_215316_n() {
+        return (ActiveRenderInfo) mainCamera;
     }
 
     /** The point in normalised device coordinates: x, y in -1..1 on screen (y up), depth above 1 behind the camera. */

@@ -7,13 +7,22 @@ import com.mojang.blaze3d.vertex.IVertexBuilder;
 public interface IRenderTypeBuffer extends MultiBufferSource {
     IVertexBuilder getBuffer(RenderType type);
 
+    /** A newest render type, as 1.16 code holds them too; its buffer is a 1.16 builder as well. */
+    @Override
+    IVertexBuilder getBuffer(net.minecraft.client.renderer.rendertype.RenderType type);
+
     class Impl extends MultiBufferSource.BufferSource implements IRenderTypeBuffer {
         @Override
         public IVertexBuilder getBuffer(RenderType type) {
             return (IVertexBuilder) super.getBuffer(type);
         }
 
-        public void func_228462_a_(RenderType type) {
+        @Override
+        public IVertexBuilder getBuffer(net.minecraft.client.renderer.rendertype.RenderType type) {
+            return (IVertexBuilder) super.getBuffer(type);
+        }
+
+        public void func_228462_a_(net.minecraft.client.renderer.rendertype.RenderType type) {
             endBatch(type);
         }
 

@@ -1,7 +1,12 @@
 package pelbelia.mahoutsukai.client;
 
+import com.mojang.blaze3d.matrix.MatrixStack;
+
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+
+import pelbelia.mahoutsukai.render.overlay.RenderInterestingBlock;
 
 /**
  * Counts client ticks; renderers read it to animate. Living entities' client effects run from
@@ -18,5 +23,12 @@ public class ClientHandler {
     public static void livingUpdate(LivingEvent.LivingUpdateEvent event) {
         BorrowedAuthorityClientEffect.borrowedAuthorityParticlesLivingUpdate(event.getEntityLiving());
         MorganClientEffect.morganParticlesLivingUpdate(event.getEntityLiving());
+    }
+
+    /** After the translucent blocks, the box around the block the familiar found (drawn in the level's pose). */
+    public static void renderLevel(RenderLevelStageEvent.AfterTranslucentBlocks event) {
+        MatrixStack matrix = new MatrixStack();
+        matrix.last().pose().set(event.getPoseStack().last().pose());
+        RenderInterestingBlock.interestingBlockOverlay(matrix, event.getPartialTick());
     }
 }

@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
 import pelbelia.mahoutsukai.block.ManaCircuitBlock;
@@ -81,6 +82,26 @@ class HudTest {
             mahou.setHasMagic(false);
             mahou.setDeathCollectionUsesLeft(0);
             mahou.setLastRecipe(null);
+        }
+    }
+
+    /** H3: the block the familiar found is boxed in the level while the interesting-block effect lasts. */
+    @Test
+    void interestingBlockIsBoxed() {
+        Mahou mahou = Utils.getPlayerMahou(host.client.player);
+        mahou.setFamiliarInterestingBlock(new BlockPos(3, 60, 3));
+        List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
+        try {
+            drawn.clear();
+            frame();
+            assertTrue(drawn.stream().noneMatch(b -> b.mesh().drawState().vertexCount() == 18));
+            EffectUtil.buff(host.client.player, ModEffects.INTERESTING_BLOCK, false, 100);
+            drawn.clear();
+            frame();
+            assertEquals(1, drawn.stream().filter(b -> b.mesh().drawState().vertexCount() == 18).count());
+        } finally {
+            host.client.player.removeEffect(ModEffects.INTERESTING_BLOCK);
+            mahou.setFamiliarInterestingBlock(null);
         }
     }
 }
