@@ -10,8 +10,18 @@ import org.junit.jupiter.api.Test;
 import example.ExampleHost;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.input.KeyEvent;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlotGroup;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.block.Blocks;
+import pelbelia.mahoutsukai.Keybinds;
 import pelbelia.mahoutsukai.block.ManaCircuitBlock;
 import pelbelia.mahoutsukai.block.ModBlocks;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
@@ -102,6 +112,27 @@ class HudTest {
         } finally {
             host.client.player.removeEffect(ModEffects.INTERESTING_BLOCK);
             mahou.setFamiliarInterestingBlock(null);
+        }
+    }
+
+    /** H3: a worn item in hand over a projector shows the armour lines; the held key lights its line. */
+    @Test
+    void projectorHintFollowsHeldKey() {
+        Item chestplate = new Item(new Item.Properties().attributes(ItemAttributeModifiers.builder().add(Attributes.ATTACK_DAMAGE,
+                new AttributeModifier(Identifier.withDefaultNamespace("worn"), 1, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.CHEST).build()));
+        BlockPos pos = new BlockPos(0, 65, 2);
+        host.client.level.setBlockAndUpdate(pos, ModBlocks.mahoujinProjector.defaultBlockState());
+        host.client.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(chestplate));
+        long window = host.client.getWindow().handle();
+        String add = "[" + Keybinds.changeMysticCode.getTranslatedKeyMessage().getString().toUpperCase() + "]mahoutsukai.projector_overlay.armor_add";
+        try {
+            assertTrue(frame().contains(new GuiGraphicsExtractor.Text(add, 210, 171, 0xFF444466)));
+            host.client.keyboardHandler.keyPress(window, 1, new KeyEvent(Keybinds.changeMysticCode.getKey().getValue(), 0, 0));
+            assertTrue(frame().contains(new GuiGraphicsExtractor.Text(add, 210, 171, 0xFFDDDDFF)));
+        } finally {
+            host.client.keyboardHandler.keyPress(window, 0, new KeyEvent(Keybinds.changeMysticCode.getKey().getValue(), 0, 0));
+            host.client.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+            host.client.level.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
         }
     }
 }
