@@ -10,6 +10,25 @@ public class MobEntity extends net.minecraft.world.entity.Mob {
         super(type, level);
     }
 
+    // entities2: the attributes every mob starts from, persistence, and the 1.16 interaction hook
+    public static net.minecraft.entity.ai.attributes.AttributeModifierMap.MutableAttribute func_233666_p_() {
+        return net.minecraft.entity.ai.attributes.AttributeModifierMap.func_233803_a_().func_233815_a_(net.minecraft.entity.ai.attributes.Attributes.field_233818_a_, 20.0D);
+    }
+
+    public void func_110163_bv() {
+        setPersistenceRequired();
+    }
+
+    @Override
+    protected net.minecraft.world.InteractionResult mobInteract(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResult.valueOf(func_230254_b_((net.minecraft.entity.player.PlayerEntity) player, net.minecraft.util.Hand.values()[hand.ordinal()]).name());
+    }
+
+    public net.minecraft.util.ActionResultType func_230254_b_(net.minecraft.entity.player.PlayerEntity player, net.minecraft.util.Hand hand) {
+        return net.minecraft.util.ActionResultType.valueOf(super.mobInteract(player, net.minecraft.world.InteractionHand.values()[hand.ordinal()]).name());
+    }
+    // end entities2
+
     public void func_70624_b(LivingEntity target) {
         setTarget(target);
     }
