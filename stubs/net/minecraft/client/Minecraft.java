@@ -90,6 +90,7 @@ public class Minecraft {
     public void tick() {
         net.minecraft.network.Connection.receive(this);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run(); // client2
         if (screen != null) screen.tick();
         if (level != null) level.tick();
         if (level != null) particleEngine.tick();
@@ -145,12 +146,13 @@ public class Minecraft {
         deltaTracker.realtimeDeltaTicks = lastFrame == 0 ? 1.0F : (now - lastFrame) / 50_000_000.0F;
         lastFrame = now;
         if (level != null && player != null) {
-            gameRenderer.getMainCamera().setup(player, partialTick);
+            gameRenderer.getMainCamera().setup(getCameraEntity(), partialTick);
             net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher.field_147556_a.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
             particleEngine.render(gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterParticles(new PoseStack(), partialTick));
             hitResult = player.pick(4.5, partialTick, false);
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(new PoseStack(), partialTick));
+            NeoForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderWorldLastEvent(new com.mojang.blaze3d.matrix.MatrixStack(), partialTick)); // client2
             renderBuffers.bufferSource().endBatch();
         }
         hud = new net.minecraft.client.gui.GuiGraphicsExtractor(pictureInPictureRenderers);
@@ -184,6 +186,22 @@ public class Minecraft {
     private final DeltaTracker.Timer deltaTracker = new DeltaTracker.Timer();
     private long lastFrame;
     public net.minecraft.client.gui.GuiGraphicsExtractor hud;
+
+    // client2: work queued for the client's next tick, the view entity under its 1.16 name, the entity renderer
+    private final java.util.Queue<Runnable> tasks = new java.util.concurrent.ConcurrentLinkedQueue<>();
+    private final net.minecraft.client.renderer.entity.EntityRendererManager entityRenderer = new net.minecraft.client.renderer.entity.EntityRendererManager();
+
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    public void func_175607_a(net.minecraft.world.entity.Entity entity) {
+        setCameraEntity(entity);
+    }
+
+    public net.minecraft.client.renderer.entity.EntityRendererManager func_175598_ae() {
+        return entityRenderer;
+    }
 
     public DeltaTracker getDeltaTracker() {
         return deltaTracker;

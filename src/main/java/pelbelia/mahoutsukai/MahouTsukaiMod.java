@@ -34,6 +34,7 @@ import net.minecraft.resources.Identifier;
 import pelbelia.mahoutsukai.block.ModBlocks;
 import pelbelia.mahoutsukai.client.ClientHandler;
 import pelbelia.mahoutsukai.commands.MahouCircle;
+import pelbelia.mahoutsukai.networking.DoneMentalPacket;
 import pelbelia.mahoutsukai.networking.KeyPressPacket;
 import pelbelia.mahoutsukai.networking.MahoujinProjectorUpdatePacket;
 import pelbelia.mahoutsukai.render.ProjectorRenderer;
@@ -114,11 +115,14 @@ public class MahouTsukaiMod {
         modBus.addListener(net.neoforged.neoforge.registries.RegisterEvent.class, e -> {
             if (e.getRegistryKey().equals(net.minecraft.core.registries.Registries.PARTICLE_TYPE)) ModParticles.registerParticles(e);
         });
-        modBus.addListener(RegisterPayloadHandlersEvent.class, e -> e.registrar("1").playToServer(KeyPressPacket.TYPE, KeyPressPacket.STREAM_CODEC, KeyPressPacket::handle)); // client2: the draw key
+        modBus.addListener(RegisterPayloadHandlersEvent.class, e -> e.registrar("1").playToServer(KeyPressPacket.TYPE, KeyPressPacket.STREAM_CODEC, KeyPressPacket::handle) // client2: the draw key
+                .playToServer(DoneMentalPacket.TYPE, DoneMentalPacket.STREAM_CODEC, DoneMentalPacket::handle)); // and the return from remote view
         if (FMLEnvironment.dist.isClient()) {
             NeoForge.EVENT_BUS.addListener(ClientHandler::clientTick);
             NeoForge.EVENT_BUS.addListener(ClientHandler::livingUpdate); // client2: effects' sparks
             NeoForge.EVENT_BUS.addListener(ClientHandler::renderLevel); // client2: the interesting block
+            NeoForge.EVENT_BUS.addListener(ClientHandler::entityJoin); // client2: remote view
+            NeoForge.EVENT_BUS.addListener(ClientHandler::renderWorldLast);
             modBus.addListener(Keybinds::register);
             modBus.addListener(RegisterGuiLayersEvent.class, e -> e.registerAboveAll(MahouGui.ID, new MahouGui())); // client2: the HUD
             modBus.addListener(RegisterRenderPipelinesEvent.class, ModShaders::registerShaders); // render

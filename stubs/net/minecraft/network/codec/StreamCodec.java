@@ -26,6 +26,19 @@ public interface StreamCodec<B, V> {
         return operation.apply(this);
     }
 
+    /** A codec of one fixed value that writes nothing (client2). */
+    static <B, V> StreamCodec<B, V> unit(V value) {
+        return new StreamCodec<>() {
+            public V decode(B buf) {
+                return value;
+            }
+
+            public void encode(B buf, V v) {
+                if (!v.equals(value)) throw new IllegalStateException("Can't encode " + v + ", expected " + value);
+            }
+        };
+    }
+
     interface CodecOperation<B, S, T> {
         StreamCodec<B, T> apply(StreamCodec<B, S> codec);
     }

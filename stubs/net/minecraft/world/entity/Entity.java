@@ -37,6 +37,9 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     public double field_70169_q;
     public double field_70167_r;
     public double field_70166_s;
+    public double field_70142_S; // the position at the last tick's start under its 1.16 names (client2)
+    public double field_70137_T;
+    public double field_70136_U;
     public double xo;
     public double yo;
     public double zo;
@@ -176,9 +179,9 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     /** Places the entity and turns it, as a fresh placement: the previous position and angles are the new ones. */
     public void moveTo(double x, double y, double z, float yaw, float pitch) {
         setPos(x, y, z);
-        xo = field_70169_q = x;
-        yo = field_70167_r = y;
-        zo = field_70166_s = z;
+        xo = field_70169_q = field_70142_S = x;
+        yo = field_70167_r = field_70137_T = y;
+        zo = field_70166_s = field_70136_U = z;
         setRot(yaw, pitch);
         setYRotO(yaw);
         setXRotO(pitch);
@@ -344,9 +347,9 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         if (vehicle != null && vehicle.isRemoved()) stopRiding();
         if (vehicle != null) vehicle.positionRider(this);
         field_70173_aa = tickCount;
-        xo = field_70169_q = field_70165_t;
-        yo = field_70167_r = field_70163_u;
-        zo = field_70166_s = field_70161_v;
+        xo = field_70169_q = field_70142_S = field_70165_t;
+        yo = field_70167_r = field_70137_T = field_70163_u;
+        zo = field_70166_s = field_70136_U = field_70161_v;
         syncRotations();
         setXRotO(getXRot());
         setYRotO(getYRot());
@@ -475,9 +478,9 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         CompoundTag pos = tag.getCompound("Pos"), motion = tag.getCompound("Motion"), rotation = tag.getCompound("Rotation");
         setDeltaMovement(motion.getDouble("x"), motion.getDouble("y"), motion.getDouble("z"));
         setPos(pos.getDouble("x"), pos.getDouble("y"), pos.getDouble("z"));
-        xo = field_70169_q = field_70165_t;
-        yo = field_70167_r = field_70163_u;
-        zo = field_70166_s = field_70161_v;
+        xo = field_70169_q = field_70142_S = field_70165_t;
+        yo = field_70167_r = field_70137_T = field_70163_u;
+        zo = field_70166_s = field_70136_U = field_70161_v;
         setYRot((float) rotation.getDouble("x"));
         setXRot((float) rotation.getDouble("y"));
         setYRotO(getYRot());

@@ -61,8 +61,11 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         this.dayTime = time;
     }
 
+    /** Forge's join event comes first (for an entity of the 1.12/1.16 names); a cancelled entity is not added. */
     public boolean addFreshEntity(Entity entity) {
         entity.setLevel(this);
+        if (entity instanceof net.minecraft.entity.Entity old && this instanceof net.minecraft.world.World world
+                && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityJoinWorldEvent(old, world))) return false;
         pending.add(entity);
         return true;
     }

@@ -2,6 +2,8 @@ package pelbelia.mahoutsukai.client;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
+import net.minecraftforge.client.event.RenderWorldLastEvent;
+import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
@@ -30,5 +32,19 @@ public class ClientHandler {
         MatrixStack matrix = new MatrixStack();
         matrix.last().pose().set(event.getPoseStack().last().pose());
         RenderInterestingBlock.interestingBlockOverlay(matrix, event.getPartialTick());
+    }
+
+    /** An eye of mental displacement joining the client takes its owner's view. */
+    public static void entityJoin(EntityJoinWorldEvent event) {
+        if (event.getWorld().field_72995_K) {
+            MentalDisplacementClientEffect.mentalDisplacementEntityJoin(event.getEntity());
+        }
+    }
+
+    /** While the view is in the eye, the player's own body is drawn where it stands. */
+    public static void renderWorldLast(RenderWorldLastEvent event) {
+        if (MentalDisplacementClientEffect.mentalDisplacementRenderHand()) {
+            MentalDisplacementClientEffect.mentalDisplacementRenderWorldLast(event);
+        }
     }
 }
