@@ -2,12 +2,14 @@ package pelbelia.mahoutsukai.client;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
+import net.minecraftforge.client.event.InputUpdateEvent;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 
+import pelbelia.mahoutsukai.potion.BoundPotion;
 import pelbelia.mahoutsukai.render.overlay.RenderInterestingBlock;
 
 /**
@@ -46,5 +48,11 @@ public class ClientHandler {
         if (MentalDisplacementClientEffect.mentalDisplacementRenderHand()) {
             MentalDisplacementClientEffect.mentalDisplacementRenderWorldLast(event);
         }
+    }
+
+    /** The movement keys steer the eye while the view is in it, and a bound player's keys do nothing. */
+    public static void inputUpdate(InputUpdateEvent event) {
+        MentalDisplacementClientEffect.mentalDisplacementInputUpdate(event.getMovementInput(), event.getPlayer());
+        BoundPotion.boundMovement(event.getPlayer(), event.getMovementInput());
     }
 }

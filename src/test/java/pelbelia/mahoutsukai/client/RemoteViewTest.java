@@ -1,18 +1,25 @@
 package pelbelia.mahoutsukai.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
+import net.minecraft.client.entity.player.ClientPlayerEntity;
+import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.renderer.entity.EntityRendererManager;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.MovementInput;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import pelbelia.mahoutsukai.entity.MentalDisplacementEntity;
+import pelbelia.mahoutsukai.potion.ModEffects;
+import pelbelia.mahoutsukai.util.EffectUtil;
 
 class RemoteViewTest {
     static final ExampleHost host = ExampleHost.start();
@@ -26,7 +33,11 @@ class RemoteViewTest {
         return eye;
     }
 
-    /** H4: an eye joining the client takes its owner's view (another's does not), and the owner's body is drawn where it stands. */
+    static void forward(int action) {
+        host.client.keyboardHandler.keyPress(host.client.getWindow().handle(), action, new KeyEvent(87, 0, 0));
+    }
+
+    /** H4: an eye joining the client takes its owner's view (another's does not), the owner's body is drawn where it stands, and the keys steer the eye, not the body. */
     @Test
     void eyeTakesOwnersViewAndShowsTheBody() {
         MentalDisplacementEntity other = eye(UUID.randomUUID());
@@ -40,10 +51,34 @@ class RemoteViewTest {
             assertSame(host.client.player, body.entity());
             assertEquals(host.client.player.getX() - eye.getEyePosition(1F).x, body.x(), 1e-6);
             assertEquals(host.client.player.getZ() - eye.getEyePosition(1F).z, body.z(), 1e-6);
+
+            double z = eye.getZ();
+            forward(1);
+            host.runTicks(5);
+            forward(0);
+            assertTrue(eye.getZ() > z);
+            assertFalse(((ClientPlayerEntity) host.client.player).field_71158_b.field_187255_c);
         } finally {
             host.client.setCameraEntity(null);
             eye.discard();
             other.discard();
+        }
+    }
+
+    /** A bound player's movement keys give no movement. */
+    @Test
+    void boundPlayerKeysGiveNoMovement() {
+        MovementInput input = ((ClientPlayerEntity) host.client.player).field_71158_b;
+        forward(1);
+        try {
+            host.tick();
+            assertEquals(1F, input.field_192832_b);
+            EffectUtil.buff(host.client.player, ModEffects.BOUND, false, 100);
+            host.tick();
+            assertEquals(0F, input.field_192832_b);
+        } finally {
+            forward(0);
+            host.client.player.removeEffect(ModEffects.BOUND);
         }
     }
 }
