@@ -34,6 +34,7 @@ class RemoteViewTest {
     }
 
     static void forward(int action) {
+        host.client.setScreen(null);
         host.client.keyboardHandler.keyPress(host.client.getWindow().handle(), action, new KeyEvent(87, 0, 0));
     }
 
