@@ -2,6 +2,7 @@ package pelbelia.mahoutsukai.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -17,9 +18,11 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.MovementInput;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.entity.MentalDisplacementEntity;
 import pelbelia.mahoutsukai.potion.ModEffects;
 import pelbelia.mahoutsukai.util.EffectUtil;
+import pelbelia.mahoutsukai.util.Utils;
 
 class RemoteViewTest {
     static final ExampleHost host = ExampleHost.start();
@@ -38,7 +41,7 @@ class RemoteViewTest {
         host.client.keyboardHandler.keyPress(host.client.getWindow().handle(), action, new KeyEvent(87, 0, 0));
     }
 
-    /** H4: an eye joining the client takes its owner's view (another's does not), the owner's body is drawn where it stands, and the keys steer the eye, not the body. */
+    /** H4: an eye joining the client takes its owner's view (another's does not), the owner's body is drawn where it stands, the keys steer the eye, not the body, and out of range the view comes back and the server frees the body. */
     @Test
     void eyeTakesOwnersViewAndShowsTheBody() {
         MentalDisplacementEntity other = eye(UUID.randomUUID());
@@ -59,6 +62,12 @@ class RemoteViewTest {
             forward(0);
             assertTrue(eye.getZ() > z);
             assertFalse(((ClientPlayerEntity) host.client.player).field_71158_b.field_187255_c);
+
+            Utils.getPlayerMahou(host.player).setMentalDisplacementPos(new BlockPos(0, 64, 0));
+            eye.setPos(2, 66, 2 + MTConfig.MENTAL_DISPLACEMENT_RANGE);
+            host.runTicks(2);
+            assertSame(host.client.player, host.client.getCameraEntity());
+            assertNull(Utils.getPlayerMahou(host.player).getMentalDisplacementPos());
         } finally {
             host.client.setCameraEntity(null);
             eye.discard();
