@@ -18,9 +18,14 @@ public class MouseHandler {
         this.y = y;
     }
 
-    /** action: 1 press, 0 release. */
+    /** action: 1 press, 0 release. Without a screen, an attack or use press is announced to the mods (acting on it is not modelled). */
     public void onButton(long window, MouseButtonInfo info, int action) {
-        if (minecraft.screen == null) return;
+        if (minecraft.screen == null) {
+            if (action == 1 && info.button() <= 1 && minecraft.player != null) {
+                net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.InputEvent.InteractionKeyMappingTriggered(info.button()));
+            }
+            return;
+        }
         MouseButtonEvent event = new MouseButtonEvent(x, y, info);
         if (action == 1) minecraft.screen.mouseClicked(event, false);
         else minecraft.screen.mouseReleased(event);

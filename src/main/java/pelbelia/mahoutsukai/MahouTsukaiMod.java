@@ -124,6 +124,7 @@ public class MahouTsukaiMod {
             NeoForge.EVENT_BUS.addListener(ClientHandler::entityJoin); // client2: remote view
             NeoForge.EVENT_BUS.addListener(ClientHandler::renderWorldLast);
             NeoForge.EVENT_BUS.addListener(ClientHandler::inputUpdate);
+            NeoForge.EVENT_BUS.addListener(ClientHandler::interaction);
             modBus.addListener(Keybinds::register);
             modBus.addListener(RegisterGuiLayersEvent.class, e -> e.registerAboveAll(MahouGui.ID, new MahouGui())); // client2: the HUD
             modBus.addListener(RegisterRenderPipelinesEvent.class, ModShaders::registerShaders); // render

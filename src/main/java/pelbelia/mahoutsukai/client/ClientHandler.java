@@ -2,11 +2,13 @@ package pelbelia.mahoutsukai.client;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
+import net.minecraft.client.Minecraft;
 import net.minecraftforge.client.event.InputUpdateEvent;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 
 import pelbelia.mahoutsukai.potion.BoundPotion;
@@ -54,5 +56,12 @@ public class ClientHandler {
     public static void inputUpdate(InputUpdateEvent event) {
         MentalDisplacementClientEffect.mentalDisplacementInputUpdate(event.getMovementInput(), event.getPlayer());
         BoundPotion.boundMovement(event.getPlayer(), event.getMovementInput());
+    }
+
+    /** An attack or use while the view is in the eye ends the displacement instead. */
+    public static void interaction(InputEvent.InteractionKeyMappingTriggered event) {
+        if (MentalDisplacementClientEffect.mentalDisplacementDisallowedAction(Minecraft.getInstance().player)) {
+            event.setCanceled(true);
+        }
     }
 }

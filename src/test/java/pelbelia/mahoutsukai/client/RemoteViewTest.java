@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import example.ExampleHost;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.input.MouseButtonInfo;
 import net.minecraft.client.renderer.entity.EntityRendererManager;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.MovementInput;
@@ -41,7 +42,7 @@ class RemoteViewTest {
         host.client.keyboardHandler.keyPress(host.client.getWindow().handle(), action, new KeyEvent(87, 0, 0));
     }
 
-    /** H4: an eye joining the client takes its owner's view (another's does not), the owner's body is drawn where it stands, the keys steer the eye, not the body, and out of range the view comes back and the server frees the body. */
+    /** H4: an eye joining the client takes its owner's view (another's does not), the owner's body is drawn where it stands, the keys steer the eye, not the body, and out of range or on a click the view comes back and the server frees the body. */
     @Test
     void eyeTakesOwnersViewAndShowsTheBody() {
         MentalDisplacementEntity other = eye(UUID.randomUUID());
@@ -68,6 +69,14 @@ class RemoteViewTest {
             host.runTicks(2);
             assertSame(host.client.player, host.client.getCameraEntity());
             assertNull(Utils.getPlayerMahou(host.player).getMentalDisplacementPos());
+
+            MentalDisplacementEntity again = eye(host.client.player.getUUID());
+            Utils.getPlayerMahou(host.player).setMentalDisplacementPos(new BlockPos(0, 64, 0));
+            host.client.mouseHandler.onButton(host.client.getWindow().handle(), new MouseButtonInfo(0, 0), 1);
+            host.tick();
+            assertSame(host.client.player, host.client.getCameraEntity());
+            assertNull(Utils.getPlayerMahou(host.player).getMentalDisplacementPos());
+            again.discard();
         } finally {
             host.client.setCameraEntity(null);
             eye.discard();

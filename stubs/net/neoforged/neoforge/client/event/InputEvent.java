@@ -31,4 +31,21 @@ public abstract class InputEvent extends Event {
             return modifiers;
         }
     }
+
+    /** An attack (button 0) or use (button 1) click in the game, before the game acts on it; cancelled, it does nothing. */
+    public static class InteractionKeyMappingTriggered extends InputEvent implements net.neoforged.bus.api.ICancellableEvent {
+        private final int button;
+
+        public InteractionKeyMappingTriggered(int button) {
+            this.button = button;
+        }
+
+        public boolean isAttack() {
+            return button == 0;
+        }
+
+        public boolean isUseItem() {
+            return button == 1;
+        }
+    }
 }
