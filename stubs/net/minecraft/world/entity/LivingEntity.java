@@ -105,12 +105,24 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     private ItemStack useItem = ItemStack.EMPTY;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private int useItemTicks;
+    private int useItemRemaining; // items2: ticks left of the item's use duration
 
     public void startUsingItem(InteractionHand hand) {
         if (isUsingItem() || getItemInHand(hand).isEmpty()) return;
         useItem = getItemInHand(hand);
         usedHand = hand;
         useItemTicks = 0;
+        useItemRemaining = useItem.getUseDuration(this);
+    }
+
+    public int getUseItemRemainingTicks() {
+        return isUsingItem() ? useItemRemaining : 0;
+    }
+
+    /** The hand lets go: the item's release runs with the ticks left, then use stops. */
+    public void releaseUsingItem() {
+        if (isUsingItem()) useItem.releaseUsing(level(), this, useItemRemaining);
+        stopUsingItem();
     }
 
     public ItemStack getUseItem() {
@@ -147,7 +159,10 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     private void updateUsingItem() {
         if (!isUsingItem()) return;
         if (getItemInHand(usedHand) != useItem) stopUsingItem();
-        else useItemTicks++;
+        else {
+            useItemTicks++;
+            useItem.onUseTick(level(), this, useItemRemaining--); // items2
+        }
     }
     // end entities2
 
@@ -261,5 +276,20 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(fall)) return false;
         int damage = (int) Math.ceil((fall.getDistance() - 3.0F) * fall.getDamageMultiplier());
         return damage > 0 && hurt(source, damage);
+    }
+
+    // client2: the main hand and the absorption hearts
+    private float absorption;
+
+    public ItemStack getMainHandItem() {
+        return getItemInHand(InteractionHand.MAIN_HAND);
+    }
+
+    public float getAbsorptionAmount() {
+        return absorption;
+    }
+
+    public void setAbsorptionAmount(float amount) {
+        absorption = Math.max(0.0F, amount);
     }
 }

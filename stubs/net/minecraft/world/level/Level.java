@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolder {
+public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolder, LevelReader {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(
             ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("dimension")), Identifier.withDefaultNamespace("overworld"));
 
@@ -61,6 +61,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         this.dayTime = time;
     }
 
+    /** Forge's join event comes first (for an entity of the 1.12/1.16 names); a cancelled entity is not added. */
     public boolean addFreshEntity(Entity entity) {
         entity.setLevel(this);
         // effects: Forge's join event; cancelled, the entity stays out
@@ -174,6 +175,12 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
             if (state.getBlock() instanceof EntityBlock eb && (be = eb.newBlockEntity(pos, state)) != null) setBlockEntity(be);
         }
         state.getBlock().onPlace(state, this, pos, old, false);
+        return true;
+    }
+
+    /** Whether no block stands above pos in its column. */
+    public boolean canSeeSky(BlockPos pos) {
+        for (BlockPos p : blocks.keySet()) if (p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() > pos.getY()) return false;
         return true;
     }
 
@@ -317,6 +324,17 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     public void playSound(net.minecraft.world.entity.player.Player except, double x, double y, double z,
             net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
         playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
+    }
+
+
+    // render2: the level's random source and particles (drawn only where a client shows the level)
+    public final net.minecraft.util.RandomSource random = net.minecraft.util.RandomSource.create();
+
+    public net.minecraft.util.RandomSource getRandom() {
+        return random;
+    }
+
+    public void addParticle(net.minecraft.core.particles.ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
     }
 
     // effects: block entity, time of day and weather under their 1.20 SRG names

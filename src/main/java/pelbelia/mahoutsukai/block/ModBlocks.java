@@ -12,12 +12,27 @@ import net.minecraft.item.Item;
 import net.minecraft.world.IBlockReader;
 import net.minecraftforge.registries.IForgeRegistry;
 
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.BindingEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.BlackFlameEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.ClairvoyanceEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.DeathCollectionEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.FaySightEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.ReversionEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.ImmunityExchangeMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.RaiseEnclosureBarrierMahoujinTileEntity;
 import pelbelia.mahoutsukai.block.spells.Mahoujin;
+import pelbelia.mahoutsukai.tile.ModTileEntities;
+import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.exchange.ChronalExchangeMahoujinTileEntity;
+import pelbelia.mahoutsukai.fluids.ModFluids;
+import pelbelia.mahoutsukai.fluids.MurkyWaterBlock;
 import pelbelia.mahoutsukai.block.spells.MahoujinBlockTileEntity;
 import pelbelia.mahoutsukai.block.spells.SingleUseMahoujinBlockTileEntity;
 import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.circuits.ManaCircuitMagitechTileEntity;
 import pelbelia.mahoutsukai.tile.circuits.ManaCircuitTileEntity;
+import pelbelia.mahoutsukai.tile.displacement.AscensionMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.displacement.EquivalentDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.MentalDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.OrderedDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.ProjectileDisplacementMahoujinTileEntity;
@@ -29,10 +44,12 @@ import pelbelia.mahoutsukai.tile.familiar.RecallFamiliarMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.familiar.SummonFamiliarMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.familiar.SwapFamiliarMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.BorrowedAuthorityMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.mystic.CupOfHeavenMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.DamageReplicationMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.MysticStaffMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.RhoAiasMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.SpatialDisorientationMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.projection.PowerConsolidationMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.projection.ProjectionMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.projection.ProximityProjectionMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.projection.RealityMarbleMahoujinTileEntity;
@@ -46,6 +63,7 @@ import pelbelia.mahoutsukai.tile.projection.WeaponShooterMahoujinTileEntity;
 public class ModBlocks {
     public static final Mahoujin mahoujin = new Mahoujin();
     public static final MahoujinProjector mahoujinProjector = new MahoujinProjector();
+    public static final FogProjector fogProjector = new FogProjector();
     public static final BlockBase spellClothBlock = new BlockBase(AbstractBlock.Properties.func_200945_a(Material.field_151580_n), "spell_cloth");
 
     public static final SingleUseMahoujinBlockTileEntity<ProjectionMahoujinTileEntity> projection = new SingleUseMahoujinBlockTileEntity<>("mahoujin_projection", ProjectionMahoujinTileEntity::new);
@@ -73,26 +91,44 @@ public class ModBlocks {
     public static final ManaCircuitBlock manaCircuitMagitechBlock = new ManaCircuitBlock("mana_circuit_magitech", ManaCircuitMagitechTileEntity::new);
 
     public static final MahoujinBlockTileEntity<OrderedDisplacementMahoujinTileEntity> orderedDisplacement = circle("mahoujin_ordered_displacement", OrderedDisplacementMahoujinTileEntity::new);
+    public static final MahoujinBlockTileEntity<EquivalentDisplacementMahoujinTileEntity> equivalentDisplacement = circle("mahoujin_equivalent_displacement", EquivalentDisplacementMahoujinTileEntity::new);
+    public static final MahoujinBlockTileEntity<PowerConsolidationMahoujinTileEntity> powerConsolidation = circle("mahoujin_power_consolidation", PowerConsolidationMahoujinTileEntity::new);
+    /** The murky lake's water: the block form of the murky fluid. */
+    public static final MurkyWaterBlock murkyFluid = new MurkyWaterBlock(() -> (net.minecraft.fluid.FlowingFluid) ModFluids.MURKY_STILL.get(), AbstractBlock.Properties.func_200945_a(Material.field_151580_n));
+    public static final SingleUseMahoujinBlockTileEntity<BindingEyesMahoujinTileEntity> bindingEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_binding_eyes", BindingEyesMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<BlackFlameEyesMahoujinTileEntity> blackFlameEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_black_flame_eyes", BlackFlameEyesMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<ClairvoyanceEyesMahoujinTileEntity> clairvoyanceEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_clairvoyance_eyes", ClairvoyanceEyesMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<DeathCollectionEyesMahoujinTileEntity> deathCollectionEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_death_collection_eyes", DeathCollectionEyesMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<FaySightEyesMahoujinTileEntity> faySightEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_fay_sight_eyes", FaySightEyesMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<ReversionEyesMahoujinTileEntity> reversionEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_reversion_eyes", ReversionEyesMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<ImmunityExchangeMahoujinTileEntity> immunityExchange = new SingleUseMahoujinBlockTileEntity<>("mahoujin_immunity_exchange", ImmunityExchangeMahoujinTileEntity::new);
+    public static final MahoujinBlockTileEntity<ChronalExchangeMahoujinTileEntity> chronalExchange = circle("mahoujin_chronal_exchange", () -> new ChronalExchangeMahoujinTileEntity(ModTileEntities.chronalExchange));
+    public static final MahoujinBlockTileEntity<AlchemicalExchangeMahoujinTileEntity> alchemicalExchange = circle("mahoujin_alchemical_exchange", () -> new AlchemicalExchangeMahoujinTileEntity(ModTileEntities.alchemicalExchange));
+    public static final SingleUseMahoujinBlockTileEntity<RaiseEnclosureBarrierMahoujinTileEntity> raiseEnclosure = new SingleUseMahoujinBlockTileEntity<>("mahoujin_raise_enclosure", RaiseEnclosureBarrierMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<AscensionMahoujinTileEntity> ascension = new SingleUseMahoujinBlockTileEntity<>("mahoujin_ascension", AscensionMahoujinTileEntity::new);
+    public static final SingleUseMahoujinBlockTileEntity<CupOfHeavenMahoujinTileEntity> cupOfHeaven = new SingleUseMahoujinBlockTileEntity<>("mahoujin_cup_of_heaven", CupOfHeavenMahoujinTileEntity::new);
 
     /** The drawn circle's item, set by registerItemBlocks. */
     public static Item mahoujinBlockItem;
 
-    private static final List<Block> BLOCKS = List.of(mahoujin, spellClothBlock, mahoujinProjector,
+    private static final List<Block> BLOCKS = List.of(mahoujin, spellClothBlock, mahoujinProjector, fogProjector,
             projection, proximityProjection, realityMarble, strengthening, treasuryProjection, weaponShooter,
             mentalDisplacement, projectileDisplacement, protectiveDisplacement, orderedDisplacement,
             butterflyEffect, familiarsGarden, possessEntity, recallFamiliar, summonFamiliar, swapFamiliar,
             borrowedAuthority, damageReplication, mysticStaff, rhoAias, spatialDisorientation,
-            manaCircuitBlock, manaCircuitMagitechBlock);
+            manaCircuitBlock, manaCircuitMagitechBlock, equivalentDisplacement, ascension, cupOfHeaven, powerConsolidation, murkyFluid, immunityExchange, chronalExchange, alchemicalExchange, raiseEnclosure,
+            bindingEyes, blackFlameEyes, clairvoyanceEyes, deathCollectionEyes, faySightEyes, reversionEyes);
 
     public static void register(IForgeRegistry<Block> registry) {
         for (Block block : BLOCKS) registry.register(block);
     }
 
-    /** Item forms of the blocks a player holds: the circle, spell cloth and the projector. */
+    /** Item forms of the blocks a player holds: the circle, spell cloth and the projectors. */
     public static void registerItemBlocks(IForgeRegistry<Item> registry) {
         mahoujinBlockItem = itemOf(mahoujin, registry);
         itemOf(spellClothBlock, registry);
         itemOf(mahoujinProjector, registry);
+        itemOf(fogProjector, registry);
     }
 
     /** A spell circle that works where it lies, its tile entity made by the factory. */

@@ -53,6 +53,16 @@ public class Utils {
         }
     }
 
+    /** The reality-marble spawns and contracts a level keeps (the overworld's serve every level). */
+    public static IWorldMahou getWorldMahou(Level level) {
+        return level == null ? null : level.getData(DataAttachments.WORLD_ATTACHMENTS);
+    }
+
+    /** The server's level of the given dimension, or null when the server has none. */
+    public static ServerLevel getWorldFromDimension(ResourceKey<Level> dimension, ServerLevel level) {
+        return level.getServer().getLevel(dimension);
+    }
+
     /** A copy of the stack's grown-sword state (its own or the item's default), or null. */
     public static SwordMahou getSwordMahou(ItemStack stack) {
         SwordMahou mahou = stack.get(DataComponents.SWORD_COMPONENT.get());
@@ -74,16 +84,6 @@ public class Utils {
 
     public static FictionMahou getFictionMahou(ItemStack stack) {
         return stack.get(DataComponents.FICTION_COMPONENT.get());
-    }
-
-    /** The reality-marble spawns and contracts a level keeps (the overworld's serve every level). */
-    public static IWorldMahou getWorldMahou(Level level) {
-        return level == null ? null : level.getData(DataAttachments.WORLD_ATTACHMENTS);
-    }
-
-    /** The server's level of the given dimension, or null when the server has none. */
-    public static ServerLevel getWorldFromDimension(ResourceKey<Level> dimension, ServerLevel level) {
-        return level.getServer().getLevel(dimension);
     }
 
     // entities2: block and line tests the spells use
@@ -110,6 +110,11 @@ public class Utils {
         return true;
     }
 
+    /** The level's random source (render2). */
+    public static java.util.Random getRandom(Level level) {
+        return level.getRandom();
+    }
+
     // blocks2: the slots of a container item
     /** The slots of a stack that carries items (a shulker box, say), or null for any other stack. */
     public static net.minecraftforge.items.IItemHandler getInventory(ItemStack stack) {
@@ -122,7 +127,54 @@ public class Utils {
             public net.minecraft.item.ItemStack getStackInSlot(int slot) {
                 return ItemStack.asOld(contents.getStackInSlot(slot));
             }
+
+            // the container's contents are read-only here: nothing goes in or out
+            public net.minecraft.item.ItemStack insertItem(int slot, net.minecraft.item.ItemStack stack, boolean simulate) {
+                return stack;
+            }
+
+            public net.minecraft.item.ItemStack extractItem(int slot, int amount, boolean simulate) {
+                return net.minecraft.item.ItemStack.field_190927_a;
+            }
+
+            public int getSlotLimit(int slot) {
+                return getStackInSlot(slot).getMaxStackSize();
+            }
         };
+    }
+
+    // client2: a cone pick of entities near the crosshair
+    /**
+     * Up to max entities within range whose direction from the player's eyes is at most angle degrees
+     * off the look, passing the filter, closest to the crosshair first; null when none. With excludeSelf
+     * the player is skipped; with livingOnly only living entities count.
+     */
+    public static java.util.ArrayList<net.minecraft.world.entity.Entity> selectEntitiesNearCursor(int max, Player player, int range, double angle, Level level,
+            java.util.function.Predicate<net.minecraft.world.entity.Entity> filter, boolean excludeSelf, boolean livingOnly) {
+        net.minecraft.world.phys.Vec3 eye = player.getEyePosition();
+        net.minecraft.world.phys.Vec3 look = player.getLookAngle().normalize();
+        double minCos = Math.cos(Math.toRadians(angle));
+        java.util.Map<net.minecraft.world.entity.Entity, Double> cosines = new java.util.HashMap<>();
+        for (net.minecraft.world.entity.Entity e : level.getEntities(excludeSelf ? player : null, player.getBoundingBox().inflate(range), filter::test)) {
+            if (livingOnly && !(e instanceof LivingEntity)) continue;
+            net.minecraft.world.phys.Vec3 to = e.getBoundingBox().getCenter().subtract(eye);
+            double dist = to.length();
+            if (dist > range || dist == 0) continue;
+            double cos = look.dot(to.normalize());
+            if (cos >= minCos) cosines.put(e, cos);
+        }
+        if (cosines.isEmpty()) return null;
+        java.util.ArrayList<net.minecraft.world.entity.Entity> out = new java.util.ArrayList<>(cosines.keySet());
+        out.sort((a, b) -> Double.compare(cosines.get(b), cosines.get(a)));
+        return new java.util.ArrayList<>(out.subList(0, Math.min(max, out.size())));
+    }
+
+    /** Whether the item is worn: its default modifiers apply in an armour slot. */
+    public static boolean isArmor(net.minecraft.world.item.Item item) {
+        for (var entry : item.getDefaultAttributeModifiers().modifiers()) {
+            if (entry.slot() != net.minecraft.world.entity.EquipmentSlotGroup.MAINHAND) return true;
+        }
+        return false;
     }
 
     // entities2: angles, positions and later work
