@@ -8,12 +8,29 @@ import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.level.block.Blocks;
+import pelbelia.mahoutsukai.block.ModBlocks;
 import pelbelia.mahoutsukai.networking.ChunkMahouRequestPacket;
 import pelbelia.mahoutsukai.networking.PacketHandler;
 import pelbelia.mahoutsukai.util.Utils;
 
 class ChunkLakeSyncTest {
-    /** C8: a client asking for a chunk gets the server's murky-lake blocks of it in place of its own. */
+    /** C8: murky water placed and removed on the server is tracked in its chunk, and the change reaches the client. */
+    @Test
+    void murkyLakeBlocksAreTrackedPerChunkAndSynced() {
+        ExampleHost host = ExampleHost.start();
+        host.player.setPos(0.5, 64, 0.5);
+        BlockPos lake = new BlockPos(-3, 60, 40);
+        host.server.overworld().setBlockAndUpdate(lake, ModBlocks.murkyFluid.defaultBlockState());
+        host.tick();
+        assertEquals(Set.of(lake), Utils.getChunkMahou(host.server.overworld().getChunk(-1, 2)).getLakeBlocks());
+        assertEquals(Set.of(lake), Utils.getChunkMahou(host.client.level.getChunk(-1, 2)).getLakeBlocks());
+        host.server.overworld().setBlockAndUpdate(lake, Blocks.AIR.defaultBlockState());
+        host.tick();
+        assertEquals(Set.of(), Utils.getChunkMahou(host.client.level.getChunk(-1, 2)).getLakeBlocks());
+    }
+
+    /** A client asking for a chunk gets the server's murky-lake blocks of it in place of its own. */
     @Test
     void clientGetsTheLakeBlocksOfAChunkItAsksFor() {
         ExampleHost host = ExampleHost.start();
