@@ -67,6 +67,26 @@ public class Item extends net.minecraft.world.item.Item implements IForgeRegistr
         }
     }
 
+    // items2: the shared random, the wear a stack takes, the creative tab
+    protected static final java.util.Random field_77697_d = new java.util.Random();
+    private int maxDamage = -1;
+    private net.minecraft.creativetab.CreativeTabs tab;
+
+    public Item func_77656_e(int max) {
+        maxDamage = max;
+        return this;
+    }
+
+    @Override
+    public int getMaxDamage(net.minecraft.world.item.ItemStack stack) {
+        return maxDamage >= 0 ? maxDamage : super.getMaxDamage(stack);
+    }
+
+    public Item func_77637_a(net.minecraft.creativetab.CreativeTabs tab) {
+        this.tab = tab;
+        return this;
+    }
+
     // items2: name, model properties and capabilities
     private String translationKey;
     private final Map<ResourceLocation, IItemPropertyGetter> properties = new HashMap<>();

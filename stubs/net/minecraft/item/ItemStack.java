@@ -108,4 +108,13 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
         return a.func_190926_b() && b.func_190926_b() || a.getItem() == b.getItem() && a.getCount() == b.getCount()
                 && a.getDamageValue() == b.getDamageValue() && java.util.Objects.equals(a.getTag(), b.getTag());
     }
+
+    /** Wears the stack by the amount, as a hit or use by the entity does. */
+    public void func_77972_a(int amount, net.minecraft.entity.EntityLivingBase entity) {
+        hurtAndBreak(amount, entity, net.minecraft.world.entity.EquipmentSlot.MAINHAND);
+    }
+
+    public NBTTagCompound serializeNBT() {
+        return func_77955_b(new NBTTagCompound());
+    }
 }

@@ -134,4 +134,14 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
     public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_217357_a(Class<? extends T> type, net.minecraft.util.math.AxisAlignedBB box) {
         return new java.util.ArrayList<>(getEntitiesOfClass(type, box));
     }
+
+    // items2: a sound under its 1.12 signature
+    public void func_184148_a(net.minecraft.entity.player.EntityPlayer except, double x, double y, double z,
+            net.minecraft.util.SoundEvent sound, net.minecraft.util.SoundCategory category, float volume, float pitch) {
+        playSound(except, x, y, z, sound, category.source(), volume, pitch);
+    }
+
+    public boolean func_72838_d(net.minecraft.world.entity.Entity entity) {
+        return addFreshEntity(entity);
+    }
 }

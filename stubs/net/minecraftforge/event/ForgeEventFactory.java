@@ -11,4 +11,10 @@ public class ForgeEventFactory {
     public static boolean onEntityStruckByLightning(Entity entity, LightningBoltEntity bolt) {
         return MinecraftForge.EVENT_BUS.post(new EntityStruckByLightningEvent(entity, bolt));
     }
+
+    // items2: a bow's release; -1 when a listener cancelled the shot, else the (possibly changed) charge
+    public static int onArrowLoose(net.minecraft.item.ItemStack bow, net.minecraft.world.World world, net.minecraft.entity.player.EntityPlayer player, int charge, boolean hasAmmo) {
+        net.minecraftforge.event.entity.player.ArrowLooseEvent event = new net.minecraftforge.event.entity.player.ArrowLooseEvent((net.minecraft.entity.player.PlayerEntity) player, bow, world, charge, hasAmmo);
+        return MinecraftForge.EVENT_BUS.post(event) ? -1 : event.getCharge();
+    }
 }

@@ -28,4 +28,11 @@ public class EntityPlayer extends net.minecraft.world.entity.player.Player {
             field_71070_bA = container;
         }
     }
+
+    // items2: the player's statistics
+    public final java.util.Map<net.minecraft.stats.StatBase, Integer> stats = new java.util.HashMap<>();
+
+    public void func_71029_a(net.minecraft.stats.StatBase stat) {
+        stats.merge(stat, 1, Integer::sum);
+    }
 }

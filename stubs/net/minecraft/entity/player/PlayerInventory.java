@@ -24,4 +24,11 @@ public class PlayerInventory extends Inventory implements net.minecraft.inventor
     public void func_70299_a(int index, net.minecraft.item.ItemStack stack) {
         field_70462_a.set(index, stack);
     }
+
+    /** Takes the very stack out of whichever slot holds it. */
+    public void func_184437_d(net.minecraft.item.ItemStack stack) {
+        for (java.util.List<net.minecraft.world.item.ItemStack> list : java.util.List.of(items, armor, offhand)) {
+            for (int i = 0; i < list.size(); i++) if (list.get(i) == stack) list.set(i, net.minecraft.world.item.ItemStack.EMPTY);
+        }
+    }
 }

@@ -53,11 +53,11 @@ public class Player extends net.minecraft.entity.LivingEntity {
     }
 
     // mana2: game mode and hunger
-    public boolean creative;
+    public final net.minecraft.entity.player.PlayerCapabilities field_71075_bZ = new net.minecraft.entity.player.PlayerCapabilities(); // items2: the game mode's abilities, read under the 1.12 name
     private final net.minecraft.world.food.FoodData foodData = new net.minecraft.world.food.FoodData();
 
     public boolean isCreative() {
-        return creative;
+        return field_71075_bZ.field_75098_d;
     }
 
     public net.minecraft.world.food.FoodData getFoodData() {

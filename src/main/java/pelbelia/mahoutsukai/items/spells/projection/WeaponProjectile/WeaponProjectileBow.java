@@ -186,7 +186,7 @@ public class WeaponProjectileBow extends ItemBow{
                 {
                     projectile.func_190918_g(1);
 
-                    if (stack.func_190926_b())
+                    if (projectile.func_190926_b())
                     {
                         player.field_71071_by.func_184437_d(projectile);
                     }
