@@ -10,7 +10,12 @@ import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.item.caliburn.Caliburn;
 import pelbelia.mahoutsukai.item.catalysts.PowderedCatalyst;
 import pelbelia.mahoutsukai.item.morgan.Morgan;
+import pelbelia.mahoutsukai.item.spells.mystic.MysticStaff.MysticStaff;
+import pelbelia.mahoutsukai.item.spells.mystic.SpatialDisorientation.SpatialDisorientationStaff;
 import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
+import pelbelia.mahoutsukai.items.spells.SpellScroll;
+import pelbelia.mahoutsukai.items.spells.boundary.BoundarySpellScroll;
+import pelbelia.mahoutsukai.items.spells.boundary.TangibleBoundarySpellScroll;
 import pelbelia.mahoutsukai.item.spells.projection.ProximityProjection.ProximityProjectionKeys;
 
 /**
@@ -26,6 +31,52 @@ public class ModItems {
     public static final DeferredItem<Morgan> morgan = item("morgan", Morgan::new);
     public static final DeferredItem<MysticCode> mysticCode = item("mystic_code", MysticCode::new);
     public static final DeferredItem<ProximityProjectionKeys> proximityProjectionKeys = item("proximity_projection_keys", ProximityProjectionKeys::new);
+    public static final DeferredItem<MysticStaff> explosionStaff = item("explosion_staff", () -> new MysticStaff(ItemBase.withRegisteredId(new Item.Properties().stacksTo(1))));
+    public static final DeferredItem<SpatialDisorientationStaff> spatialStaff = item("spatial_disorientation_staff", () -> new SpatialDisorientationStaff((net.minecraft.item.Item.Properties) ItemBase.withRegisteredId(new net.minecraft.item.Item.Properties().func_200917_a(1))));
+
+    // items2: the scrolls (one item per spell; the 1.12 names in items.ModItems are the same objects)
+    public static final DeferredItem<SpellScroll> projectionScroll = scroll("projection_scroll");
+    public static final DeferredItem<SpellScroll> proximityProjectionScroll = scroll("proximity_projection_scroll");
+    public static final DeferredItem<SpellScroll> realityMarbleScroll = scroll("reality_marble_scroll");
+    public static final DeferredItem<SpellScroll> strengtheningScroll = scroll("strengthening_scroll");
+    public static final DeferredItem<SpellScroll> treasuryProjectionScroll = scroll("treasury_projection_scroll");
+    public static final DeferredItem<SpellScroll> weaponShooterScroll = scroll("weapon_shooter_scroll");
+    public static final DeferredItem<SpellScroll> ascensionScroll = scroll("ascension_scroll");
+    public static final DeferredItem<SpellScroll> mentalDisplacementScroll = scroll("mental_displacement_scroll");
+    public static final DeferredItem<SpellScroll> projectileDisplacementScroll = scroll("projectile_displacement_scroll");
+    public static final DeferredItem<SpellScroll> protectiveDisplacementScroll = scroll("protective_displacement_scroll");
+    public static final DeferredItem<SpellScroll> butterflyEffectScroll = scroll("butterfly_effect_scroll");
+    public static final DeferredItem<SpellScroll> familiarGardenScroll = scroll("familiar_garden_scroll");
+    public static final DeferredItem<SpellScroll> possessEntityScroll = scroll("possess_entity_scroll");
+    public static final DeferredItem<SpellScroll> recallFamiliarScroll = scroll("recall_familiar_scroll");
+    public static final DeferredItem<SpellScroll> summonFamiliarScroll = scroll("summon_familiar_scroll");
+    public static final DeferredItem<SpellScroll> swapFamiliarScroll = scroll("swap_familiar_scroll");
+    public static final DeferredItem<SpellScroll> borrowedAuthorityScroll = scroll("borrowed_authority_scroll");
+    public static final DeferredItem<SpellScroll> cupOfHeavenScroll = scroll("cup_of_heaven_scroll");
+    public static final DeferredItem<SpellScroll> damageReplicationScroll = scroll("damage_replication_scroll");
+    public static final DeferredItem<SpellScroll> explosionStaffScroll = scroll("explosion_staff_scroll");
+    public static final DeferredItem<SpellScroll> rhoAiasScroll = scroll("rho_aias_scroll");
+    public static final DeferredItem<SpellScroll> spatialDisorientationScroll = scroll("spatial_disorientation_scroll");
+    public static final DeferredItem<SpellScroll> damageExchangeScroll = scroll("damage_exchange_scroll");
+    public static final DeferredItem<SpellScroll> immunityExchangeScroll = scroll("immunity_exchange_scroll");
+    public static final DeferredItem<SpellScroll> deathCollectionEyesScroll = scroll("death_collection_eyes_scroll");
+    public static final DeferredItem<SpellScroll> presenceConcealmentScroll = scroll("presence_concealment_scroll");
+    public static final DeferredItem<SpellScroll> probabilityAlterScroll = scroll("probability_alter_scroll");
+    public static final DeferredItem<SpellScroll> blackFlameEyesScroll = scroll("black_flame_eyes_scroll");
+    public static final DeferredItem<SpellScroll> faySightEyesScroll = scroll("fay_sight_eyes_scroll");
+    public static final DeferredItem<SpellScroll> mysticEyesScroll = scroll("mystic_eyes_scroll");
+    public static final DeferredItem<SpellScroll> predictionScroll = scroll("prediction_scroll");
+    public static final DeferredItem<SpellScroll> reversionEyesScroll = scroll("reversion_eyes_scroll");
+    public static final DeferredItem<BoundarySpellScroll> boundaryAlarmScroll = item("boundary_alarm_scroll", () -> new BoundarySpellScroll("boundary_alarm_scroll"));
+    public static final DeferredItem<BoundarySpellScroll> boundaryRaiseEnclosureScroll = item("boundary_raise_enclosure_scroll", () -> new BoundarySpellScroll("boundary_raise_enclosure_scroll"));
+    public static final DeferredItem<TangibleBoundarySpellScroll> boundaryTangibleScroll = item("boundary_tangible_scroll", () -> new TangibleBoundarySpellScroll("boundary_tangible_scroll"));
+
+    /** Set where they are made: the lance by the jousting integration, the bucket with its fluid. */
+    public static Item rhongomyniad, murkyBucket;
+
+    private static DeferredItem<SpellScroll> scroll(String name) {
+        return item(name, () -> new SpellScroll(name));
+    }
 
     private static <I extends Item> DeferredItem<I> item(String name, Supplier<I> factory) {
         return ITEMS.register(name, id -> {
@@ -34,18 +85,10 @@ public class ModItems {
         });
     }
 
-    // blocks: the catalysts and the scrolls single-use circles give, as 1.16 items made by init and registered
-    // by register from the item registration event (the scrolls are plain items until their spell classes come in)
+    // blocks: the catalysts, as 1.16 items made by init and registered by register from the item registration event
     private static final java.util.List<net.minecraft.item.Item> OLD_ITEMS = new java.util.ArrayList<>();
 
     public static net.minecraft.item.Item powderedDiamond, powderedEnder, powderedQuartz, powderedGold, powderedIron, powderedEmerald, powderedEye;
-
-    public static net.minecraft.item.Item projectionScroll, proximityProjectionScroll, realityMarbleScroll, strengtheningScroll,
-            treasuryProjectionScroll, weaponShooterScroll, ascensionScroll, mentalDisplacementScroll,
-            projectileDisplacementScroll, protectiveDisplacementScroll, butterflyEffectScroll, familiarGardenScroll,
-            possessEntityScroll, recallFamiliarScroll, summonFamiliarScroll, swapFamiliarScroll,
-            borrowedAuthorityScroll, cupOfHeavenScroll, damageReplicationScroll, explosionStaffScroll,
-            rhoAiasScroll, spatialDisorientationScroll;
 
     public static void init() {
         OLD_ITEMS.clear();
@@ -56,36 +99,10 @@ public class ModItems {
         powderedIron = add(new PowderedCatalyst("powdered_iron"));
         powderedEmerald = add(new PowderedCatalyst("powdered_emerald"));
         powderedEye = add(new PowderedCatalyst("powdered_eye"));
-        projectionScroll = scroll("projection_scroll");
-        proximityProjectionScroll = scroll("proximity_projection_scroll");
-        realityMarbleScroll = scroll("reality_marble_scroll");
-        strengtheningScroll = scroll("strengthening_scroll");
-        treasuryProjectionScroll = scroll("treasury_projection_scroll");
-        weaponShooterScroll = scroll("weapon_shooter_scroll");
-        ascensionScroll = scroll("ascension_scroll");
-        mentalDisplacementScroll = scroll("mental_displacement_scroll");
-        projectileDisplacementScroll = scroll("projectile_displacement_scroll");
-        protectiveDisplacementScroll = scroll("protective_displacement_scroll");
-        butterflyEffectScroll = scroll("butterfly_effect_scroll");
-        familiarGardenScroll = scroll("familiar_garden_scroll");
-        possessEntityScroll = scroll("possess_entity_scroll");
-        recallFamiliarScroll = scroll("recall_familiar_scroll");
-        summonFamiliarScroll = scroll("summon_familiar_scroll");
-        swapFamiliarScroll = scroll("swap_familiar_scroll");
-        borrowedAuthorityScroll = scroll("borrowed_authority_scroll");
-        cupOfHeavenScroll = scroll("cup_of_heaven_scroll");
-        damageReplicationScroll = scroll("damage_replication_scroll");
-        explosionStaffScroll = scroll("explosion_staff_scroll");
-        rhoAiasScroll = scroll("rho_aias_scroll");
-        spatialDisorientationScroll = scroll("spatial_disorientation_scroll");
     }
 
     public static void register(net.minecraftforge.registries.IForgeRegistry<net.minecraft.item.Item> registry) {
         for (net.minecraft.item.Item item : OLD_ITEMS) registry.register(item);
-    }
-
-    private static net.minecraft.item.Item scroll(String name) {
-        return add(new net.minecraft.item.Item(new net.minecraft.item.Item.Properties().func_200917_a(1)).setRegistryName(MahouTsukaiMod.MODID, name));
     }
 
     private static net.minecraft.item.Item add(net.minecraft.item.Item item) {
