@@ -6,7 +6,7 @@ import net.minecraft.item.ItemStack;
 import pelbelia.mahoutsukai.Keybinds;
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.item.morgan.Morgan;
-import pelbelia.mahoutsukai.item.mysticcode.MysticCode;
+import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
 import pelbelia.mahoutsukai.item.replica.Replica;
 import pelbelia.mahoutsukai.item.spells.projection.PowerConsolidation.Caliburn;
 import pelbelia.mahoutsukai.networking.ItemAbilityPacket;

@@ -18,7 +18,7 @@ import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.math.vector.Vector3f;
 import net.minecraftforge.client.event.RenderHandEvent;
 
-import pelbelia.mahoutsukai.item.mysticcode.MysticCode;
+import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
 import pelbelia.mahoutsukai.render.RenderUtils;
 
 public class MysticCodeClientEffect {

@@ -36,7 +36,7 @@ import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.entity.ModEntities;
 import pelbelia.mahoutsukai.entity.butterfly.SafeFakePlayer;
 import pelbelia.mahoutsukai.handlers.ServerHandler;
-import pelbelia.mahoutsukai.item.mysticcode.MysticCode;
+import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
 import pelbelia.mahoutsukai.item.spells.mystic.MysticStaff.FakeExplosion;
 import pelbelia.mahoutsukai.item.spells.secret.FallenDownSpellScroll;
 import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;

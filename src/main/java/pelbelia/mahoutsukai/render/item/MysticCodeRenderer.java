@@ -13,7 +13,7 @@ import net.minecraft.util.math.vector.Matrix4f;
 
 import pelbelia.mahoutsukai.client.ClientHandler;
 import pelbelia.mahoutsukai.config.MTConfig;
-import pelbelia.mahoutsukai.item.mysticcode.MysticCode;
+import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
 import pelbelia.mahoutsukai.render.MahoujinRenderType;
 import pelbelia.mahoutsukai.render.RenderBaseItem;
 import pelbelia.mahoutsukai.render.RenderUtils;
