@@ -12,6 +12,7 @@ import pelbelia.mahoutsukai.item.catalysts.PowderedCatalyst;
 import pelbelia.mahoutsukai.item.morgan.Morgan;
 import pelbelia.mahoutsukai.item.spells.mystic.MysticStaff.MysticStaff;
 import pelbelia.mahoutsukai.item.spells.mystic.SpatialDisorientation.SpatialDisorientationStaff;
+import pelbelia.mahoutsukai.items.firstsorcerymysticcode.MysticCodeFirstSorcerery;
 import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
 import pelbelia.mahoutsukai.items.spells.SpellScroll;
 import pelbelia.mahoutsukai.items.spells.boundary.BoundarySpellScroll;
@@ -30,6 +31,7 @@ public class ModItems {
     public static final DeferredItem<Caliburn> caliburn = item("caliburn", Caliburn::new);
     public static final DeferredItem<Morgan> morgan = item("morgan", Morgan::new);
     public static final DeferredItem<MysticCode> mysticCode = item("mystic_code", MysticCode::new);
+    public static final DeferredItem<MysticCodeFirstSorcerery> mysticCodeFirstSorcery = item("mystic_code_first_sorcery", MysticCodeFirstSorcerery::new);
     public static final DeferredItem<ProximityProjectionKeys> proximityProjectionKeys = item("proximity_projection_keys", ProximityProjectionKeys::new);
     public static final DeferredItem<MysticStaff> explosionStaff = item("explosion_staff", () -> new MysticStaff(ItemBase.withRegisteredId(new Item.Properties().stacksTo(1))));
     public static final DeferredItem<SpatialDisorientationStaff> spatialStaff = item("spatial_disorientation_staff", () -> new SpatialDisorientationStaff((net.minecraft.item.Item.Properties) ItemBase.withRegisteredId(new net.minecraft.item.Item.Properties().func_200917_a(1))));

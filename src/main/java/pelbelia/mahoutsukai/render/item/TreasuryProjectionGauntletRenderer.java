@@ -10,7 +10,7 @@ import net.minecraft.util.ResourceLocation;
 
 import pelbelia.mahoutsukai.client.ClientHandler;
 import pelbelia.mahoutsukai.config.MTConfig;
-import pelbelia.mahoutsukai.item.spells.projection.TreasuryProjection.TreasuryProjectionGauntlet;
+import pelbelia.mahoutsukai.items.spells.projection.TreasuryProjection.TreasuryProjectionGauntlet;
 import pelbelia.mahoutsukai.render.RenderBaseItem;
 import pelbelia.mahoutsukai.render.RenderUtils;
 

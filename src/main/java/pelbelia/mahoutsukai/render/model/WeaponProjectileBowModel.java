@@ -53,7 +53,7 @@ import net.minecraftforge.client.model.SimpleModelState;
 import net.minecraftforge.client.model.geometry.IModelGeometry;
 import net.minecraftforge.client.model.geometry.IModelGeometryPart;
 
-import pelbelia.mahoutsukai.item.spells.projection.WeaponProjectile.WeaponProjectileBow;
+import pelbelia.mahoutsukai.items.spells.projection.WeaponProjectile.WeaponProjectileBow;
 import pelbelia.mahoutsukai.util.Utils;
 
 /**
