@@ -68,8 +68,8 @@ public class MahouTsukaiTeleporter extends Teleporter {
                 }
             } else if(worldServer.func_73046_m() != null) {
                 if(dimension != entity.field_71093_bK) {
-                    worldServer.func_73046_m().func_184103_al().transferEntityToWorld(entity, dimension,
-                            worldServer, worldServer,
+                    worldServer.func_73046_m().func_184103_al().transferEntityToWorld(entity, oldDimension,
+                            (WorldServer) entity.func_130014_f_(), worldServer,
                             new MahouTsukaiTeleporter(worldServer, x, y, z));
                 }
                 entity.func_70634_a(x,y,z);
