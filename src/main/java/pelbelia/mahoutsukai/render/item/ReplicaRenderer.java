@@ -279,7 +279,7 @@ public class ReplicaRenderer extends ItemStackTileEntityRenderer {
 
             // Same (sin + 1) / 2 mapping as the circles, shifted by anglestart, so the colour
             // varies along the arc.
-            float circle_b = (float)((Math.sin(Math.toRadians((theta * i + anglestart) % 360))+1f)/2f);
+            float circle_b = (float)((Math.sin(Math.toRadians((Math.toDegrees(theta * i) + anglestart) % 360))+1f)/2f);
 
             bb.func_227888_a_(positionMatrix, (float)x, (float)y, (float)z).func_227885_a_(r, g, circle_b, a).func_225583_a_(texx,0).func_225587_b_(lx, ly).func_181675_d();
             bb.func_227888_a_(positionMatrix, (float) xb, (float) yb, (float) zb).func_227885_a_(r, g, circle_b, a).func_225583_a_(texx,1).func_225587_b_(lx, ly).func_181675_d();
