@@ -1,6 +1,7 @@
 package pelbelia.mahoutsukai.item;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -10,9 +11,11 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.World;
+import net.minecraftforge.items.ItemStackHandler;
 
 import pelbelia.mahoutsukai.containers.MysticCodeInventory;
 import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
+import pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryProvider;
 import pelbelia.mahoutsukai.items.spells.SpellScroll;
 
 /** F3: sneak-use opens the code's slots, a scroll shift-clicked in is cast from the picked slot on release. */
@@ -56,5 +59,21 @@ class MysticCodeTest {
         host.player.gameMode.useItem(host.player, host.player.level(), code, InteractionHand.MAIN_HAND);
         host.player.releaseUsingItem();
         assertEquals(1, scroll.castsFromCode);
+    }
+
+    @Test
+    void savedSlotsComeBackThroughTheShareTag() {
+        ExampleHost.start();
+        MysticCode item = (MysticCode) ModItems.mysticCode.get();
+        ItemStack code = new ItemStack(item);
+        ((ItemStackHandler) code.getCapability(MysticCodeInventoryProvider.MYSTIC_CODE_INVENTORY, null)).setStackInSlot(1, new ItemStack(ModItems.rhoAiasScroll.get()));
+        item.saveCapabilityToStack(code);
+        assertEquals("SLOT EMPTY", item.getSlotsForWheel(code).get(0));
+
+        ItemStack received = new ItemStack(item);
+        item.readNBTShareTag(received, code.func_77978_p());
+        ItemStack slot = received.getCapability(MysticCodeInventoryProvider.MYSTIC_CODE_INVENTORY, null).getStackInSlot(1);
+        assertSame(ModItems.rhoAiasScroll.get(), slot.getItem());
+        assertEquals(item.getSlotsForWheel(code), item.getSlotsForWheel(received));
     }
 }
