@@ -57,7 +57,7 @@ public class Item extends net.minecraft.world.item.Item implements IForgeRegistr
 
     @Override
     public ResourceLocation getRegistryName() {
-        return registryName;
+        return registryName != null ? registryName : super.getRegistryName();
     }
 
     public static class Properties extends net.minecraft.world.item.Item.Properties {
@@ -88,17 +88,11 @@ public class Item extends net.minecraft.world.item.Item implements IForgeRegistr
     }
 
     // items2: name, model properties and capabilities
-    private String translationKey;
     private final Map<ResourceLocation, IItemPropertyGetter> properties = new HashMap<>();
 
     public Item func_77655_b(String name) {
-        translationKey = "item." + name;
+        descriptionId = "item." + name;
         return this;
-    }
-
-    /** The stack's display name; with no language loaded it is the untranslated key. */
-    public String func_77653_i(ItemStack stack) {
-        return translationKey + ".name";
     }
 
     public void func_185043_a(ResourceLocation key, IItemPropertyGetter getter) {

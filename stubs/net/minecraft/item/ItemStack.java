@@ -45,8 +45,10 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
         return nbt;
     }
 
-    public net.minecraft.item.Item func_77973_b() {
-        return (net.minecraft.item.Item) getItem();
+    /** The item, as whichever link of the item chain the caller takes it as. */
+    @SuppressWarnings("unchecked")
+    public <T extends net.minecraft.world.item.Item> T func_77973_b() {
+        return (T) getItem();
     }
 
     public int func_190916_E() {

@@ -1,4 +1,5 @@
-// Stand-in for the game's 1.12/1.16 chunk, written for this project: the most derived link of the chunk chain.
+// Stand-in for the game's 1.12/1.16 chunk, written for this project: the most derived link of the chunk chain
+// (LevelChunk <- Chunk), the class a level's chunks are made as.
 package net.minecraft.world.chunk;
 
 import java.util.LinkedHashMap;
@@ -9,11 +10,16 @@ import java.util.Set;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
+import net.minecraft.world.World;
 import net.minecraft.world.level.Level;
 
 public class Chunk extends net.minecraft.world.level.chunk.LevelChunk implements IChunk {
     public Chunk(Level level, int x, int z) {
         super(level, x, z);
+    }
+
+    public World func_177412_p() {
+        return (World) getLevel();
     }
 
     @Override
@@ -34,9 +40,5 @@ public class Chunk extends net.minecraft.world.level.chunk.LevelChunk implements
             if (be instanceof TileEntity te) out.put(new BlockPos(pos), te);
         });
         return out;
-    }
-
-    public net.minecraft.world.World func_177412_p() {
-        return (net.minecraft.world.World) getLevel();
     }
 }

@@ -146,4 +146,21 @@ public class Item implements ItemLike {
     public boolean releaseUsing(ItemStack stack, net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity, int timeLeft) {
         return false;
     }
+
+    // items2: the name and id old code reads through a stack's item
+    protected String descriptionId;
+
+    public String getDescriptionId() {
+        return descriptionId;
+    }
+
+    /** The stack's display name; with no language loaded it is the untranslated key. */
+    public String func_77653_i(ItemStack stack) {
+        return descriptionId + ".name";
+    }
+
+    public net.minecraft.util.ResourceLocation getRegistryName() {
+        net.minecraft.resources.Identifier id = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(this);
+        return id == null ? null : new net.minecraft.util.ResourceLocation(id.toString());
+    }
 }

@@ -7,12 +7,14 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.LevelChunk;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.capability.gemmahou.GemMahou;
 import pelbelia.mahoutsukai.capability.worldsave.IWorldMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.DataAttachments;
+import pelbelia.mahoutsukai.dataattachments.chunks.ChunkMahou;
 import pelbelia.mahoutsukai.datacomponents.DataComponents;
 import pelbelia.mahoutsukai.datacomponents.fiction.FictionMahou;
 import pelbelia.mahoutsukai.datacomponents.sword.SwordMahou;
@@ -29,6 +31,11 @@ public class Utils {
 
     public static SettingsMahou getSettingsMahou(Player player) {
         return player == null ? null : player.getData(DataAttachments.SETTINGS_ATTACHMENTS);
+    }
+
+    /** The murky-lake blocks a chunk tracks. */
+    public static ChunkMahou getChunkMahou(LevelChunk chunk) {
+        return chunk == null ? null : chunk.getData(DataAttachments.CHUNK_ATTACHMENTS);
     }
 
     public static LivingMahou getLivingMahou(LivingEntity entity) {
@@ -75,6 +82,7 @@ public class Utils {
         return level.getBlockState(pos).isAir();
     }
 
+    // entities2: the line test the spells use
     /** Whether the segment from l1 to l2 passes through the box with corners b1 and b2. */
     public static boolean CheckLineBox(net.minecraft.world.phys.Vec3 b1, net.minecraft.world.phys.Vec3 b2, net.minecraft.world.phys.Vec3 l1, net.minecraft.world.phys.Vec3 l2) {
         double[] lo = {b1.x, b1.y, b1.z}, hi = {b2.x, b2.y, b2.z}, from = {l1.x, l1.y, l1.z}, to = {l2.x, l2.y, l2.z};
