@@ -36,13 +36,28 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
         if (nbt.func_74764_b("tag")) func_77982_d(nbt.func_74775_l("tag"));
     }
 
-    public NBTTagCompound func_77955_b(NBTTagCompound nbt) {
+    public net.minecraft.nbt.CompoundNBT func_77955_b(net.minecraft.nbt.CompoundNBT nbt) {
         Identifier id = BuiltInRegistries.ITEM.getKey(getItem());
         nbt.func_74778_a("id", id == null ? "minecraft:air" : id.toString());
         nbt.func_74768_a("Count", getCount());
         nbt.func_74768_a("Damage", getDamageValue());
         if (getTag() != null) nbt.func_74782_a("tag", getTag().copy());
         return nbt;
+    }
+
+    /** The stack written by func_77955_b; empty when the item is unknown. */
+    public static ItemStack func_199557_a(net.minecraft.nbt.CompoundNBT tag) {
+        net.minecraft.world.item.Item item = net.minecraft.core.registries.BuiltInRegistries.ITEM.getValue(net.minecraft.resources.Identifier.parse(tag.getString("id")));
+        if (item == null) return field_190927_a;
+        ItemStack stack = new ItemStack(item, tag.getInt("Count"));
+        if (tag.getAllKeys().contains("tag")) stack.setTag(tag.getCompound("tag"));
+        return stack;
+    }
+
+    /** The stack's tag, made empty first when it has none (entities2). */
+    public net.minecraft.nbt.CompoundNBT func_196082_o() {
+        if (getTag() == null) setTag(new net.minecraft.nbt.NBTTagCompound());
+        return (net.minecraft.nbt.CompoundNBT) getTag();
     }
 
     /** The item, as whichever link of the item chain the caller takes it as. */
@@ -117,6 +132,6 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
     }
 
     public NBTTagCompound serializeNBT() {
-        return func_77955_b(new NBTTagCompound());
+        return (NBTTagCompound) func_77955_b(new NBTTagCompound());
     }
 }

@@ -78,6 +78,35 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return null;
     }
 
+    // entities2: what stands in a box, and taking an entity out without removing it
+    /** Whether the box is free of blocks other than air and liquids. */
+    public boolean noCollision(Entity entity, net.minecraft.world.phys.AABB box) {
+        for (BlockPos p : positionsIn(box)) {
+            BlockState state = getBlockState(p);
+            if (!state.isAir() && !(state.getBlock() instanceof net.minecraft.world.level.block.LiquidBlock)) return false;
+        }
+        return true;
+    }
+
+    public boolean containsAnyLiquid(net.minecraft.world.phys.AABB box) {
+        for (BlockPos p : positionsIn(box)) if (getBlockState(p).getBlock() instanceof net.minecraft.world.level.block.LiquidBlock) return true;
+        return false;
+    }
+
+    private static List<BlockPos> positionsIn(net.minecraft.world.phys.AABB box) {
+        List<BlockPos> found = new ArrayList<>();
+        for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++)
+            for (int y = (int) Math.floor(box.minY); y < Math.ceil(box.maxY); y++)
+                for (int z = (int) Math.floor(box.minZ); z < Math.ceil(box.maxZ); z++) found.add(new net.minecraft.util.math.BlockPos(x, y, z));
+        return found;
+    }
+
+    public void takeEntity(Entity entity) {
+        entities.remove(entity);
+        pending.remove(entity);
+    }
+    // end entities2
+
     public Entity getEntity(int id) {
         for (Entity e : getAllEntities()) if (e.getId() == id) return e;
         return null;
@@ -230,28 +259,6 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     }
 
     public static final ResourceKey<Level> f_46428_ = OVERWORLD;
-
-    // items2: free space for a box, liquids in it, and an entity leaving for another level
-    public boolean noCollision(Entity entity, net.minecraft.world.phys.AABB box) {
-        return !anyBlock(box, BlockState::blocksMotion);
-    }
-
-    public boolean containsAnyLiquid(net.minecraft.world.phys.AABB box) {
-        return anyBlock(box, BlockState::isLiquid);
-    }
-
-    private boolean anyBlock(net.minecraft.world.phys.AABB box, java.util.function.Predicate<BlockState> test) {
-        for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++)
-            for (int y = (int) Math.floor(box.minY); y < Math.ceil(box.maxY); y++)
-                for (int z = (int) Math.floor(box.minZ); z < Math.ceil(box.maxZ); z++)
-                    if (test.test(getBlockState(new BlockPos(x, y, z)))) return true;
-        return false;
-    }
-
-    public void entityLeft(Entity entity) {
-        entities.remove(entity);
-        pending.remove(entity);
-    }
 
     /** A sound played in the level, as the level hands it to the players near it. */
     public record PlayedSound(net.minecraft.world.entity.player.Player except, double x, double y, double z,

@@ -9,6 +9,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.item.caliburn.Caliburn;
 import pelbelia.mahoutsukai.item.catalysts.PowderedCatalyst;
+import pelbelia.mahoutsukai.item.kodoku.KodokuItem;
 import pelbelia.mahoutsukai.item.morgan.Morgan;
 import pelbelia.mahoutsukai.item.spells.mystic.MysticStaff.MysticStaff;
 import pelbelia.mahoutsukai.item.spells.mystic.SpatialDisorientation.SpatialDisorientationStaff;
@@ -79,6 +80,7 @@ public class ModItems {
     private static DeferredItem<SpellScroll> scroll(String name) {
         return item(name, () -> new SpellScroll(name));
     }
+    public static final DeferredItem<KodokuItem> kodoku = item("kodoku", KodokuItem::new);
 
     private static <I extends Item> DeferredItem<I> item(String name, Supplier<I> factory) {
         return ITEMS.register(name, id -> {
