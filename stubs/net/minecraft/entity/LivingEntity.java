@@ -10,18 +10,29 @@ public class LivingEntity extends EntityLivingBase {
 
     // blocks: the held item under its 1.16 name
     public net.minecraft.item.ItemStack func_184586_b(net.minecraft.util.Hand hand) {
-        return (net.minecraft.item.ItemStack) getItemInHand(net.minecraft.world.InteractionHand.values()[hand.ordinal()]);
+        net.minecraft.world.InteractionHand h = net.minecraft.world.InteractionHand.values()[hand.ordinal()];
+        net.minecraft.world.item.ItemStack held = getItemInHand(h);
+        // effects: a stack made under the newest name is swapped once for its copy of the most derived class
+        if (!(held instanceof net.minecraft.item.ItemStack)) setItemInHand(h, held = held.copy());
+        return (net.minecraft.item.ItemStack) held;
     }
 
     // effects: the main-hand stack, the revenge target and the 1.16 attributes
-    private final java.util.Map<net.minecraft.entity.ai.attributes.Attribute, net.minecraft.entity.ai.attributes.ModifiableAttributeInstance> attributes = new java.util.HashMap<>();
+    private final java.util.Map<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.entity.ai.attributes.ModifiableAttributeInstance> attributes = new java.util.HashMap<>();
 
     public net.minecraft.item.ItemStack func_184614_ca() {
         return func_184586_b(net.minecraft.util.Hand.MAIN_HAND);
     }
 
-    public net.minecraft.entity.ai.attributes.ModifiableAttributeInstance func_110148_a(net.minecraft.entity.ai.attributes.Attribute attribute) {
-        return attributes.computeIfAbsent(attribute, net.minecraft.entity.ai.attributes.ModifiableAttributeInstance::new);
+    public net.minecraft.entity.ai.attributes.ModifiableAttributeInstance func_110148_a(net.minecraft.core.Holder<net.minecraft.world.entity.ai.attributes.Attribute> attribute) {
+        return attributes.computeIfAbsent(attribute.value(), a -> new net.minecraft.entity.ai.attributes.ModifiableAttributeInstance(super.getAttributeValue(attribute)));
+    }
+
+    /** The value with the modifiers of the attribute's instance, once it has one. */
+    @Override
+    public double getAttributeValue(net.minecraft.core.Holder<net.minecraft.world.entity.ai.attributes.Attribute> attribute) {
+        net.minecraft.entity.ai.attributes.ModifiableAttributeInstance instance = attributes == null ? null : attributes.get(attribute.value()); // null while the root constructor reads the health
+        return instance == null ? super.getAttributeValue(attribute) : instance.func_111126_e();
     }
 
     public void func_70604_c(LivingEntity target) {

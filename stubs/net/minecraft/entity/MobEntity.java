@@ -1,11 +1,9 @@
-// Stand-in for the game's 1.16 mob, written for this project: a link of the entity chain (Mob <- MobEntity <-
-// PathfinderMob); its target, its navigator and the other 1.16 names.
+// Stand-in for the game's 1.16 mob, written for this project: a link of the entity chain with the 1.16 names.
 package net.minecraft.entity;
 
 import net.minecraft.entity.ai.attributes.AttributeModifierMap;
 import net.minecraft.entity.ai.attributes.Attributes;
 import net.minecraft.entity.player.PlayerEntity;
-import net.minecraft.pathfinding.PathNavigator;
 import net.minecraft.util.ActionResultType;
 import net.minecraft.util.Hand;
 import net.minecraft.world.InteractionHand;
@@ -16,14 +14,6 @@ import net.minecraft.world.level.Level;
 public class MobEntity extends net.minecraft.world.entity.Mob {
     protected MobEntity(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
-    }
-
-    public void func_70624_b(LivingEntity target) {
-        setTarget(target);
-    }
-
-    public PathNavigator func_70661_as() {
-        return (PathNavigator) getNavigation();
     }
 
     /** The attributes every mob starts from: its health. */
@@ -42,5 +32,14 @@ public class MobEntity extends net.minecraft.world.entity.Mob {
 
     public ActionResultType func_230254_b_(PlayerEntity player, Hand hand) {
         return ActionResultType.valueOf(super.mobInteract(player, InteractionHand.values()[hand.ordinal()]).name());
+    }
+
+    // effects: its target and its navigator under their 1.16 names
+    public void func_70624_b(LivingEntity target) {
+        setTarget(target);
+    }
+
+    public net.minecraft.pathfinding.PathNavigator func_70661_as() {
+        return (net.minecraft.pathfinding.PathNavigator) getNavigation();
     }
 }

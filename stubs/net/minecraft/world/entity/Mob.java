@@ -1,14 +1,14 @@
 // Stand-in for the game's mob, written for this project: a link of the entity chain (1.16 LivingEntity <- Mob)
-// that thinks on the server each step (its goal and target selectors, then its navigation); a player's
+// that thinks on the server each step: its goal and target selectors, then its navigation; a player's
 // interaction with it reaches mobInteract.
 package net.minecraft.world.entity;
 
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Mob extends net.minecraft.entity.LivingEntity {
@@ -17,7 +17,7 @@ public class Mob extends net.minecraft.entity.LivingEntity {
     protected final PathNavigation navigation = new net.minecraft.pathfinding.PathNavigator(this); // effects: the most derived navigator
     private LivingEntity target;
     protected long lootTableSeed;
-    private boolean persistenceRequired;
+    private boolean persistenceRequired; // entities2
 
     protected Mob(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
@@ -61,6 +61,7 @@ public class Mob extends net.minecraft.entity.LivingEntity {
         navigation.tick();
     }
 
+    // entities2: persistence, and a player's interaction reaching mobInteract
     public void setPersistenceRequired() {
         persistenceRequired = true;
     }

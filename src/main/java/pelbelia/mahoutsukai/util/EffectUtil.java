@@ -48,7 +48,7 @@ public class EffectUtil {
 
     /** The server's level of the named dimension, or null when it has none. */
     public static ServerWorld getNewDimensionByName(ServerLevel level, Identifier dimension) {
-        return (ServerWorld) level.getServer().getLevel(ResourceKey.create(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("dimension")), dimension));
+        return (ServerWorld) level.getServer().getLevel(ResourceKey.create(net.minecraft.core.registries.Registries.DIMENSION, dimension));
     }
 
     public static boolean hasBuff(LivingEntity entity, Holder<MobEffect> effect) {

@@ -15,7 +15,7 @@ class AuthorityAndBoundTest {
     void borrowedAuthoritySpeedsTheHolderUp() {
         reset((net.minecraft.potion.Effect) ModEffects.BORROWED_AUTHORITY);
         host.runTicks(10);
-        double base = Attributes.field_233821_d_.func_111110_b();
+        double base = Attributes.field_233821_d_.value().defaultValue();
         assertEquals(base * (1 + MTConfig.AUTHORITY_SPEED_MULTIPLIER), player.func_110148_a(Attributes.field_233821_d_).func_111126_e(), 1e-9);
         player.removeEffect(ModEffects.BORROWED_AUTHORITY);
         host.runTicks(10);
