@@ -75,7 +75,7 @@ public class ModItems {
     public static final DeferredItem<TangibleBoundarySpellScroll> boundaryTangibleScroll = item("boundary_tangible_scroll", () -> new TangibleBoundarySpellScroll("boundary_tangible_scroll"));
 
     /** Set where they are made: the lance by the jousting integration, the bucket with its fluid. */
-    public static Item rhongomyniad, murkyBucket;
+    public static net.minecraft.item.Item rhongomyniad, murkyBucket;
 
     private static DeferredItem<SpellScroll> scroll(String name) {
         return item(name, () -> new SpellScroll(name));
