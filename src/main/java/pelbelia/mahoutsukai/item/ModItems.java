@@ -8,7 +8,6 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.item.caliburn.Caliburn;
-import pelbelia.mahoutsukai.item.catalysts.PowderedCatalyst;
 import pelbelia.mahoutsukai.item.kodoku.KodokuItem;
 import pelbelia.mahoutsukai.item.morgan.Morgan;
 import pelbelia.mahoutsukai.item.spells.mystic.MysticStaff.MysticStaff;
@@ -96,17 +95,24 @@ public class ModItems {
 
     public static void init() {
         OLD_ITEMS.clear();
-        powderedDiamond = add(new PowderedCatalyst("powdered_diamond"));
-        powderedEnder = add(new PowderedCatalyst("powdered_ender"));
-        powderedQuartz = add(new PowderedCatalyst("powdered_quartz"));
-        powderedGold = add(new PowderedCatalyst("powdered_gold"));
-        powderedIron = add(new PowderedCatalyst("powdered_iron"));
-        powderedEmerald = add(new PowderedCatalyst("powdered_emerald"));
-        powderedEye = add(new PowderedCatalyst("powdered_eye"));
+        powderedDiamond = catalyst("powdered_diamond", new java.awt.Color(92, 219, 213));
+        powderedEnder = catalyst("powdered_ender", new java.awt.Color(37, 132, 116));
+        powderedQuartz = catalyst("powdered_quartz", new java.awt.Color(235, 229, 222));
+        powderedGold = catalyst("powdered_gold", new java.awt.Color(250, 238, 77));
+        powderedIron = catalyst("powdered_iron", new java.awt.Color(216, 216, 216));
+        powderedEmerald = catalyst("powdered_emerald", new java.awt.Color(23, 221, 98));
+        powderedEye = catalyst("powdered_eye", new java.awt.Color(119, 178, 84));
     }
 
     public static void register(net.minecraftforge.registries.IForgeRegistry<net.minecraft.item.Item> registry) {
         for (net.minecraft.item.Item item : OLD_ITEMS) registry.register(item);
+    }
+
+    /** A catalyst made as the most derived link (both packages' PowderedCatalyst), listed by name with its colour. */
+    private static net.minecraft.item.Item catalyst(String name, java.awt.Color color) {
+        pelbelia.mahoutsukai.items.catalysts.PowderedCatalyst catalyst = new pelbelia.mahoutsukai.items.catalysts.PowderedCatalyst(name, color);
+        pelbelia.mahoutsukai.items.ModItems.catalystMap.put(name, catalyst);
+        return add(catalyst);
     }
 
     private static net.minecraft.item.Item add(net.minecraft.item.Item item) {
