@@ -36,7 +36,7 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
         if (nbt.func_74764_b("tag")) func_77982_d(nbt.func_74775_l("tag"));
     }
 
-    public NBTTagCompound func_77955_b(NBTTagCompound nbt) {
+    public net.minecraft.nbt.CompoundNBT func_77955_b(net.minecraft.nbt.CompoundNBT nbt) {
         Identifier id = BuiltInRegistries.ITEM.getKey(getItem());
         nbt.func_74778_a("id", id == null ? "minecraft:air" : id.toString());
         nbt.func_74768_a("Count", getCount());
@@ -45,8 +45,25 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
         return nbt;
     }
 
-    public net.minecraft.world.item.Item func_77973_b() {
-        return getItem();
+    /** The stack written by func_77955_b; empty when the item is unknown. */
+    public static ItemStack func_199557_a(net.minecraft.nbt.CompoundNBT tag) {
+        net.minecraft.world.item.Item item = net.minecraft.core.registries.BuiltInRegistries.ITEM.getValue(net.minecraft.resources.Identifier.parse(tag.getString("id")));
+        if (item == null) return field_190927_a;
+        ItemStack stack = new ItemStack(item, tag.getInt("Count"));
+        if (tag.getAllKeys().contains("tag")) stack.setTag(tag.getCompound("tag"));
+        return stack;
+    }
+
+    /** The stack's tag, made empty first when it has none (entities2). */
+    public net.minecraft.nbt.CompoundNBT func_196082_o() {
+        if (getTag() == null) setTag(new net.minecraft.nbt.NBTTagCompound());
+        return (net.minecraft.nbt.CompoundNBT) getTag();
+    }
+
+    /** The item, as whichever link of the item chain the caller takes it as. */
+    @SuppressWarnings("unchecked")
+    public <T extends net.minecraft.world.item.Item> T func_77973_b() {
+        return (T) getItem();
     }
 
     public int func_190916_E() {
@@ -107,5 +124,14 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
     public static boolean func_77989_b(ItemStack a, ItemStack b) {
         return a.func_190926_b() && b.func_190926_b() || a.getItem() == b.getItem() && a.getCount() == b.getCount()
                 && a.getDamageValue() == b.getDamageValue() && java.util.Objects.equals(a.getTag(), b.getTag());
+    }
+
+    /** Wears the stack by the amount, as a hit or use by the entity does. */
+    public void func_77972_a(int amount, net.minecraft.entity.EntityLivingBase entity) {
+        hurtAndBreak(amount, entity, net.minecraft.world.entity.EquipmentSlot.MAINHAND);
+    }
+
+    public NBTTagCompound serializeNBT() {
+        return (NBTTagCompound) func_77955_b(new NBTTagCompound());
     }
 }

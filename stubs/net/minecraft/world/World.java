@@ -37,6 +37,17 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
         return getEntitiesOfClass(type, box, filter);
     }
 
+    // entities2: the server, air tests and the rain
+    public float field_73004_o;
+
+    public net.minecraft.server.MinecraftServer func_73046_m() {
+        return null;
+    }
+
+    public boolean func_175623_d(net.minecraft.util.math.BlockPos pos) {
+        return getBlockState(pos).isAir();
+    }
+
     // entities2: difficulty, game rules and the sky flash of a bolt
     private Difficulty difficulty = Difficulty.NORMAL;
     private final GameRules gameRules = new GameRules();
@@ -146,5 +157,15 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
     // render2
     public void func_195594_a(net.minecraft.particles.IParticleData options, double x, double y, double z, double xd, double yd, double zd) {
         addParticle(options, x, y, z, xd, yd, zd);
+    }
+
+    // items2: a sound under its 1.12 signature
+    public void func_184148_a(net.minecraft.entity.player.EntityPlayer except, double x, double y, double z,
+            net.minecraft.util.SoundEvent sound, net.minecraft.util.SoundCategory category, float volume, float pitch) {
+        playSound(except, x, y, z, sound, category.source(), volume, pitch);
+    }
+
+    public boolean func_72838_d(net.minecraft.world.entity.Entity entity) {
+        return addFreshEntity(entity);
     }
 }

@@ -17,19 +17,30 @@ public class ServerLevel extends World {
         this.server = server;
     }
 
-    // items2: the level's saved data
-    private final net.minecraft.world.level.storage.DimensionDataStorage dataStorage = new net.minecraft.world.level.storage.DimensionDataStorage();
+    public MinecraftServer func_73046_m() {
+        return getServer();
+    }
+
+    private final net.minecraft.world.level.storage.DimensionDataStorage dataStorage = new net.minecraft.world.level.storage.DimensionDataStorage(); // entities2
 
     public net.minecraft.world.level.storage.DimensionDataStorage getDataStorage() {
         return dataStorage;
     }
 
-    public MinecraftServer func_73046_m() {
-        return getServer();
-    }
-
     public MinecraftServer getServer() {
         return server;
+    }
+
+    // entities2: one tracker per entity other than players, updated after each tick
+    private final java.util.Map<net.minecraft.world.entity.Entity, ServerEntity> tracked = new java.util.LinkedHashMap<>();
+
+    @Override
+    public void tick() {
+        super.tick();
+        tracked.values().removeIf(t -> !t.sendChanges());
+        for (net.minecraft.world.entity.Entity e : getAllEntities()) {
+            if (!(e instanceof net.minecraft.world.entity.player.Player) && !e.isRemoved() && !tracked.containsKey(e)) tracked.put(e, new ServerEntity(this, e));
+        }
     }
 
     public List<ServerPlayer> players() {

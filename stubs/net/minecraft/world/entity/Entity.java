@@ -154,10 +154,14 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return new net.minecraft.util.math.BlockPos(Math.floor(field_70165_t), Math.floor(field_70163_u), Math.floor(field_70161_v));
     }
 
+    /** The block the entity stands in, kept with its position (the 1.16 field). */
+    protected net.minecraft.util.math.BlockPos field_233558_ap_ = new net.minecraft.util.math.BlockPos(0, 0, 0);
+
     public void setPos(double x, double y, double z) {
         this.field_70165_t = x;
         this.field_70163_u = y;
         this.field_70161_v = z;
+        this.field_233558_ap_ = (net.minecraft.util.math.BlockPos) blockPosition();
         this.bb = makeBoundingBox();
     }
 
@@ -337,6 +341,8 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
 
     /** The part of a tick every entity runs first: the previous position and angles are kept. */
     public void baseTick() {
+        if (vehicle != null && vehicle.isRemoved()) stopRiding();
+        if (vehicle != null) vehicle.positionRider(this);
         field_70173_aa = tickCount;
         xo = field_70169_q = field_70165_t;
         yo = field_70167_r = field_70163_u;
@@ -362,6 +368,62 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
 
     public boolean isPickable() {
         return false;
+    }
+
+    // entities2: riding; a passenger is placed on its vehicle at the start of each of its ticks
+    private Entity vehicle;
+
+    public boolean startRiding(Entity vehicle) {
+        if (vehicle == this || this.vehicle != null) return false;
+        this.vehicle = vehicle;
+        vehicle.positionRider(this);
+        return true;
+    }
+
+    public void stopRiding() {
+        vehicle = null;
+    }
+
+    public Entity getVehicle() {
+        return vehicle;
+    }
+
+    public void positionRider(Entity passenger) {
+        passenger.setPos(getX(), getY() + getPassengersRidingOffset() + passenger.getMyRidingOffset(), getZ());
+    }
+
+    /** Height above its feet where a passenger sits: three quarters of its height. */
+    public double getPassengersRidingOffset() {
+        return (type == null ? 1.8F : type.getHeight()) * 0.75D;
+    }
+
+    public double getMyRidingOffset() {
+        return 0.0D;
+    }
+
+    // entities2: teleports
+    public void teleportTo(double x, double y, double z) {
+        moveTo(x, y, z, getYRot(), getXRot());
+    }
+
+    /** Goes where the transition says; into another level as a copy of itself, this one removed. */
+    public Entity teleport(net.minecraft.world.level.portal.TeleportTransition to) {
+        Entity moved = this;
+        if (to.newLevel() != level()) {
+            moved = type.create(to.newLevel());
+            moved.load(saveWithoutId(new NBTTagCompound()));
+            discard();
+            to.newLevel().addFreshEntity(moved);
+        }
+        moved.moveTo(to.position().x, to.position().y, to.position().z, to.yRot(), to.xRot());
+        moved.setDeltaMovement(to.deltaMovement());
+        to.postTeleportTransition().onTransition(moved);
+        return moved;
+    }
+
+    /** A player's use of this entity (entities2). */
+    public net.minecraft.world.InteractionResult interact(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResult.PASS;
     }
 
     public boolean isPushable() {
@@ -495,48 +557,13 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return level() instanceof net.minecraft.server.level.ServerLevel sl && hurtServer(sl, source, amount);
     }
 
-    // items2: riding, and teleports within and across levels
-    private Entity vehicle;
-
-    public Entity getVehicle() {
-        return vehicle;
-    }
-
-    public void startRiding(Entity vehicle) {
-        this.vehicle = vehicle;
-    }
-
-    public void stopRiding() {
-        vehicle = null;
-    }
-
+    // items2: sneaking
     public boolean isShiftKeyDown() {
         return shiftKeyDown;
     }
 
-    public void teleportTo(double x, double y, double z) {
-        moveTo(x, y, z, getYRot(), getXRot());
-    }
-
-    /** Moves the entity into the transition's level (the same object goes on), with its motion and facing. */
-    public Entity teleport(net.minecraft.world.level.portal.TeleportTransition transition) {
-        changeLevel(transition.newLevel());
-        moveTo(transition.position().x, transition.position().y, transition.position().z, transition.yRot(), transition.xRot());
-        setDeltaMovement(transition.deltaMovement());
-        transition.postDimensionTransition().onTransition(this);
-        return this;
-    }
-
-    protected void changeLevel(Level target) {
-        if (level() == target) return;
-        stopRiding();
-        level().entityLeft(this);
-        target.addFreshEntity(this);
-    }
-
     // effects: block position, random, height, teleport, no-clip, ground and sneak under their 1.16 names
     public boolean field_70145_X;
-    private boolean shiftKeyDown;
 
     public net.minecraft.util.math.BlockPos func_233580_cy_() {
         return new net.minecraft.util.math.BlockPos(getX(), getY(), getZ());
@@ -558,6 +585,8 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     public void func_230245_c_(boolean onGround) {
         field_70122_E = onGround;
     }
+
+    private boolean shiftKeyDown;
 
     public void setShiftKeyDown(boolean down) {
         shiftKeyDown = down;

@@ -1,5 +1,4 @@
-// Stand-in for the game's pathfinding mob, written for this project: a link of the entity chain (MobEntity <-
-// PathfinderMob <- CreatureEntity).
+// Stand-in for the game's pathfinding mob, written for this project: a link of the entity chain.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;

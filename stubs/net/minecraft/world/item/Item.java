@@ -151,4 +151,21 @@ public class Item implements ItemLike {
     public String func_77653_i(net.minecraft.item.ItemStack stack) {
         return stack.getHoverName().getString();
     }
+
+    // items2: the name and id old code reads through a stack's item
+    protected String descriptionId;
+
+    public String getDescriptionId() {
+        return descriptionId;
+    }
+
+    /** The stack's display name; with no language loaded it is the untranslated key. */
+    public String func_77653_i(ItemStack stack) {
+        return descriptionId + ".name";
+    }
+
+    public net.minecraft.util.ResourceLocation getRegistryName() {
+        net.minecraft.resources.Identifier id = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(this);
+        return id == null ? null : new net.minecraft.util.ResourceLocation(id.toString());
+    }
 }

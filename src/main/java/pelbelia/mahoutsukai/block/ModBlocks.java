@@ -20,6 +20,7 @@ import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.FaySightEyesMahoujinTile
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.ReversionEyesMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.ImmunityExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.RaiseEnclosureBarrierMahoujinTileEntity;
+import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.block.spells.Mahoujin;
 import pelbelia.mahoutsukai.tile.ModTileEntities;
 import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;
@@ -123,12 +124,14 @@ public class ModBlocks {
         for (Block block : BLOCKS) registry.register(block);
     }
 
-    /** Item forms of the blocks a player holds: the circle, spell cloth and the projectors. */
+    /** Item forms of the blocks a player holds (the circle, spell cloth and the projectors), and the murky water's bucket. */
     public static void registerItemBlocks(IForgeRegistry<Item> registry) {
         mahoujinBlockItem = itemOf(mahoujin, registry);
         itemOf(spellClothBlock, registry);
         itemOf(mahoujinProjector, registry);
         itemOf(fogProjector, registry);
+        pelbelia.mahoutsukai.item.ModItems.murkyBucket = new net.minecraft.item.BucketItem(ModFluids.MURKY_STILL, new Item.Properties().func_200917_a(1)).setRegistryName(MahouTsukaiMod.MODID, "murky_bucket");
+        registry.register(pelbelia.mahoutsukai.item.ModItems.murkyBucket);
     }
 
     /** A spell circle that works where it lies, its tile entity made by the factory. */

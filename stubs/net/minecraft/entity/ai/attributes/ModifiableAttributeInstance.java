@@ -7,11 +7,11 @@ import java.util.Map;
 import java.util.UUID;
 
 public class ModifiableAttributeInstance {
-    private final Attribute attribute;
+    private final double base;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
 
-    public ModifiableAttributeInstance(Attribute attribute) {
-        this.attribute = attribute;
+    public ModifiableAttributeInstance(double base) {
+        this.base = base;
     }
 
     public boolean func_180374_a(AttributeModifier modifier) {
@@ -28,10 +28,10 @@ public class ModifiableAttributeInstance {
 
     /** base, plus ADDITION amounts, plus MULTIPLY_BASE times that base sum, then times each (1 + MULTIPLY_TOTAL). */
     public double func_111126_e() {
-        double base = attribute.func_111110_b();
-        for (AttributeModifier m : modifiers.values()) if (m.func_220375_c() == AttributeModifier.Operation.ADDITION) base += m.func_111164_d();
-        double value = base;
-        for (AttributeModifier m : modifiers.values()) if (m.func_220375_c() == AttributeModifier.Operation.MULTIPLY_BASE) value += base * m.func_111164_d();
+        double sum = base;
+        for (AttributeModifier m : modifiers.values()) if (m.func_220375_c() == AttributeModifier.Operation.ADDITION) sum += m.func_111164_d();
+        double value = sum;
+        for (AttributeModifier m : modifiers.values()) if (m.func_220375_c() == AttributeModifier.Operation.MULTIPLY_BASE) value += sum * m.func_111164_d();
         for (AttributeModifier m : modifiers.values()) if (m.func_220375_c() == AttributeModifier.Operation.MULTIPLY_TOTAL) value *= 1.0D + m.func_111164_d();
         return value;
     }

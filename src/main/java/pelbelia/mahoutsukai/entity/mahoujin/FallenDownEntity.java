@@ -33,12 +33,12 @@ import net.minecraftforge.event.world.ExplosionEvent;
 import net.minecraftforge.fml.network.FMLPlayMessages;
 import net.minecraftforge.fml.network.NetworkHooks;
 
-import pelbelia.mahoutsukai.capability.mahou.PlayerManaManager;
+import pelbelia.mahoutsukai.mana.PlayerManaManager;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.entity.ModEntities;
 import pelbelia.mahoutsukai.entity.butterfly.SafeFakePlayer;
 import pelbelia.mahoutsukai.handlers.ServerHandler;
-import pelbelia.mahoutsukai.item.mysticcode.MysticCode;
+import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
 import pelbelia.mahoutsukai.item.spells.mystic.MysticStaff.FakeExplosion;
 import pelbelia.mahoutsukai.item.spells.secret.FallenDownSpellScroll;
 import pelbelia.mahoutsukai.tile.exchange.ContractMahoujinTileEntity;

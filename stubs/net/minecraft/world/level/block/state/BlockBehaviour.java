@@ -71,24 +71,13 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        // items2: hardness, collision and liquids
+        // items2: hardness
         float destroyTime;
-        boolean hasCollision = true;
-        boolean liquid;
 
         public Properties strength(float time) {
             destroyTime = time;
             return this;
         }
 
-        public Properties noCollission() {
-            hasCollision = false;
-            return this;
-        }
-
-        public Properties liquid() {
-            liquid = true;
-            return this;
-        }
     }
 }
