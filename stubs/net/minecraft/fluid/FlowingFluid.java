@@ -11,4 +11,9 @@ public abstract class FlowingFluid extends Fluid {
     }
 
     public abstract boolean isSource();
+
+    /** The form the fluid takes where it has flowed. */
+    public Fluid getFlowing() {
+        return this;
+    }
 }

@@ -138,7 +138,27 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
             }
         }
         entities.removeIf(Entity::isRemoved);
+        tickScheduledBlocks();
         tickBlockEntities();
+    }
+
+    // blocks2: block ticks asked for after a delay; a tick is dropped when its block has gone
+    private record ScheduledTick(BlockPos pos, net.minecraft.world.level.block.Block block, long due) {
+    }
+
+    private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
+
+    public void scheduleTick(BlockPos pos, net.minecraft.world.level.block.Block block, int delay) {
+        scheduledTicks.add(new ScheduledTick(new net.minecraft.util.math.BlockPos(pos), block, gameTime + delay));
+    }
+
+    private void tickScheduledBlocks() {
+        List<ScheduledTick> due = new ArrayList<>();
+        scheduledTicks.removeIf(t -> t.due() <= gameTime && due.add(t));
+        for (ScheduledTick t : due) {
+            BlockState state = getBlockState(t.pos());
+            if (state.getBlock() == t.block()) t.block().tick(state, this, t.pos());
+        }
     }
 
     // blocks: the block storage and the block entities, which tick with the level

@@ -137,6 +137,20 @@ class CircleSpellTest {
         assertSame(Blocks.STONE, level.getBlockState(new BlockPos(ring.getX(), pos.getY(), ring.getZ())).getBlock());
     }
 
+    /** D14: murky water spreads one block every 20 ticks where it has flowed. */
+    @Test
+    void murkyWaterFlowsSlowly() {
+        for (int x = 296; x <= 304; x++) level.setBlockAndUpdate(new BlockPos(x, 60, 0), Blocks.STONE.defaultBlockState());
+        BlockPos source = new BlockPos(300, 61, 0);
+        level.setBlockAndUpdate(source, ModBlocks.murkyFluid.func_176223_P());
+        host.runTicks(5);
+        assertSame(ModBlocks.murkyFluid, level.getBlockState(source.func_177982_a(1, 0, 0)).getBlock());
+        host.runTicks(19);
+        assertTrue(level.getBlockState(source.func_177982_a(2, 0, 0)).isAir());
+        host.runTicks(1);
+        assertSame(ModBlocks.murkyFluid, level.getBlockState(source.func_177982_a(2, 0, 0)).getBlock());
+    }
+
     /** D10: cups closer than the network distance chain into one network; a cup farther off stays out. */
     @Test
     void cupsOfHeavenChainIntoANetwork() {

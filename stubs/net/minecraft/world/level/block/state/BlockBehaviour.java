@@ -30,6 +30,10 @@ public abstract class BlockBehaviour {
     public void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean moving) {
     }
 
+    /** A tick the block asked the level for (see Level.scheduleTick). */
+    public void tick(BlockState state, Level level, BlockPos pos) {
+    }
+
     /** Called by the level after the state at pos was replaced by newState. */
     public void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
     }
