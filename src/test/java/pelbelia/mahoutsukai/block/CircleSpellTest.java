@@ -14,7 +14,9 @@ import example.ExampleHost;
 import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.World;
+import net.minecraft.world.server.ServerWorld;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -84,6 +86,7 @@ class CircleSpellTest {
         host.runTicks(MTConfig.EQUIVALENT_DISPLACEMENT_BLOCK_CYCLE + 1);
         assertEquals(b.getX() + .5, host.player.getX());
         assertEquals(a.getX() + .5, item.getX());
+        assertTrue(((ServerWorld) level).func_72863_F().tickets().stream().anyMatch(t -> t.chunk() == new ChunkPos(a).func_201841_a()));
     }
 
     /** D5: an ordered displacement circle sends what stands on it to the caster's next circle. */
