@@ -15,7 +15,7 @@ public class BlockState extends net.minecraft.world.level.block.state.BlockState
         return getBlock() != Blocks.field_150480_ab || !world.getBlockState(pos.below()).isAir();
     }
 
-    public net.minecraft.world.level.block.Block func_177230_c() {
-        return getBlock();
+    public Block func_177230_c() {
+        return (Block) getBlock();
     }
 }

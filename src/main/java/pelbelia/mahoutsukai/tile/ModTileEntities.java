@@ -11,6 +11,8 @@ import net.minecraft.tileentity.TileEntityType;
 import net.minecraftforge.registries.IForgeRegistry;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.InvisibleBarrierBlockTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.TangibleBarrierMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.RaiseEnclosureBarrierMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.ImmunityExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;
@@ -72,6 +74,8 @@ public class ModTileEntities {
     public static TileEntityType<AscensionMahoujinTileEntity> ascension;
     public static TileEntityType<CupOfHeavenMahoujinTileEntity> cupOfHeaven;
     public static TileEntityType<PowerConsolidationMahoujinTileEntity> powerConsolidation;
+    public static TileEntityType<TangibleBarrierMahoujinTileEntity> tangibleBarrier;
+    public static TileEntityType<InvisibleBarrierBlockTileEntity> invisibleBarrier;
     public static TileEntityType<RaiseEnclosureBarrierMahoujinTileEntity> raiseEnclosure;
     public static TileEntityType<ImmunityExchangeMahoujinTileEntity> immunityExchange;
     public static TileEntityType<ChronalExchangeMahoujinTileEntity> chronalExchange;
@@ -122,6 +126,8 @@ public class ModTileEntities {
         chronalExchange = type("chronal_exchange", () -> new ChronalExchangeMahoujinTileEntity(chronalExchange), "mahoujin_chronal_exchange");
         alchemicalExchange = type("alchemical_exchange", () -> new AlchemicalExchangeMahoujinTileEntity(alchemicalExchange), "mahoujin_alchemical_exchange");
         raiseEnclosure = type("raise_enclosure", RaiseEnclosureBarrierMahoujinTileEntity::new, "mahoujin_raise_enclosure");
+        tangibleBarrier = type("tangible_barrier", TangibleBarrierMahoujinTileEntity::new, "mahoujin_tangible_barrier");
+        invisibleBarrier = type("invisible_barrier", InvisibleBarrierBlockTileEntity::new, "invisible_barrier");
         cupOfHeaven = type("cup_of_heaven", CupOfHeavenMahoujinTileEntity::new, "mahoujin_cup_of_heaven");
         butterflyEffect = type("butterfly_effect", ButterflyEffectMahoujinTileEntity::new, "mahoujin_butterfly_effect");
         familiarsGarden = type("familiars_garden", FamiliarsGardenMahoujinTileEntity::new, "mahoujin_familiars_garden");

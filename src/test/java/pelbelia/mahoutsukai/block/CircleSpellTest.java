@@ -22,6 +22,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.InvisibleBarrierBlockTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.TangibleBarrierMahoujinTileEntity;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.fluids.ModFluids;
@@ -152,6 +154,21 @@ class CircleSpellTest {
         assertTrue(level.getBlockState(source.func_177982_a(2, 0, 0)).isAir());
         host.runTicks(1);
         assertSame(ModBlocks.murkyFluid, level.getBlockState(source.func_177982_a(2, 0, 0)).getBlock());
+    }
+
+    /** D9: a tangible barrier circle keeps a shell of invisible barrier blocks, owned by its caster, on the faces of its cube. */
+    @Test
+    void tangibleBarrierRaisesItsShell() {
+        BlockPos pos = cast(360, ModItems.powderedIron, ModItems.powderedIron, ModItems.powderedIron);
+        assertSame(ModBlocks.tangibleBarrier, level.getBlockState(pos).getBlock());
+        host.runTicks(2);
+        int r = MahouTsukaiServerConfig.boundaries.tangible.TANGIBLE_BARRIER_RADIUS;
+        BlockPos face = pos.func_177982_a(r, 0, 0);
+        assertSame(ModBlocks.invisibleBarrierBlock, level.getBlockState(face).getBlock());
+        assertEquals(host.player.getUUID(), ((InvisibleBarrierBlockTileEntity) level.getBlockEntity(face)).getCasterUUID());
+        assertTrue(level.getBlockState(pos.func_177982_a(r - 1, 0, 0)).isAir());
+        level.removeBlock(pos, false);
+        TangibleBarrierMahoujinTileEntity.removeAllBarriers(TangibleBarrierMahoujinTileEntity.getBox(pos, r), (World) level);
     }
 
     /** D10: cups closer than the network distance chain into one network; a cup farther off stays out. */

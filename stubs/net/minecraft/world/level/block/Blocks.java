@@ -8,7 +8,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public class Blocks {
-    public static final Block AIR = register("air", new net.minecraft.block.Block(BlockBehaviour.Properties.of().replaceable().noOcclusion()));
+    public static final Block AIR = register("air", new net.minecraft.block.BlockAir(BlockBehaviour.Properties.of().replaceable().noOcclusion()));
     public static final Block STONE = register("stone", new net.minecraft.block.Block(BlockBehaviour.Properties.of().explosionResistance(6.0F)));
     public static final Block DIRT = register("dirt", new net.minecraft.block.Block(BlockBehaviour.Properties.of()));
     public static final Block COBWEB = register("cobweb", new net.minecraft.block.Block(BlockBehaviour.Properties.of().strength(4.0F))); // items2

@@ -79,6 +79,7 @@ public class MahoujinRecipeRegistrar {
         scroll(POWDERED_EMERALD, POWDERED_IRON, block("mahoujin_immunity_exchange"));
 
         circle(POWDERED_IRON, POWDERED_DIAMOND, block("mahoujin_raise_enclosure"));
+        circle(POWDERED_IRON, POWDERED_IRON, block("mahoujin_tangible_barrier"));
         recipes.put(makeRecipe(POWDERED_EMERALD, POWDERED_EMERALD, POWDERED_ENDER), block("mahoujin_chronal_exchange"));
         recipes.put(makeRecipe(POWDERED_EMERALD, POWDERED_EMERALD, POWDERED_GOLD), block("mahoujin_alchemical_exchange"));
 

@@ -14,7 +14,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
-import pelbelia.mahoutsukai.blocks.ModBlocks;
+import pelbelia.mahoutsukai.block.ModBlocks;
 import pelbelia.mahoutsukai.items.ModItems;
 
 /**
@@ -22,6 +22,9 @@ import pelbelia.mahoutsukai.items.ModItems;
  * barrier settings.
  */
 public class TangibleBarrierMahoujinTileEntity extends BarrierMahoujinTileEntity {
+    public TangibleBarrierMahoujinTileEntity() {
+        super(pelbelia.mahoutsukai.tile.ModTileEntities.tangibleBarrier);
+    }
 
     @Override
     public int getManaCost() {

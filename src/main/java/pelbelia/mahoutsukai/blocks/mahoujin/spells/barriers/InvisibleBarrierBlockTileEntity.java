@@ -1,0 +1,60 @@
+package pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers;
+
+import java.util.UUID;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.math.BlockPos;
+
+import pelbelia.mahoutsukai.tile.ModTileEntities;
+
+/**
+ * A barrier block's owner and the circle that raised it (none for a block placed by hand).
+ */
+public class InvisibleBarrierBlockTileEntity extends TileEntity {
+    public static final String CASTER_TAG = "MAHOUTSUKAI_BARRIER_CASTER";
+    public static final String CIRCLE_TAG = "MAHOUTSUKAI_BARRIER_CIRCLE";
+    private UUID casterUUID;
+    private BlockPos boundaryCircle;
+
+    public InvisibleBarrierBlockTileEntity() {
+        super(ModTileEntities.invisibleBarrier);
+    }
+
+    public UUID getCasterUUID() {
+        return casterUUID;
+    }
+
+    public void setCasterUUID(UUID casterUUID) {
+        this.casterUUID = casterUUID;
+        func_70296_d();
+    }
+
+    public void setCaster(EntityPlayer player) {
+        setCasterUUID(player.func_110124_au());
+    }
+
+    public BlockPos getBoundaryCircle() {
+        return boundaryCircle;
+    }
+
+    public void setBoundaryCircle(BlockPos boundaryCircle) {
+        this.boundaryCircle = boundaryCircle;
+        func_70296_d();
+    }
+
+    @Override
+    public NBTTagCompound func_189515_b(NBTTagCompound compound) {
+        if (casterUUID != null) compound.func_74778_a(CASTER_TAG, casterUUID.toString());
+        if (boundaryCircle != null) compound.func_74772_a(CIRCLE_TAG, boundaryCircle.asLong());
+        return super.func_189515_b(compound);
+    }
+
+    @Override
+    public void func_145839_a(NBTTagCompound compound) {
+        casterUUID = compound.func_74764_b(CASTER_TAG) ? UUID.fromString(compound.func_74779_i(CASTER_TAG)) : null;
+        boundaryCircle = compound.func_74764_b(CIRCLE_TAG) ? new BlockPos(net.minecraft.core.BlockPos.of(compound.func_74763_f(CIRCLE_TAG))) : null;
+        super.func_145839_a(compound);
+    }
+}
