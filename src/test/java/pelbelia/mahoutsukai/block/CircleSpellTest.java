@@ -1,6 +1,7 @@
 package pelbelia.mahoutsukai.block;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import example.ExampleHost;
 import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.World;
@@ -89,6 +91,26 @@ class CircleSpellTest {
         assertEquals(b.getX() + .5, host.player.getX());
         assertEquals(a.getX() + .5, item.getX());
         assertTrue(((ServerWorld) level).func_72863_F().tickets().stream().anyMatch(t -> t.chunk() == new ChunkPos(a).func_201841_a()));
+    }
+
+    /** Of a bound pair only the lower circle starts a swap; none beyond the maximum distance, nor across dimensions when that is off. */
+    @Test
+    void equivalentDisplacementStartsFromTheLowerCircleWithinItsLimits() {
+        ResourceLocation overworld = new ResourceLocation("minecraft:overworld");
+        BlockPos a = new BlockPos(0, 64, 0), b = new BlockPos(0, 64, 5);
+        assertTrue(EquivalentDisplacementMahoujinTileEntity.doITeleport(a, b, overworld, overworld));
+        assertFalse(EquivalentDisplacementMahoujinTileEntity.doITeleport(b, a, overworld, overworld));
+        double max = MTConfig.EQUIVALENT_DISPLACEMENT_MAX_DISTANCE;
+        boolean travel = MTConfig.EQUIVALENT_DISPLACEMENT_DIMENSIONAL_TRAVEL;
+        try {
+            MTConfig.EQUIVALENT_DISPLACEMENT_MAX_DISTANCE = 4;
+            assertFalse(EquivalentDisplacementMahoujinTileEntity.doITeleport(a, b, overworld, overworld));
+            MTConfig.EQUIVALENT_DISPLACEMENT_DIMENSIONAL_TRAVEL = false;
+            assertFalse(EquivalentDisplacementMahoujinTileEntity.doITeleport(a, a, overworld, new ResourceLocation("minecraft:the_nether")));
+        } finally {
+            MTConfig.EQUIVALENT_DISPLACEMENT_MAX_DISTANCE = max;
+            MTConfig.EQUIVALENT_DISPLACEMENT_DIMENSIONAL_TRAVEL = travel;
+        }
     }
 
     /** D5: an ordered displacement circle sends what stands on it to the caster's next circle. */

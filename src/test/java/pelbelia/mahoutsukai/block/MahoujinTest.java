@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
 import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.level.ServerPlayerGameMode;
 import net.minecraft.util.math.BlockPos;
@@ -17,6 +18,7 @@ import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.component.ItemContainerContents;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
@@ -103,14 +105,17 @@ class MahoujinTest {
         assertEquals(List.of(ModItems.powderedGold, ModItems.powderedEnder), level.getEntitiesOfClass(ItemEntity.class, new AABB(pos)).stream().map(e -> e.getItem().getItem()).toList());
     }
 
-    /** An empty hand on an empty circle recasts the last recipe, taking exactly its catalysts from the inventory. */
+    /** An empty hand on an empty circle recasts the last recipe, taking exactly its catalysts from the inventory and the containers in it. */
     @Test
     void emptyHandRecastsLastRecipe() {
         addCatalysts(drawCircle(112, 0), ModItems.powderedEnder, ModItems.powderedGold, ModItems.powderedEnder);
         host.player.field_71071_by.field_70462_a.clear();
         host.player.field_71071_by.setItem(1, new ItemStack(ModItems.powderedEnder, 1));
         host.player.field_71071_by.setItem(2, new ItemStack(ModItems.powderedEnder, 5));
-        host.player.field_71071_by.setItem(3, new ItemStack(ModItems.powderedGold, 3));
+        ItemStack gold = new ItemStack(ModItems.powderedGold, 3);
+        ItemStack box = new ItemStack(ModItems.hammer.get(), 1);
+        box.set(DataComponents.CONTAINER, ItemContainerContents.fromItems(List.of(gold)));
+        host.player.field_71071_by.setItem(3, box);
 
         BlockPos pos = drawCircle(116, 0);
         click(pos, ItemStack.field_190927_a);
@@ -118,6 +123,6 @@ class MahoujinTest {
         assertEquals(host.player.getUUID(), ((MahoujinTileEntity) level.getBlockEntity(pos)).getCasterUUID());
         assertEquals(0, host.player.field_71071_by.getItem(1).getCount());
         assertEquals(4, host.player.field_71071_by.getItem(2).getCount());
-        assertEquals(2, host.player.field_71071_by.getItem(3).getCount());
+        assertEquals(2, gold.getCount());
     }
 }
