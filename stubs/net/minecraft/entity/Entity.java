@@ -219,6 +219,11 @@ public class Entity extends net.minecraft.world.entity.Entity {
         return level() instanceof net.minecraft.server.level.ServerLevel sl && super.hurtServer(sl, source, amount);
     }
 
+    // items2: the block position under its 1.12 name
+    public net.minecraft.util.math.BlockPos func_180425_c() {
+        return func_233580_cy_();
+    }
+
     // items2: sneaking under its 1.12 name
     public boolean func_70093_af() {
         return isShiftKeyDown();

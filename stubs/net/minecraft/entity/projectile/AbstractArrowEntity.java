@@ -37,4 +37,22 @@ public class AbstractArrowEntity extends Entity {
             return;
         }
     }
+
+    // items2: shots under the 1.12 names: along a direction, spread by the inaccuracy, and along a shooter's facing
+    public void func_70186_c(double x, double y, double z, float velocity, float inaccuracy) {
+        Vec3 dir = new Vec3(x, y, z).normalize();
+        dir = new Vec3(dir.x + random.nextGaussian() * 0.0075D * inaccuracy, dir.y + random.nextGaussian() * 0.0075D * inaccuracy,
+                dir.z + random.nextGaussian() * 0.0075D * inaccuracy).scale(velocity);
+        setDeltaMovement(dir);
+        double horizontal = Math.sqrt(dir.x * dir.x + dir.z * dir.z);
+        setYRot((float) Math.toDegrees(Math.atan2(-dir.x, dir.z)));
+        setXRot((float) Math.toDegrees(Math.atan2(-dir.y, horizontal)));
+    }
+
+    public void func_184547_a(net.minecraft.world.entity.Entity shooter, float pitch, float yaw, float pitchOffset, float velocity, float inaccuracy) {
+        Vec3 dir = Vec3.directionFromRotation(pitch + pitchOffset, yaw);
+        func_70186_c(dir.x, dir.y, dir.z, velocity, inaccuracy);
+        Vec3 carried = shooter.getDeltaMovement();
+        setDeltaMovement(getDeltaMovement().add(carried.x, shooter.onGround() ? 0.0D : carried.y, carried.z));
+    }
 }
