@@ -16,7 +16,7 @@ public class EntityPlayer extends net.minecraft.world.entity.player.Player {
         return enderChest;
     }
 
-    /** The server opens the handler's container; the client shows the handler's screen. */
+    /** The server opens the handler's container and tells the player's client; the client shows the handler's screen. */
     public void openGui(Object mod, int id, net.minecraft.world.World world, int x, int y, int z) {
         net.minecraftforge.fml.common.network.IGuiHandler handler = net.minecraftforge.fml.common.network.NetworkRegistry.INSTANCE.getGuiHandler(mod);
         if (handler == null) return;
@@ -26,6 +26,11 @@ public class EntityPlayer extends net.minecraft.world.entity.player.Player {
             }
         } else if (handler.getServerGuiElement(id, this, world, x, y, z) instanceof net.minecraft.inventory.Container container) {
             field_71070_bA = container;
+            // the open-window message: this player's client, if it runs here, opens the screen
+            net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+            if (mc != null && mc.player instanceof EntityPlayer local && local.getUUID().equals(getUUID()) && mc.level instanceof net.minecraft.world.World clientWorld) {
+                local.openGui(mod, id, clientWorld, x, y, z);
+            }
         }
     }
 
