@@ -14,6 +14,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.AABB;
 
+import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 import pelbelia.mahoutsukai.entity.GateWeaponProjectileEntity;
 import pelbelia.mahoutsukai.util.Utils;
 
@@ -44,5 +45,27 @@ class TreasuryGauntletTest {
         shots.get(0).discard();
         target.discard();
         host.player.field_71071_by.func_70299_a(12, ItemStack.field_190927_a);
+    }
+
+    /** The blacklist wins over the built-in weapon kinds; the volley's mana is spent all the same. */
+    @Test
+    void blacklistedSwordIsNotFiredButTheManaIsSpent() {
+        ExampleHost host = ExampleHost.start();
+        var level = host.server.overworld();
+        var lists = MahouTsukaiServerConfig.projection.treasuryProjection;
+        lists.TREASURY_PROJECTION_BLACKLIST = new String[]{"minecraft:iron_sword"};
+        Utils.getPlayerMahou(host.player).setMaxMana(1000);
+        Utils.getPlayerMahou(host.player).setStoredMana(1000);
+        host.player.moveTo(0.5, 64, 0.5, 0, 0);
+        ItemStack gauntlet = new ItemStack(ModItems.treasuryProjectionGauntlet.get());
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, gauntlet);
+        host.player.field_71071_by.func_70299_a(12, new ItemStack(Items.IRON_SWORD));
+        host.player.gameMode.useItem(host.player, level, gauntlet, InteractionHand.MAIN_HAND);
+        host.runTicks(1);
+        host.player.releaseUsingItem();
+        lists.TREASURY_PROJECTION_BLACKLIST = new String[0];
+        host.player.field_71071_by.func_70299_a(12, ItemStack.field_190927_a);
+        assertEquals(0, level.getEntitiesOfClass(GateWeaponProjectileEntity.class, new AABB(-200, -10, -200, 200, 200, 200)).size());
+        assertEquals(880, Utils.getPlayerMahou(host.player).getStoredMana());
     }
 }
