@@ -126,10 +126,11 @@ public class MahouTsukaiMod {
             });
             NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, e -> EntityCircleRenderer.tickAll());
             NeoForge.EVENT_BUS.addListener(ClientPlayerNetworkEvent.LoggingOut.class, e -> CirclePreview.clear());
-            // render2: block entity renderers
+            // render2: block entity and entity renderers
             modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> {
                 net.minecraftforge.fml.client.registry.ClientRegistry.bindTileEntityRenderer(pelbelia.mahoutsukai.tile.ModTileEntities.circuit, pelbelia.mahoutsukai.render.tile.ManaCircuitRenderer::new);
                 net.minecraftforge.fml.client.registry.ClientRegistry.bindTileEntityRenderer(pelbelia.mahoutsukai.tile.ModTileEntities.circuitMagitech, pelbelia.mahoutsukai.render.tile.ManaCircuitMagitechRenderer::new);
+                net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.LIGHTNING_BOLT, pelbelia.mahoutsukai.render.entity.RenderMahouBolt::new);
             });
             // render2: particles
             modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);
