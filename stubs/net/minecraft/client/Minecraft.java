@@ -143,6 +143,13 @@ public class Minecraft {
         particleEngine.particles().clear();
     }
 
+    /** The graphics setting "fabulous" (1.16), off unless chosen. */
+    public boolean fabulousGraphics;
+
+    public static boolean func_238218_y_() {
+        return instance.fabulousGraphics;
+    }
+
     /** The entity the camera views from: the player. */
     public net.minecraft.world.entity.Entity getCameraEntity() {
         return player;

@@ -34,6 +34,17 @@ public final class RenderSystem {
         blend = true;
     }
 
+    /** Fixed-function face culling of the 1.16 generation's render types. */
+    public static boolean cull = true;
+
+    public static void enableCull() {
+        cull = true;
+    }
+
+    public static void disableCull() {
+        cull = false;
+    }
+
     public static GpuDevice getDevice() {
         if (device == null) device = new GpuDevice();
         return device;

@@ -67,7 +67,7 @@ public class RenderUtils {
         rotateQ(rotation, 0, 1, 0, stack);
     }
 
-    /** A ring that ends its own batch. */
+    /** A ring continuing the strip of the caller's batch. */
     public static void renderRing(PoseStack stack, MultiBufferSource buffers, double cy, float flatness, float radius, float height,
             int segments, int lu, int lv, float r, float g, float b, float a, RenderType type) {
         renderRing(stack, buffers, cy, flatness, radius, height, segments, lu, lv, r, g, b, a, type, false);
@@ -76,11 +76,11 @@ public class RenderUtils {
     /**
      * A band around the Y axis from radius at height cy outwards and down, tilted by flatness degrees
      * (90 makes it a wall of the given height), as a triangle strip whose texture repeats three times
-     * around. With batched the caller ends the batch, and the ring is cut off from the strip before
-     * and after it by repeated vertices.
+     * around. With separate the ring is cut off from the strip before and after it by repeated
+     * vertices. The caller ends the batch.
      */
     public static void renderRing(PoseStack stack, MultiBufferSource buffers, double cy, float flatness, float radius, float height,
-            int segments, int lu, int lv, float r, float g, float b, float a, RenderType type, boolean batched) {
+            int segments, int lu, int lv, float r, float g, float b, float a, RenderType type, boolean separate) {
         VertexConsumer out = buffers.getBuffer(type);
         Matrix4f pose = stack.last().pose();
         double q = height * Math.sin(Math.toRadians(flatness));
@@ -92,15 +92,14 @@ public class RenderUtils {
             float sin = (float) Math.sin(t), cos = (float) Math.cos(t);
             u += du;
             if (u >= 1) u -= 1;
-            if (batched && i == 0) out.addVertex(pose, -radius * sin, (float) cy, radius * cos).setColor(r, g, b, a).setUv(u, 0).setUv2(lu, lv);
+            if (separate && i == 0) out.addVertex(pose, -radius * sin, (float) cy, radius * cos).setColor(r, g, b, a).setUv(u, 0).setUv2(lu, lv);
             out.addVertex(pose, -radius * sin, (float) cy, radius * cos).setColor(r, g, b, a).setUv(u, 0).setUv2(lu, lv);
             out.addVertex(pose, (float) -p * sin, (float) (cy - q), (float) p * cos).setColor(r, g, b, a).setUv(u, 1).setUv2(lu, lv);
-            if (batched && i == segments) out.addVertex(pose, (float) -p * sin, (float) (cy - q), (float) p * cos).setColor(r, g, b, a).setUv(u, 1).setUv2(lu, lv);
+            if (separate && i == segments) out.addVertex(pose, (float) -p * sin, (float) (cy - q), (float) p * cos).setColor(r, g, b, a).setUv(u, 1).setUv2(lu, lv);
         }
-        if (!batched && buffers instanceof MultiBufferSource.BufferSource source) source.endBatch(type);
     }
 
-    /** A rune ring (see the newest form) on the rune type with this index; it ends its own batch. */
+    /** A rune ring (see the newest form) on the rune type with this index, which it returns. */
     public static net.minecraft.client.renderer.RenderType renderRing(PoseStack stack, MultiBufferSource buffers, double cy, float flatness, float radius, float height,
             int segments, int lu, int lv, float r, float g, float b, float a, int index) {
         return renderRing(stack, buffers, cy, flatness, radius, height, segments, lu, lv, r, g, b, a, index, runes);
@@ -111,5 +110,36 @@ public class RenderUtils {
         net.minecraft.client.renderer.RenderType type = MahoujinRenderType.createRunesRenderType(texture, index);
         renderRing(stack, buffers, cy, flatness, radius, height, segments, lu, lv, r, g, b, a, type);
         return type;
+    }
+
+    /** A sphere for the caller's batch (see the full form). */
+    public static void renderSphere(PoseStack stack, MultiBufferSource buffers, float radius, int segments, int lu, int lv,
+            float r, float g, float b, float a, RenderType type) {
+        renderSphere(stack, buffers, radius, segments, lu, lv, r, g, b, a, type, 1f, false);
+    }
+
+    /**
+     * A UV sphere of the given radius, squashed along Y by yScale, as triangle strips of latitude
+     * bands cut apart by repeated vertices, so several spheres share a batch. The caller ends the
+     * batch.
+     */
+    public static void renderSphere(PoseStack stack, MultiBufferSource buffers, float radius, int segments, int lu, int lv,
+            float r, float g, float b, float a, RenderType type, float yScale, boolean separate) {
+        VertexConsumer out = buffers.getBuffer(type);
+        Matrix4f pose = stack.last().pose();
+        for (int band = 0; band < segments; band++) {
+            for (int i = 0; i <= segments; i++) {
+                double lon = 2 * Math.PI * i / segments;
+                for (int k = 0; k < 2; k++) {
+                    double lat = Math.PI * (band + k) / segments;
+                    float x = (float) (radius * Math.sin(lat) * Math.cos(lon));
+                    float y = (float) (radius * Math.cos(lat) * yScale);
+                    float z = (float) (radius * Math.sin(lat) * Math.sin(lon));
+                    float u = (float) i / segments, v = (float) (band + k) / segments;
+                    int copies = (i == 0 && k == 0) || (i == segments && k == 1) ? 2 : 1;
+                    for (int c = 0; c < copies; c++) out.addVertex(pose, x, y, z).setColor(r, g, b, a).setUv(u, v).setUv2(lu, lv);
+                }
+            }
+        }
     }
 }

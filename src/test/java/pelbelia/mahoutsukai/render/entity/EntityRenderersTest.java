@@ -21,15 +21,16 @@ class EntityRenderersTest {
     }
 
     @Test
-    void theBoltDrawsElevenCoreAndElevenGlowSegmentsOfTheSameShapeEachFrame() {
+    void theBoltDrawsElevenCoreAndElevenGlowSegmentsInTheSameShapeEachFrame() {
         MahouLightningBoltEntity bolt = new MahouLightningBoltEntity((World) host.client.level);
         bolt.setPos(host.client.player.getX() + 3, host.client.player.getY(), host.client.player.getZ());
         host.client.level.addFreshEntity(bolt);
         List<MultiBufferSource.BufferSource.Batch> first = frame(), second = frame();
         bolt.discard();
         host.tick();
-        assertEquals(22, first.size());
-        for (int i = 0; i < first.size(); i++)
-            assertEquals(first.get(i).mesh().vertexBuffer(), second.get(i).mesh().vertexBuffer());
+        // one strip of 22 rings of 20 segments (21 vertex pairs)
+        assertEquals(1, first.size());
+        assertEquals(22 * 21 * 2, first.get(0).mesh().drawState().vertexCount());
+        assertEquals(first.get(0).mesh().vertexBuffer(), second.get(0).mesh().vertexBuffer());
     }
 }
