@@ -95,6 +95,10 @@ public class Minecraft {
         return textureManager;
     }
 
+    public RenderBuffers func_228019_au_() {
+        return renderBuffers;
+    }
+
     public RenderBuffers renderBuffers() {
         return renderBuffers;
     }
@@ -127,6 +131,8 @@ public class Minecraft {
         lastFrame = now;
         if (level != null && player != null) {
             gameRenderer.getMainCamera().setup(player, partialTick);
+            net.minecraft.client.renderer.entity.EntityRendererManager.INSTANCE.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
+            net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher.field_147556_a.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
             particleEngine.render(gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterParticles(new PoseStack(), partialTick));
             hitResult = player.pick(4.5, partialTick, false);
@@ -144,6 +150,13 @@ public class Minecraft {
         level = null;
         player = null;
         particleEngine.particles().clear();
+    }
+
+    /** The graphics setting "fabulous" (1.16), off unless chosen. */
+    public boolean fabulousGraphics;
+
+    public static boolean func_238218_y_() {
+        return instance.fabulousGraphics;
     }
 
     /** The entity the camera views from: the player. */
