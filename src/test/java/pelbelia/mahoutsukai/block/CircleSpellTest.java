@@ -164,12 +164,13 @@ class CircleSpellTest {
         assertSame(Blocks.STONE, level.getBlockState(new BlockPos(ring.getX(), pos.getY(), ring.getZ())).getBlock());
     }
 
-    /** D14: murky water spreads one block every 20 ticks where it has flowed. */
+    /** D14: murky water poured from its bucket spreads one block every 20 ticks where it has flowed. */
     @Test
     void murkyWaterFlowsSlowly() {
         for (int x = 296; x <= 304; x++) level.setBlockAndUpdate(new BlockPos(x, 60, 0), Blocks.STONE.defaultBlockState());
         BlockPos source = new BlockPos(300, 61, 0);
-        level.setBlockAndUpdate(source, ModBlocks.murkyFluid.func_176223_P());
+        MahoujinTest.click(source.func_177977_b(), new ItemStack(pelbelia.mahoutsukai.item.ModItems.murkyBucket, 1));
+        assertSame(net.minecraft.world.item.Items.BUCKET, host.player.getMainHandItem().getItem());
         host.runTicks(5);
         assertSame(ModBlocks.murkyFluid, level.getBlockState(source.func_177982_a(1, 0, 0)).getBlock());
         host.runTicks(19);
