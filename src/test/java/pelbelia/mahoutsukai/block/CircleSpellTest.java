@@ -31,6 +31,7 @@ import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.fluids.ModFluids;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.tile.displacement.EquivalentDisplacementMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.displacement.OrderedDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.CupOfHeavenMahoujinTileEntity;
 import pelbelia.mahoutsukai.util.EffectUtil;
@@ -192,6 +193,17 @@ class CircleSpellTest {
         assertTrue(level.getBlockState(pos.func_177982_a(r - 1, 0, 0)).isAir());
         level.removeBlock(pos, false);
         TangibleBarrierMahoujinTileEntity.removeAllBarriers(TangibleBarrierMahoujinTileEntity.getBox(pos, r), (World) level);
+    }
+
+    /** The last of a caster's ordered circles sends on to the first. */
+    @Test
+    void orderedDisplacementWrapsToTheLowestCircle() {
+        BlockPos first = cast(380, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedGold);
+        host.tick();
+        cast(384, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedGold);
+        host.tick();
+        BlockPos last = cast(388, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedGold);
+        assertEquals(first, ((OrderedDisplacementMahoujinTileEntity) level.getBlockEntity(last)).getTarget());
     }
 
     /** D10: cups closer than the network distance chain into one network; a cup farther off stays out. */
