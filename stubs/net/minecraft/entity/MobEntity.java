@@ -1,20 +1,24 @@
-// Stand-in for the game's 1.16 mob, written for this project: a link of the entity chain (Mob <- MobEntity <-
-// PathfinderMob); its target and its navigator under their 1.16 names.
+// Stand-in for the game's 1.16 mob, written for this project: a link of the entity chain with the 1.16 names.
 package net.minecraft.entity;
 
-import net.minecraft.pathfinding.PathNavigator;
+import net.minecraft.entity.ai.attributes.AttributeModifierMap;
+import net.minecraft.entity.ai.attributes.Attributes;
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.util.ActionResultType;
+import net.minecraft.util.Hand;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class MobEntity extends net.minecraft.world.entity.Mob {
-    private final PathNavigator navigator = new PathNavigator(this);
-
     protected MobEntity(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
     }
 
-    // entities2: the attributes every mob starts from, persistence, and the 1.16 interaction hook
-    public static net.minecraft.entity.ai.attributes.AttributeModifierMap.MutableAttribute func_233666_p_() {
-        return net.minecraft.entity.ai.attributes.AttributeModifierMap.func_233803_a_().func_233815_a_(net.minecraft.entity.ai.attributes.Attributes.field_233818_a_, 20.0D);
+    /** The attributes every mob starts from: its health. */
+    public static AttributeModifierMap.MutableAttribute func_233666_p_() {
+        return AttributeModifierMap.func_233803_a_().func_233815_a_(Attributes.field_233818_a_, 20.0D);
     }
 
     public void func_110163_bv() {
@@ -22,20 +26,20 @@ public class MobEntity extends net.minecraft.world.entity.Mob {
     }
 
     @Override
-    protected net.minecraft.world.InteractionResult mobInteract(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
-        return net.minecraft.world.InteractionResult.valueOf(func_230254_b_((net.minecraft.entity.player.PlayerEntity) player, net.minecraft.util.Hand.values()[hand.ordinal()]).name());
+    protected InteractionResult mobInteract(Player player, InteractionHand hand) {
+        return InteractionResult.valueOf(func_230254_b_((PlayerEntity) player, Hand.values()[hand.ordinal()]).name());
     }
 
-    public net.minecraft.util.ActionResultType func_230254_b_(net.minecraft.entity.player.PlayerEntity player, net.minecraft.util.Hand hand) {
-        return net.minecraft.util.ActionResultType.valueOf(super.mobInteract(player, net.minecraft.world.InteractionHand.values()[hand.ordinal()]).name());
+    public ActionResultType func_230254_b_(PlayerEntity player, Hand hand) {
+        return ActionResultType.valueOf(super.mobInteract(player, InteractionHand.values()[hand.ordinal()]).name());
     }
-    // end entities2
 
+    // effects: its target and its navigator under their 1.16 names
     public void func_70624_b(LivingEntity target) {
         setTarget(target);
     }
 
-    public PathNavigator func_70661_as() {
-        return navigator;
+    public net.minecraft.pathfinding.PathNavigator func_70661_as() {
+        return (net.minecraft.pathfinding.PathNavigator) getNavigation();
     }
 }

@@ -29,10 +29,28 @@ public class TileEntity extends BlockEntity {
     }
 
     public void func_230337_a_(BlockState state, CompoundNBT compound) {
+        if (compound instanceof NBTTagCompound old) func_145839_a(old);
+    }
+
+    /** The 1.12 names of writing and reading; they reach the same state as the 1.16 ones. */
+    public NBTTagCompound func_189515_b(NBTTagCompound compound) {
+        return (NBTTagCompound) func_189515_b((CompoundNBT) compound);
+    }
+
+    public void func_145839_a(NBTTagCompound compound) {
     }
 
     public void func_70296_d() {
         setChanged();
+    }
+
+    public net.minecraft.util.math.BlockPos func_174877_v() {
+        return field_174879_c;
+    }
+
+    /** The squared distance the tile entity is drawn from. */
+    public double func_145833_n() {
+        return 4096.0D;
     }
 
     public AxisAlignedBB getRenderBoundingBox() {
@@ -49,5 +67,10 @@ public class TileEntity extends BlockEntity {
         CompoundNBT old = tag instanceof CompoundNBT c ? c : new NBTTagCompound();
         if (old != tag) for (String key : tag.getAllKeys()) old.put(key, tag.get(key));
         func_230337_a_((BlockState) getBlockState(), old);
+    }
+
+    // render2: the level under its 1.16 name
+    public net.minecraft.world.World func_145831_w() {
+        return field_145850_b;
     }
 }

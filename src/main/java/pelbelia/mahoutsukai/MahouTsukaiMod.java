@@ -13,10 +13,13 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.FMLPaths;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforge.client.event.AddClientReloadListenersEvent;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterPictureInPictureRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterRenderPipelinesEvent;
 import net.neoforged.neoforge.client.event.RenderFrameEvent;
@@ -28,11 +31,14 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.minecraft.resources.Identifier;
 
+import pelbelia.mahoutsukai.block.ModBlocks;
 import pelbelia.mahoutsukai.client.ClientHandler;
 import pelbelia.mahoutsukai.commands.MahouCircle;
 import pelbelia.mahoutsukai.networking.MahoujinProjectorUpdatePacket;
 import pelbelia.mahoutsukai.render.ProjectorRenderer;
+import pelbelia.mahoutsukai.render.gui.MahouGui;
 import pelbelia.mahoutsukai.render.circle.*;
+import pelbelia.mahoutsukai.render.particle.ModParticles;
 import pelbelia.mahoutsukai.render.shader.ModShaders;
 import pelbelia.mahoutsukai.dataattachments.DataAttachments;
 import pelbelia.mahoutsukai.config.MTConfig;
@@ -43,6 +49,7 @@ import pelbelia.mahoutsukai.networking.MahouPackets;
 import pelbelia.mahoutsukai.proxy.ClientProxy;
 import pelbelia.mahoutsukai.proxy.CommonProxy;
 import pelbelia.mahoutsukai.tickets.ModTickets;
+import pelbelia.mahoutsukai.tile.ModTileEntities;
 
 /**
  * The main class: the loader constructs it with the mod bus. It registers the mod's registries and
@@ -76,10 +83,20 @@ public class MahouTsukaiMod {
         DataAttachments.ATTACHMENT_TYPES.register(modBus);
         MahouPackets.register(modBus);
         modBus.addListener(FMLCommonSetupEvent.class, e -> chooseProxies());
+        modBus.addListener(FMLCommonSetupEvent.class, e -> pelbelia.mahoutsukai.block.spells.MahoujinRecipeRegistrar.init()); // blocks2
         pelbelia.mahoutsukai.datacomponents.DataComponents.COMPONENTS.register(modBus);
         pelbelia.mahoutsukai.item.ModItems.ITEMS.register(modBus);
+        modBus.addListener(net.neoforged.neoforge.registries.RegisterEvent.class, e -> { if (e.getRegistry() == net.minecraftforge.registries.ForgeRegistries.POTIONS) pelbelia.mahoutsukai.potion.ModEffects.register(net.minecraftforge.registries.ForgeRegistries.POTIONS); }); // effects
         NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.item.GrowSwordItem::adjustAttributeModifiers);
         NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.item.GrowSwordItem::anvilNoRepair);
+        modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.BLOCKS) ModBlocks.register(ForgeRegistries.BLOCKS); });
+        pelbelia.mahoutsukai.fluids.ModFluids.FLUIDS.register(new net.minecraftforge.eventbus.api.IEventBus(modBus)); // blocks2
+        NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.TickEvent.WorldTickEvent.class, pelbelia.mahoutsukai.fluids.MurkyWaterBlock::murkyUpdateTick); // blocks2
+        modBus.addListener(RegisterPayloadHandlersEvent.class, e -> e.registrar("1").playToServer(pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket.TYPE, pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket.STREAM_CODEC, pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket::handle)); // blocks2
+        modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.ITEMS) { pelbelia.mahoutsukai.item.ModItems.init(); pelbelia.mahoutsukai.item.ModItems.register(ForgeRegistries.ITEMS); ModBlocks.registerItemBlocks(ForgeRegistries.ITEMS); } }); // blocks2
+        modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.TILE_ENTITIES) { ModTileEntities.createTypes(); ModTileEntities.register(ForgeRegistries.TILE_ENTITIES); } });
+        net.minecraftforge.common.capabilities.CapabilityManager.INSTANCE.injectCapabilities(pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryProvider.class); // items2
+        net.minecraftforge.fml.common.network.NetworkRegistry.INSTANCE.registerGuiHandler(this, new pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryGuiHandler()); // items2
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
         NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.entity.WilliamEntity::williamRightClick); // entities2
@@ -93,9 +110,14 @@ public class MahouTsukaiMod {
         NeoForge.EVENT_BUS.addListener(AddServerReloadListenersEvent.class, e -> e.addListener(ProjectorCatalog.KEY, new ProjectorCatalog()));
         NeoForge.EVENT_BUS.addListener(OnDatapackSyncEvent.class, e -> e.getRelevantPlayers().forEach(
                 p -> PacketDistributor.sendToPlayer(p, ProjectorCatalog.get(e.getPlayerList().getServer()).packet())));
+        modBus.addListener(net.neoforged.neoforge.registries.RegisterEvent.class, e -> {
+            if (e.getRegistryKey().equals(net.minecraft.core.registries.Registries.PARTICLE_TYPE)) ModParticles.registerParticles(e);
+        });
         if (FMLEnvironment.dist.isClient()) {
             NeoForge.EVENT_BUS.addListener(ClientHandler::clientTick);
+            NeoForge.EVENT_BUS.addListener(ClientHandler::livingUpdate); // client2: effects' sparks
             modBus.addListener(Keybinds::register);
+            modBus.addListener(RegisterGuiLayersEvent.class, e -> e.registerAboveAll(MahouGui.ID, new MahouGui())); // client2: the HUD
             modBus.addListener(RegisterRenderPipelinesEvent.class, ModShaders::registerShaders); // render
             // render2: circle library, pipelines, previews and per-frame and per-tick hooks
             modBus.addListener(AddClientReloadListenersEvent.class, e -> e.addListener(Identifier.fromNamespaceAndPath(MODID, "magic_circles"), CircleResources.INSTANCE));
@@ -109,6 +131,15 @@ public class MahouTsukaiMod {
             });
             NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, e -> EntityCircleRenderer.tickAll());
             NeoForge.EVENT_BUS.addListener(ClientPlayerNetworkEvent.LoggingOut.class, e -> CirclePreview.clear());
+            // render2: block entity and entity renderers
+            modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> {
+                net.minecraftforge.fml.client.registry.ClientRegistry.bindTileEntityRenderer(pelbelia.mahoutsukai.tile.ModTileEntities.circuit, pelbelia.mahoutsukai.render.tile.ManaCircuitRenderer::new);
+                net.minecraftforge.fml.client.registry.ClientRegistry.bindTileEntityRenderer(pelbelia.mahoutsukai.tile.ModTileEntities.circuitMagitech, pelbelia.mahoutsukai.render.tile.ManaCircuitMagitechRenderer::new);
+                net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.LIGHTNING_BOLT, pelbelia.mahoutsukai.render.entity.RenderMahouBolt::new);
+            });
+            // render2: particles
+            modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);
+            NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterParticles.class, e -> ModParticles.renderStatic(e.getPoseStack(), e.getPartialTick()));
         }
     }
 

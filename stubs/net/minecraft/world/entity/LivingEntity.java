@@ -29,7 +29,13 @@ public class LivingEntity extends net.minecraft.entity.Entity {
 
     /** The max health attribute's value (entities2). */
     public float getMaxHealth() {
-        return (float) ((net.minecraft.entity.LivingEntity) this).func_110148_a(net.minecraft.entity.ai.attributes.Attributes.field_233818_a_).func_111126_e();
+        return (float) getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.MAX_HEALTH);
+    }
+
+    /** The attribute's base value for this entity's type (entities2). */
+    public double getAttributeValue(net.minecraft.core.Holder<net.minecraft.world.entity.ai.attributes.Attribute> attribute) {
+        net.minecraft.entity.ai.attributes.AttributeModifierMap set = net.minecraft.entity.ai.attributes.GlobalEntityTypeAttributes.func_233835_a_(getType());
+        return set == null ? attribute.value().defaultValue() : set.baseValue(attribute);
     }
 
     @Override
@@ -105,12 +111,24 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     private ItemStack useItem = ItemStack.EMPTY;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private int useItemTicks;
+    private int useItemRemaining; // items2: ticks left of the item's use duration
 
     public void startUsingItem(InteractionHand hand) {
         if (isUsingItem() || getItemInHand(hand).isEmpty()) return;
         useItem = getItemInHand(hand);
         usedHand = hand;
         useItemTicks = 0;
+        useItemRemaining = useItem.getUseDuration(this);
+    }
+
+    public int getUseItemRemainingTicks() {
+        return isUsingItem() ? useItemRemaining : 0;
+    }
+
+    /** The hand lets go: the item's release runs with the ticks left, then use stops. */
+    public void releaseUsingItem() {
+        if (isUsingItem()) useItem.releaseUsing(level(), this, useItemRemaining);
+        stopUsingItem();
     }
 
     public ItemStack getUseItem() {
@@ -137,7 +155,10 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     private void updateUsingItem() {
         if (!isUsingItem()) return;
         if (getItemInHand(usedHand) != useItem) stopUsingItem();
-        else useItemTicks++;
+        else {
+            useItemTicks++;
+            useItem.onUseTick(level(), this, useItemRemaining--); // items2
+        }
     }
     // end entities2
 
@@ -230,8 +251,41 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         fallFlying = true;
     }
 
+    public void stopFallFlying() {
+        fallFlying = false;
+    }
+
     public boolean func_184613_cA() {
         return isFallFlying();
     }
     // end effects
+
+    // client2: the main hand and the absorption hearts
+    private float absorption;
+
+    public ItemStack getMainHandItem() {
+        return getItemInHand(InteractionHand.MAIN_HAND);
+    }
+
+    public float getAbsorptionAmount() {
+        return absorption;
+    }
+
+    public void setAbsorptionAmount(float amount) {
+        absorption = Math.max(0.0F, amount);
+    }
+
+    // effects: a jump, and a landing after a fall, with Forge's jump and fall events
+    public void jumpFromGround() {
+        setDeltaMovement(getDeltaMovement().x, 0.42D, getDeltaMovement().z);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingJumpEvent((net.minecraft.entity.LivingEntity) this));
+    }
+
+    /** Hurts by the blocks fallen beyond three, unless the fall event is cancelled. */
+    public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
+        var fall = new net.minecraftforge.event.entity.living.LivingFallEvent((net.minecraft.entity.LivingEntity) this, distance, multiplier);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(fall)) return false;
+        int damage = (int) Math.ceil((fall.getDistance() - 3.0F) * fall.getDamageMultiplier());
+        return damage > 0 && hurt(source, damage);
+    }
 }

@@ -21,12 +21,13 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolder {
+public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolder, LevelReader {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(
             ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("dimension")), Identifier.withDefaultNamespace("overworld"));
 
     public final boolean isClientSide;
     public final boolean field_72995_K;
+    public final boolean f_46443_; // effects: the client flag under its 1.20 SRG name
     private final ResourceKey<Level> dimension;
     private final List<Entity> entities = new ArrayList<>();
     private final List<Entity> pending = new ArrayList<>();
@@ -37,6 +38,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         this.dimension = dimension;
         this.isClientSide = clientSide;
         this.field_72995_K = clientSide;
+        this.f_46443_ = clientSide;
     }
 
     public boolean isClientSide() {
@@ -61,6 +63,9 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
 
     public boolean addFreshEntity(Entity entity) {
         entity.setLevel(this);
+        // effects: Forge's join event; cancelled, the entity stays out
+        if (this instanceof net.minecraft.world.World w && entity instanceof net.minecraft.entity.Entity e
+                && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityJoinWorldEvent(e, w))) return false;
         pending.add(entity);
         return true;
     }
@@ -115,6 +120,29 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     public net.minecraft.core.RegistryAccess registryAccess() { // entities2
         return net.minecraft.core.RegistryAccess.BUILT_IN;
     }
+    // items2, entities2: what stands in a box, and taking an entity out without removing it
+    public boolean noCollision(Entity entity, net.minecraft.world.phys.AABB box) {
+        return !anyBlock(box, BlockState::blocksMotion);
+    }
+
+    public boolean containsAnyLiquid(net.minecraft.world.phys.AABB box) {
+        return anyBlock(box, BlockState::isLiquid);
+    }
+
+    private boolean anyBlock(net.minecraft.world.phys.AABB box, java.util.function.Predicate<BlockState> test) {
+        for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++)
+            for (int y = (int) Math.floor(box.minY); y < Math.ceil(box.maxY); y++)
+                for (int z = (int) Math.floor(box.minZ); z < Math.ceil(box.maxZ); z++)
+                    if (test.test(getBlockState(new net.minecraft.util.math.BlockPos(x, y, z)))) return true;
+        return false;
+    }
+
+    public void takeEntity(Entity entity) {
+        entities.remove(entity);
+        pending.remove(entity);
+    }
+    // end entities2
+
 
     public Entity getEntity(int id) {
         for (Entity e : getAllEntities()) if (e.getId() == id) return e;
@@ -125,6 +153,16 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     public void tick() {
         gameTime++;
         dayTime++;
+        // effects: the server's players near an entity that comes in start tracking it (Forge's event)
+        if (this instanceof net.minecraft.server.level.ServerLevel) {
+            for (Entity e : pending) {
+                if (!(e instanceof net.minecraft.entity.Entity target)) continue;
+                for (Entity p : getAllEntities()) {
+                    if (p != e && p instanceof net.minecraft.entity.player.ServerPlayerEntity sp && Math.abs(p.getX() - e.getX()) <= 160 && Math.abs(p.getZ() - e.getZ()) <= 160)
+                        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.StartTracking(sp, target));
+                }
+            }
+        }
         entities.addAll(pending);
         pending.clear();
         for (Entity e : new ArrayList<>(entities)) {
@@ -134,7 +172,27 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
             }
         }
         entities.removeIf(Entity::isRemoved);
+        tickScheduledBlocks();
         tickBlockEntities();
+    }
+
+    // blocks2: block ticks asked for after a delay; a tick is dropped when its block has gone
+    private record ScheduledTick(BlockPos pos, net.minecraft.world.level.block.Block block, long due) {
+    }
+
+    private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
+
+    public void scheduleTick(BlockPos pos, net.minecraft.world.level.block.Block block, int delay) {
+        scheduledTicks.add(new ScheduledTick(new net.minecraft.util.math.BlockPos(pos), block, gameTime + delay));
+    }
+
+    private void tickScheduledBlocks() {
+        List<ScheduledTick> due = new ArrayList<>();
+        scheduledTicks.removeIf(t -> t.due() <= gameTime && due.add(t));
+        for (ScheduledTick t : due) {
+            BlockState state = getBlockState(t.pos());
+            if (state.getBlock() == t.block()) t.block().tick(state, this, t.pos());
+        }
     }
 
     // blocks: the block storage and the block entities, which tick with the level
@@ -159,6 +217,12 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
             if (state.getBlock() instanceof EntityBlock eb && (be = eb.newBlockEntity(pos, state)) != null) setBlockEntity(be);
         }
         state.getBlock().onPlace(state, this, pos, old, false);
+        return true;
+    }
+
+    /** Whether no block stands above pos in its column. */
+    public boolean canSeeSky(BlockPos pos) {
+        for (BlockPos p : blocks.keySet()) if (p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() > pos.getY()) return false;
         return true;
     }
 
@@ -190,6 +254,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
 
     private final Map<Long, net.minecraft.world.level.chunk.LevelChunk> chunks = new HashMap<>();
 
+    /** The chunk at chunk coordinates x, z; one object per chunk, made on first use. */
     public net.minecraft.world.level.chunk.LevelChunk getChunk(int x, int z) {
         return chunks.computeIfAbsent(ChunkPos.pack(x, z), k -> new net.minecraft.world.chunk.Chunk(this, x, z));
     }
@@ -269,28 +334,6 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
 
     public static final ResourceKey<Level> f_46428_ = OVERWORLD;
 
-    // items2: free space for a box, liquids in it, and an entity leaving for another level
-    public boolean noCollision(Entity entity, net.minecraft.world.phys.AABB box) {
-        return !anyBlock(box, BlockState::blocksMotion);
-    }
-
-    public boolean containsAnyLiquid(net.minecraft.world.phys.AABB box) {
-        return anyBlock(box, BlockState::isLiquid);
-    }
-
-    private boolean anyBlock(net.minecraft.world.phys.AABB box, java.util.function.Predicate<BlockState> test) {
-        for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++)
-            for (int y = (int) Math.floor(box.minY); y < Math.ceil(box.maxY); y++)
-                for (int z = (int) Math.floor(box.minZ); z < Math.ceil(box.maxZ); z++)
-                    if (test.test(getBlockState(new BlockPos(x, y, z)))) return true;
-        return false;
-    }
-
-    public void entityLeft(Entity entity) {
-        entities.remove(entity);
-        pending.remove(entity);
-    }
-
     /** A sound played in the level, as the level hands it to the players near it. */
     public record PlayedSound(net.minecraft.world.entity.player.Player except, double x, double y, double z,
             net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
@@ -303,4 +346,27 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
     }
 
+
+    // render2: the level's random source and particles (drawn only where a client shows the level)
+    public final net.minecraft.util.RandomSource random = net.minecraft.util.RandomSource.create();
+
+    public net.minecraft.util.RandomSource getRandom() {
+        return random;
+    }
+
+    public void addParticle(net.minecraft.core.particles.ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
+    }
+
+    // effects: block entity, time of day and weather under their 1.20 SRG names
+    public net.minecraft.world.level.block.entity.BlockEntity m_7702_(net.minecraft.core.BlockPos pos) {
+        return getBlockEntity(pos);
+    }
+
+    public long m_46468_() {
+        return getDayTime();
+    }
+
+    public boolean m_46470_() {
+        return isThundering();
+    }
 }

@@ -4,18 +4,24 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
 import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.level.ServerPlayerGameMode;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.component.ItemContainerContents;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 import pelbelia.mahoutsukai.item.ModItems;
@@ -77,7 +83,7 @@ class MahoujinTest {
 
         click(pos, ItemStack.field_190927_a);
         assertTrue(level.getBlockState(pos).isAir());
-        assertTrue(host.player.field_71071_by.field_70462_a.stream().anyMatch(s -> s.getItem() == ModItems.projectionScroll));
+        assertTrue(host.player.field_71071_by.field_70462_a.stream().anyMatch(s -> s.getItem() == ModItems.projectionScroll.get()));
     }
 
     /** A scroll circle is not formed without cloth: the circle keeps its catalysts. */
@@ -89,20 +95,34 @@ class MahoujinTest {
         assertEquals(3, ((MahoujinTileEntity) level.getBlockEntity(pos)).getNumCatalysts());
     }
 
-    /** An empty hand on an empty circle recasts the last recipe, taking exactly its catalysts from the inventory. */
+    /** D1: breaking a circle returns its catalysts. */
+    @Test
+    void breakingReturnsCatalysts() {
+        BlockPos pos = drawCircle(120, 0);
+        addCatalysts(pos, ModItems.powderedGold, ModItems.powderedEnder);
+        new ServerPlayerGameMode(host.player).destroyBlock(pos);
+        assertTrue(level.getBlockState(pos).isAir());
+        assertEquals(List.of(ModItems.powderedGold, ModItems.powderedEnder), level.getEntitiesOfClass(ItemEntity.class, new AABB(pos)).stream().map(e -> e.getItem().getItem()).toList());
+    }
+
+    /** An empty hand on an empty circle recasts the last recipe, taking exactly its catalysts from the inventory and the containers in it. */
     @Test
     void emptyHandRecastsLastRecipe() {
         addCatalysts(drawCircle(112, 0), ModItems.powderedEnder, ModItems.powderedGold, ModItems.powderedEnder);
         host.player.field_71071_by.field_70462_a.clear();
         host.player.field_71071_by.setItem(1, new ItemStack(ModItems.powderedEnder, 1));
         host.player.field_71071_by.setItem(2, new ItemStack(ModItems.powderedEnder, 5));
-        host.player.field_71071_by.setItem(3, new ItemStack(ModItems.powderedGold, 3));
+        ItemStack gold = new ItemStack(ModItems.powderedGold, 3);
+        ItemStack box = new ItemStack(ModItems.hammer.get(), 1);
+        box.set(DataComponents.CONTAINER, ItemContainerContents.fromItems(List.of(gold)));
+        host.player.field_71071_by.setItem(3, box);
 
         BlockPos pos = drawCircle(116, 0);
         click(pos, ItemStack.field_190927_a);
         assertSame(ModBlocks.orderedDisplacement, level.getBlockState(pos).getBlock());
+        assertEquals(host.player.getUUID(), ((MahoujinTileEntity) level.getBlockEntity(pos)).getCasterUUID());
         assertEquals(0, host.player.field_71071_by.getItem(1).getCount());
         assertEquals(4, host.player.field_71071_by.getItem(2).getCount());
-        assertEquals(2, host.player.field_71071_by.getItem(3).getCount());
+        assertEquals(2, gold.getCount());
     }
 }

@@ -24,5 +24,7 @@ class ProximityKeysTest {
         assertEquals(70, host.player.getY());
         assertEquals(-4, host.player.getZ());
         assertEquals(1, keys.getDamageValue());
+        host.player.moveTo(0.5, 64, 0.5, 0, 0);
+        target.discard();
     }
 }

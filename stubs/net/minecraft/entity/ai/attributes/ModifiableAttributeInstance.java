@@ -7,17 +7,10 @@ import java.util.Map;
 import java.util.UUID;
 
 public class ModifiableAttributeInstance {
-    private final Attribute attribute;
+    private final double base;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
 
-    private final double base; // entities2: the entity type's base value
-
-    public ModifiableAttributeInstance(Attribute attribute) {
-        this(attribute, attribute.func_111110_b());
-    }
-
-    public ModifiableAttributeInstance(Attribute attribute, double base) {
-        this.attribute = attribute;
+    public ModifiableAttributeInstance(double base) {
         this.base = base;
     }
 
@@ -35,10 +28,10 @@ public class ModifiableAttributeInstance {
 
     /** base, plus ADDITION amounts, plus MULTIPLY_BASE times that base sum, then times each (1 + MULTIPLY_TOTAL). */
     public double func_111126_e() {
-        double base = this.base;
-        for (AttributeModifier m : modifiers.values()) if (m.func_220375_c() == AttributeModifier.Operation.ADDITION) base += m.func_111164_d();
-        double value = base;
-        for (AttributeModifier m : modifiers.values()) if (m.func_220375_c() == AttributeModifier.Operation.MULTIPLY_BASE) value += base * m.func_111164_d();
+        double sum = base;
+        for (AttributeModifier m : modifiers.values()) if (m.func_220375_c() == AttributeModifier.Operation.ADDITION) sum += m.func_111164_d();
+        double value = sum;
+        for (AttributeModifier m : modifiers.values()) if (m.func_220375_c() == AttributeModifier.Operation.MULTIPLY_BASE) value += sum * m.func_111164_d();
         for (AttributeModifier m : modifiers.values()) if (m.func_220375_c() == AttributeModifier.Operation.MULTIPLY_TOTAL) value *= 1.0D + m.func_111164_d();
         return value;
     }

@@ -66,7 +66,7 @@ public class Inventory {
     }
 
     public void setItem(int slot, ItemStack stack) {
-        field_70462_a.set(slot, stack);
+        items.set(slot, stack);
     }
 
     public static net.minecraft.item.ItemStack old(ItemStack stack) {
@@ -85,7 +85,7 @@ public class Inventory {
         }
         for (int i = 0; i < field_70462_a.size() && !stack.isEmpty(); i++) {
             if (field_70462_a.get(i).isEmpty()) {
-                field_70462_a.set(i, stack.copy());
+                items.set(i, stack.copy());
                 stack.setCount(0);
             }
         }

@@ -1,5 +1,5 @@
-// Stand-in for the game's level chunk, written for this project: a link of the chunk chain,
-// carrying the chunk's data attachments.
+// Stand-in for the game's level chunk, written for this project: a link of the chunk chain, carrying the
+// chunk's data attachments.
 package net.minecraft.world.level.chunk;
 
 import java.util.LinkedHashMap;
@@ -30,4 +30,5 @@ public class LevelChunk extends ChunkAccess implements net.neoforged.neoforge.at
     public net.neoforged.neoforge.attachment.AttachmentHolder.AsField attachments() {
         return attachments;
     }
+
 }
