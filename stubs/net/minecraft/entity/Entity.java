@@ -229,9 +229,4 @@ public class Entity extends net.minecraft.world.entity.Entity {
     public boolean func_70093_af() {
         return isShiftKeyDown();
     }
-
-    // blocks: the UUID under its old name
-    public java.util.UUID func_110124_au() {
-        return getUUID();
-    }
 }
