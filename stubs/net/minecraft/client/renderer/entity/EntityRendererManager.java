@@ -1,8 +1,10 @@
 // Stand-in for the game's 1.16 entity render dispatcher, written for this project: renderers by entity type;
 // each frame it draws the client level's entities their renderers accept, at their interpolated positions
-// relative to the camera, at full brightness.
+// relative to the camera, at full brightness. An entity drawn on its own (client2) is kept with where (camera-
+// relative) and how it was drawn, and drawn by its renderer when it has one.
 package net.minecraft.client.renderer.entity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,5 +40,21 @@ public class EntityRendererManager {
                     e.zo + (e.getZ() - e.zo) * partialTicks - eye.z);
             renderer.func_225623_a_(entity, e.getYRot(), partialTicks, matrix, buffers, 0xF000F0);
         }
+    }
+
+    // client2
+    public record Drawn(net.minecraft.world.entity.Entity entity, double x, double y, double z, float yaw, int light) {
+    }
+
+    public final List<Drawn> drawn = new ArrayList<>();
+
+    @SuppressWarnings("unchecked")
+    public void func_229084_a_(net.minecraft.world.entity.Entity entity, double x, double y, double z, float yaw, float partialTicks, MatrixStack matrix, IRenderTypeBuffer buffers, int light) {
+        drawn.add(new Drawn(entity, x, y, z, yaw, light));
+        if (!(entity instanceof Entity old) || !(renderers.get(entity.getType()) instanceof EntityRenderer<?> found)) return;
+        matrix.func_227860_a_();
+        matrix.translate(x, y, z);
+        ((EntityRenderer<Entity>) found).func_225623_a_(old, yaw, partialTicks, matrix, buffers, light);
+        matrix.func_227865_b_();
     }
 }
