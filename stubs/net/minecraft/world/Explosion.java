@@ -1,5 +1,5 @@
-// Stand-in for the game's 1.16 explosion, written for this project: where it goes off, who set it, its size
-// and the blocks it affects.
+// Stand-in for the game's 1.16 explosion, written for this project: where it is, who set it off, its size and
+// the blocks it affects.
 package net.minecraft.world;
 
 import java.util.ArrayList;
@@ -10,12 +10,12 @@ import net.minecraft.entity.LivingEntity;
 import net.minecraft.util.math.BlockPos;
 
 public class Explosion {
-    private final World world;
+    public final World world;
     private final Entity exploder;
-    private final double x;
-    private final double y;
-    private final double z;
-    private final float size;
+    public final double x;
+    public final double y;
+    public final double z;
+    public final float size;
     private final List<BlockPos> affectedBlocks;
 
     public Explosion(World world, Entity exploder, double x, double y, double z, float size) {
@@ -35,6 +35,10 @@ public class Explosion {
     /** The living entity behind the explosion: the exploder itself, or null. */
     public LivingEntity func_94613_c() {
         return exploder instanceof LivingEntity living ? living : null;
+    }
+
+    public Entity getExploder() {
+        return exploder;
     }
 
     public List<BlockPos> func_180343_e() {

@@ -13,6 +13,7 @@ import com.mojang.blaze3d.textures.GpuTextureView;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
 import org.joml.Matrix4f;
+import org.joml.Matrix4fStack;
 import org.joml.Vector3f;
 import org.joml.Vector4f;
 
@@ -20,7 +21,7 @@ public final class RenderSystem {
     public static GpuTextureView outputColorTextureOverride;
     public static GpuTextureView outputDepthTextureOverride;
     private static GpuDevice device;
-    private static final Matrix4f MODEL_VIEW = new Matrix4f();
+    private static final Matrix4fStack MODEL_VIEW = new Matrix4fStack(16);
     private static final ScissorState NO_SCISSOR = new ScissorState(false, 0, 0, 0, 0);
 
     /** Fixed-function blending of the 1.16 generation's render types. */
@@ -33,12 +34,27 @@ public final class RenderSystem {
         blend = true;
     }
 
+    /** Fixed-function face culling of the 1.16 generation's render types. */
+    public static boolean cull = true;
+
+    public static void enableCull() {
+        cull = true;
+    }
+
+    public static void disableCull() {
+        cull = false;
+    }
+
     public static GpuDevice getDevice() {
         if (device == null) device = new GpuDevice();
         return device;
     }
 
     public static Matrix4f getModelViewMatrix() {
+        return MODEL_VIEW;
+    }
+
+    public static Matrix4fStack getModelViewStack() { // integ2
         return MODEL_VIEW;
     }
 
@@ -95,7 +111,7 @@ public final class RenderSystem {
         static final DynamicUniforms INSTANCE = new DynamicUniforms();
 
         public GpuBufferSlice writeTransform(Matrix4f modelView, Vector4f colorModulator, Vector3f modelOffset, Matrix4f textureMatrix) {
-            ByteBuffer data = ByteBuffer.allocate(160).order(ByteOrder.nativeOrder());
+            ByteBuffer data = ByteBuffer.allocateDirect(160).order(ByteOrder.nativeOrder()); // integ2: JOML writes matrices to direct buffers only
             modelView.get(0, data);
             colorModulator.get(64, data);
             modelOffset.get(80, data);

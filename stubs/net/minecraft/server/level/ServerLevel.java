@@ -17,15 +17,14 @@ public class ServerLevel extends World {
         this.server = server;
     }
 
-    // items2: the level's saved data
-    private final net.minecraft.world.level.storage.DimensionDataStorage dataStorage = new net.minecraft.world.level.storage.DimensionDataStorage();
+    public MinecraftServer func_73046_m() {
+        return getServer();
+    }
+
+    private final net.minecraft.world.level.storage.DimensionDataStorage dataStorage = new net.minecraft.world.level.storage.DimensionDataStorage(); // entities2
 
     public net.minecraft.world.level.storage.DimensionDataStorage getDataStorage() {
         return dataStorage;
-    }
-
-    public MinecraftServer func_73046_m() {
-        return getServer();
     }
 
     public MinecraftServer getServer() {

@@ -16,8 +16,11 @@ public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
     public final List<Component> chat = new ArrayList<>();
     // end render
 
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this); // items2
+
     public ServerPlayer(Level level) {
         super(level);
+        if (this instanceof net.minecraft.entity.player.EntityPlayerMP mp) field_71135_a = new net.minecraft.network.NetHandlerPlayServer(mp); // items2
     }
 
     // render: chat and commands
@@ -33,7 +36,8 @@ public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
                 op ? PermissionSet.ALL_PERMISSIONS : PermissionSet.NO_PERMISSIONS, level.getServer(), this);
     }
     // end render
-    // items2: a teleport into a level, each of the coordinates and angles named in relatives taken from where the player is
+    // items2, entities2: the player itself moves into the level; each coordinate and angle named in relatives
+    // is taken from where the player is
     public boolean teleportTo(ServerLevel level, double x, double y, double z, java.util.Set<net.minecraft.world.entity.Relative> relatives,
             float yaw, float pitch, boolean resetCamera) {
         if (relatives.contains(net.minecraft.world.entity.Relative.X)) x += getX();
@@ -41,7 +45,10 @@ public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
         if (relatives.contains(net.minecraft.world.entity.Relative.Z)) z += getZ();
         if (relatives.contains(net.minecraft.world.entity.Relative.Y_ROT)) yaw += getYRot();
         if (relatives.contains(net.minecraft.world.entity.Relative.X_ROT)) pitch += getXRot();
-        changeLevel(level);
+        if (level != level()) {
+            level().takeEntity(this);
+            level.addFreshEntity(this);
+        }
         moveTo(x, y, z, yaw, pitch);
         return true;
     }

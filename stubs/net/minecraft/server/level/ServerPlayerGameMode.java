@@ -38,6 +38,13 @@ public class ServerPlayerGameMode {
         net.minecraft.util.math.BlockPos at = new net.minecraft.util.math.BlockPos(pos);
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickBlock(player, at))
                 || net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.BlockEvent.BreakEvent((net.minecraft.world.World) player.level(), at, (net.minecraft.block.BlockState) player.level().getBlockState(pos), player))) return false;
+        BlockState state = player.level().getBlockState(pos);
+        state.getBlock().playerWillDestroy(player.level(), pos, state, player);
         return player.level().removeBlock(pos, false);
+    }
+
+    // items2: a right-click in the air with the stack
+    public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
+        return stack.isEmpty() ? InteractionResult.PASS : stack.use(level, player, hand);
     }
 }

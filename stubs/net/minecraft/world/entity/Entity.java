@@ -37,6 +37,9 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     public double field_70169_q;
     public double field_70167_r;
     public double field_70166_s;
+    public double field_70142_S; // the position at the last tick's start under its 1.16 names (client2)
+    public double field_70137_T;
+    public double field_70136_U;
     public double xo;
     public double yo;
     public double zo;
@@ -176,9 +179,9 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     /** Places the entity and turns it, as a fresh placement: the previous position and angles are the new ones. */
     public void moveTo(double x, double y, double z, float yaw, float pitch) {
         setPos(x, y, z);
-        xo = field_70169_q = x;
-        yo = field_70167_r = y;
-        zo = field_70166_s = z;
+        xo = field_70169_q = field_70142_S = x;
+        yo = field_70167_r = field_70137_T = y;
+        zo = field_70166_s = field_70136_U = z;
         setRot(yaw, pitch);
         setYRotO(yaw);
         setXRotO(pitch);
@@ -344,9 +347,9 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         if (vehicle != null && vehicle.isRemoved()) stopRiding();
         if (vehicle != null) vehicle.positionRider(this);
         field_70173_aa = tickCount;
-        xo = field_70169_q = field_70165_t;
-        yo = field_70167_r = field_70163_u;
-        zo = field_70166_s = field_70161_v;
+        xo = field_70169_q = field_70142_S = field_70165_t;
+        yo = field_70167_r = field_70137_T = field_70163_u;
+        zo = field_70166_s = field_70136_U = field_70161_v;
         syncRotations();
         setXRotO(getXRot());
         setYRotO(getYRot());
@@ -391,7 +394,24 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return new Vec3(d[0], d[1], d[2]);
     }
 
-    // entities2: a passenger is placed on its vehicle at the start of each of its ticks
+    // entities2: riding; a passenger is placed on its vehicle at the start of each of its ticks
+    private Entity vehicle;
+
+    public boolean startRiding(Entity vehicle) {
+        if (vehicle == this || this.vehicle != null) return false;
+        this.vehicle = vehicle;
+        vehicle.positionRider(this);
+        return true;
+    }
+
+    public void stopRiding() {
+        vehicle = null;
+    }
+
+    public Entity getVehicle() {
+        return vehicle;
+    }
+
     public void positionRider(Entity passenger) {
         passenger.setPos(getX(), getY() + getPassengersRidingOffset() + passenger.getMyRidingOffset(), getZ());
     }
@@ -475,9 +495,9 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         CompoundTag pos = tag.getCompound("Pos"), motion = tag.getCompound("Motion"), rotation = tag.getCompound("Rotation");
         setDeltaMovement(motion.getDouble("x"), motion.getDouble("y"), motion.getDouble("z"));
         setPos(pos.getDouble("x"), pos.getDouble("y"), pos.getDouble("z"));
-        xo = field_70169_q = field_70165_t;
-        yo = field_70167_r = field_70163_u;
-        zo = field_70166_s = field_70161_v;
+        xo = field_70169_q = field_70142_S = field_70165_t;
+        yo = field_70167_r = field_70137_T = field_70163_u;
+        zo = field_70166_s = field_70136_U = field_70161_v;
         setYRot((float) rotation.getDouble("x"));
         setXRot((float) rotation.getDouble("y"));
         setYRotO(getYRot());
@@ -541,22 +561,12 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return level() instanceof net.minecraft.server.level.ServerLevel sl && hurtServer(sl, source, amount);
     }
 
-    // items2: riding, and teleports within and across levels
-    private Entity vehicle;
-
-    public Entity getVehicle() {
-        return vehicle;
+    // items2: sneaking
+    public boolean isShiftKeyDown() {
+        return shiftKeyDown;
     }
 
-    public void startRiding(Entity vehicle) {
-        this.vehicle = vehicle;
-        vehicle.positionRider(this); // entities2
-    }
-
-    public void stopRiding() {
-        vehicle = null;
-    }
-
+    // items2: teleports within and across levels
     public void teleportTo(double x, double y, double z) {
         moveTo(x, y, z, getYRot(), getXRot());
     }
@@ -566,20 +576,19 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         changeLevel(transition.newLevel());
         moveTo(transition.position().x, transition.position().y, transition.position().z, transition.yRot(), transition.xRot());
         setDeltaMovement(transition.deltaMovement());
-        transition.postDimensionTransition().onTransition(this);
+        transition.postTeleportTransition().onTransition(this);
         return this;
     }
 
     protected void changeLevel(Level target) {
         if (level() == target) return;
         stopRiding();
-        level().entityLeft(this);
+        level().takeEntity(this);
         target.addFreshEntity(this);
     }
 
     // effects: block position, random, height, teleport, no-clip, ground and sneak under their 1.16 names
     public boolean field_70145_X;
-    private boolean shiftKeyDown;
 
     public net.minecraft.util.math.BlockPos func_233580_cy_() {
         return new net.minecraft.util.math.BlockPos(getX(), getY(), getZ());
@@ -602,20 +611,57 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         field_70122_E = onGround;
     }
 
-    public boolean isShiftKeyDown() {
-        return shiftKeyDown;
-    }
+    private boolean shiftKeyDown;
 
     public void setShiftKeyDown(boolean down) {
         shiftKeyDown = down;
     }
 
     public boolean func_226273_bm_() {
-        return shiftKeyDown;
+        return isShiftKeyDown();
     }
     // end effects
 
-    // effects: the level and UUID under their 1.20 SRG names, and Forge's capability revival (attachments stay valid)
+    // client2: size, interpolated position, shown name and the block the look ray meets
+    public float getBbWidth() {
+        return type == null ? 0.6F : type.getWidth();
+    }
+
+    public float getBbHeight() {
+        return type == null ? 1.8F : type.getHeight();
+    }
+
+    public Vec3 getPosition(float partialTick) {
+        return new Vec3d(xo + (field_70165_t - xo) * partialTick, yo + (field_70163_u - yo) * partialTick, zo + (field_70161_v - zo) * partialTick);
+    }
+
+    /** The type's translated name (entity.namespace.path). */
+    public net.minecraft.network.chat.Component getDisplayName() {
+        net.minecraft.resources.Identifier id = net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.getKey(type);
+        return net.minecraft.network.chat.Component.translatable(id == null ? "entity.unknown" : "entity." + id.getNamespace() + "." + id.getPath());
+    }
+
+    /** Walks the look ray from the eyes in 1/20 block steps; the first solid block within range is hit, on the face entered. */
+    public net.minecraft.world.phys.HitResult pick(double range, float partialTick, boolean fluids) {
+        Vec3 from = getEyePosition(partialTick);
+        Vec3 dir = getViewVector(partialTick);
+        net.minecraft.core.BlockPos prev = net.minecraft.core.BlockPos.containing(from);
+        for (double d = 0; d <= range; d += 0.05) {
+            Vec3 at = from.add(dir.x * d, dir.y * d, dir.z * d);
+            net.minecraft.core.BlockPos pos = net.minecraft.core.BlockPos.containing(at);
+            if (!pos.equals(prev) && !level().getBlockState(pos).isAir()) {
+                net.minecraft.core.Direction face = pos.getX() != prev.getX() ? (pos.getX() > prev.getX() ? net.minecraft.core.Direction.WEST : net.minecraft.core.Direction.EAST)
+                        : pos.getY() != prev.getY() ? (pos.getY() > prev.getY() ? net.minecraft.core.Direction.DOWN : net.minecraft.core.Direction.UP)
+                        : (pos.getZ() > prev.getZ() ? net.minecraft.core.Direction.NORTH : net.minecraft.core.Direction.SOUTH);
+                return new net.minecraft.world.phys.BlockHitResult(at, face, pos, false);
+            }
+            prev = pos;
+        }
+        Vec3 end = from.add(dir.x * range, dir.y * range, dir.z * range);
+        return new net.minecraft.world.phys.BlockHitResult(end, net.minecraft.core.Direction.UP, net.minecraft.core.BlockPos.containing(end), true);
+    }
+
+    // effects: the level under its 1.20 SRG name, and Forge's capability revival (attachments stay valid)
     public Level m_9236_() {
         return level();
     }

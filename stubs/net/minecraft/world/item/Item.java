@@ -131,7 +131,39 @@ public class Item implements ItemLike {
         return false;
     }
 
-    // effects: the id the item is registered under, as 1.16 names it
+    // items2: use in the air, use held over ticks, and its release
+    public InteractionResult use(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
+    public int getUseDuration(ItemStack stack, net.minecraft.world.entity.LivingEntity entity) {
+        return 0;
+    }
+
+    public void onUseTick(net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity, ItemStack stack, int remaining) {
+    }
+
+    public boolean releaseUsing(ItemStack stack, net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity, int timeLeft) {
+        return false;
+    }
+
+    // client2: the 1.12 display name, for items of every generation (a 1.12 item uses its translation key)
+    public String func_77653_i(net.minecraft.item.ItemStack stack) {
+        return stack.getHoverName().getString();
+    }
+
+    // items2: the name and id old code reads through a stack's item
+    protected String descriptionId;
+
+    public String getDescriptionId() {
+        return descriptionId;
+    }
+
+    /** The stack's display name; with no language loaded it is the untranslated key. */
+    public String func_77653_i(ItemStack stack) {
+        return descriptionId + ".name";
+    }
+
     public net.minecraft.util.ResourceLocation getRegistryName() {
         net.minecraft.resources.Identifier id = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(this);
         return id == null ? null : new net.minecraft.util.ResourceLocation(id.toString());

@@ -25,6 +25,7 @@ public class ItemStack implements ItemInstance {
         CompoundTag tag;
         final Map<DataComponentType<?>, Object> components = new HashMap<>();
         int damage;
+        Object capabilities; // items2: what a 1.12 item's initCapabilities gave the stack
     }
 
     private final State state;
@@ -197,6 +198,38 @@ public class ItemStack implements ItemInstance {
         net.neoforged.neoforge.event.ItemAttributeModifierEvent event = new net.neoforged.neoforge.event.ItemAttributeModifierEvent(this, getItem().getDefaultAttributeModifiers());
         net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(event);
         return event.build();
+    }
+
+    // client2: the item's translated name (item.namespace.path)
+    public net.minecraft.network.chat.Component getHoverName() {
+        net.minecraft.resources.Identifier id = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(getItem());
+        return net.minecraft.network.chat.Component.translatable(id == null ? "item.unknown" : "item." + id.getNamespace() + "." + id.getPath());
+    }
+
+    // items2: the stack's capabilities, kept with the shared state
+    protected Object capabilities() {
+        return state.capabilities;
+    }
+
+    protected void setCapabilities(Object capabilities) {
+        state.capabilities = capabilities;
+    }
+
+    // items2: use in the air, use held over ticks, and its release
+    public InteractionResult use(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return getItem().use(level, player, hand);
+    }
+
+    public int getUseDuration(net.minecraft.world.entity.LivingEntity entity) {
+        return getItem().getUseDuration(this, entity);
+    }
+
+    public void onUseTick(net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity, int remaining) {
+        getItem().onUseTick(level, entity, this, remaining);
+    }
+
+    public boolean releaseUsing(net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity, int timeLeft) {
+        return getItem().releaseUsing(this, level, entity, timeLeft);
     }
 
     // effects: the item under its 1.20 SRG name

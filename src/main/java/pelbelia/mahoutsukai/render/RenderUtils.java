@@ -1,6 +1,15 @@
 package pelbelia.mahoutsukai.render;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.math.Axis;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.rendertype.RenderType;
+import net.minecraft.world.entity.Entity;
+
+import org.joml.Matrix4f;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.vector.Vector3d;
 import net.neoforged.fml.ModList;
@@ -13,6 +22,10 @@ public class RenderUtils {
     public static final ResourceLocation mahoujin = new ResourceLocation("mahoutsukai", "textures/block/mahoujin_casting.png");
     /** The built-in rune strip, also the fallback of downloaded rune images. */
     public static final ResourceLocation runes = new ResourceLocation("mahoutsukai", "textures/block/runes.png");
+    /** Plain white, tinted by the vertex colours of beams and bolts. */
+    public static final ResourceLocation beam = new ResourceLocation("mahoutsukai", "textures/block/white.png");
+    /** Counts rune rings drawn, so rings of one frame get render types of their own. */
+    public static int rune_index = 0;
 
     public static void bindTexture(ResourceLocation texture) {
         Minecraft.getInstance().getTextureManager().func_110577_a(texture);
@@ -34,5 +47,99 @@ public class RenderUtils {
      */
     public static boolean turnOffMahouShaders() {
         return ModList.get().isLoaded("iris") || ModList.get().isLoaded("oculus");
+    }
+
+    /** Rotates the pose by deg degrees about the axis (x, y, z). */
+    public static void rotateQ(float deg, float x, float y, float z, PoseStack stack) {
+        stack.mulPose(new org.joml.Quaternionf().rotationAxis((float) Math.toRadians(deg), x, y, z));
+    }
+
+    /**
+     * Turns a quad lying in the XZ plane to face the camera entity, then spins it by rotation
+     * degrees about its normal.
+     */
+    public static void billboard(PoseStack stack, float rotation, float partialTicks) {
+        Entity camera = Minecraft.getInstance().getCameraEntity();
+        if (camera != null) {
+            rotateQ(360.0F - (camera.yRotO + (camera.getYRot() - camera.yRotO) * partialTicks), 0, 1, 0, stack);
+            rotateQ(camera.xRotO + (camera.getXRot() - camera.xRotO) * partialTicks + 90.0F, 1, 0, 0, stack);
+        }
+        rotateQ(rotation, 0, 1, 0, stack);
+    }
+
+    /** A ring continuing the strip of the caller's batch. */
+    public static void renderRing(PoseStack stack, MultiBufferSource buffers, double cy, float flatness, float radius, float height,
+            int segments, int lu, int lv, float r, float g, float b, float a, RenderType type) {
+        renderRing(stack, buffers, cy, flatness, radius, height, segments, lu, lv, r, g, b, a, type, false);
+    }
+
+    /**
+     * A band around the Y axis from radius at height cy outwards and down, tilted by flatness degrees
+     * (90 makes it a wall of the given height), as a triangle strip whose texture repeats three times
+     * around. With separate the ring is cut off from the strip before and after it by repeated
+     * vertices. The caller ends the batch.
+     */
+    public static void renderRing(PoseStack stack, MultiBufferSource buffers, double cy, float flatness, float radius, float height,
+            int segments, int lu, int lv, float r, float g, float b, float a, RenderType type, boolean separate) {
+        VertexConsumer out = buffers.getBuffer(type);
+        Matrix4f pose = stack.last().pose();
+        double q = height * Math.sin(Math.toRadians(flatness));
+        double p = radius + height * Math.cos(Math.toRadians(flatness));
+        float du = 3f / (segments + 1);
+        float u = 0;
+        for (int i = 0; i <= segments; i++) {
+            double t = 2 * Math.PI * i / segments;
+            float sin = (float) Math.sin(t), cos = (float) Math.cos(t);
+            u += du;
+            if (u >= 1) u -= 1;
+            if (separate && i == 0) out.addVertex(pose, -radius * sin, (float) cy, radius * cos).setColor(r, g, b, a).setUv(u, 0).setUv2(lu, lv);
+            out.addVertex(pose, -radius * sin, (float) cy, radius * cos).setColor(r, g, b, a).setUv(u, 0).setUv2(lu, lv);
+            out.addVertex(pose, (float) -p * sin, (float) (cy - q), (float) p * cos).setColor(r, g, b, a).setUv(u, 1).setUv2(lu, lv);
+            if (separate && i == segments) out.addVertex(pose, (float) -p * sin, (float) (cy - q), (float) p * cos).setColor(r, g, b, a).setUv(u, 1).setUv2(lu, lv);
+        }
+    }
+
+    /** A rune ring (see the newest form) on the rune type with this index, which it returns. */
+    public static net.minecraft.client.renderer.RenderType renderRing(PoseStack stack, MultiBufferSource buffers, double cy, float flatness, float radius, float height,
+            int segments, int lu, int lv, float r, float g, float b, float a, int index) {
+        return renderRing(stack, buffers, cy, flatness, radius, height, segments, lu, lv, r, g, b, a, index, runes);
+    }
+
+    public static net.minecraft.client.renderer.RenderType renderRing(PoseStack stack, MultiBufferSource buffers, double cy, float flatness, float radius, float height,
+            int segments, int lu, int lv, float r, float g, float b, float a, int index, ResourceLocation texture) {
+        net.minecraft.client.renderer.RenderType type = MahoujinRenderType.createRunesRenderType(texture, index);
+        renderRing(stack, buffers, cy, flatness, radius, height, segments, lu, lv, r, g, b, a, type);
+        return type;
+    }
+
+    /** A sphere for the caller's batch (see the full form). */
+    public static void renderSphere(PoseStack stack, MultiBufferSource buffers, float radius, int segments, int lu, int lv,
+            float r, float g, float b, float a, RenderType type) {
+        renderSphere(stack, buffers, radius, segments, lu, lv, r, g, b, a, type, 1f, false);
+    }
+
+    /**
+     * A UV sphere of the given radius, squashed along Y by yScale, as triangle strips of latitude
+     * bands cut apart by repeated vertices, so several spheres share a batch. The caller ends the
+     * batch.
+     */
+    public static void renderSphere(PoseStack stack, MultiBufferSource buffers, float radius, int segments, int lu, int lv,
+            float r, float g, float b, float a, RenderType type, float yScale, boolean separate) {
+        VertexConsumer out = buffers.getBuffer(type);
+        Matrix4f pose = stack.last().pose();
+        for (int band = 0; band < segments; band++) {
+            for (int i = 0; i <= segments; i++) {
+                double lon = 2 * Math.PI * i / segments;
+                for (int k = 0; k < 2; k++) {
+                    double lat = Math.PI * (band + k) / segments;
+                    float x = (float) (radius * Math.sin(lat) * Math.cos(lon));
+                    float y = (float) (radius * Math.cos(lat) * yScale);
+                    float z = (float) (radius * Math.sin(lat) * Math.sin(lon));
+                    float u = (float) i / segments, v = (float) (band + k) / segments;
+                    int copies = (i == 0 && k == 0) || (i == segments && k == 1) ? 2 : 1;
+                    for (int c = 0; c < copies; c++) out.addVertex(pose, x, y, z).setColor(r, g, b, a).setUv(u, v).setUv2(lu, lv);
+                }
+            }
+        }
     }
 }

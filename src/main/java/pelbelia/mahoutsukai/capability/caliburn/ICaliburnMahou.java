@@ -1,10 +1,8 @@
 package pelbelia.mahoutsukai.capability.caliburn;
 
 /**
- * A grown sword's state under its 1.16 capability name: the sword component's attack damage.
+ * A Caliburn stack's grown attack damage.
  */
 public interface ICaliburnMahou {
-    float getAttackDamage();
-
-    void setAttackDamage(float attackDamage);
+    void setAttackDamage(float damage);
 }

@@ -1,0 +1,218 @@
+package pelbelia.mahoutsukai.block;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Set;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import example.ExampleHost;
+import net.minecraft.entity.item.ItemEntity;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.ChunkPos;
+import net.minecraft.world.World;
+import net.minecraft.world.server.ServerWorld;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+
+import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.InvisibleBarrierBlockTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.TangibleBarrierMahoujinTileEntity;
+import pelbelia.mahoutsukai.config.MTConfig;
+import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
+import pelbelia.mahoutsukai.fluids.ModFluids;
+import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.tile.displacement.EquivalentDisplacementMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.displacement.OrderedDisplacementMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.mystic.CupOfHeavenMahoujinTileEntity;
+import pelbelia.mahoutsukai.util.EffectUtil;
+import pelbelia.mahoutsukai.util.Utils;
+
+class CircleSpellTest {
+    static final ExampleHost host = MahoujinTest.host;
+    static final Level level = MahoujinTest.level;
+
+    static BlockPos cast(int x, Item... catalysts) {
+        BlockPos pos = MahoujinTest.drawCircle(x, 0);
+        MahoujinTest.addCatalysts(pos, catalysts);
+        return pos;
+    }
+
+    static void standOn(BlockPos pos) {
+        host.player.setPos(pos.getX() + .5, pos.getY(), pos.getZ() + .5);
+    }
+
+    @BeforeEach
+    void fillMana() {
+        Mahou mahou = Utils.getPlayerMahou(host.player);
+        mahou.setMaxMana(10000);
+        mahou.setStoredMana(10000);
+    }
+
+    @AfterEach
+    void goHome() {
+        host.player.setPos(0.5, 64, 0.5);
+    }
+
+    /** D3: whoever stands on an ascension circle is lifted to the first open air under the sky above it. */
+    @Test
+    void ascensionLiftsToTheSurface() {
+        BlockPos pos = cast(140, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedQuartz);
+        assertSame(ModBlocks.ascension, level.getBlockState(pos).getBlock());
+        level.setBlockAndUpdate(pos.above().above(), Blocks.STONE.defaultBlockState());
+        standOn(pos);
+        host.runTicks(MTConfig.ASCENSION_BLOCK_CYCLE + 1);
+        assertEquals(pos.getY() + 3, host.player.getY());
+    }
+
+    /** D4: two bound equivalent displacement circles swap what stands on them. */
+    @Test
+    void equivalentDisplacementSwapsThePair() {
+        BlockPos a = cast(150, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedEmerald);
+        BlockPos b = cast(154, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedEmerald);
+        EquivalentDisplacementMahoujinTileEntity ta = (EquivalentDisplacementMahoujinTileEntity) level.getBlockEntity(a);
+        EquivalentDisplacementMahoujinTileEntity tb = (EquivalentDisplacementMahoujinTileEntity) level.getBlockEntity(b);
+        ta.setTargetLocation(b);
+        ta.setTargetDimension(EffectUtil.getDimension(level));
+        tb.setTargetLocation(a);
+        tb.setTargetDimension(EffectUtil.getDimension(level));
+        ItemEntity item = new ItemEntity((World) level, b.getX() + .5, b.getY(), b.getZ() + .5, new ItemStack(ModItems.powderedGold, 1));
+        level.addFreshEntity(item);
+        standOn(a);
+        host.runTicks(MTConfig.EQUIVALENT_DISPLACEMENT_BLOCK_CYCLE + 1);
+        assertEquals(b.getX() + .5, host.player.getX());
+        assertEquals(a.getX() + .5, item.getX());
+        assertTrue(((ServerWorld) level).func_72863_F().tickets().stream().anyMatch(t -> t.chunk() == new ChunkPos(a).func_201841_a()));
+    }
+
+    /** Of a bound pair only the lower circle starts a swap; none beyond the maximum distance, nor across dimensions when that is off. */
+    @Test
+    void equivalentDisplacementStartsFromTheLowerCircleWithinItsLimits() {
+        ResourceLocation overworld = new ResourceLocation("minecraft:overworld");
+        BlockPos a = new BlockPos(0, 64, 0), b = new BlockPos(0, 64, 5);
+        assertTrue(EquivalentDisplacementMahoujinTileEntity.doITeleport(a, b, overworld, overworld));
+        assertFalse(EquivalentDisplacementMahoujinTileEntity.doITeleport(b, a, overworld, overworld));
+        double max = MTConfig.EQUIVALENT_DISPLACEMENT_MAX_DISTANCE;
+        boolean travel = MTConfig.EQUIVALENT_DISPLACEMENT_DIMENSIONAL_TRAVEL;
+        try {
+            MTConfig.EQUIVALENT_DISPLACEMENT_MAX_DISTANCE = 4;
+            assertFalse(EquivalentDisplacementMahoujinTileEntity.doITeleport(a, b, overworld, overworld));
+            MTConfig.EQUIVALENT_DISPLACEMENT_DIMENSIONAL_TRAVEL = false;
+            assertFalse(EquivalentDisplacementMahoujinTileEntity.doITeleport(a, a, overworld, new ResourceLocation("minecraft:the_nether")));
+        } finally {
+            MTConfig.EQUIVALENT_DISPLACEMENT_MAX_DISTANCE = max;
+            MTConfig.EQUIVALENT_DISPLACEMENT_DIMENSIONAL_TRAVEL = travel;
+        }
+    }
+
+    /** D5: an ordered displacement circle sends what stands on it to the caster's next circle. */
+    @Test
+    void orderedDisplacementSendsToTheNextCircle() {
+        BlockPos first = cast(170, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedGold);
+        host.tick();
+        BlockPos second = cast(174, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedGold);
+        standOn(first);
+        host.runTicks(MTConfig.ORDERED_DISPLACEMENT_BLOCK_CYCLE + 1);
+        assertEquals(second.getX() + .5, host.player.getX());
+    }
+
+    /** D6, D14: each paid cycle widens a murky lake below the circle, kept in its chunk's lake blocks; then the circle is gone. */
+    @Test
+    void powerConsolidationGrowsAMurkyLake() {
+        BlockPos pos = cast(220, ModItems.powderedDiamond, ModItems.powderedDiamond, ModItems.powderedEmerald);
+        assertSame(ModBlocks.powerConsolidation, level.getBlockState(pos).getBlock());
+        host.runTicks(MTConfig.POWER_CONSOLIDATION_LAKE_CYCLE * MTConfig.POWER_CONSOLIDATION_LAKE_RADIUS + 1);
+        assertTrue(level.getBlockState(pos).isAir());
+        BlockPos below = pos.func_177977_b();
+        assertSame(ModBlocks.murkyFluid, level.getBlockState(below).getBlock());
+        assertSame(ModFluids.MURKY_STILL.get(), ModBlocks.murkyFluid.getFluid());
+        assertTrue(Utils.getChunkMahou(level.getChunkAt(below)).getLakeBlocks().contains(below));
+    }
+
+    /** D11: an alchemical exchange circle keeps the time of day it was formed at, rounded down to 20 ticks, plus 100. */
+    @Test
+    void alchemicalExchangeKeepsItsTime() {
+        long time = level.getDayTime();
+        try {
+            level.setDayTime(24000L * 3 + 6517);
+            BlockPos pos = cast(240, ModItems.powderedEmerald, ModItems.powderedEmerald, ModItems.powderedGold);
+            assertEquals(6600, ((AlchemicalExchangeMahoujinTileEntity) level.getBlockEntity(pos)).getPlacedTime());
+        } finally {
+            level.setDayTime(time);
+        }
+    }
+
+    /** D8: each paid cycle lifts the ring of columns around a raise enclosure circle one layer; then the circle is gone. */
+    @Test
+    void raiseEnclosureLiftsTheRing() {
+        BlockPos pos = cast(260, ModItems.powderedIron, ModItems.powderedIron, ModItems.powderedDiamond);
+        assertSame(ModBlocks.raiseEnclosure, level.getBlockState(pos).getBlock());
+        int radius = MahouTsukaiServerConfig.boundaries.enclosure.ENCLOSURE_BARRIER_RADIUS;
+        BlockPos ring = new BlockPos(pos.getX() + radius, pos.getY() - radius + 1, pos.getZ());
+        level.setBlockAndUpdate(ring, Blocks.STONE.defaultBlockState());
+        host.runTicks((MahouTsukaiServerConfig.boundaries.enclosure.ENCLOSURE_BARRIER_CYCLE + 1) * radius);
+        assertTrue(level.getBlockState(pos).isAir());
+        assertTrue(level.getBlockState(ring).isAir());
+        assertSame(Blocks.STONE, level.getBlockState(new BlockPos(ring.getX(), pos.getY(), ring.getZ())).getBlock());
+    }
+
+    /** D14: murky water poured from its bucket spreads one block every 20 ticks where it has flowed. */
+    @Test
+    void murkyWaterFlowsSlowly() {
+        for (int x = 296; x <= 304; x++) level.setBlockAndUpdate(new BlockPos(x, 60, 0), Blocks.STONE.defaultBlockState());
+        BlockPos source = new BlockPos(300, 61, 0);
+        MahoujinTest.click(source.func_177977_b(), new ItemStack(pelbelia.mahoutsukai.item.ModItems.murkyBucket, 1));
+        assertSame(net.minecraft.world.item.Items.BUCKET, host.player.getMainHandItem().getItem());
+        host.runTicks(5);
+        assertSame(ModBlocks.murkyFluid, level.getBlockState(source.func_177982_a(1, 0, 0)).getBlock());
+        host.runTicks(19);
+        assertTrue(level.getBlockState(source.func_177982_a(2, 0, 0)).isAir());
+        host.runTicks(1);
+        assertSame(ModBlocks.murkyFluid, level.getBlockState(source.func_177982_a(2, 0, 0)).getBlock());
+    }
+
+    /** D9: a tangible barrier circle keeps a shell of invisible barrier blocks, owned by its caster, on the faces of its cube. */
+    @Test
+    void tangibleBarrierRaisesItsShell() {
+        BlockPos pos = cast(360, ModItems.powderedIron, ModItems.powderedIron, ModItems.powderedIron);
+        assertSame(ModBlocks.tangibleBarrier, level.getBlockState(pos).getBlock());
+        host.runTicks(2);
+        int r = MahouTsukaiServerConfig.boundaries.tangible.TANGIBLE_BARRIER_RADIUS;
+        BlockPos face = pos.func_177982_a(r, 0, 0);
+        assertSame(ModBlocks.invisibleBarrierBlock, level.getBlockState(face).getBlock());
+        assertEquals(host.player.getUUID(), ((InvisibleBarrierBlockTileEntity) level.getBlockEntity(face)).getCasterUUID());
+        assertTrue(level.getBlockState(pos.func_177982_a(r - 1, 0, 0)).isAir());
+        level.removeBlock(pos, false);
+        TangibleBarrierMahoujinTileEntity.removeAllBarriers(TangibleBarrierMahoujinTileEntity.getBox(pos, r), (World) level);
+    }
+
+    /** The last of a caster's ordered circles sends on to the first. */
+    @Test
+    void orderedDisplacementWrapsToTheLowestCircle() {
+        BlockPos first = cast(380, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedGold);
+        host.tick();
+        cast(384, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedGold);
+        host.tick();
+        BlockPos last = cast(388, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedGold);
+        assertEquals(first, ((OrderedDisplacementMahoujinTileEntity) level.getBlockEntity(last)).getTarget());
+    }
+
+    /** D10: cups closer than the network distance chain into one network; a cup farther off stays out. */
+    @Test
+    void cupsOfHeavenChainIntoANetwork() {
+        BlockPos a = cast(190, ModItems.powderedGold, ModItems.powderedGold, ModItems.powderedQuartz);
+        BlockPos b = cast(196, ModItems.powderedGold, ModItems.powderedGold, ModItems.powderedQuartz);
+        BlockPos c = cast(202, ModItems.powderedGold, ModItems.powderedGold, ModItems.powderedQuartz);
+        cast(202 + MTConfig.HEAVENS_CUP_NETWORK_DISTANCE, ModItems.powderedGold, ModItems.powderedGold, ModItems.powderedQuartz);
+        assertEquals(Set.of(a, b, c), ((CupOfHeavenMahoujinTileEntity) level.getBlockEntity(a)).buildNetwork(null, host.player.getUUID()));
+    }
+}
