@@ -79,6 +79,11 @@ public class Utils {
         stack.set(DataComponents.SWORD_COMPONENT.get(), mahou.copy());
     }
 
+    /** Whether the entity stands in murky water. */
+    public static boolean isInMurkyWater(net.minecraft.world.entity.Entity entity) {
+        return entity.level().getBlockState(entity.blockPosition()).getBlock() == pelbelia.mahoutsukai.block.ModBlocks.murkyFluid;
+    }
+
     public static FictionMahou getFictionMahou(ItemStack stack) {
         return stack.get(DataComponents.FICTION_COMPONENT.get());
     }
