@@ -147,6 +147,7 @@ public class Minecraft {
         lastFrame = now;
         if (level != null && player != null) {
             gameRenderer.getMainCamera().setup(getCameraEntity(), partialTick);
+            net.minecraft.client.renderer.entity.EntityRendererManager.INSTANCE.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
             net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher.field_147556_a.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
             particleEngine.render(gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterParticles(new PoseStack(), partialTick));
@@ -167,6 +168,14 @@ public class Minecraft {
         player = null;
         particleEngine.particles().clear();
     }
+
+    /** The graphics setting "fabulous" (1.16), off unless chosen. */
+    public boolean fabulousGraphics;
+
+    public static boolean func_238218_y_() {
+        return instance.fabulousGraphics;
+    }
+
     // end render
 
     // client: options, input, font, window and the open screen; the 1.12/1.16 names of the level, player
@@ -189,7 +198,6 @@ public class Minecraft {
 
     // client2: work queued for the client's next tick, the view entity under its 1.16 name, the entity renderer
     private final java.util.Queue<Runnable> tasks = new java.util.concurrent.ConcurrentLinkedQueue<>();
-    private final net.minecraft.client.renderer.entity.EntityRendererManager entityRenderer = new net.minecraft.client.renderer.entity.EntityRendererManager();
 
     public void execute(Runnable task) {
         tasks.add(task);
@@ -200,7 +208,7 @@ public class Minecraft {
     }
 
     public net.minecraft.client.renderer.entity.EntityRendererManager func_175598_ae() {
-        return entityRenderer;
+        return net.minecraft.client.renderer.entity.EntityRendererManager.INSTANCE;
     }
 
     public DeltaTracker getDeltaTracker() {

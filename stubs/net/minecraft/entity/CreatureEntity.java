@@ -1,4 +1,4 @@
-// Stand-in for the game's 1.16 creature, written for this project: the last link of the mob chain.
+// Stand-in for the game's 1.16 creature, written for this project: a link of the entity chain.
 package net.minecraft.entity;
 
 import net.minecraft.world.level.Level;

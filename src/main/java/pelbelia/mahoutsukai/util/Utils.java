@@ -10,6 +10,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.LevelChunk;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
+import pelbelia.mahoutsukai.capability.caliburn.CaliburnMahou;
 import pelbelia.mahoutsukai.capability.gemmahou.GemMahou;
 import pelbelia.mahoutsukai.capability.worldsave.IWorldMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
@@ -69,17 +70,18 @@ public class Utils {
         return mahou == null ? null : mahou.copy();
     }
 
+    /** A growable sword stack's attack as its capability, or null for a stack without grown-sword state. */
+    public static CaliburnMahou getCaliburnMahou(ItemStack stack) {
+        return stack.get(DataComponents.SWORD_COMPONENT.get()) == null ? null : new CaliburnMahou(stack);
+    }
+
     public static void setSwordMahou(ItemStack stack, SwordMahou mahou) {
         stack.set(DataComponents.SWORD_COMPONENT.get(), mahou.copy());
     }
 
-    /** The stack's own sword state, to change in place (a copy is set on the stack first), or null. */
-    public static pelbelia.mahoutsukai.capability.caliburn.ICaliburnMahou getCaliburnMahou(ItemStack stack) {
-        SwordMahou mahou = getSwordMahou(stack);
-        if (mahou != null) {
-            stack.set(DataComponents.SWORD_COMPONENT.get(), mahou);
-        }
-        return mahou;
+    /** Whether the entity stands in murky water. */
+    public static boolean isInMurkyWater(net.minecraft.world.entity.Entity entity) {
+        return entity.level().getBlockState(entity.blockPosition()).getBlock() == pelbelia.mahoutsukai.block.ModBlocks.murkyFluid;
     }
 
     public static FictionMahou getFictionMahou(ItemStack stack) {
@@ -108,6 +110,27 @@ public class Utils {
             if (enter > exit) return false;
         }
         return true;
+    }
+
+    // entities2: angles, positions and later work
+    /** a modulo m, never negative. */
+    public static float mod(float a, int m) {
+        return ((a % m) + m) % m;
+    }
+
+    /** Whether turning up (adding degrees) is the shorter way from one yaw to the other. */
+    public static boolean yawUp(float from, float to) {
+        return mod(to - from, 360) < 180;
+    }
+
+    public static net.minecraft.core.BlockPos toBlockPos(net.minecraft.world.phys.Vec3 v) {
+        return net.minecraft.core.BlockPos.containing(v);
+    }
+
+    /** Runs the task at the start of the server's next tick; on a client, at once. */
+    public static void schedule(Level level, Runnable task) {
+        if (level instanceof ServerLevel server) server.getServer().execute(task);
+        else task.run();
     }
 
     /** The level's random source (render2). */
@@ -175,26 +198,5 @@ public class Utils {
             if (entry.slot() != net.minecraft.world.entity.EquipmentSlotGroup.MAINHAND) return true;
         }
         return false;
-    }
-
-    // entities2: angles, positions and later work
-    /** a modulo m, never negative. */
-    public static float mod(float a, int m) {
-        return ((a % m) + m) % m;
-    }
-
-    /** Whether turning up (adding degrees) is the shorter way from one yaw to the other. */
-    public static boolean yawUp(float from, float to) {
-        return mod(to - from, 360) < 180;
-    }
-
-    public static net.minecraft.core.BlockPos toBlockPos(net.minecraft.world.phys.Vec3 v) {
-        return net.minecraft.core.BlockPos.containing(v);
-    }
-
-    /** Runs the task at the start of the server's next tick; on a client, at once. */
-    public static void schedule(Level level, Runnable task) {
-        if (level instanceof ServerLevel server) server.getServer().execute(task);
-        else task.run();
     }
 }

@@ -26,8 +26,10 @@ public class Player extends net.minecraft.entity.LivingEntity {
 
     // entities2: using an entity
     public net.minecraft.world.InteractionResult interactOn(net.minecraft.world.entity.Entity entity, InteractionHand hand) {
-        var event = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, hand, entity));
-        if (event.isCanceled()) return net.minecraft.world.InteractionResult.PASS;
+        // one event per generation (effects: Forge's); cancelling either refuses the use
+        boolean cancelled = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, hand, entity)).isCanceled();
+        if (entity instanceof net.minecraft.entity.Entity target && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract((net.minecraft.entity.player.PlayerEntity) this, target))) cancelled = true;
+        if (cancelled) return net.minecraft.world.InteractionResult.PASS;
         return entity.interact(this, hand);
     }
 
@@ -70,11 +72,11 @@ public class Player extends net.minecraft.entity.LivingEntity {
     }
 
     // mana2: game mode and hunger
-    public boolean creative;
+    public final net.minecraft.entity.player.PlayerCapabilities field_71075_bZ = new net.minecraft.entity.player.PlayerCapabilities(); // items2: the game mode's abilities, read under the 1.12 name
     private final net.minecraft.world.food.FoodData foodData = new net.minecraft.world.food.FoodData();
 
     public boolean isCreative() {
-        return creative;
+        return field_71075_bZ.field_75098_d;
     }
 
     public net.minecraft.world.food.FoodData getFoodData() {

@@ -1,4 +1,5 @@
-// Stand-in for the game's saved data type, written for this project: its id, a maker of fresh data and its codec.
+// Stand-in for the game's saved data kind, written for this project: its id, how a fresh one is made, and
+// its codec.
 package net.minecraft.world.level.saveddata;
 
 import java.util.function.Supplier;

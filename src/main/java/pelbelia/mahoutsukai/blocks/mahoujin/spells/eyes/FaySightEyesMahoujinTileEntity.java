@@ -2,7 +2,7 @@ package pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes;
 
 import net.minecraft.item.ItemStack;
 
-import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.items.ModItems;
 import pelbelia.mahoutsukai.tile.ModTileEntities;
 import pelbelia.mahoutsukai.tile.SingleUseMahoujinTileEntity;
 
