@@ -147,4 +147,13 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
     public NBTTagCompound serializeNBT() {
         return (NBTTagCompound) func_77955_b(new NBTTagCompound());
     }
+
+    // effects: the enchantments kept in the tag (1.16), under their 1.16 names
+    public net.minecraft.nbt.ListNBT func_77986_q() {
+        return getTag() == null ? new net.minecraft.nbt.ListNBT() : getTag().func_150295_c("Enchantments", 10);
+    }
+
+    public boolean func_77948_v() {
+        return !func_77986_q().isEmpty();
+    }
 }

@@ -154,6 +154,11 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
         return isClientSide();
     }
     // end effects
+    // effects: the height of the world's block columns under its 1.16 name
+    public int func_217301_I() {
+        return 256;
+    }
+
     // render2
     public void func_195594_a(net.minecraft.particles.IParticleData options, double x, double y, double z, double xd, double yd, double zd) {
         addParticle(options, x, y, z, xd, yd, zd);

@@ -1,8 +1,10 @@
 package pelbelia.mahoutsukai.capability.caliburn;
 
 /**
- * A Caliburn stack's grown attack damage.
+ * A grown sword's state under its 1.16 capability name: the sword component's attack damage.
  */
 public interface ICaliburnMahou {
-    void setAttackDamage(float damage);
+    float getAttackDamage();
+
+    void setAttackDamage(float attackDamage);
 }
