@@ -14,6 +14,7 @@ public final class DataSerializers {
     public static final IDataSerializer<Float> field_187193_c = (IDataSerializer<Float>) EntityDataSerializers.FLOAT;
     public static final IDataSerializer<Boolean> field_187198_h = (IDataSerializer<Boolean>) EntityDataSerializers.BOOLEAN;
     public static final IDataSerializer<Optional<UUID>> field_187203_m = (IDataSerializer<Optional<UUID>>) EntityDataSerializers.OPTIONAL_UUID;
+    public static final IDataSerializer<net.minecraft.item.ItemStack> field_187196_f = (IDataSerializer<net.minecraft.item.ItemStack>) (Object) EntityDataSerializers.ITEM_STACK;
     public static final IDataSerializer<CompoundNBT> field_192734_n = (IDataSerializer<CompoundNBT>) (Object) EntityDataSerializers.COMPOUND_TAG;
 
     private DataSerializers() {

@@ -14,6 +14,12 @@ public final class EntityDataSerializers {
     public static final EntityDataSerializer<Boolean> BOOLEAN = new IDataSerializer<>() {};
     public static final EntityDataSerializer<String> STRING = new IDataSerializer<>() {};
     public static final EntityDataSerializer<Optional<UUID>> OPTIONAL_UUID = new IDataSerializer<>() {};
+    public static final EntityDataSerializer<net.minecraft.world.item.ItemStack> ITEM_STACK = new IDataSerializer<>() {
+        @Override
+        public net.minecraft.world.item.ItemStack copy(net.minecraft.world.item.ItemStack value) {
+            return value.copy();
+        }
+    };
     public static final EntityDataSerializer<net.minecraft.nbt.CompoundTag> COMPOUND_TAG = new IDataSerializer<>() {
         @Override
         public net.minecraft.nbt.CompoundTag copy(net.minecraft.nbt.CompoundTag value) {

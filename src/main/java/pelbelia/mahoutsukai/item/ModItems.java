@@ -17,6 +17,8 @@ import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
 import pelbelia.mahoutsukai.items.spells.SpellScroll;
 import pelbelia.mahoutsukai.items.spells.boundary.BoundarySpellScroll;
 import pelbelia.mahoutsukai.items.spells.boundary.TangibleBoundarySpellScroll;
+import pelbelia.mahoutsukai.items.spells.projection.TreasuryProjection.TreasuryProjectionGauntlet;
+import pelbelia.mahoutsukai.items.spells.projection.WeaponProjectile.WeaponProjectileBow;
 import pelbelia.mahoutsukai.item.spells.projection.ProximityProjection.ProximityProjectionKeys;
 
 /**
@@ -32,6 +34,8 @@ public class ModItems {
     public static final DeferredItem<Morgan> morgan = item("morgan", Morgan::new);
     public static final DeferredItem<MysticCode> mysticCode = item("mystic_code", MysticCode::new);
     public static final DeferredItem<MysticCodeFirstSorcerery> mysticCodeFirstSorcery = item("mystic_code_first_sorcery", MysticCodeFirstSorcerery::new);
+    public static final DeferredItem<TreasuryProjectionGauntlet> treasuryProjectionGauntlet = item("treasury_projection_gauntlet", TreasuryProjectionGauntlet::new);
+    public static final DeferredItem<WeaponProjectileBow> weaponShooterBow = item("weapon_projectile_bow", WeaponProjectileBow::new);
     public static final DeferredItem<ProximityProjectionKeys> proximityProjectionKeys = item("proximity_projection_keys", ProximityProjectionKeys::new);
     public static final DeferredItem<MysticStaff> explosionStaff = item("explosion_staff", () -> new MysticStaff(ItemBase.withRegisteredId(new Item.Properties().stacksTo(1))));
     public static final DeferredItem<SpatialDisorientationStaff> spatialStaff = item("spatial_disorientation_staff", () -> new SpatialDisorientationStaff((net.minecraft.item.Item.Properties) ItemBase.withRegisteredId(new net.minecraft.item.Item.Properties().func_200917_a(1))));

@@ -24,6 +24,7 @@ class MysticStaffBeamMahoujinEntityTest {
     @Test
     void beamFiresWhilePaidThenDecays() {
         ServerPlayerEntity caster = (ServerPlayerEntity) host.player, target = player(0.5, 10.5);
+        caster.moveTo(0.5, 64, 0.5, 0, 0);
         Utils.getPlayerMahou(caster).setMaxMana(500);
         Utils.getPlayerMahou(caster).setStoredMana(500);
         for (var user : new net.minecraft.world.entity.LivingEntity[]{caster, host.client.player}) {
