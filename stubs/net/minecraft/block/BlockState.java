@@ -6,6 +6,10 @@ public class BlockState extends net.minecraft.world.level.block.state.BlockState
         super(block);
     }
 
+    public net.minecraft.block.material.Material func_185904_a() { // entities2
+        return getBlock().material();
+    }
+
     // entities2: air, and whether the state may stand here (fire needs a block below it)
     public boolean func_196958_f() {
         return isAir();
@@ -15,7 +19,7 @@ public class BlockState extends net.minecraft.world.level.block.state.BlockState
         return getBlock() != Blocks.field_150480_ab || !world.getBlockState(pos.below()).isAir();
     }
 
-    public net.minecraft.world.level.block.Block func_177230_c() {
-        return getBlock();
+    public Block func_177230_c() {
+        return (Block) getBlock();
     }
 }

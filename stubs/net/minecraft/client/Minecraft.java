@@ -47,6 +47,7 @@ public class Minecraft {
     // render: resources, buffers and frames
     public final Gui gui = new Gui();
     public final GameRenderer gameRenderer = new GameRenderer();
+    public final net.minecraft.client.particle.ParticleEngine particleEngine = new net.minecraft.client.particle.ParticleEngine();
     public Screen screen;
     private final ResourceManager resourceManager = new ResourceManager(Minecraft.class.getClassLoader(), "assets");
     private final TextureManager textureManager = new TextureManager();
@@ -58,6 +59,21 @@ public class Minecraft {
 
     public Minecraft() {
         instance = this;
+    }
+
+    // entities2: the entity the view follows (the player unless another is set)
+    private net.minecraft.world.entity.Entity cameraEntity;
+
+    public net.minecraft.world.entity.Entity getCameraEntity() {
+        return cameraEntity != null ? cameraEntity : player;
+    }
+
+    public void setCameraEntity(net.minecraft.world.entity.Entity entity) {
+        cameraEntity = entity;
+    }
+
+    public net.minecraft.entity.Entity func_175606_aa() {
+        return getCameraEntity() instanceof net.minecraft.entity.Entity e ? e : null;
     }
 
     // entities2: the client's sounds
@@ -74,8 +90,10 @@ public class Minecraft {
     public void tick() {
         net.minecraft.network.Connection.receive(this);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run(); // client2
         if (screen != null) screen.tick();
         if (level != null) level.tick();
+        if (level != null) particleEngine.tick();
         soundHandler.tick(); // entities2
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
@@ -93,6 +111,10 @@ public class Minecraft {
         return textureManager;
     }
 
+    public RenderBuffers func_228019_au_() {
+        return renderBuffers;
+    }
+
     public RenderBuffers renderBuffers() {
         return renderBuffers;
     }
@@ -107,6 +129,7 @@ public class Minecraft {
             RenderSystem.getDevice().precompilePipeline(pipeline);
         }
         pictureInPictureRenderers = modBus.post(new RegisterPictureInPictureRenderersEvent(renderBuffers.bufferSource())).getRenderers();
+        modBus.post(new net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent(particleEngine));
         reloadListeners = modBus.post(new AddClientReloadListenersEvent()).getListeners();
         reloadResources();
     }
@@ -118,11 +141,24 @@ public class Minecraft {
 
     /** One frame: the level's render stages from the player's eyes, then the end of the frame. */
     public void renderFrame(float partialTick) {
+        long now = System.nanoTime();
+        deltaTracker.partialTick = partialTick;
+        deltaTracker.realtimeDeltaTicks = lastFrame == 0 ? 1.0F : (now - lastFrame) / 50_000_000.0F;
+        lastFrame = now;
         if (level != null && player != null) {
-            gameRenderer.getMainCamera().setup(player, partialTick);
+            gameRenderer.getMainCamera().setup(getCameraEntity(), partialTick);
+            net.minecraft.client.renderer.entity.EntityRendererManager.INSTANCE.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
+            net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher.field_147556_a.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
+            particleEngine.render(gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
+            NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterParticles(new PoseStack(), partialTick));
+            hitResult = player.pick(4.5, partialTick, false);
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(new PoseStack(), partialTick));
+            NeoForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderWorldLastEvent(new com.mojang.blaze3d.matrix.MatrixStack(), partialTick)); // client2
             renderBuffers.bufferSource().endBatch();
         }
+        hud = new net.minecraft.client.gui.GuiGraphicsExtractor(pictureInPictureRenderers);
+        if (level != null && player != null) gui.render(hud, deltaTracker);
+        if (screen != null) screen.extractRenderState(hud, (int) mouseHandler.xpos(), (int) mouseHandler.ypos(), partialTick);
         NeoForge.EVENT_BUS.post(new RenderFrameEvent.Post());
     }
 
@@ -130,7 +166,16 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         level = null;
         player = null;
+        particleEngine.particles().clear();
     }
+
+    /** The graphics setting "fabulous" (1.16), off unless chosen. */
+    public boolean fabulousGraphics;
+
+    public static boolean func_238218_y_() {
+        return instance.fabulousGraphics;
+    }
+
     // end render
 
     // client: options, input, font, window and the open screen; the 1.12/1.16 names of the level, player
@@ -144,6 +189,31 @@ public class Minecraft {
     public ClientWorld field_71441_e;
     public ClientPlayerEntity field_71439_g;
     public Screen field_71462_r;
+    /** What the crosshair is on, picked each frame; the frame's timing; the HUD and open screen drawn in the last frame. */
+    public net.minecraft.world.phys.HitResult hitResult;
+    public final GameRenderer field_71460_t = gameRenderer;
+    private final DeltaTracker.Timer deltaTracker = new DeltaTracker.Timer();
+    private long lastFrame;
+    public net.minecraft.client.gui.GuiGraphicsExtractor hud;
+
+    // client2: work queued for the client's next tick, the view entity under its 1.16 name, the entity renderer
+    private final java.util.Queue<Runnable> tasks = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    public void func_175607_a(net.minecraft.world.entity.Entity entity) {
+        setCameraEntity(entity);
+    }
+
+    public net.minecraft.client.renderer.entity.EntityRendererManager func_175598_ae() {
+        return net.minecraft.client.renderer.entity.EntityRendererManager.INSTANCE;
+    }
+
+    public DeltaTracker getDeltaTracker() {
+        return deltaTracker;
+    }
 
     public static Minecraft func_71410_x() {
         instance.field_71441_e = instance.level instanceof ClientWorld world ? world : null;

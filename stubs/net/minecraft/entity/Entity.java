@@ -22,6 +22,11 @@ public class Entity extends net.minecraft.world.entity.Entity {
         this(type, (Level) world);
     }
 
+    /** A 1.12 entity, which has no type (entities2). */
+    public Entity(World world) {
+        this((net.minecraft.world.entity.EntityType<?>) null, (Level) world);
+    }
+
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
         func_70088_a();
@@ -42,22 +47,36 @@ public class Entity extends net.minecraft.world.entity.Entity {
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
-        CompoundNBT old = new net.minecraft.nbt.NBTTagCompound();
+        net.minecraft.nbt.NBTTagCompound old = new net.minecraft.nbt.NBTTagCompound();
         func_213281_b(old);
+        func_70014_b(old);
         for (String key : old.getAllKeys()) tag.put(key, old.get(key));
     }
 
     protected void func_213281_b(CompoundNBT compound) {
     }
 
+    /** The 1.12 save of the entity's own data (entities2). */
+    protected void func_70014_b(net.minecraft.nbt.NBTTagCompound compound) {
+    }
+
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
-        CompoundNBT old = new net.minecraft.nbt.NBTTagCompound();
+        net.minecraft.nbt.NBTTagCompound old = new net.minecraft.nbt.NBTTagCompound();
         for (String key : tag.getAllKeys()) old.put(key, tag.get(key));
         func_70037_a(old);
     }
 
     protected void func_70037_a(CompoundNBT compound) {
+    }
+
+    /** The 1.12 load, whose argument is the 1.12 compound; it hands on to the 1.16 one (entities2). */
+    public void func_70037_a(net.minecraft.nbt.NBTTagCompound compound) {
+        func_70037_a((CompoundNBT) compound);
+    }
+
+    public net.minecraft.util.math.BlockPos func_180425_c() {
+        return (net.minecraft.util.math.BlockPos) blockPosition();
     }
 
     @Override
@@ -140,14 +159,6 @@ public class Entity extends net.minecraft.world.entity.Entity {
         super.load(compound);
     }
 
-    public float func_213302_cg() {
-        return getType().getHeight();
-    }
-
-    public net.minecraft.util.math.BlockPos func_233580_cy_() {
-        return (net.minecraft.util.math.BlockPos) blockPosition();
-    }
-
     // entities2: riding under the 1.16 names
     public Entity func_184187_bx() {
         return getVehicle() instanceof Entity e ? e : null;
@@ -197,11 +208,6 @@ public class Entity extends net.minecraft.world.entity.Entity {
         func_70097_a(net.minecraft.util.DamageSource.field_180137_b, 5.0F);
     }
 
-    /** Moves the entity to the position at once. */
-    public void func_70634_a(double x, double y, double z) {
-        setPos(x, y, z);
-    }
-
     protected static double func_213296_b(net.minecraft.util.math.vector.Vector3d v) {
         return v.x * v.x + v.z * v.z;
     }
@@ -219,17 +225,8 @@ public class Entity extends net.minecraft.world.entity.Entity {
         return level() instanceof net.minecraft.server.level.ServerLevel sl && super.hurtServer(sl, source, amount);
     }
 
-    // items2: the block position under its 1.12 name
-    public net.minecraft.util.math.BlockPos func_180425_c() {
-        return func_233580_cy_();
-    }
-
     // items2: sneaking under its 1.12 name
     public boolean func_70093_af() {
-        return isShiftKeyDown();
-    }
-
-    public boolean func_226273_bm_() {
         return isShiftKeyDown();
     }
 }

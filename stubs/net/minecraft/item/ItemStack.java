@@ -82,6 +82,19 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
         return isEmpty();
     }
 
+    // effects: tag and damage under their 1.16 names
+    public boolean func_77942_o() {
+        return getTag() != null;
+    }
+
+    public int func_77952_i() {
+        return getDamageValue();
+    }
+
+    public void func_196085_b(int damage) {
+        setDamageValue(damage);
+    }
+
     // items2: tag, copy, use duration and capabilities under the 1.12 names
     public NBTTagCompound func_77978_p() {
         return (NBTTagCompound) getTag();

@@ -1,7 +1,5 @@
-// Stand-in for the game's 1.12/1.16 text component, written for this project: a chat Component.
+// Stand-in for the game's 1.16 text component, written for this project: a link of the chat component chain.
 package net.minecraft.util.text;
 
-import net.minecraft.network.chat.Component;
-
-public interface ITextComponent extends Component {
+public interface ITextComponent extends net.minecraft.network.chat.Component {
 }

@@ -17,8 +17,8 @@ public class Chunk extends net.minecraft.world.level.chunk.LevelChunk implements
         super(level, x, z);
     }
 
-    public net.minecraft.world.World func_177412_p() {
-        return (net.minecraft.world.World) getLevel();
+    public World func_177412_p() {
+        return (World) getLevel();
     }
 
     @Override

@@ -27,6 +27,7 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         this.health = Math.max(0, Math.min(health, getMaxHealth()));
     }
 
+    /** The max health attribute's value (entities2). */
     public float getMaxHealth() {
         return (float) getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.MAX_HEALTH);
     }
@@ -258,6 +259,21 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         return isFallFlying();
     }
     // end effects
+
+    // client2: the main hand and the absorption hearts
+    private float absorption;
+
+    public ItemStack getMainHandItem() {
+        return getItemInHand(InteractionHand.MAIN_HAND);
+    }
+
+    public float getAbsorptionAmount() {
+        return absorption;
+    }
+
+    public void setAbsorptionAmount(float amount) {
+        absorption = Math.max(0.0F, amount);
+    }
 
     // effects: a jump, and a landing after a fall, with Forge's jump and fall events
     public void jumpFromGround() {

@@ -3,7 +3,6 @@
 // interaction with it reaches mobInteract.
 package net.minecraft.world.entity;
 
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -33,10 +32,6 @@ public class Mob extends net.minecraft.entity.LivingEntity {
 
     public PathNavigation getNavigation() {
         return navigation;
-    }
-
-    public RandomSource getRandom() {
-        return random;
     }
 
     public long getLootTableSeed() {

@@ -147,6 +147,11 @@ public class Item implements ItemLike {
         return false;
     }
 
+    // client2: the 1.12 display name, for items of every generation (a 1.12 item uses its translation key)
+    public String func_77653_i(net.minecraft.item.ItemStack stack) {
+        return stack.getHoverName().getString();
+    }
+
     // items2: the name and id old code reads through a stack's item
     protected String descriptionId;
 

@@ -8,7 +8,7 @@ import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.item.morgan.Morgan;
 import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
 import pelbelia.mahoutsukai.item.replica.Replica;
-import pelbelia.mahoutsukai.item.spells.projection.PowerConsolidation.Caliburn;
+import pelbelia.mahoutsukai.item.caliburn.Caliburn;
 import pelbelia.mahoutsukai.networking.ItemAbilityPacket;
 import pelbelia.mahoutsukai.networking.KeyPressPacket;
 import pelbelia.mahoutsukai.networking.PacketHandler;

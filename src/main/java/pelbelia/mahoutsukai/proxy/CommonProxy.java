@@ -8,10 +8,6 @@ import net.minecraft.world.World;
  * The side-specific calls, as a dedicated server answers them: it has no screens and no local player.
  */
 public class CommonProxy {
-    /** The current of murky water pushes the entity. */
-    public void handleMaterialAcceleration(net.minecraft.world.entity.Entity entity) {
-    }
-
     public void openSettingsGUI(World world, UUID uuid) {
     }
 
@@ -42,5 +38,9 @@ public class CommonProxy {
     /** Whether the local player has magic; a dedicated server has no local player. */
     public boolean isMahouTsukai() {
         return false;
+    }
+
+    /** The current of murky water pushes the entity. */
+    public void handleMaterialAcceleration(net.minecraft.world.entity.Entity entity) {
     }
 }

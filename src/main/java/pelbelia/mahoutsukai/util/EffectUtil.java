@@ -89,9 +89,13 @@ public class EffectUtil {
     }
 
     // entities2
-    /** Whether the block's id is one of the listed ids. */
-    public static boolean inBlockBlacklist(net.minecraft.world.level.block.Block block, List<String> blacklist) {
-        return blacklist.contains(net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block).toString());
+    public static float toRad(float degrees) {
+        return degrees * 0.017453292F;
+    }
+
+    /** Gives the entity the effect for the ticks (amplifier 0), shown or not, replacing a running one. */
+    public static void buff(LivingEntity entity, Holder<MobEffect> effect, boolean ambient, int ticks, boolean visible) {
+        entity.addEffect(new MobEffectInstance(effect, ticks, 0, ambient, visible, true));
     }
 
     /**
@@ -119,5 +123,26 @@ public class EffectUtil {
 
     public static float toDegrees(float radians) {
         return radians * 57.29578F;
+    }
+
+    // blocks2
+    /** Whether the block's id is one of the listed ids; false for no block. */
+    public static boolean inBlockBlacklist(net.minecraft.world.level.block.Block block, List<String> blacklist) {
+        return block != null && blacklist.contains(String.valueOf(net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block)));
+    }
+
+    /**
+     * Puts the state at pos unless a protection refuses the caster the block there (the break event is
+     * cancelled); with drop, the replaced block comes off as an item. False when nothing changed.
+     */
+    public static boolean tryChangeBlockState(boolean drop, net.minecraft.util.math.BlockPos pos, net.minecraft.block.BlockState state, net.minecraft.world.World world, net.minecraft.entity.player.PlayerEntity caster) {
+        net.minecraft.world.level.block.state.BlockState old = world.getBlockState(pos);
+        if (caster != null && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.BlockEvent.BreakEvent(world, pos, (net.minecraft.block.BlockState) old, caster))) {
+            return false;
+        }
+        if (drop && !old.isAir()) {
+            net.minecraft.world.level.block.Block.popResource(world, pos, new net.minecraft.world.item.ItemStack(old.getBlock().asItem()));
+        }
+        return world.setBlockAndUpdate(pos, state);
     }
 }

@@ -10,6 +10,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.LevelChunk;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
+import pelbelia.mahoutsukai.capability.caliburn.CaliburnMahou;
 import pelbelia.mahoutsukai.capability.gemmahou.GemMahou;
 import pelbelia.mahoutsukai.capability.worldsave.IWorldMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
@@ -53,20 +54,6 @@ public class Utils {
         }
     }
 
-    /** A copy of the stack's grown-sword state (its own or the item's default), or null. */
-    public static SwordMahou getSwordMahou(ItemStack stack) {
-        SwordMahou mahou = stack.get(DataComponents.SWORD_COMPONENT.get());
-        return mahou == null ? null : mahou.copy();
-    }
-
-    public static void setSwordMahou(ItemStack stack, SwordMahou mahou) {
-        stack.set(DataComponents.SWORD_COMPONENT.get(), mahou.copy());
-    }
-
-    public static FictionMahou getFictionMahou(ItemStack stack) {
-        return stack.get(DataComponents.FICTION_COMPONENT.get());
-    }
-
     /** The reality-marble spawns and contracts a level keeps (the overworld's serve every level). */
     public static IWorldMahou getWorldMahou(Level level) {
         return level == null ? null : level.getData(DataAttachments.WORLD_ATTACHMENTS);
@@ -75,6 +62,25 @@ public class Utils {
     /** The server's level of the given dimension, or null when the server has none. */
     public static ServerLevel getWorldFromDimension(ResourceKey<Level> dimension, ServerLevel level) {
         return level.getServer().getLevel(dimension);
+    }
+
+    /** A copy of the stack's grown-sword state (its own or the item's default), or null. */
+    public static SwordMahou getSwordMahou(ItemStack stack) {
+        SwordMahou mahou = stack.get(DataComponents.SWORD_COMPONENT.get());
+        return mahou == null ? null : mahou.copy();
+    }
+
+    /** A growable sword stack's attack as its capability, or null for a stack without grown-sword state. */
+    public static CaliburnMahou getCaliburnMahou(ItemStack stack) {
+        return stack.get(DataComponents.SWORD_COMPONENT.get()) == null ? null : new CaliburnMahou(stack);
+    }
+
+    public static void setSwordMahou(ItemStack stack, SwordMahou mahou) {
+        stack.set(DataComponents.SWORD_COMPONENT.get(), mahou.copy());
+    }
+
+    public static FictionMahou getFictionMahou(ItemStack stack) {
+        return stack.get(DataComponents.FICTION_COMPONENT.get());
     }
 
     // entities2: block and line tests the spells use
@@ -99,5 +105,93 @@ public class Utils {
             if (enter > exit) return false;
         }
         return true;
+    }
+
+    // entities2: angles, positions and later work
+    /** a modulo m, never negative. */
+    public static float mod(float a, int m) {
+        return ((a % m) + m) % m;
+    }
+
+    /** Whether turning up (adding degrees) is the shorter way from one yaw to the other. */
+    public static boolean yawUp(float from, float to) {
+        return mod(to - from, 360) < 180;
+    }
+
+    public static net.minecraft.core.BlockPos toBlockPos(net.minecraft.world.phys.Vec3 v) {
+        return net.minecraft.core.BlockPos.containing(v);
+    }
+
+    /** Runs the task at the start of the server's next tick; on a client, at once. */
+    public static void schedule(Level level, Runnable task) {
+        if (level instanceof ServerLevel server) server.getServer().execute(task);
+        else task.run();
+    }
+
+    /** The level's random source (render2). */
+    public static java.util.Random getRandom(Level level) {
+        return level.getRandom();
+    }
+
+    // blocks2: the slots of a container item
+    /** The slots of a stack that carries items (a shulker box, say), or null for any other stack. */
+    public static net.minecraftforge.items.IItemHandler getInventory(ItemStack stack) {
+        net.minecraft.world.item.component.ItemContainerContents contents = stack.isEmpty() ? null : stack.get(net.minecraft.core.component.DataComponents.CONTAINER);
+        return contents == null ? null : new net.minecraftforge.items.IItemHandler() {
+            public int getSlots() {
+                return contents.getSlots();
+            }
+
+            public net.minecraft.item.ItemStack getStackInSlot(int slot) {
+                return ItemStack.asOld(contents.getStackInSlot(slot));
+            }
+
+            // the container's contents are read-only here: nothing goes in or out
+            public net.minecraft.item.ItemStack insertItem(int slot, net.minecraft.item.ItemStack stack, boolean simulate) {
+                return stack;
+            }
+
+            public net.minecraft.item.ItemStack extractItem(int slot, int amount, boolean simulate) {
+                return net.minecraft.item.ItemStack.field_190927_a;
+            }
+
+            public int getSlotLimit(int slot) {
+                return getStackInSlot(slot).getMaxStackSize();
+            }
+        };
+    }
+
+    // client2: a cone pick of entities near the crosshair
+    /**
+     * Up to max entities within range whose direction from the player's eyes is at most angle degrees
+     * off the look, passing the filter, closest to the crosshair first; null when none. With excludeSelf
+     * the player is skipped; with livingOnly only living entities count.
+     */
+    public static java.util.ArrayList<net.minecraft.world.entity.Entity> selectEntitiesNearCursor(int max, Player player, int range, double angle, Level level,
+            java.util.function.Predicate<net.minecraft.world.entity.Entity> filter, boolean excludeSelf, boolean livingOnly) {
+        net.minecraft.world.phys.Vec3 eye = player.getEyePosition();
+        net.minecraft.world.phys.Vec3 look = player.getLookAngle().normalize();
+        double minCos = Math.cos(Math.toRadians(angle));
+        java.util.Map<net.minecraft.world.entity.Entity, Double> cosines = new java.util.HashMap<>();
+        for (net.minecraft.world.entity.Entity e : level.getEntities(excludeSelf ? player : null, player.getBoundingBox().inflate(range), filter::test)) {
+            if (livingOnly && !(e instanceof LivingEntity)) continue;
+            net.minecraft.world.phys.Vec3 to = e.getBoundingBox().getCenter().subtract(eye);
+            double dist = to.length();
+            if (dist > range || dist == 0) continue;
+            double cos = look.dot(to.normalize());
+            if (cos >= minCos) cosines.put(e, cos);
+        }
+        if (cosines.isEmpty()) return null;
+        java.util.ArrayList<net.minecraft.world.entity.Entity> out = new java.util.ArrayList<>(cosines.keySet());
+        out.sort((a, b) -> Double.compare(cosines.get(b), cosines.get(a)));
+        return new java.util.ArrayList<>(out.subList(0, Math.min(max, out.size())));
+    }
+
+    /** Whether the item is worn: its default modifiers apply in an armour slot. */
+    public static boolean isArmor(net.minecraft.world.item.Item item) {
+        for (var entry : item.getDefaultAttributeModifiers().modifiers()) {
+            if (entry.slot() != net.minecraft.world.entity.EquipmentSlotGroup.MAINHAND) return true;
+        }
+        return false;
     }
 }

@@ -17,8 +17,9 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import pelbelia.mahoutsukai.block.ManaCircuitBlock;
+import pelbelia.mahoutsukai.block.ModBlocks;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
+import pelbelia.mahoutsukai.tile.ModTileEntities;
 import pelbelia.mahoutsukai.tile.circuits.ManaCircuitTileEntity;
 import pelbelia.mahoutsukai.util.Utils;
 
@@ -29,8 +30,6 @@ class ManaCircuitTest {
             return 15;
         }
     };
-
-    static final ManaCircuitBlock CIRCUIT = new ManaCircuitBlock("mana_circuit", ManaCircuitTileEntity::new);
 
     final ExampleHost host = ExampleHost.start();
     final ServerLevel level = host.server.overworld();
@@ -47,8 +46,9 @@ class ManaCircuitTest {
     void circuitStoresManaFeedsSpellsAndSwitchesByRedstone() {
         BlockPos pos = new BlockPos(3, 64, 3);
         assertTrue(ManaCircuitManager.nearbyBatteries(pos, level).isEmpty());
-        level.setBlockAndUpdate(pos, CIRCUIT.defaultBlockState());
+        level.setBlockAndUpdate(pos, ModBlocks.manaCircuitBlock.defaultBlockState());
         ManaCircuitTileEntity circuit = (ManaCircuitTileEntity) level.getBlockEntity(pos);
+        assertEquals(ModTileEntities.circuit, circuit.getType());
         Mahou mahou = Utils.getPlayerMahou(host.player);
         mahou.setStoredMana(500);
         try {

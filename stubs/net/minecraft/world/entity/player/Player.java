@@ -19,10 +19,23 @@ public class Player extends net.minecraft.entity.LivingEntity {
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.END, self));
     }
     // end effects
+    /** Whether this player may hurt the other; there are no teams here to forbid it (entities2). */
+    public boolean canHarmPlayer(Player other) {
+        return true;
+    }
+
     // entities2: using an entity
     public net.minecraft.world.InteractionResult interactOn(net.minecraft.world.entity.Entity entity, InteractionHand hand) {
-        if (entity instanceof net.minecraft.entity.Entity target && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract((net.minecraft.entity.player.PlayerEntity) this, target))) return net.minecraft.world.InteractionResult.PASS; // effects: Forge's interact event, which can cancel
+        // one event per generation (effects: Forge's); cancelling either refuses the use
+        boolean cancelled = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, hand, entity)).isCanceled();
+        if (entity instanceof net.minecraft.entity.Entity target && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract((net.minecraft.entity.player.PlayerEntity) this, target))) cancelled = true;
+        if (cancelled) return net.minecraft.world.InteractionResult.PASS;
         return entity.interact(this, hand);
+    }
+
+    /** Sneaking (entities2). */
+    public boolean isDiscrete() {
+        return isShiftKeyDown();
     }
 
     // blocks: the inventory, and the hands read from it

@@ -16,6 +16,12 @@ public class Block extends BlockBehaviour implements ItemLike {
         super(properties);
     }
 
+    /** Forge's registry name: the id the block registry holds it under (entities2). */
+    public net.minecraft.util.ResourceLocation getRegistryName() {
+        net.minecraft.resources.Identifier id = net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(this);
+        return id == null ? null : id instanceof net.minecraft.util.ResourceLocation r ? r : new net.minecraft.util.ResourceLocation(id.toString());
+    }
+
     /** Forge's air test, by the state (entities2). */
     public boolean isAir(BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos) {
         return state.isAir();
@@ -28,6 +34,20 @@ public class Block extends BlockBehaviour implements ItemLike {
     @Override
     public Item asItem() {
         return Item.byBlock(this);
+    }
+
+    /** Called before a player's break removes the state at pos. */
+    public BlockState playerWillDestroy(net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, BlockState state, net.minecraft.world.entity.player.Player player) {
+        return state;
+    }
+
+    /** Drops the stack as an item entity at the block's centre (on the server). */
+    public static void popResource(net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, net.minecraft.world.item.ItemStack stack) {
+        if (level.isClientSide() || stack.isEmpty()) return;
+        level.addFreshEntity(new net.minecraft.entity.item.ItemEntity(net.minecraft.world.entity.EntityType.ITEM, level) {{
+            setPos(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
+            setItem(stack);
+        }});
     }
 
     public static Block byItem(Item item) {

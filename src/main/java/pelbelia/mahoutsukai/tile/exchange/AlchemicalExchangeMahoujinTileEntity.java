@@ -37,4 +37,9 @@ public class AlchemicalExchangeMahoujinTileEntity extends MahoujinTileEntity {
         placedTime = compound.func_74763_f(PLACED_TIME_TAG);
         super.func_230337_a_(state, compound);
     }
+
+    /** The block with the id, or null when no block has it (entities2). */
+    public static net.minecraft.block.Block getBlockFromRegistryName(String name) {
+        return net.minecraft.core.registries.BuiltInRegistries.BLOCK.getValue(net.minecraft.resources.Identifier.parse(name)) instanceof net.minecraft.block.Block block ? block : null;
+    }
 }

@@ -30,8 +30,17 @@ public abstract class BlockBehaviour {
     public void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean moving) {
     }
 
+    /** A tick the block asked the level for (see Level.scheduleTick). */
+    public void tick(BlockState state, Level level, BlockPos pos) {
+    }
+
     /** Called by the level after the state at pos was replaced by newState. */
     public void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
+    }
+
+    /** The 1.16 material: the one given, else a plain one of the block's solidity (entities2). */
+    public net.minecraft.block.material.Material material() {
+        return properties.material != null ? properties.material : new net.minecraft.block.material.Material(properties.solid);
     }
 
     public float getExplosionResistance() {
@@ -50,6 +59,7 @@ public abstract class BlockBehaviour {
     public static class Properties {
         boolean replaceable;
         boolean solid = true;
+        public net.minecraft.block.material.Material material; // entities2: the 1.16 material, when given
         float explosionResistance; // effects
 
         public static Properties of() {
@@ -71,13 +81,18 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        // items2: hardness
+        // items2: hardness and collision
         float destroyTime;
+        boolean hasCollision = true;
 
         public Properties strength(float time) {
             destroyTime = time;
             return this;
         }
 
+        public Properties noCollission() {
+            hasCollision = false;
+            return this;
+        }
     }
 }

@@ -34,9 +34,17 @@ public class BlockState {
         return block.properties.replaceable;
     }
 
-    // items2: hardness
+    // items2: hardness, collision and liquids
     public float getDestroySpeed(Level level, net.minecraft.core.BlockPos pos) {
         return block.properties.destroyTime;
+    }
+
+    public boolean blocksMotion() {
+        return !isAir() && block.properties.hasCollision && !isLiquid();
+    }
+
+    public boolean isLiquid() {
+        return block instanceof net.minecraft.world.level.block.LiquidBlock;
     }
 
     public InteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
