@@ -21,7 +21,7 @@ import pelbelia.mahoutsukai.item.morgan.Morgan;
 import pelbelia.mahoutsukai.util.EffectUtil;
 import pelbelia.mahoutsukai.util.Utils;
 
-public class GrowSwordItem extends Item {
+public class GrowSwordItem extends net.minecraft.item.Item {
     public GrowSwordItem(ToolMaterial pTier, Properties pProperties) {
         super(ItemBase.withRegisteredId(pProperties)
               .sword(pTier, 3, -2.4F)

@@ -10,7 +10,7 @@ import pelbelia.mahoutsukai.MahouTsukaiMod;
 /**
  * Base of the mod's items: the properties carry the item's id, as the registry requires.
  */
-public class ItemBase extends Item {
+public class ItemBase extends net.minecraft.item.Item {
     /** The id ModItems is creating an item for right now. */
     static Identifier registering;
 

@@ -41,7 +41,7 @@ class TreasuryGauntletTest {
         assertEquals(1, shots.size());
         assertSame(Items.IRON_SWORD, shots.get(0).getStack().getItem());
         assertEquals(880, Utils.getPlayerMahou(host.player).getStoredMana());
-        assertEquals(6.0, shots.get(0).position().distanceTo(target.position()), 1.0);
+        assertEquals(6.0, shots.get(0).position().distanceTo(target.position()), 1.001); // on a sphere of 5 to 7 around the target
         shots.get(0).discard();
         target.discard();
         host.player.field_71071_by.func_70299_a(12, ItemStack.field_190927_a);

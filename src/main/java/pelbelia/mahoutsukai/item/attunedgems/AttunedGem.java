@@ -6,7 +6,7 @@ import net.minecraft.world.item.Item;
  * A gem attuned to hold mana; spells draw on the gems in a player's inventory after the player's
  * own mana.
  */
-public class AttunedGem extends Item {
+public class AttunedGem extends net.minecraft.item.Item {
     public AttunedGem(Item.Properties properties) {
         super(properties);
     }

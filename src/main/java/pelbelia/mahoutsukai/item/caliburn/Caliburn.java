@@ -9,6 +9,6 @@ import pelbelia.mahoutsukai.item.GrowSwordItem;
  */
 public class Caliburn extends GrowSwordItem {
     public Caliburn() {
-        super(ToolMaterial.DIAMOND, new Properties().stacksTo(1));
+        super(ToolMaterial.DIAMOND, new Properties().func_200917_a(1));
     }
 }

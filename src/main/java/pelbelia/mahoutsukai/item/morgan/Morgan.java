@@ -9,6 +9,6 @@ import pelbelia.mahoutsukai.item.GrowSwordItem;
  */
 public class Morgan extends GrowSwordItem {
     public Morgan() {
-        super(ToolMaterial.DIAMOND, new Properties().stacksTo(1));
+        super(ToolMaterial.DIAMOND, new Properties().func_200917_a(1));
     }
 }
