@@ -56,8 +56,10 @@ public class Item extends net.minecraft.world.item.Item implements IForgeRegistr
     }
 
     @Override
+    /** The id the item is registered under; before that, the name it was given. */
     public ResourceLocation getRegistryName() {
-        return registryName != null ? registryName : super.getRegistryName();
+        ResourceLocation registered = super.getRegistryName();
+        return registered != null ? registered : registryName;
     }
 
     public static class Properties extends net.minecraft.world.item.Item.Properties {
