@@ -8,6 +8,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.World;
 import org.junit.jupiter.api.Test;
 import pelbelia.mahoutsukai.entity.MahouLightningBoltEntity;
+import pelbelia.mahoutsukai.entity.MorganBallEntity;
 
 /** A mahou lightning bolt in the client's level, drawn by its registered renderer. */
 class EntityRenderersTest {
@@ -32,5 +33,19 @@ class EntityRenderersTest {
         assertEquals(1, first.size());
         assertEquals(22 * 21 * 2, first.get(0).mesh().drawState().vertexCount());
         assertEquals(first.get(0).mesh().vertexBuffer(), second.get(0).mesh().vertexBuffer());
+    }
+
+    @Test
+    void theMorganBallIsDrawnByTheWorldStageHookAsSphereAndTwoRings() {
+        MorganBallEntity ball = new MorganBallEntity((World) host.client.level, host.client.player, 1, 0, 0, 1, 1, 1, 1, 1, 0);
+        ball.setPos(host.client.player.getX() + 3, host.client.player.getY(), host.client.player.getZ());
+        host.client.level.addFreshEntity(ball);
+        List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
+        drawn.clear();
+        host.client.renderFrame(1F);
+        ball.discard();
+        host.tick();
+        // the white shell, then the two rune rings (each flushed after it is drawn)
+        assertEquals(List.of("white", "runes", "runes"), drawn.stream().map(b -> b.type().toString().contains("runes") ? "runes" : "white").toList());
     }
 }

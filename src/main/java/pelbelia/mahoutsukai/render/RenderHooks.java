@@ -1,0 +1,34 @@
+package pelbelia.mahoutsukai.render;
+
+import com.mojang.blaze3d.matrix.MatrixStack;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+import pelbelia.mahoutsukai.entity.MorganBallEntity;
+import pelbelia.mahoutsukai.render.entity.RenderMorganBallEntity;
+
+/**
+ * The world render stage's call of the entity renderers whose drawing lives in static methods (their
+ * registered renderers draw nothing): each gets its entity at the camera-relative position.
+ */
+public final class RenderHooks {
+    private RenderHooks() {
+    }
+
+    public static void renderEntities(PoseStack poses, float partialTicks) {
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.level == null) return;
+        Vec3 camera = mc.gameRenderer.getMainCamera().position();
+        for (Entity e : List.copyOf(mc.level.getAllEntities())) {
+            double x = e.xo + (e.getX() - e.xo) * partialTicks - camera.x;
+            double y = e.yo + (e.getY() - e.yo) * partialTicks - camera.y;
+            double z = e.zo + (e.getZ() - e.zo) * partialTicks - camera.z;
+            if (e instanceof MorganBallEntity ball) RenderMorganBallEntity.renderMorganBall(ball, x, y, z, new MatrixStack(), partialTicks);
+        }
+    }
+}
