@@ -53,7 +53,7 @@ public class AbstractBlock extends net.minecraft.world.level.block.Block impleme
 
     @Override
     public ResourceLocation getRegistryName() {
-        return registryName;
+        return registryName != null ? registryName : super.getRegistryName();
     }
 
     public BlockState func_176223_P() {
@@ -114,7 +114,7 @@ public class AbstractBlock extends net.minecraft.world.level.block.Block impleme
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, net.minecraft.world.level.block.state.BlockState state, BlockEntityType<T> type) {
         return (l, p, s, be) -> {
-            if (be instanceof ITickableTileEntity t) t.func_73660_a();
+            if (be instanceof net.minecraft.util.ITickable t) t.func_73660_a();
         };
     }
 
@@ -124,7 +124,9 @@ public class AbstractBlock extends net.minecraft.world.level.block.Block impleme
 
     public static class Properties extends BlockBehaviour.Properties {
         public static Properties func_200945_a(Material material) {
-            return new Properties();
+            Properties properties = new Properties();
+            properties.material = material;
+            return properties;
         }
 
         public Properties func_226896_b_() {

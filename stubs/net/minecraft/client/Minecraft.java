@@ -61,6 +61,28 @@ public class Minecraft {
         instance = this;
     }
 
+    // entities2: the entity the view follows (the player unless another is set)
+    private net.minecraft.world.entity.Entity cameraEntity;
+
+    public net.minecraft.world.entity.Entity getCameraEntity() {
+        return cameraEntity != null ? cameraEntity : player;
+    }
+
+    public void setCameraEntity(net.minecraft.world.entity.Entity entity) {
+        cameraEntity = entity;
+    }
+
+    public net.minecraft.entity.Entity func_175606_aa() {
+        return getCameraEntity() instanceof net.minecraft.entity.Entity e ? e : null;
+    }
+
+    // entities2: the client's sounds
+    private final net.minecraft.client.audio.SoundHandler soundHandler = new net.minecraft.client.audio.SoundHandler();
+
+    public net.minecraft.client.audio.SoundHandler func_147118_V() {
+        return soundHandler;
+    }
+
     public static Minecraft getInstance() {
         return instance;
     }
@@ -71,6 +93,7 @@ public class Minecraft {
         if (screen != null) screen.tick();
         if (level != null) level.tick();
         if (level != null) particleEngine.tick();
+        soundHandler.tick(); // entities2
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
@@ -130,9 +153,10 @@ public class Minecraft {
             hitResult = player.pick(4.5, partialTick, false);
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(new PoseStack(), partialTick));
             renderBuffers.bufferSource().endBatch();
-            hud = new net.minecraft.client.gui.GuiGraphicsExtractor(pictureInPictureRenderers);
-            gui.render(hud, deltaTracker);
         }
+        hud = new net.minecraft.client.gui.GuiGraphicsExtractor(pictureInPictureRenderers);
+        if (level != null && player != null) gui.render(hud, deltaTracker);
+        if (screen != null) screen.extractRenderState(hud, (int) mouseHandler.xpos(), (int) mouseHandler.ypos(), partialTick);
         NeoForge.EVENT_BUS.post(new RenderFrameEvent.Post());
     }
 
@@ -149,11 +173,6 @@ public class Minecraft {
     public static boolean func_238218_y_() {
         return instance.fabulousGraphics;
     }
-
-    /** The entity the camera views from: the player. */
-    public net.minecraft.world.entity.Entity getCameraEntity() {
-        return player;
-    }
     // end render
 
     // client: options, input, font, window and the open screen; the 1.12/1.16 names of the level, player
@@ -167,8 +186,9 @@ public class Minecraft {
     public ClientWorld field_71441_e;
     public ClientPlayerEntity field_71439_g;
     public Screen field_71462_r;
-    /** What the crosshair is on, picked each frame; the frame's timing; the HUD drawn in the last frame. */
+    /** What the crosshair is on, picked each frame; the frame's timing; the HUD and open screen drawn in the last frame. */
     public net.minecraft.world.phys.HitResult hitResult;
+    public final GameRenderer field_71460_t = gameRenderer;
     private final DeltaTracker.Timer deltaTracker = new DeltaTracker.Timer();
     private long lastFrame;
     public net.minecraft.client.gui.GuiGraphicsExtractor hud;

@@ -22,6 +22,11 @@ public class Entity extends net.minecraft.world.entity.Entity {
         this(type, (Level) world);
     }
 
+    /** A 1.12 entity, which has no type (entities2). */
+    public Entity(World world) {
+        this((net.minecraft.world.entity.EntityType<?>) null, (Level) world);
+    }
+
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
         func_70088_a();
@@ -42,22 +47,36 @@ public class Entity extends net.minecraft.world.entity.Entity {
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
-        CompoundNBT old = new net.minecraft.nbt.NBTTagCompound();
+        net.minecraft.nbt.NBTTagCompound old = new net.minecraft.nbt.NBTTagCompound();
         func_213281_b(old);
+        func_70014_b(old);
         for (String key : old.getAllKeys()) tag.put(key, old.get(key));
     }
 
     protected void func_213281_b(CompoundNBT compound) {
     }
 
+    /** The 1.12 save of the entity's own data (entities2). */
+    protected void func_70014_b(net.minecraft.nbt.NBTTagCompound compound) {
+    }
+
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
-        CompoundNBT old = new net.minecraft.nbt.NBTTagCompound();
+        net.minecraft.nbt.NBTTagCompound old = new net.minecraft.nbt.NBTTagCompound();
         for (String key : tag.getAllKeys()) old.put(key, tag.get(key));
         func_70037_a(old);
     }
 
     protected void func_70037_a(CompoundNBT compound) {
+    }
+
+    /** The 1.12 load, whose argument is the 1.12 compound; it hands on to the 1.16 one (entities2). */
+    public void func_70037_a(net.minecraft.nbt.NBTTagCompound compound) {
+        func_70037_a((CompoundNBT) compound);
+    }
+
+    public net.minecraft.util.math.BlockPos func_180425_c() {
+        return (net.minecraft.util.math.BlockPos) blockPosition();
     }
 
     @Override
@@ -124,6 +143,59 @@ public class Entity extends net.minecraft.world.entity.Entity {
         super.push(other);
     }
 
+    // entities2: the whole load under its 1.16 name
+    @Override
+    public void load(CompoundTag tag) {
+        if (tag instanceof CompoundNBT old) {
+            func_70020_e(old);
+        } else {
+            CompoundNBT old = new net.minecraft.nbt.NBTTagCompound();
+            for (String key : tag.getAllKeys()) old.put(key, tag.get(key));
+            func_70020_e(old);
+        }
+    }
+
+    public void func_70020_e(CompoundNBT compound) {
+        super.load(compound);
+    }
+
+    // entities2: riding under the 1.16 names
+    public Entity func_184187_bx() {
+        return getVehicle() instanceof Entity e ? e : null;
+    }
+
+    @Override
+    public void positionRider(net.minecraft.world.entity.Entity passenger) {
+        if (passenger instanceof Entity old) func_184232_k(old);
+        else super.positionRider(passenger);
+    }
+
+    public void func_184232_k(Entity passenger) {
+        super.positionRider(passenger);
+    }
+
+    @Override
+    public double getPassengersRidingOffset() {
+        return func_70042_X();
+    }
+
+    public double func_70042_X() {
+        return super.getPassengersRidingOffset();
+    }
+
+    @Override
+    public double getMyRidingOffset() {
+        return func_70033_W();
+    }
+
+    public double func_70033_W() {
+        return super.getMyRidingOffset();
+    }
+
+    public EntitySize func_213305_a(Pose pose) {
+        return new EntitySize(getType().getWidth(), getType().getHeight());
+    }
+
     private static double viewScale = 1.0D;
 
     public static double func_184183_bd() {
@@ -134,11 +206,6 @@ public class Entity extends net.minecraft.world.entity.Entity {
     public void func_241841_a(net.minecraft.world.server.ServerWorld world, net.minecraft.entity.effect.LightningBoltEntity bolt) {
         field_190534_ay = Math.max(field_190534_ay, 160);
         func_70097_a(net.minecraft.util.DamageSource.field_180137_b, 5.0F);
-    }
-
-    /** Moves the entity to the position at once. */
-    public void func_70634_a(double x, double y, double z) {
-        setPos(x, y, z);
     }
 
     protected static double func_213296_b(net.minecraft.util.math.vector.Vector3d v) {

@@ -1,8 +1,13 @@
-// Stand-in for the game's 1.16 explosion, written for this project: where it goes off and who set it.
+// Stand-in for the game's 1.16 explosion, written for this project: where it goes off, who set it, its size
+// and the blocks it affects.
 package net.minecraft.world;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.LivingEntity;
+import net.minecraft.util.math.BlockPos;
 
 public class Explosion {
     private final World world;
@@ -11,18 +16,28 @@ public class Explosion {
     private final double y;
     private final double z;
     private final float size;
+    private final List<BlockPos> affectedBlocks;
 
     public Explosion(World world, Entity exploder, double x, double y, double z, float size) {
+        this(world, exploder, x, y, z, size, List.of());
+    }
+
+    public Explosion(World world, Entity exploder, double x, double y, double z, float size, List<BlockPos> affectedBlocks) {
         this.world = world;
         this.exploder = exploder;
         this.x = x;
         this.y = y;
         this.z = z;
         this.size = size;
+        this.affectedBlocks = new ArrayList<>(affectedBlocks);
     }
 
     /** The living entity behind the explosion: the exploder itself, or null. */
     public LivingEntity func_94613_c() {
         return exploder instanceof LivingEntity living ? living : null;
+    }
+
+    public List<BlockPos> func_180343_e() {
+        return affectedBlocks;
     }
 }

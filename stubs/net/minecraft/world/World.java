@@ -37,6 +37,17 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
         return getEntitiesOfClass(type, box, filter);
     }
 
+    // entities2: the server, air tests and the rain
+    public float field_73004_o;
+
+    public net.minecraft.server.MinecraftServer func_73046_m() {
+        return null;
+    }
+
+    public boolean func_175623_d(net.minecraft.util.math.BlockPos pos) {
+        return getBlockState(pos).isAir();
+    }
+
     // entities2: difficulty, game rules and the sky flash of a bolt
     private Difficulty difficulty = Difficulty.NORMAL;
     private final GameRules gameRules = new GameRules();
@@ -114,6 +125,11 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
     public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_217357_a(Class<? extends T> type, net.minecraft.util.math.AxisAlignedBB box) {
         return new java.util.ArrayList<>(getEntitiesOfClass(type, box));
     }
+
+    public boolean func_175678_i(net.minecraft.util.math.BlockPos pos) {
+        return canSeeSky(pos);
+    }
+
     // effects: entity queries under their 1.16 names
     public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_175647_a(Class<T> type, net.minecraft.util.math.AxisAlignedBB box, java.util.function.Predicate<? super T> filter) {
         return getEntitiesOfClass(type, box, filter == null ? e -> true : filter);

@@ -18,6 +18,27 @@ public class Mob extends net.minecraft.entity.LivingEntity {
         super(type, level);
     }
 
+    // entities2: persistence, and a player's use reaching mobInteract
+    private boolean persistenceRequired;
+
+    public void setPersistenceRequired() {
+        persistenceRequired = true;
+    }
+
+    public boolean isPersistenceRequired() {
+        return persistenceRequired;
+    }
+
+    @Override
+    public net.minecraft.world.InteractionResult interact(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return mobInteract(player, hand);
+    }
+
+    protected net.minecraft.world.InteractionResult mobInteract(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+    // end entities2
+
     public LivingEntity getTarget() {
         return target;
     }
@@ -28,10 +49,6 @@ public class Mob extends net.minecraft.entity.LivingEntity {
 
     public PathNavigation getNavigation() {
         return navigation;
-    }
-
-    public RandomSource getRandom() {
-        return random;
     }
 
     public long getLootTableSeed() {

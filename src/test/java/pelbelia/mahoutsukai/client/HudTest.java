@@ -9,13 +9,28 @@ import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.input.KeyEvent;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlotGroup;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.block.Blocks;
+import pelbelia.mahoutsukai.Keybinds;
 import pelbelia.mahoutsukai.block.ManaCircuitBlock;
+import pelbelia.mahoutsukai.block.ModBlocks;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
+import pelbelia.mahoutsukai.networking.PacketHandler;
+import pelbelia.mahoutsukai.networking.ReversionPacket;
 import pelbelia.mahoutsukai.potion.ModEffects;
 import pelbelia.mahoutsukai.tile.circuits.ManaCircuitTileEntity;
 import pelbelia.mahoutsukai.util.EffectUtil;
+import pelbelia.mahoutsukai.util.UnorderedList;
 import pelbelia.mahoutsukai.util.Utils;
 
 class HudTest {
@@ -23,12 +38,13 @@ class HudTest {
     static final ManaCircuitBlock CIRCUIT = new ManaCircuitBlock("mana_circuit", ManaCircuitTileEntity::new);
 
     static List<GuiGraphicsExtractor.Text> frame() {
+        host.client.setScreen(null);
         host.tick();
         host.client.renderFrame(0F);
         return host.client.hud.texts;
     }
 
-    /** H3: the mana line with its info lines, the circuit panel under the crosshair and the bound tint; F1 hides all. */
+    /** H3: the mana line with its info lines, the circuit panel under the crosshair, the bound and reverted tints and an empty circle's last recipe; F1 hides all. */
     @Test
     void hudShowsManaCircuitAndBoundState() {
         Mahou mahou = Utils.getPlayerMahou(host.client.player);
@@ -57,6 +73,16 @@ class HudTest {
             assertEquals(host.client.getWindow().getGuiScaledWidth(), tint.x1());
             assertEquals(0x40000000 | ModEffects.BOUND.getColor(), tint.color());
 
+            host.client.player.removeEffect(ModEffects.BOUND);
+            PacketHandler.sendTracking(host.player, new ReversionPacket(host.player.getId(), true));
+            frame();
+            assertEquals(0x40000000 | ModEffects.REVERSION_EYES.getColor(), host.client.hud.fills.get(0).color());
+            PacketHandler.sendTracking(host.player, new ReversionPacket(host.player.getId(), false));
+            mahou.setLastRecipe(new UnorderedList(List.of("powdered_ender", "powdered_gold", "powdered_ender")));
+            host.client.level.setBlockAndUpdate(pos, ModBlocks.mahoujin.defaultBlockState());
+            assertEquals(List.of("mahoutsukai.mahoujin.repeat", "2 x item.mahoutsukai.powdered_ender", "1 x item.mahoutsukai.powdered_gold"),
+                    frame().subList(2, 5).stream().map(GuiGraphicsExtractor.Text::text).toList());
+
             host.client.options.hideGui = true;
             assertTrue(frame().isEmpty());
         } finally {
@@ -65,6 +91,48 @@ class HudTest {
             host.client.level.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
             mahou.setHasMagic(false);
             mahou.setDeathCollectionUsesLeft(0);
+            mahou.setLastRecipe(null);
+        }
+    }
+
+    /** H3: the block the familiar found is boxed in the level while the interesting-block effect lasts. */
+    @Test
+    void interestingBlockIsBoxed() {
+        Mahou mahou = Utils.getPlayerMahou(host.client.player);
+        mahou.setFamiliarInterestingBlock(new BlockPos(3, 60, 3));
+        List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
+        try {
+            drawn.clear();
+            frame();
+            assertTrue(drawn.stream().noneMatch(b -> b.mesh().drawState().vertexCount() == 18));
+            EffectUtil.buff(host.client.player, ModEffects.INTERESTING_BLOCK, false, 100);
+            drawn.clear();
+            frame();
+            assertEquals(1, drawn.stream().filter(b -> b.mesh().drawState().vertexCount() == 18).count());
+        } finally {
+            host.client.player.removeEffect(ModEffects.INTERESTING_BLOCK);
+            mahou.setFamiliarInterestingBlock(null);
+        }
+    }
+
+    /** H3: a worn item in hand over a projector shows the armour lines; the held key lights its line. */
+    @Test
+    void projectorHintFollowsHeldKey() {
+        Item chestplate = new Item(new Item.Properties().attributes(ItemAttributeModifiers.builder().add(Attributes.ATTACK_DAMAGE,
+                new AttributeModifier(Identifier.withDefaultNamespace("worn"), 1, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.CHEST).build()));
+        BlockPos pos = new BlockPos(0, 65, 2);
+        host.client.level.setBlockAndUpdate(pos, ModBlocks.mahoujinProjector.defaultBlockState());
+        host.client.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(chestplate));
+        long window = host.client.getWindow().handle();
+        String add = "[" + Keybinds.changeMysticCode.getTranslatedKeyMessage().getString().toUpperCase() + "]mahoutsukai.projector_overlay.armor_add";
+        try {
+            assertTrue(frame().contains(new GuiGraphicsExtractor.Text(add, 210, 171, 0xFF444466)));
+            host.client.keyboardHandler.keyPress(window, 1, new KeyEvent(Keybinds.changeMysticCode.getKey().getValue(), 0, 0));
+            assertTrue(frame().contains(new GuiGraphicsExtractor.Text(add, 210, 171, 0xFFDDDDFF)));
+        } finally {
+            host.client.keyboardHandler.keyPress(window, 0, new KeyEvent(Keybinds.changeMysticCode.getKey().getValue(), 0, 0));
+            host.client.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+            host.client.level.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
         }
     }
 }

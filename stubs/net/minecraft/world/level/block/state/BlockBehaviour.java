@@ -34,6 +34,11 @@ public abstract class BlockBehaviour {
     public void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
     }
 
+    /** The 1.16 material: the one given, else a plain one of the block's solidity (entities2). */
+    public net.minecraft.block.material.Material material() {
+        return properties.material != null ? properties.material : new net.minecraft.block.material.Material(properties.solid);
+    }
+
     public float getExplosionResistance() {
         return properties.explosionResistance;
     }
@@ -50,6 +55,7 @@ public abstract class BlockBehaviour {
     public static class Properties {
         boolean replaceable;
         boolean solid = true;
+        public net.minecraft.block.material.Material material; // entities2: the 1.16 material, when given
         float explosionResistance; // effects
 
         public static Properties of() {
