@@ -6,6 +6,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.function.BiConsumer;
 
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.rendertype.RenderType;
 
 /**
@@ -34,6 +35,25 @@ public interface RenderBufferWrapper {
         @Override
         public void endBatch(RenderType material) {
             buffers.endBatch(material);
+        }
+    }
+
+    /** Geometry handed to a submit-node collector, which draws it later in submission order. */
+    final class SubmitNodeCollectorWrapper implements RenderBufferWrapper {
+        private final SubmitNodeCollector collector;
+
+        public SubmitNodeCollectorWrapper(SubmitNodeCollector collector) {
+            this.collector = collector;
+        }
+
+        @Override
+        public void submit(PoseStack poses, RenderType material, BiConsumer<PoseStack.Pose, VertexConsumer> emit) {
+            collector.submitCustomGeometry(poses, material, emit::accept);
+        }
+
+        /** Nothing to end: the collector batches what it draws itself. */
+        @Override
+        public void endBatch(RenderType material) {
         }
     }
 }

@@ -1,0 +1,16 @@
+// Stand-in for the game's submit-node collector, written for this project: renderers hand it geometry to be
+// drawn later, in the order submitted.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.renderer.rendertype.RenderType;
+
+public interface SubmitNodeCollector {
+    void submitCustomGeometry(PoseStack poses, RenderType type, CustomGeometryRenderer renderer);
+
+    interface CustomGeometryRenderer {
+        void render(PoseStack.Pose pose, VertexConsumer consumer);
+    }
+}
