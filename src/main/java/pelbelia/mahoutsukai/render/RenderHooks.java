@@ -10,7 +10,9 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 import pelbelia.mahoutsukai.entity.MorganBallEntity;
+import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity;
 import pelbelia.mahoutsukai.render.entity.RenderMorganBallEntity;
+import pelbelia.mahoutsukai.render.entity.RenderMysticStaffMahoujinEntity;
 
 /**
  * The world render stage's call of the entity renderers whose drawing lives in static methods (their
@@ -29,6 +31,7 @@ public final class RenderHooks {
             double y = e.yo + (e.getY() - e.yo) * partialTicks - camera.y;
             double z = e.zo + (e.getZ() - e.zo) * partialTicks - camera.z;
             if (e instanceof MorganBallEntity ball) RenderMorganBallEntity.renderMorganBall(ball, x, y, z, new MatrixStack(), partialTicks);
+            else if (e instanceof MysticStaffMahoujinEntity circle) RenderMysticStaffMahoujinEntity.renderCircle(circle, x, y, z, new MatrixStack(), partialTicks);
         }
     }
 }

@@ -9,6 +9,7 @@ import net.minecraft.world.World;
 import org.junit.jupiter.api.Test;
 import pelbelia.mahoutsukai.entity.MahouLightningBoltEntity;
 import pelbelia.mahoutsukai.entity.MorganBallEntity;
+import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity;
 
 /** A mahou lightning bolt in the client's level, drawn by its registered renderer. */
 class EntityRenderersTest {
@@ -47,5 +48,21 @@ class EntityRenderersTest {
         host.tick();
         // the white shell, then the two rune rings (each flushed after it is drawn)
         assertEquals(List.of("white", "runes", "runes"), drawn.stream().map(b -> b.type().toString().contains("runes") ? "runes" : "white").toList());
+    }
+
+    @Test
+    void aDarkGreenStaffCircleLightensItsBeamGlow() {
+        MysticStaffMahoujinEntity circle = new MysticStaffMahoujinEntity(host.client.level, host.client.player, true, 1, 0.1F, 0, 1);
+        circle.setPos(host.client.player.getX() + 3, host.client.player.getY(), host.client.player.getZ());
+        circle.setBeamSize(0.5F);
+        host.client.level.addFreshEntity(circle);
+        List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
+        drawn.clear();
+        host.client.renderFrame(1F);
+        circle.discard();
+        host.tick();
+        // circle, white core, then the glow: green 0.1 + 0.33, stored as a byte of 255
+        assertEquals(3, drawn.size());
+        assertEquals((int) (0.43F * 255), drawn.get(2).mesh().vertexBuffer().get(12 + 1) & 255);
     }
 }

@@ -9,4 +9,9 @@ public class MysticStaff extends Item {
     public MysticStaff(Item.Properties properties) {
         super(properties);
     }
+
+    /** The radius of the circle's beam in a frame (render2): the synced size, which moves a tick at a time. */
+    public static float getBeamSize(pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity entity, float partialTicks) {
+        return entity.getBeamSize();
+    }
 }
