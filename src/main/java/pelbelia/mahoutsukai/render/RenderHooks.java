@@ -10,7 +10,9 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 import pelbelia.mahoutsukai.entity.MorganBallEntity;
+import pelbelia.mahoutsukai.entity.mahoujin.FallenDownBeamEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity;
+import pelbelia.mahoutsukai.render.entity.RenderFallenDownBeamEntity;
 import pelbelia.mahoutsukai.render.entity.RenderMorganBallEntity;
 import pelbelia.mahoutsukai.render.entity.RenderMysticStaffMahoujinEntity;
 
@@ -32,6 +34,7 @@ public final class RenderHooks {
             double z = e.zo + (e.getZ() - e.zo) * partialTicks - camera.z;
             if (e instanceof MorganBallEntity ball) RenderMorganBallEntity.renderMorganBall(ball, x, y, z, new MatrixStack(), partialTicks);
             else if (e instanceof MysticStaffMahoujinEntity circle) RenderMysticStaffMahoujinEntity.renderCircle(circle, x, y, z, new MatrixStack(), partialTicks);
+            else if (e instanceof FallenDownBeamEntity beam) RenderFallenDownBeamEntity.renderFallenDownBeam(beam, x, y, z, new MatrixStack(), partialTicks);
         }
     }
 }

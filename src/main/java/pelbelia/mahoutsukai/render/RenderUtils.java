@@ -142,4 +142,12 @@ public class RenderUtils {
             }
         }
     }
+
+    /** A rune ring (see the newest form) that shows only its front faces; returns its type for the caller to flush. */
+    public static net.minecraft.client.renderer.RenderType renderRingCull(PoseStack stack, MultiBufferSource buffers, double cy, float flatness, float radius, float height,
+            int segments, int lu, int lv, float r, float g, float b, float a, int index) {
+        net.minecraft.client.renderer.RenderType type = new CullWrappedRenderLayer(MahoujinRenderType.createRunesRenderType(runes, index));
+        renderRing(stack, buffers, cy, flatness, radius, height, segments, lu, lv, r, g, b, a, type);
+        return type;
+    }
 }
