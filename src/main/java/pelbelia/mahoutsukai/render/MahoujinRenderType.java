@@ -573,4 +573,8 @@ public final class MahoujinRenderType {
     public static net.minecraft.client.renderer.RenderType createTriangleRenderType(net.minecraft.util.ResourceLocation r, int x) {
         return (net.minecraft.client.renderer.RenderType) createTriangleRenderType((Identifier) r, x);
     }
+
+    public static net.minecraft.client.renderer.RenderType wrapCullLayer(net.minecraft.client.renderer.RenderType n) {
+        return n;
+    }
 }

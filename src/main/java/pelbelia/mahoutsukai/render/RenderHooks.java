@@ -11,6 +11,8 @@ import net.minecraft.world.phys.Vec3;
 
 import pelbelia.mahoutsukai.entity.MorganBallEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.FallenDownBeamEntity;
+import pelbelia.mahoutsukai.entity.mahoujin.FallenDownEntity;
+import pelbelia.mahoutsukai.render.entity.RenderFallenDownEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity;
 import pelbelia.mahoutsukai.render.entity.RenderFallenDownBeamEntity;
 import pelbelia.mahoutsukai.render.entity.RenderMorganBallEntity;
@@ -35,6 +37,7 @@ public final class RenderHooks {
             if (e instanceof MorganBallEntity ball) RenderMorganBallEntity.renderMorganBall(ball, x, y, z, new MatrixStack(), partialTicks);
             else if (e instanceof MysticStaffMahoujinEntity circle) RenderMysticStaffMahoujinEntity.renderCircle(circle, x, y, z, new MatrixStack(), partialTicks);
             else if (e instanceof FallenDownBeamEntity beam) RenderFallenDownBeamEntity.renderFallenDownBeam(beam, x, y, z, new MatrixStack(), partialTicks);
+            else if (e instanceof FallenDownEntity fallen) RenderFallenDownEntity.renderFallenDown(fallen, x, y, z, new MatrixStack(), partialTicks);
         }
     }
 }

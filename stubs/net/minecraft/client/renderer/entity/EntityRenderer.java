@@ -1,5 +1,6 @@
-// Stand-in for the game's 1.16 entity renderer, written for this project: by default an entity is drawn
-// while it is within 64 blocks of the camera (its view distance), and render draws nothing.
+// Stand-in for the game's entity renderer of the 1.16 to 1.21.1 generations, written for this project: by
+// default an entity is drawn while it is within 64 blocks of the camera (its view distance); the dispatcher
+// calls render, which hands on to the 1.16 name, which draws nothing.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
@@ -16,6 +17,10 @@ public abstract class EntityRenderer<T extends Entity> {
         this.field_76990_c = manager;
     }
 
+    protected EntityRenderer(EntityRendererProvider.Context context) {
+        this(context.getEntityRenderDispatcher());
+    }
+
     public boolean func_225626_a_(T entity, ClippingHelper camera, double camX, double camY, double camZ) {
         double dx = entity.getX() - camX, dy = entity.getY() - camY, dz = entity.getZ() - camZ;
         return dx * dx + dy * dy + dz * dz < 64 * 64;
@@ -24,5 +29,17 @@ public abstract class EntityRenderer<T extends Entity> {
     public void func_225623_a_(T entity, float yaw, float partialTicks, MatrixStack matrix, IRenderTypeBuffer buffer, int packedLight) {
     }
 
-    public abstract ResourceLocation func_110775_a(T entity);
+    public void render(T entity, float yaw, float partialTicks, com.mojang.blaze3d.vertex.PoseStack poses,
+            net.minecraft.client.renderer.MultiBufferSource buffers, int packedLight) {
+        func_225623_a_(entity, yaw, partialTicks, (MatrixStack) poses, (IRenderTypeBuffer) buffers, packedLight);
+    }
+
+    /** The texture the entity is drawn with, under its 1.16 name and its newer one. */
+    public ResourceLocation func_110775_a(T entity) {
+        return net.minecraft.client.renderer.texture.AtlasTexture.field_110575_b;
+    }
+
+    public net.minecraft.resources.ResourceLocation getTextureLocation(T entity) {
+        return func_110775_a(entity);
+    }
 }

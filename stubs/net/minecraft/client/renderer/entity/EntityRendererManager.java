@@ -44,7 +44,7 @@ public class EntityRendererManager {
         if (renderer == null) return;
         matrix.pushPose();
         matrix.translate(x, y, z);
-        renderer.func_225623_a_((net.minecraft.entity.Entity) entity, yaw, partialTicks, matrix, buffers, light);
+        renderer.render((net.minecraft.entity.Entity) entity, yaw, partialTicks, matrix, buffers, light);
         matrix.popPose();
     }
 
@@ -57,7 +57,7 @@ public class EntityRendererManager {
             MatrixStack matrix = new MatrixStack();
             matrix.translate(e.xo + (e.getX() - e.xo) * partialTicks - eye.x, e.yo + (e.getY() - e.yo) * partialTicks - eye.y,
                     e.zo + (e.getZ() - e.zo) * partialTicks - eye.z);
-            renderer.func_225623_a_((net.minecraft.entity.Entity) e, e.getYRot(), partialTicks, matrix, buffers, 0xF000F0);
+            renderer.render((net.minecraft.entity.Entity) e, e.getYRot(), partialTicks, matrix, buffers, 0xF000F0);
         }
     }
 }
