@@ -198,7 +198,6 @@ public class Minecraft {
 
     // client2: work queued for the client's next tick, the view entity under its 1.16 name, the entity renderer
     private final java.util.Queue<Runnable> tasks = new java.util.concurrent.ConcurrentLinkedQueue<>();
-    private final net.minecraft.client.renderer.entity.EntityRendererManager entityRenderer = net.minecraft.client.renderer.entity.EntityRendererManager.INSTANCE;
 
     public void execute(Runnable task) {
         tasks.add(task);
@@ -209,7 +208,7 @@ public class Minecraft {
     }
 
     public net.minecraft.client.renderer.entity.EntityRendererManager func_175598_ae() {
-        return entityRenderer;
+        return net.minecraft.client.renderer.entity.EntityRendererManager.INSTANCE;
     }
 
     public DeltaTracker getDeltaTracker() {

@@ -36,21 +36,13 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
         if (nbt.func_74764_b("tag")) func_77982_d(nbt.func_74775_l("tag"));
     }
 
-    public NBTTagCompound func_77955_b(NBTTagCompound nbt) {
+    public net.minecraft.nbt.CompoundNBT func_77955_b(net.minecraft.nbt.CompoundNBT nbt) {
         Identifier id = BuiltInRegistries.ITEM.getKey(getItem());
         nbt.func_74778_a("id", id == null ? "minecraft:air" : id.toString());
         nbt.func_74768_a("Count", getCount());
         nbt.func_74768_a("Damage", getDamageValue());
         if (getTag() != null) nbt.func_74782_a("tag", getTag().copy());
         return nbt;
-    }
-
-    /** Writes the item's id, the count and the tag into the compound (entities2). */
-    public net.minecraft.nbt.CompoundNBT func_77955_b(net.minecraft.nbt.CompoundNBT tag) {
-        tag.putString("id", net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(getItem()).toString());
-        tag.putInt("Count", getCount());
-        if (getTag() != null) tag.put("tag", getTag());
-        return tag;
     }
 
     /** The stack written by func_77955_b; empty when the item is unknown. */
@@ -68,8 +60,10 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
         return (net.minecraft.nbt.CompoundNBT) getTag();
     }
 
-    public net.minecraft.world.item.Item func_77973_b() {
-        return getItem();
+    /** The item, as whichever link of the item chain the caller takes it as. */
+    @SuppressWarnings("unchecked")
+    public <T extends net.minecraft.world.item.Item> T func_77973_b() {
+        return (T) getItem();
     }
 
     public int func_190916_E() {
@@ -86,6 +80,19 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
 
     public boolean func_190926_b() {
         return isEmpty();
+    }
+
+    // effects: tag and damage under their 1.16 names
+    public boolean func_77942_o() {
+        return getTag() != null;
+    }
+
+    public int func_77952_i() {
+        return getDamageValue();
+    }
+
+    public void func_196085_b(int damage) {
+        setDamageValue(damage);
     }
 
     // items2: tag, copy, use duration and capabilities under the 1.12 names
@@ -130,5 +137,14 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
     public static boolean func_77989_b(ItemStack a, ItemStack b) {
         return a.func_190926_b() && b.func_190926_b() || a.getItem() == b.getItem() && a.getCount() == b.getCount()
                 && a.getDamageValue() == b.getDamageValue() && java.util.Objects.equals(a.getTag(), b.getTag());
+    }
+
+    /** Wears the stack by the amount, as a hit or use by the entity does. */
+    public void func_77972_a(int amount, net.minecraft.entity.EntityLivingBase entity) {
+        hurtAndBreak(amount, entity, net.minecraft.world.entity.EquipmentSlot.MAINHAND);
+    }
+
+    public NBTTagCompound serializeNBT() {
+        return (NBTTagCompound) func_77955_b(new NBTTagCompound());
     }
 }

@@ -29,7 +29,13 @@ public class LivingEntity extends net.minecraft.entity.Entity {
 
     /** The max health attribute's value (entities2). */
     public float getMaxHealth() {
-        return (float) ((net.minecraft.entity.LivingEntity) this).func_110148_a(net.minecraft.entity.ai.attributes.Attributes.field_233818_a_).func_111126_e();
+        return (float) getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.MAX_HEALTH);
+    }
+
+    /** The attribute's base value for this entity's type (entities2). */
+    public double getAttributeValue(net.minecraft.core.Holder<net.minecraft.world.entity.ai.attributes.Attribute> attribute) {
+        net.minecraft.entity.ai.attributes.AttributeModifierMap set = net.minecraft.entity.ai.attributes.GlobalEntityTypeAttributes.func_233835_a_(getType());
+        return set == null ? attribute.value().defaultValue() : set.baseValue(attribute);
     }
 
     @Override
@@ -267,5 +273,19 @@ public class LivingEntity extends net.minecraft.entity.Entity {
 
     public void setAbsorptionAmount(float amount) {
         absorption = Math.max(0.0F, amount);
+    }
+
+    // effects: a jump, and a landing after a fall, with Forge's jump and fall events
+    public void jumpFromGround() {
+        setDeltaMovement(getDeltaMovement().x, 0.42D, getDeltaMovement().z);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingJumpEvent((net.minecraft.entity.LivingEntity) this));
+    }
+
+    /** Hurts by the blocks fallen beyond three, unless the fall event is cancelled. */
+    public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
+        var fall = new net.minecraftforge.event.entity.living.LivingFallEvent((net.minecraft.entity.LivingEntity) this, distance, multiplier);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(fall)) return false;
+        int damage = (int) Math.ceil((fall.getDistance() - 3.0F) * fall.getDamageMultiplier());
+        return damage > 0 && hurt(source, damage);
     }
 }

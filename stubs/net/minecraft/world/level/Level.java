@@ -120,6 +120,29 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     public net.minecraft.core.RegistryAccess registryAccess() { // entities2
         return net.minecraft.core.RegistryAccess.BUILT_IN;
     }
+    // items2, entities2: what stands in a box, and taking an entity out without removing it
+    public boolean noCollision(Entity entity, net.minecraft.world.phys.AABB box) {
+        return !anyBlock(box, BlockState::blocksMotion);
+    }
+
+    public boolean containsAnyLiquid(net.minecraft.world.phys.AABB box) {
+        return anyBlock(box, BlockState::isLiquid);
+    }
+
+    private boolean anyBlock(net.minecraft.world.phys.AABB box, java.util.function.Predicate<BlockState> test) {
+        for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++)
+            for (int y = (int) Math.floor(box.minY); y < Math.ceil(box.maxY); y++)
+                for (int z = (int) Math.floor(box.minZ); z < Math.ceil(box.maxZ); z++)
+                    if (test.test(getBlockState(new net.minecraft.util.math.BlockPos(x, y, z)))) return true;
+        return false;
+    }
+
+    public void takeEntity(Entity entity) {
+        entities.remove(entity);
+        pending.remove(entity);
+    }
+    // end entities2
+
 
     public Entity getEntity(int id) {
         for (Entity e : getAllEntities()) if (e.getId() == id) return e;
@@ -130,6 +153,16 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     public void tick() {
         gameTime++;
         dayTime++;
+        // effects: the server's players near an entity that comes in start tracking it (Forge's event)
+        if (this instanceof net.minecraft.server.level.ServerLevel) {
+            for (Entity e : pending) {
+                if (!(e instanceof net.minecraft.entity.Entity target)) continue;
+                for (Entity p : getAllEntities()) {
+                    if (p != e && p instanceof net.minecraft.entity.player.ServerPlayerEntity sp && Math.abs(p.getX() - e.getX()) <= 160 && Math.abs(p.getZ() - e.getZ()) <= 160)
+                        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.StartTracking(sp, target));
+                }
+            }
+        }
         entities.addAll(pending);
         pending.clear();
         for (Entity e : new ArrayList<>(entities)) {
@@ -139,7 +172,27 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
             }
         }
         entities.removeIf(Entity::isRemoved);
+        tickScheduledBlocks();
         tickBlockEntities();
+    }
+
+    // blocks2: block ticks asked for after a delay; a tick is dropped when its block has gone
+    private record ScheduledTick(BlockPos pos, net.minecraft.world.level.block.Block block, long due) {
+    }
+
+    private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
+
+    public void scheduleTick(BlockPos pos, net.minecraft.world.level.block.Block block, int delay) {
+        scheduledTicks.add(new ScheduledTick(new net.minecraft.util.math.BlockPos(pos), block, gameTime + delay));
+    }
+
+    private void tickScheduledBlocks() {
+        List<ScheduledTick> due = new ArrayList<>();
+        scheduledTicks.removeIf(t -> t.due() <= gameTime && due.add(t));
+        for (ScheduledTick t : due) {
+            BlockState state = getBlockState(t.pos());
+            if (state.getBlock() == t.block()) t.block().tick(state, this, t.pos());
+        }
     }
 
     // blocks: the block storage and the block entities, which tick with the level
@@ -280,28 +333,6 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     }
 
     public static final ResourceKey<Level> f_46428_ = OVERWORLD;
-
-    // items2: free space for a box, liquids in it, and an entity leaving for another level
-    public boolean noCollision(Entity entity, net.minecraft.world.phys.AABB box) {
-        return !anyBlock(box, BlockState::blocksMotion);
-    }
-
-    public boolean containsAnyLiquid(net.minecraft.world.phys.AABB box) {
-        return anyBlock(box, BlockState::isLiquid);
-    }
-
-    private boolean anyBlock(net.minecraft.world.phys.AABB box, java.util.function.Predicate<BlockState> test) {
-        for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++)
-            for (int y = (int) Math.floor(box.minY); y < Math.ceil(box.maxY); y++)
-                for (int z = (int) Math.floor(box.minZ); z < Math.ceil(box.maxZ); z++)
-                    if (test.test(getBlockState(new BlockPos(x, y, z)))) return true;
-        return false;
-    }
-
-    public void entityLeft(Entity entity) {
-        entities.remove(entity);
-        pending.remove(entity);
-    }
 
     /** A sound played in the level, as the level hands it to the players near it. */
     public record PlayedSound(net.minecraft.world.entity.player.Player except, double x, double y, double z,

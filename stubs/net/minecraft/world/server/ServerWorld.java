@@ -18,12 +18,6 @@ public class ServerWorld extends WorldServer {
         return chunkProvider;
     }
 
-    public java.util.List<net.minecraft.entity.player.ServerPlayerEntity> func_217369_A() {
-        java.util.List<net.minecraft.entity.player.ServerPlayerEntity> players = new java.util.ArrayList<>();
-        for (var p : players()) if (p instanceof net.minecraft.entity.player.ServerPlayerEntity old) players.add(old);
-        return players;
-    }
-
     // effects: entity lookups under their 1.16 names
     public net.minecraft.entity.Entity func_217461_a(java.util.UUID id) {
         for (net.minecraft.world.entity.Entity e : getAllEntities()) {
@@ -36,4 +30,10 @@ public class ServerWorld extends WorldServer {
         return getAllEntities().stream().filter(e -> e instanceof net.minecraft.entity.Entity).map(e -> (net.minecraft.entity.Entity) e);
     }
     // end effects
+
+    public java.util.List<net.minecraft.entity.player.ServerPlayerEntity> func_217369_A() {
+        java.util.List<net.minecraft.entity.player.ServerPlayerEntity> players = new java.util.ArrayList<>();
+        for (var p : players()) if (p instanceof net.minecraft.entity.player.ServerPlayerEntity old) players.add(old);
+        return players;
+    }
 }

@@ -48,7 +48,7 @@ public class EffectUtil {
 
     /** The server's level of the named dimension, or null when it has none. */
     public static ServerWorld getNewDimensionByName(ServerLevel level, Identifier dimension) {
-        return (ServerWorld) level.getServer().getLevel(ResourceKey.create(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("dimension")), dimension));
+        return (ServerWorld) level.getServer().getLevel(ResourceKey.create(net.minecraft.core.registries.Registries.DIMENSION, dimension));
     }
 
     public static boolean hasBuff(LivingEntity entity, Holder<MobEffect> effect) {
@@ -98,7 +98,6 @@ public class EffectUtil {
         entity.addEffect(new MobEffectInstance(effect, ticks, 0, ambient, visible, true));
     }
 
-    /** Whether the block's id is one of the listed ids. */
     /**
      * Breaks the blocks as a harmless explosion set off by the player, so the explosion events may keep some
      * blocks (and of the listed entities, some) out; dropped blocks leave their item behind.

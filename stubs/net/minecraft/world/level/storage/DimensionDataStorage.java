@@ -1,4 +1,4 @@
-// Stand-in for the game's per-level data storage, written for this project: one object per saved data type.
+// Stand-in for the game's per-level saved data storage, written for this project: one instance of each kind.
 package net.minecraft.world.level.storage;
 
 import java.util.HashMap;

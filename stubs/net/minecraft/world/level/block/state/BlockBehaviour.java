@@ -30,6 +30,10 @@ public abstract class BlockBehaviour {
     public void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean moving) {
     }
 
+    /** A tick the block asked the level for (see Level.scheduleTick). */
+    public void tick(BlockState state, Level level, BlockPos pos) {
+    }
+
     /** Called by the level after the state at pos was replaced by newState. */
     public void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
     }
@@ -77,10 +81,9 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        // items2: hardness, collision and liquids
+        // items2: hardness and collision
         float destroyTime;
         boolean hasCollision = true;
-        boolean liquid;
 
         public Properties strength(float time) {
             destroyTime = time;
@@ -89,11 +92,6 @@ public abstract class BlockBehaviour {
 
         public Properties noCollission() {
             hasCollision = false;
-            return this;
-        }
-
-        public Properties liquid() {
-            liquid = true;
             return this;
         }
     }

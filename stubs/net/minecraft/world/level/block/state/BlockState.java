@@ -40,11 +40,11 @@ public class BlockState {
     }
 
     public boolean blocksMotion() {
-        return !isAir() && block.properties.hasCollision;
+        return !isAir() && block.properties.hasCollision && !isLiquid();
     }
 
     public boolean isLiquid() {
-        return block.properties.liquid;
+        return block instanceof net.minecraft.world.level.block.LiquidBlock;
     }
 
     public InteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
