@@ -130,6 +130,7 @@ public class Minecraft {
         }
         pictureInPictureRenderers = modBus.post(new RegisterPictureInPictureRenderersEvent(renderBuffers.bufferSource())).getRenderers();
         modBus.post(new net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent(particleEngine));
+        modBus.post(new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers());
         reloadListeners = modBus.post(new AddClientReloadListenersEvent()).getListeners();
         reloadResources();
     }
@@ -175,7 +176,6 @@ public class Minecraft {
     public static boolean func_238218_y_() {
         return instance.fabulousGraphics;
     }
-
     // end render
 
     // client: options, input, font, window and the open screen; the 1.12/1.16 names of the level, player
