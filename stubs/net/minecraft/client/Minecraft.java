@@ -61,6 +61,28 @@ public class Minecraft {
         instance = this;
     }
 
+    // entities2: the entity the view follows (the player unless another is set)
+    private net.minecraft.world.entity.Entity cameraEntity;
+
+    public net.minecraft.world.entity.Entity getCameraEntity() {
+        return cameraEntity != null ? cameraEntity : player;
+    }
+
+    public void setCameraEntity(net.minecraft.world.entity.Entity entity) {
+        cameraEntity = entity;
+    }
+
+    public net.minecraft.entity.Entity func_175606_aa() {
+        return getCameraEntity() instanceof net.minecraft.entity.Entity e ? e : null;
+    }
+
+    // entities2: the client's sounds
+    private final net.minecraft.client.audio.SoundHandler soundHandler = new net.minecraft.client.audio.SoundHandler();
+
+    public net.minecraft.client.audio.SoundHandler func_147118_V() {
+        return soundHandler;
+    }
+
     public static Minecraft getInstance() {
         return instance;
     }
@@ -71,6 +93,7 @@ public class Minecraft {
         if (screen != null) screen.tick();
         if (level != null) level.tick();
         if (level != null) particleEngine.tick();
+        soundHandler.tick(); // entities2
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
@@ -138,10 +161,6 @@ public class Minecraft {
         particleEngine.particles().clear();
     }
 
-    /** The entity the camera views from: the player. */
-    public net.minecraft.world.entity.Entity getCameraEntity() {
-        return player;
-    }
     // end render
 
     // client: options, input, font, window and the open screen; the 1.12/1.16 names of the level, player

@@ -18,14 +18,13 @@ public class LivingEntity extends EntityLivingBase {
     }
 
     // effects: the main-hand stack, the revenge target and the 1.16 attributes
-    private final java.util.Map<net.minecraft.entity.ai.attributes.Attribute, net.minecraft.entity.ai.attributes.ModifiableAttributeInstance> attributes = new java.util.HashMap<>();
-
-    public net.minecraft.item.ItemStack func_184614_ca() {
-        return func_184586_b(net.minecraft.util.Hand.MAIN_HAND);
-    }
+    // (made when first asked for, which may be while the entity is being made; based on its type's set, entities2)
+    private java.util.Map<net.minecraft.entity.ai.attributes.Attribute, net.minecraft.entity.ai.attributes.ModifiableAttributeInstance> attributes;
 
     public net.minecraft.entity.ai.attributes.ModifiableAttributeInstance func_110148_a(net.minecraft.entity.ai.attributes.Attribute attribute) {
-        return attributes.computeIfAbsent(attribute, net.minecraft.entity.ai.attributes.ModifiableAttributeInstance::new);
+        if (attributes == null) attributes = new java.util.HashMap<>();
+        net.minecraft.entity.ai.attributes.AttributeModifierMap set = net.minecraft.entity.ai.attributes.GlobalEntityTypeAttributes.func_233835_a_(getType());
+        return attributes.computeIfAbsent(attribute, a -> new net.minecraft.entity.ai.attributes.ModifiableAttributeInstance(a, set == null ? a.func_111110_b() : set.baseValue(a)));
     }
 
     public void func_70604_c(LivingEntity target) {

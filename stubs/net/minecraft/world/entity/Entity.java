@@ -154,10 +154,14 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return new net.minecraft.util.math.BlockPos(Math.floor(field_70165_t), Math.floor(field_70163_u), Math.floor(field_70161_v));
     }
 
+    /** The block the entity stands in, kept with its position (the 1.16 field). */
+    protected net.minecraft.util.math.BlockPos field_233558_ap_ = new net.minecraft.util.math.BlockPos(0, 0, 0);
+
     public void setPos(double x, double y, double z) {
         this.field_70165_t = x;
         this.field_70163_u = y;
         this.field_70161_v = z;
+        this.field_233558_ap_ = (net.minecraft.util.math.BlockPos) blockPosition();
         this.bb = makeBoundingBox();
     }
 
@@ -337,6 +341,8 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
 
     /** The part of a tick every entity runs first: the previous position and angles are kept. */
     public void baseTick() {
+        if (vehicle != null && vehicle.isRemoved()) stopRiding();
+        if (vehicle != null) vehicle.positionRider(this);
         field_70173_aa = tickCount;
         xo = field_70169_q = field_70165_t;
         yo = field_70167_r = field_70163_u;
@@ -362,6 +368,46 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
 
     public boolean isPickable() {
         return false;
+    }
+
+    // entities2: the random, culling, block collision of a move
+    public boolean noCulling;
+
+    public RandomSource getRandom() {
+        return random;
+    }
+
+    /** The part of the move the blocks allow, axis by axis (up or down first, then x, then z). */
+    public Vec3 collide(Vec3 move) {
+        AABB box = getBoundingBox();
+        double[] d = {move.x, move.y, move.z};
+        int[] order = {1, 0, 2};
+        for (int axis : order) {
+            if (d[axis] == 0) continue;
+            AABB moved = box.move(new Vec3(axis == 0 ? d[0] : 0, axis == 1 ? d[1] : 0, axis == 2 ? d[2] : 0));
+            if (level().noCollision(this, moved)) box = moved;
+            else d[axis] = 0;
+        }
+        return new Vec3(d[0], d[1], d[2]);
+    }
+
+    // entities2: a passenger is placed on its vehicle at the start of each of its ticks
+    public void positionRider(Entity passenger) {
+        passenger.setPos(getX(), getY() + getPassengersRidingOffset() + passenger.getMyRidingOffset(), getZ());
+    }
+
+    /** Height above its feet where a passenger sits: three quarters of its height. */
+    public double getPassengersRidingOffset() {
+        return (type == null ? 1.8F : type.getHeight()) * 0.75D;
+    }
+
+    public double getMyRidingOffset() {
+        return 0.0D;
+    }
+
+    /** A player's use of this entity (entities2). */
+    public net.minecraft.world.InteractionResult interact(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResult.PASS;
     }
 
     public boolean isPushable() {
@@ -504,6 +550,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
 
     public void startRiding(Entity vehicle) {
         this.vehicle = vehicle;
+        vehicle.positionRider(this); // entities2
     }
 
     public void stopRiding() {

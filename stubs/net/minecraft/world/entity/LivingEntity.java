@@ -27,8 +27,9 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         this.health = Math.max(0, Math.min(health, getMaxHealth()));
     }
 
+    /** The max health attribute's value (entities2). */
     public float getMaxHealth() {
-        return 20.0F;
+        return (float) ((net.minecraft.entity.LivingEntity) this).func_110148_a(net.minecraft.entity.ai.attributes.Attributes.field_233818_a_).func_111126_e();
     }
 
     @Override

@@ -27,6 +27,14 @@ public class CommonProxy {
     public void registerItemRenderer(net.minecraft.item.Item item, int meta, String id) {
     }
 
+    /** Hurries the client's beam effects on after a release; a dedicated server has none. */
+    public void speedUp() {
+    }
+
+    /** The replica circle's particles; a dedicated server draws none. */
+    public void spawnReplicaTeleportParticles(pelbelia.mahoutsukai.entity.mahoujin.ReplicaTeleportMahoujinEntity circle) {
+    }
+
     /** Whether the local player has magic; a dedicated server has no local player. */
     public boolean isMahouTsukai() {
         return false;

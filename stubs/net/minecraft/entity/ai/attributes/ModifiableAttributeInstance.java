@@ -10,8 +10,15 @@ public class ModifiableAttributeInstance {
     private final Attribute attribute;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
 
+    private final double base; // entities2: the entity type's base value
+
     public ModifiableAttributeInstance(Attribute attribute) {
+        this(attribute, attribute.func_111110_b());
+    }
+
+    public ModifiableAttributeInstance(Attribute attribute, double base) {
         this.attribute = attribute;
+        this.base = base;
     }
 
     public boolean func_180374_a(AttributeModifier modifier) {
@@ -28,7 +35,7 @@ public class ModifiableAttributeInstance {
 
     /** base, plus ADDITION amounts, plus MULTIPLY_BASE times that base sum, then times each (1 + MULTIPLY_TOTAL). */
     public double func_111126_e() {
-        double base = attribute.func_111110_b();
+        double base = this.base;
         for (AttributeModifier m : modifiers.values()) if (m.func_220375_c() == AttributeModifier.Operation.ADDITION) base += m.func_111164_d();
         double value = base;
         for (AttributeModifier m : modifiers.values()) if (m.func_220375_c() == AttributeModifier.Operation.MULTIPLY_BASE) value += base * m.func_111164_d();
