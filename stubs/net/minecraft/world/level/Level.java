@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolder {
+public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolder, LevelReader {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(
             ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("dimension")), Identifier.withDefaultNamespace("overworld"));
 
@@ -61,8 +61,11 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         this.dayTime = time;
     }
 
+    /** Forge's join event comes first (for an entity of the 1.12/1.16 names); a cancelled entity is not added. */
     public boolean addFreshEntity(Entity entity) {
         entity.setLevel(this);
+        if (entity instanceof net.minecraft.entity.Entity old && this instanceof net.minecraft.world.World world
+                && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityJoinWorldEvent(old, world))) return false;
         pending.add(entity);
         return true;
     }
@@ -161,6 +164,12 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
             if (state.getBlock() instanceof EntityBlock eb && (be = eb.newBlockEntity(pos, state)) != null) setBlockEntity(be);
         }
         state.getBlock().onPlace(state, this, pos, old, false);
+        return true;
+    }
+
+    /** Whether no block stands above pos in its column. */
+    public boolean canSeeSky(BlockPos pos) {
+        for (BlockPos p : blocks.keySet()) if (p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() > pos.getY()) return false;
         return true;
     }
 

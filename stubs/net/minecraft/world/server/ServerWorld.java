@@ -12,6 +12,12 @@ public class ServerWorld extends WorldServer {
         super(server, dimension);
     }
 
+    private final ServerChunkProvider chunkProvider = new ServerChunkProvider();
+
+    public ServerChunkProvider func_72863_F() {
+        return chunkProvider;
+    }
+
     public java.util.List<net.minecraft.entity.player.ServerPlayerEntity> func_217369_A() {
         java.util.List<net.minecraft.entity.player.ServerPlayerEntity> players = new java.util.ArrayList<>();
         for (var p : players()) if (p instanceof net.minecraft.entity.player.ServerPlayerEntity old) players.add(old);
