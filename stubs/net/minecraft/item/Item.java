@@ -57,7 +57,7 @@ public class Item extends net.minecraft.world.item.Item implements IForgeRegistr
 
     @Override
     public ResourceLocation getRegistryName() {
-        return registryName;
+        return registryName != null ? registryName : super.getRegistryName();
     }
 
     public static class Properties extends net.minecraft.world.item.Item.Properties {
@@ -67,18 +67,32 @@ public class Item extends net.minecraft.world.item.Item implements IForgeRegistr
         }
     }
 
-    // items2: name, model properties and capabilities
-    private String translationKey;
-    private final Map<ResourceLocation, IItemPropertyGetter> properties = new HashMap<>();
+    // items2: the shared random, the wear a stack takes, the creative tab
+    protected static final java.util.Random field_77697_d = new java.util.Random();
+    private int maxDamage = -1;
+    private net.minecraft.creativetab.CreativeTabs tab;
 
-    public Item func_77655_b(String name) {
-        translationKey = "item." + name;
+    public Item func_77656_e(int max) {
+        maxDamage = max;
         return this;
     }
 
-    /** The stack's display name; with no language loaded it is the untranslated key. */
-    public String func_77653_i(ItemStack stack) {
-        return translationKey + ".name";
+    @Override
+    public int getMaxDamage(net.minecraft.world.item.ItemStack stack) {
+        return maxDamage >= 0 ? maxDamage : super.getMaxDamage(stack);
+    }
+
+    public Item func_77637_a(net.minecraft.creativetab.CreativeTabs tab) {
+        this.tab = tab;
+        return this;
+    }
+
+    // items2: name, model properties and capabilities
+    private final Map<ResourceLocation, IItemPropertyGetter> properties = new HashMap<>();
+
+    public Item func_77655_b(String name) {
+        descriptionId = "item." + name;
+        return this;
     }
 
     public void func_185043_a(ResourceLocation key, IItemPropertyGetter getter) {

@@ -158,4 +158,14 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
     public void func_195594_a(net.minecraft.particles.IParticleData options, double x, double y, double z, double xd, double yd, double zd) {
         addParticle(options, x, y, z, xd, yd, zd);
     }
+
+    // items2: a sound under its 1.12 signature
+    public void func_184148_a(net.minecraft.entity.player.EntityPlayer except, double x, double y, double z,
+            net.minecraft.util.SoundEvent sound, net.minecraft.util.SoundCategory category, float volume, float pitch) {
+        playSound(except, x, y, z, sound, category.source(), volume, pitch);
+    }
+
+    public boolean func_72838_d(net.minecraft.world.entity.Entity entity) {
+        return addFreshEntity(entity);
+    }
 }

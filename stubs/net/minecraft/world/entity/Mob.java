@@ -1,8 +1,11 @@
 // Stand-in for the game's mob, written for this project: a link of the entity chain (1.16 LivingEntity <- Mob)
-// that thinks on the server each step: its goal and target selectors, then its navigation.
+// that thinks on the server each step: its goal and target selectors, then its navigation; a player's
+// interaction with it reaches mobInteract.
 package net.minecraft.world.entity;
 
-import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.level.Level;
@@ -13,31 +16,11 @@ public class Mob extends net.minecraft.entity.LivingEntity {
     protected final PathNavigation navigation = new net.minecraft.pathfinding.PathNavigator(this); // effects: the most derived navigator
     private LivingEntity target;
     protected long lootTableSeed;
+    private boolean persistenceRequired; // entities2
 
     protected Mob(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
     }
-
-    // entities2: persistence, and a player's use reaching mobInteract
-    private boolean persistenceRequired;
-
-    public void setPersistenceRequired() {
-        persistenceRequired = true;
-    }
-
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
-    }
-
-    @Override
-    public net.minecraft.world.InteractionResult interact(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
-        return mobInteract(player, hand);
-    }
-
-    protected net.minecraft.world.InteractionResult mobInteract(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
-        return net.minecraft.world.InteractionResult.PASS;
-    }
-    // end entities2
 
     public LivingEntity getTarget() {
         return target;
@@ -71,5 +54,23 @@ public class Mob extends net.minecraft.entity.LivingEntity {
             goalSelector.tickRunningGoals(false);
         }
         navigation.tick();
+    }
+
+    // entities2: persistence, and a player's interaction reaching mobInteract
+    public void setPersistenceRequired() {
+        persistenceRequired = true;
+    }
+
+    public boolean isPersistenceRequired() {
+        return persistenceRequired;
+    }
+
+    @Override
+    public InteractionResult interact(Player player, InteractionHand hand) {
+        return mobInteract(player, hand);
+    }
+
+    protected InteractionResult mobInteract(Player player, InteractionHand hand) {
+        return InteractionResult.PASS;
     }
 }

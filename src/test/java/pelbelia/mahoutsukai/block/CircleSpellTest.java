@@ -1,6 +1,7 @@
 package pelbelia.mahoutsukai.block;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,18 +14,24 @@ import org.junit.jupiter.api.Test;
 import example.ExampleHost;
 import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.World;
+import net.minecraft.world.server.ServerWorld;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.InvisibleBarrierBlockTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.TangibleBarrierMahoujinTileEntity;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.fluids.ModFluids;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.tile.displacement.EquivalentDisplacementMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.displacement.OrderedDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.CupOfHeavenMahoujinTileEntity;
 import pelbelia.mahoutsukai.util.EffectUtil;
@@ -84,6 +91,27 @@ class CircleSpellTest {
         host.runTicks(MTConfig.EQUIVALENT_DISPLACEMENT_BLOCK_CYCLE + 1);
         assertEquals(b.getX() + .5, host.player.getX());
         assertEquals(a.getX() + .5, item.getX());
+        assertTrue(((ServerWorld) level).func_72863_F().tickets().stream().anyMatch(t -> t.chunk() == new ChunkPos(a).func_201841_a()));
+    }
+
+    /** Of a bound pair only the lower circle starts a swap; none beyond the maximum distance, nor across dimensions when that is off. */
+    @Test
+    void equivalentDisplacementStartsFromTheLowerCircleWithinItsLimits() {
+        ResourceLocation overworld = new ResourceLocation("minecraft:overworld");
+        BlockPos a = new BlockPos(0, 64, 0), b = new BlockPos(0, 64, 5);
+        assertTrue(EquivalentDisplacementMahoujinTileEntity.doITeleport(a, b, overworld, overworld));
+        assertFalse(EquivalentDisplacementMahoujinTileEntity.doITeleport(b, a, overworld, overworld));
+        double max = MTConfig.EQUIVALENT_DISPLACEMENT_MAX_DISTANCE;
+        boolean travel = MTConfig.EQUIVALENT_DISPLACEMENT_DIMENSIONAL_TRAVEL;
+        try {
+            MTConfig.EQUIVALENT_DISPLACEMENT_MAX_DISTANCE = 4;
+            assertFalse(EquivalentDisplacementMahoujinTileEntity.doITeleport(a, b, overworld, overworld));
+            MTConfig.EQUIVALENT_DISPLACEMENT_DIMENSIONAL_TRAVEL = false;
+            assertFalse(EquivalentDisplacementMahoujinTileEntity.doITeleport(a, a, overworld, new ResourceLocation("minecraft:the_nether")));
+        } finally {
+            MTConfig.EQUIVALENT_DISPLACEMENT_MAX_DISTANCE = max;
+            MTConfig.EQUIVALENT_DISPLACEMENT_DIMENSIONAL_TRAVEL = travel;
+        }
     }
 
     /** D5: an ordered displacement circle sends what stands on it to the caster's next circle. */
@@ -135,6 +163,47 @@ class CircleSpellTest {
         assertTrue(level.getBlockState(pos).isAir());
         assertTrue(level.getBlockState(ring).isAir());
         assertSame(Blocks.STONE, level.getBlockState(new BlockPos(ring.getX(), pos.getY(), ring.getZ())).getBlock());
+    }
+
+    /** D14: murky water poured from its bucket spreads one block every 20 ticks where it has flowed. */
+    @Test
+    void murkyWaterFlowsSlowly() {
+        for (int x = 296; x <= 304; x++) level.setBlockAndUpdate(new BlockPos(x, 60, 0), Blocks.STONE.defaultBlockState());
+        BlockPos source = new BlockPos(300, 61, 0);
+        MahoujinTest.click(source.func_177977_b(), new ItemStack(pelbelia.mahoutsukai.item.ModItems.murkyBucket, 1));
+        assertSame(net.minecraft.world.item.Items.BUCKET, host.player.getMainHandItem().getItem());
+        host.runTicks(5);
+        assertSame(ModBlocks.murkyFluid, level.getBlockState(source.func_177982_a(1, 0, 0)).getBlock());
+        host.runTicks(19);
+        assertTrue(level.getBlockState(source.func_177982_a(2, 0, 0)).isAir());
+        host.runTicks(1);
+        assertSame(ModBlocks.murkyFluid, level.getBlockState(source.func_177982_a(2, 0, 0)).getBlock());
+    }
+
+    /** D9: a tangible barrier circle keeps a shell of invisible barrier blocks, owned by its caster, on the faces of its cube. */
+    @Test
+    void tangibleBarrierRaisesItsShell() {
+        BlockPos pos = cast(360, ModItems.powderedIron, ModItems.powderedIron, ModItems.powderedIron);
+        assertSame(ModBlocks.tangibleBarrier, level.getBlockState(pos).getBlock());
+        host.runTicks(2);
+        int r = MahouTsukaiServerConfig.boundaries.tangible.TANGIBLE_BARRIER_RADIUS;
+        BlockPos face = pos.func_177982_a(r, 0, 0);
+        assertSame(ModBlocks.invisibleBarrierBlock, level.getBlockState(face).getBlock());
+        assertEquals(host.player.getUUID(), ((InvisibleBarrierBlockTileEntity) level.getBlockEntity(face)).getCasterUUID());
+        assertTrue(level.getBlockState(pos.func_177982_a(r - 1, 0, 0)).isAir());
+        level.removeBlock(pos, false);
+        TangibleBarrierMahoujinTileEntity.removeAllBarriers(TangibleBarrierMahoujinTileEntity.getBox(pos, r), (World) level);
+    }
+
+    /** The last of a caster's ordered circles sends on to the first. */
+    @Test
+    void orderedDisplacementWrapsToTheLowestCircle() {
+        BlockPos first = cast(380, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedGold);
+        host.tick();
+        cast(384, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedGold);
+        host.tick();
+        BlockPos last = cast(388, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedGold);
+        assertEquals(first, ((OrderedDisplacementMahoujinTileEntity) level.getBlockEntity(last)).getTarget());
     }
 
     /** D10: cups closer than the network distance chain into one network; a cup farther off stays out. */

@@ -7,7 +7,7 @@ import net.minecraft.util.ITickable;
 import net.minecraft.util.math.BlockPos;
 
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
-import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.items.ModItems;
 import pelbelia.mahoutsukai.mana.PlayerManaManager;
 import pelbelia.mahoutsukai.tile.ModTileEntities;
 import pelbelia.mahoutsukai.tile.SingleUseMahoujinTileEntity;
