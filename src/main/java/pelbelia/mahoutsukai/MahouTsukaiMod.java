@@ -47,6 +47,7 @@ import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.handlers.ServerHandler;
 import pelbelia.mahoutsukai.integration.GameStagesLoadedProxy;
 import pelbelia.mahoutsukai.integration.GameStagesProxy;
+import pelbelia.mahoutsukai.integration.JoustingProxy;
 import pelbelia.mahoutsukai.networking.MahouPackets;
 import pelbelia.mahoutsukai.proxy.ClientProxy;
 import pelbelia.mahoutsukai.proxy.CommonProxy;
@@ -64,6 +65,8 @@ public class MahouTsukaiMod {
     public static MahouTsukaiMod instance;
     public static CommonProxy proxy;
     public static GameStagesProxy gamestages = new GameStagesProxy();
+    /** integ2: the base proxy until JoustingLoadedProxy compiles; then chooseProxies picks it when the jousting mod is loaded. */
+    public static JoustingProxy jousting = new JoustingProxy();
     /** Set when a shader pack is active; the mod's own shaders then stay off. */
     public static boolean shaders_on = false;
 
