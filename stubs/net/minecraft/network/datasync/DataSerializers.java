@@ -16,6 +16,7 @@ public final class DataSerializers {
     /** Raw: 1.16 keeps java.util.Optional values under it, 1.12 guava's Optional (entities2). */
     @SuppressWarnings("rawtypes")
     public static final IDataSerializer field_187203_m = (IDataSerializer) EntityDataSerializers.OPTIONAL_UUID;
+    public static final IDataSerializer<net.minecraft.item.ItemStack> field_187196_f = (IDataSerializer<net.minecraft.item.ItemStack>) (Object) EntityDataSerializers.ITEM_STACK;
     public static final IDataSerializer<CompoundNBT> field_192734_n = (IDataSerializer<CompoundNBT>) (Object) EntityDataSerializers.COMPOUND_TAG;
 
     private DataSerializers() {

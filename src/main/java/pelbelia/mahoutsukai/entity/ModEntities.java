@@ -40,6 +40,8 @@ public class ModEntities {
     public static net.minecraft.entity.EntityType<MorganBallEntity> MORGAN_BALL;
     public static net.minecraft.entity.EntityType<MahouLightningBoltEntity> LIGHTNING_BOLT;
     public static net.minecraft.entity.EntityType<SpatialDisorientationMahoujinEntity> SPATIAL_DISORIENTATION;
+    public static net.minecraft.entity.EntityType<WeaponProjectileEntity> WEAPON_PROJECTILE;
+    public static net.minecraft.entity.EntityType<GateWeaponProjectileEntity> GATE_WEAPON_PROJECTILE;
     public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<MysticStaffMahoujinEntity>> EXPLOSION_MAHOUJIN =
             register(MysticStaffMahoujinEntity.entityName, MysticStaffMahoujinEntity::new, 0.1F, 0.1F, t -> {});
     public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<BurstBeamEntity>> BURST_BEAM =
@@ -63,6 +65,8 @@ public class ModEntities {
         ModEntities.<MorganBallEntity>register(MorganBallEntity.entityName, MorganBallEntity::new, 0.1F, 0.1F, t -> MORGAN_BALL = t);
         ModEntities.<MahouLightningBoltEntity>register(MahouLightningBoltEntity.entityName, MahouLightningBoltEntity::new, 0.0F, 0.0F, t -> LIGHTNING_BOLT = t);
         ModEntities.<SpatialDisorientationMahoujinEntity>register(SpatialDisorientationMahoujinEntity.entityName, SpatialDisorientationMahoujinEntity::new, 0.1F, 0.1F, t -> SPATIAL_DISORIENTATION = t);
+        ModEntities.<WeaponProjectileEntity>register(WeaponProjectileEntity.entityName, WeaponProjectileEntity::new, 0.5F, 0.5F, t -> WEAPON_PROJECTILE = t);
+        ModEntities.<GateWeaponProjectileEntity>register(GateWeaponProjectileEntity.entityName, GateWeaponProjectileEntity::new, 0.5F, 0.5F, t -> GATE_WEAPON_PROJECTILE = t);
     }
 
     private static <T extends Entity> DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<T>> register(String name,
