@@ -212,6 +212,62 @@ public class Entity extends net.minecraft.world.entity.Entity {
         return v.x * v.x + v.z * v.z;
     }
 
+    // entities3: silence, its sounds, fluids and moves under their 1.16 names
+    private boolean silent;
+
+    public void func_174810_b(boolean silent) {
+        this.silent = silent;
+    }
+
+    public boolean func_174814_R() {
+        return silent;
+    }
+
+    public net.minecraft.util.SoundCategory func_184176_by() {
+        return net.minecraft.util.SoundCategory.NEUTRAL;
+    }
+
+    public void func_184185_a(net.minecraft.util.SoundEvent sound, float volume, float pitch) {
+        if (!func_174814_R()) level().playSound(null, getX(), getY(), getZ(), sound, func_184176_by().source(), volume, pitch);
+    }
+
+    /** The stand-in's world holds no fluids. */
+    public boolean func_70090_H() {
+        return false;
+    }
+
+    public boolean func_180799_ab() {
+        return false;
+    }
+
+    /** Adds the input, turned by the yaw and scaled to the speed, to the motion. */
+    public void func_213309_a(float speed, net.minecraft.util.math.vector.Vector3d input) {
+        double length = input.lengthSqr();
+        if (length < 1.0E-7D) return;
+        net.minecraft.world.phys.Vec3 v = (length > 1.0D ? input.normalize() : input).scale(speed);
+        double sin = Math.sin(Math.toRadians(getYRot())), cos = Math.cos(Math.toRadians(getYRot()));
+        setDeltaMovement(getDeltaMovement().add(v.x * cos - v.z * sin, v.y, v.z * cos + v.x * sin));
+    }
+
+    public void func_213315_a(MoverType type, net.minecraft.util.math.vector.Vector3d offset) {
+        move(type.type(), offset);
+    }
+
+    /** The stand-in's world has no falls to track. */
+    protected void func_184231_a(double y, boolean onGround, net.minecraft.block.BlockState state, net.minecraft.util.math.BlockPos pos) {
+    }
+
+    /** Not invisible unless it says so. */
+    public boolean func_82150_aj() {
+        return false;
+    }
+
+    /** Sources the entity takes no harm from; by default none. */
+    public boolean func_180431_b(net.minecraft.util.DamageSource source) {
+        return false;
+    }
+    // end entities3
+
     public IPacket<?> func_213297_N() {
         return net.minecraftforge.fml.network.NetworkHooks.getEntitySpawningPacket(this);
     }

@@ -23,6 +23,26 @@ public class LivingEntity extends EntityLivingBase {
         return attributes.computeIfAbsent(attribute, a -> new net.minecraft.entity.ai.attributes.ModifiableAttributeInstance(a, set == null ? a.func_111110_b() : set.baseValue(a)));
     }
 
+    // entities3: a fall's damage, the pushing of its neighbours (none in the stand-in), its travel and its limb swing under their 1.16 names
+    public boolean func_225503_b_(float distance, float damageMultiplier) {
+        int damage = (int) Math.ceil((distance - 3.0F) * damageMultiplier);
+        return damage > 0 && func_70097_a(net.minecraft.util.DamageSource.field_76379_h, damage);
+    }
+
+    protected void func_85033_bc() {
+    }
+
+    public float field_184618_aE, field_70721_aZ, field_184619_aG;
+
+    @Override
+    public void travel(net.minecraft.world.phys.Vec3 input) {
+        func_213352_e(input instanceof net.minecraft.util.math.vector.Vector3d v ? v : new net.minecraft.util.math.vector.Vector3d(input.x, input.y, input.z));
+    }
+
+    public void func_213352_e(net.minecraft.util.math.vector.Vector3d input) {
+        super.travel(input);
+    }
+
     public void func_70604_c(LivingEntity target) {
         setLastHurtByMob(target);
     }

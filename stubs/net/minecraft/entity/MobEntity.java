@@ -6,11 +6,29 @@ import net.minecraft.pathfinding.PathNavigator;
 import net.minecraft.world.level.Level;
 
 public class MobEntity extends net.minecraft.world.entity.Mob {
-    private final PathNavigator navigator = new PathNavigator(this);
+    private final PathNavigator navigator = func_175447_b((net.minecraft.world.World) level());
+    // entities3: its goals and its movement controller under their 1.16 names; the goals are set when it is made
+    public final net.minecraft.world.entity.ai.goal.GoalSelector field_70714_bg;
+    protected net.minecraft.entity.ai.controller.MovementController field_70765_h = new net.minecraft.entity.ai.controller.MovementController(this);
 
     protected MobEntity(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
+        field_70714_bg = goalSelector;
+        func_184651_r();
     }
+
+    protected void func_184651_r() {
+    }
+
+    protected PathNavigator func_175447_b(net.minecraft.world.World world) {
+        return new PathNavigator(this);
+    }
+
+    /** Whether it may spawn here for that reason; a mob may unless it says otherwise. */
+    public boolean func_213380_a(net.minecraft.world.IWorld world, SpawnReason reason) {
+        return true;
+    }
+    // end entities3
 
     // entities2: the attributes every mob starts from, persistence, and the 1.16 interaction hook
     public static net.minecraft.entity.ai.attributes.AttributeModifierMap.MutableAttribute func_233666_p_() {

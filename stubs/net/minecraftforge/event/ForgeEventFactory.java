@@ -11,4 +11,11 @@ public class ForgeEventFactory {
     public static boolean onEntityStruckByLightning(Entity entity, LightningBoltEntity bolt) {
         return MinecraftForge.EVENT_BUS.post(new EntityStruckByLightningEvent(entity, bolt));
     }
+
+    /** Posts the sound an entity is about to play and hands back the event, cancelled or changed (entities3). */
+    public static net.minecraftforge.event.entity.PlaySoundAtEntityEvent onPlaySoundAtEntity(Entity entity, net.minecraft.util.SoundEvent sound, net.minecraft.util.SoundCategory category, float volume, float pitch) {
+        var event = new net.minecraftforge.event.entity.PlaySoundAtEntityEvent(entity, sound, category, volume, pitch);
+        MinecraftForge.EVENT_BUS.post(event);
+        return event;
+    }
 }

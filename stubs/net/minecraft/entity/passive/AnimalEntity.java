@@ -8,4 +8,23 @@ public abstract class AnimalEntity extends Animal {
     protected AnimalEntity(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
     }
+
+    // entities3: its food and the feeding under their 1.16 names
+    @Override
+    public boolean isFood(net.minecraft.world.item.ItemStack stack) {
+        return func_70877_b((net.minecraft.item.ItemStack) stack);
+    }
+
+    public boolean func_70877_b(net.minecraft.item.ItemStack stack) {
+        return false;
+    }
+
+    @Override
+    protected void usePlayerItem(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand, net.minecraft.world.item.ItemStack stack) {
+        func_175505_a((net.minecraft.entity.player.PlayerEntity) player, (net.minecraft.item.ItemStack) stack);
+    }
+
+    protected void func_175505_a(net.minecraft.entity.player.PlayerEntity player, net.minecraft.item.ItemStack stack) {
+        super.usePlayerItem(player, null, stack);
+    }
 }

@@ -4,6 +4,10 @@ package net.minecraft.entity.player;
 import net.minecraft.world.level.Level;
 
 public class EntityPlayer extends net.minecraft.world.entity.player.Player {
+    public boolean func_184812_l_() { // entities3
+        return isCreative();
+    }
+
     public EntityPlayer(Level level) {
         super(level);
     }

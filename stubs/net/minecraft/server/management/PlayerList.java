@@ -12,6 +12,12 @@ public class PlayerList extends net.minecraft.server.players.PlayerList {
         super(server);
     }
 
+    public java.util.List<ServerPlayerEntity> func_181057_v() { // entities3
+        java.util.List<ServerPlayerEntity> list = new java.util.ArrayList<>();
+        for (var p : getPlayers()) if (p instanceof ServerPlayerEntity old) list.add(old);
+        return list;
+    }
+
     public ServerPlayerEntity func_177451_a(UUID uuid) {
         for (var p : getPlayers()) if (p.getUUID().equals(uuid) && p instanceof ServerPlayerEntity old) return old;
         return null;

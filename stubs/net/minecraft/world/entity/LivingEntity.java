@@ -53,7 +53,7 @@ public class LivingEntity extends net.minecraft.entity.Entity {
      */
     @Override
     public boolean func_70097_a(net.minecraft.util.DamageSource source, float amount) {
-        if (!(level() instanceof ServerLevel) || isDeadOrDying()) return false;
+        if (!(level() instanceof ServerLevel) || isDeadOrDying() || func_180431_b(source)) return false; // entities3: sources it is immune to
         if (invulnerableTime > 10) {
             if (amount <= lastHurt) return false;
             actuallyHurt(source, amount - lastHurt);
@@ -95,8 +95,12 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         aiStep();
     }
 
-    /** Moves by the motion, which then slows as in air. */
     public void aiStep() {
+        travel(net.minecraft.world.phys.Vec3.ZERO); // entities3: the move is its travel, which entities may change
+    }
+
+    /** Moves by the motion, which then slows as in air. */
+    public void travel(net.minecraft.world.phys.Vec3 input) {
         move(MoverType.SELF, getDeltaMovement());
         setDeltaMovement(field_70159_w * 0.91, field_70181_x * 0.98, field_70179_y * 0.91);
     }

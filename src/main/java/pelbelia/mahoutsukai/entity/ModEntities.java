@@ -13,6 +13,7 @@ import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
+import pelbelia.mahoutsukai.entity.fae.FaeEntity;
 import pelbelia.mahoutsukai.entity.kodoku.KodokuEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.AuthorityMahoujinEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.BurstBeamEntity;
@@ -40,6 +41,7 @@ public class ModEntities {
     public static net.minecraft.entity.EntityType<MorganBallEntity> MORGAN_BALL;
     public static net.minecraft.entity.EntityType<MahouLightningBoltEntity> LIGHTNING_BOLT;
     public static net.minecraft.entity.EntityType<SpatialDisorientationMahoujinEntity> SPATIAL_DISORIENTATION;
+    public static net.minecraft.entity.EntityType<FaeEntity> FAE;
     public static net.minecraft.entity.EntityType<WeaponProjectileEntity> WEAPON_PROJECTILE;
     public static net.minecraft.entity.EntityType<GateWeaponProjectileEntity> GATE_WEAPON_PROJECTILE;
     public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<MysticStaffMahoujinEntity>> EXPLOSION_MAHOUJIN =
@@ -65,6 +67,10 @@ public class ModEntities {
         ModEntities.<MorganBallEntity>register(MorganBallEntity.entityName, MorganBallEntity::new, 0.1F, 0.1F, t -> MORGAN_BALL = t);
         ModEntities.<MahouLightningBoltEntity>register(MahouLightningBoltEntity.entityName, MahouLightningBoltEntity::new, 0.0F, 0.0F, t -> LIGHTNING_BOLT = t);
         ModEntities.<SpatialDisorientationMahoujinEntity>register(SpatialDisorientationMahoujinEntity.entityName, SpatialDisorientationMahoujinEntity::new, 0.1F, 0.1F, t -> SPATIAL_DISORIENTATION = t);
+        ModEntities.<FaeEntity>register(FaeEntity.entityName, FaeEntity::new, 0.5F, 0.5F, t -> {
+            FAE = t;
+            GlobalEntityTypeAttributes.put(t, FaeEntity.registerAttributes().func_233813_a_());
+        });
         ModEntities.<WeaponProjectileEntity>register(WeaponProjectileEntity.entityName, WeaponProjectileEntity::new, 0.5F, 0.5F, t -> WEAPON_PROJECTILE = t);
         ModEntities.<GateWeaponProjectileEntity>register(GateWeaponProjectileEntity.entityName, GateWeaponProjectileEntity::new, 0.5F, 0.5F, t -> GATE_WEAPON_PROJECTILE = t);
     }

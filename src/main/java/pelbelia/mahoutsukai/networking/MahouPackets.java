@@ -32,6 +32,7 @@ public class MahouPackets {
         registrar.playToClient(SettingsMahouPacket.TYPE, SettingsMahouPacket.STREAM_CODEC, SettingsMahouPacket::handle);
         registrar.playToClient(BEAM_CONTACT_TYPE, BeamContactPacket.STREAM_CODEC, BeamContactPacket::handle);
         registrar.playToClient(BeamPacket.TYPE, BeamPacket.STREAM_CODEC, BeamPacket::handle);
+        registrar.playToClient(FaeNoisePacket.TYPE, FaeNoisePacket.STREAM_CODEC, FaeNoisePacket::handle); // entities3
         registrar.playToServer(SETTINGS_UPDATE_TYPE, SettingsUpdatePacket.STREAM_CODEC, SettingsUpdatePacket::handle);
         registrar.playToClient(ChunkMahouPacket.TYPE, ChunkMahouPacket.STREAM_CODEC, ChunkMahouPacket::handle);
         registrar.playToServer(ChunkMahouRequestPacket.TYPE, ChunkMahouRequestPacket.STREAM_CODEC, ChunkMahouRequestPacket::handle);

@@ -39,4 +39,9 @@ public class Block extends BlockBehaviour implements ItemLike {
     public static Block byItem(Item item) {
         return item instanceof BlockItem b ? b.getBlock() : Blocks.AIR;
     }
+
+    /** Forge's slipperiness: the stand-in has no slippery blocks, so every block has the usual 0.6 (entities3). */
+    public float getSlipperiness(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, net.minecraft.world.entity.Entity entity) {
+        return 0.6F;
+    }
 }

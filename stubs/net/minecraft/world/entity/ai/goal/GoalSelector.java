@@ -14,6 +14,10 @@ public class GoalSelector {
         availableGoals.add(new WrappedGoal(priority, goal));
     }
 
+    public void func_75776_a(int priority, Goal goal) { // entities3
+        addGoal(priority, goal);
+    }
+
     public Set<WrappedGoal> getAvailableGoals() {
         return availableGoals;
     }

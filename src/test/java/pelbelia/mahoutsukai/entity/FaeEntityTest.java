@@ -1,0 +1,57 @@
+package pelbelia.mahoutsukai.entity;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static pelbelia.mahoutsukai.entity.EntityTesting.*;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.item.ItemStack;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.World;
+import net.minecraft.world.phys.AABB;
+import pelbelia.mahoutsukai.entity.fae.FaeEntity;
+import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.sounds.ModSounds;
+import pelbelia.mahoutsukai.util.Utils;
+
+class FaeEntityTest {
+    private static final AABB ALL = new AABB(-1000, -1000, -1000, 1000, 1000, 1000);
+
+    /** G8: a fae takes a palette colour, chimes only to players with magic, and two fed a powder make a third. */
+    @Test
+    void faeChimesToMagesAndBreedsOnPowder() {
+        host.player.moveTo(60.5, 64, 0.5, 0, 0);
+        FaeEntity a = fae(60.5), b = fae(61.5);
+        float[] color = a.getColor();
+        assertFalse(color[0] == color[1] && color[1] == color[2]);
+        assertArrayEquals(color, reload(a).getColor());
+
+        Utils.getPlayerMahou(host.client.player).setHasMagic(true);
+        a.func_70642_aH();
+        host.runTicks(1);
+        assertTrue(host.client.level.playedSounds.isEmpty());
+        Utils.getPlayerMahou(host.player).setHasMagic(true);
+        a.func_70642_aH();
+        host.runTicks(1);
+        assertTrue(host.client.level.playedSounds.get(0).sound().location().getPath().startsWith("fae.chime"));
+
+        if (ModItems.powderedGold == null) ModItems.init(); // the items' registration, not yet in the build
+        ItemStack powder = new ItemStack(ModItems.powderedGold, 2);
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, powder);
+        host.player.interactOn(a, InteractionHand.MAIN_HAND);
+        host.player.interactOn(b, InteractionHand.MAIN_HAND);
+        assertTrue(powder.isEmpty());
+        host.runTicks(130);
+        assertEquals(3, level.getEntitiesOfClass(FaeEntity.class, ALL).size());
+        level.getEntitiesOfClass(FaeEntity.class, ALL).forEach(FaeEntity::discard);
+        Utils.getPlayerMahou(host.player).setHasMagic(false);
+        Utils.getPlayerMahou(host.client.player).setHasMagic(false);
+    }
+
+    private static FaeEntity fae(double x) {
+        FaeEntity fae = new FaeEntity((World) level);
+        fae.setPos(x, 65, 2.5);
+        level.addFreshEntity(fae);
+        return fae;
+    }
+}
