@@ -1,6 +1,7 @@
 // Stand-in for the game's 1.16 arrow, written for this project: an entity shot by an owner. Each tick it
 // flies by its motion; when it comes into a living entity's box, Forge's impact event is posted, and unless
-// that is cancelled the arrow hurts the entity and is gone.
+// that is cancelled the arrow hurts the entity and is gone. Flying into a block it sticks there; a player who
+// comes to a stuck arrow their own shot picks up its stack (entities3).
 package net.minecraft.entity.projectile;
 
 import net.minecraft.entity.Entity;
@@ -24,10 +25,34 @@ public class AbstractArrowEntity extends Entity {
         return shooter;
     }
 
+    private boolean inGround;
+
+    /** The stack a player picks up; the stand-in has no arrow item, so a plain arrow gives none. */
+    protected net.minecraft.item.ItemStack func_184550_j() {
+        return net.minecraft.item.ItemStack.field_190927_a;
+    }
+
     @Override
     public void func_70071_h_() {
         super.func_70071_h_();
+        if (inGround) {
+            if (!level().isClientSide() && shooter instanceof net.minecraft.world.entity.player.Player) {
+                for (net.minecraft.world.entity.player.Player p : level().getEntitiesOfClass(net.minecraft.world.entity.player.Player.class, getBoundingBox().inflate(1.0D))) {
+                    net.minecraft.item.ItemStack stack = func_184550_j();
+                    if (!stack.isEmpty() && p.getInventory().add(stack)) {
+                        discard();
+                        return;
+                    }
+                }
+            }
+            return;
+        }
         Vec3 to = position().add(getDeltaMovement());
+        if (!level().getBlockState(new net.minecraft.core.BlockPos(to)).isAir()) {
+            inGround = true;
+            setDeltaMovement(Vec3.ZERO);
+            return;
+        }
         setPos(to);
         if (level().isClientSide()) return;
         for (net.minecraft.world.entity.Entity e : level().getEntities(this, getBoundingBox(), x -> x instanceof LivingEntity && x != shooter)) {

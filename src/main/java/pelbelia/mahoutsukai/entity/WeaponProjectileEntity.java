@@ -11,7 +11,7 @@ import net.minecraft.world.World;
 
 /**
  * A weapon flying as an arrow: shot by the weapon bow, dropped from a lake by power consolidation. It carries
- * its weapon stack, synced so the client draws it, and saved.
+ * its weapon stack, synced so the client draws it, and saved; stuck in the ground, its shooter picks the weapon up.
  */
 public class WeaponProjectileEntity extends AbstractArrowEntity {
     private static final String TAG_STACK = "MAHOUTSUKAI_STACK";
@@ -45,6 +45,12 @@ public class WeaponProjectileEntity extends AbstractArrowEntity {
 
     public void setStack(ItemStack stack) {
         this.field_70180_af.func_187227_b(STACK, stack);
+    }
+
+    /** Picked up, it gives back its weapon. */
+    @Override
+    protected ItemStack func_184550_j() {
+        return (ItemStack) this.getStack().copy();
     }
 
     @Override
