@@ -47,6 +47,7 @@ public class Minecraft {
     // render: resources, buffers and frames
     public final Gui gui = new Gui();
     public final GameRenderer gameRenderer = new GameRenderer();
+    public final net.minecraft.client.particle.ParticleEngine particleEngine = new net.minecraft.client.particle.ParticleEngine();
     public Screen screen;
     private final ResourceManager resourceManager = new ResourceManager(Minecraft.class.getClassLoader(), "assets");
     private final TextureManager textureManager = new TextureManager();
@@ -89,8 +90,10 @@ public class Minecraft {
     public void tick() {
         net.minecraft.network.Connection.receive(this);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run(); // client2
         if (screen != null) screen.tick();
         if (level != null) level.tick();
+        if (level != null) particleEngine.tick();
         soundHandler.tick(); // entities2
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
@@ -108,6 +111,10 @@ public class Minecraft {
         return textureManager;
     }
 
+    public RenderBuffers func_228019_au_() {
+        return renderBuffers;
+    }
+
     public RenderBuffers renderBuffers() {
         return renderBuffers;
     }
@@ -122,6 +129,7 @@ public class Minecraft {
             RenderSystem.getDevice().precompilePipeline(pipeline);
         }
         pictureInPictureRenderers = modBus.post(new RegisterPictureInPictureRenderersEvent(renderBuffers.bufferSource())).getRenderers();
+        modBus.post(new net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent(particleEngine));
         reloadListeners = modBus.post(new AddClientReloadListenersEvent()).getListeners();
         reloadResources();
     }
@@ -133,11 +141,23 @@ public class Minecraft {
 
     /** One frame: the level's render stages from the player's eyes, then the end of the frame. */
     public void renderFrame(float partialTick) {
+        long now = System.nanoTime();
+        deltaTracker.partialTick = partialTick;
+        deltaTracker.realtimeDeltaTicks = lastFrame == 0 ? 1.0F : (now - lastFrame) / 50_000_000.0F;
+        lastFrame = now;
         if (level != null && player != null) {
-            gameRenderer.getMainCamera().setup(player, partialTick);
+            gameRenderer.getMainCamera().setup(getCameraEntity(), partialTick);
+            net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher.field_147556_a.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
+            particleEngine.render(gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
+            NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterParticles(new PoseStack(), partialTick));
+            hitResult = player.pick(4.5, partialTick, false);
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(new PoseStack(), partialTick));
+            NeoForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderWorldLastEvent(new com.mojang.blaze3d.matrix.MatrixStack(), partialTick)); // client2
             renderBuffers.bufferSource().endBatch();
         }
+        hud = new net.minecraft.client.gui.GuiGraphicsExtractor(pictureInPictureRenderers);
+        if (level != null && player != null) gui.render(hud, deltaTracker);
+        if (screen != null) screen.extractRenderState(hud, (int) mouseHandler.xpos(), (int) mouseHandler.ypos(), partialTick);
         NeoForge.EVENT_BUS.post(new RenderFrameEvent.Post());
     }
 
@@ -145,6 +165,7 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         level = null;
         player = null;
+        particleEngine.particles().clear();
     }
     // end render
 
@@ -159,6 +180,32 @@ public class Minecraft {
     public ClientWorld field_71441_e;
     public ClientPlayerEntity field_71439_g;
     public Screen field_71462_r;
+    /** What the crosshair is on, picked each frame; the frame's timing; the HUD and open screen drawn in the last frame. */
+    public net.minecraft.world.phys.HitResult hitResult;
+    public final GameRenderer field_71460_t = gameRenderer;
+    private final DeltaTracker.Timer deltaTracker = new DeltaTracker.Timer();
+    private long lastFrame;
+    public net.minecraft.client.gui.GuiGraphicsExtractor hud;
+
+    // client2: work queued for the client's next tick, the view entity under its 1.16 name, the entity renderer
+    private final java.util.Queue<Runnable> tasks = new java.util.concurrent.ConcurrentLinkedQueue<>();
+    private final net.minecraft.client.renderer.entity.EntityRendererManager entityRenderer = new net.minecraft.client.renderer.entity.EntityRendererManager();
+
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    public void func_175607_a(net.minecraft.world.entity.Entity entity) {
+        setCameraEntity(entity);
+    }
+
+    public net.minecraft.client.renderer.entity.EntityRendererManager func_175598_ae() {
+        return entityRenderer;
+    }
+
+    public DeltaTracker getDeltaTracker() {
+        return deltaTracker;
+    }
 
     public static Minecraft func_71410_x() {
         instance.field_71441_e = instance.level instanceof ClientWorld world ? world : null;

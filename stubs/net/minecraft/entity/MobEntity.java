@@ -6,7 +6,6 @@ import net.minecraft.pathfinding.PathNavigator;
 import net.minecraft.world.level.Level;
 
 public class MobEntity extends net.minecraft.world.entity.Mob {
-    private final PathNavigator navigator = func_175447_b((net.minecraft.world.World) level());
     // entities3: its goals and its movement controller under their 1.16 names; the goals are set when it is made
     public final net.minecraft.world.entity.ai.goal.GoalSelector field_70714_bg;
     protected net.minecraft.entity.ai.controller.MovementController field_70765_h = new net.minecraft.entity.ai.controller.MovementController(this);
@@ -20,6 +19,7 @@ public class MobEntity extends net.minecraft.world.entity.Mob {
     protected void func_184651_r() {
     }
 
+    /** The navigator a mob of its kind would make; the stand-in's mobs all steer by their one navigation. */
     protected PathNavigator func_175447_b(net.minecraft.world.World world) {
         return new PathNavigator(this);
     }
@@ -54,6 +54,6 @@ public class MobEntity extends net.minecraft.world.entity.Mob {
     }
 
     public PathNavigator func_70661_as() {
-        return navigator;
+        return (PathNavigator) getNavigation();
     }
 }

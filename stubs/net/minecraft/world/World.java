@@ -114,6 +114,22 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
         return getDayTime();
     }
 
+    public net.minecraft.world.chunk.Chunk func_212866_a_(int x, int z) {
+        return (net.minecraft.world.chunk.Chunk) getChunk(x, z);
+    }
+
+    public net.minecraft.world.chunk.IChunk func_217349_x(net.minecraft.util.math.BlockPos pos) {
+        return (net.minecraft.world.chunk.Chunk) getChunkAt(pos);
+    }
+
+    public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_217357_a(Class<? extends T> type, net.minecraft.util.math.AxisAlignedBB box) {
+        return new java.util.ArrayList<>(getEntitiesOfClass(type, box));
+    }
+
+    public boolean func_175678_i(net.minecraft.util.math.BlockPos pos) {
+        return canSeeSky(pos);
+    }
+
     // effects: entity queries under their 1.16 names
     public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_175647_a(Class<T> type, net.minecraft.util.math.AxisAlignedBB box, java.util.function.Predicate<? super T> filter) {
         return getEntitiesOfClass(type, box, filter == null ? e -> true : filter);
@@ -138,15 +154,8 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
         return isClientSide();
     }
     // end effects
-    public net.minecraft.world.chunk.Chunk func_212866_a_(int x, int z) {
-        return (net.minecraft.world.chunk.Chunk) getChunk(x, z);
-    }
-
-    public net.minecraft.world.chunk.IChunk func_217349_x(net.minecraft.util.math.BlockPos pos) {
-        return (net.minecraft.world.chunk.Chunk) getChunkAt(pos);
-    }
-
-    public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_217357_a(Class<? extends T> type, net.minecraft.util.math.AxisAlignedBB box) {
-        return new java.util.ArrayList<>(getEntitiesOfClass(type, box));
+    // render2
+    public void func_195594_a(net.minecraft.particles.IParticleData options, double x, double y, double z, double xd, double yd, double zd) {
+        addParticle(options, x, y, z, xd, yd, zd);
     }
 }

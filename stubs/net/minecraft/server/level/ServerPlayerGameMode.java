@@ -32,6 +32,13 @@ public class ServerPlayerGameMode {
     }
 
     public boolean destroyBlock(BlockPos pos) {
+        BlockState state = player.level().getBlockState(pos);
+        state.getBlock().playerWillDestroy(player.level(), pos, state, player);
         return player.level().removeBlock(pos, false);
+    }
+
+    // items2: a right-click in the air with the stack
+    public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
+        return stack.isEmpty() ? InteractionResult.PASS : stack.use(level, player, hand);
     }
 }

@@ -11,6 +11,7 @@ import pelbelia.mahoutsukai.item.caliburn.Caliburn;
 import pelbelia.mahoutsukai.item.kodoku.KodokuItem;
 import pelbelia.mahoutsukai.item.catalysts.PowderedCatalyst;
 import pelbelia.mahoutsukai.item.morgan.Morgan;
+import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
 import pelbelia.mahoutsukai.item.spells.projection.ProximityProjection.ProximityProjectionKeys;
 
 /**
@@ -24,6 +25,7 @@ public class ModItems {
     public static final DeferredItem<MortarAndPestle> mortarAndPestle = item("mortar_and_pestle", MortarAndPestle::new);
     public static final DeferredItem<Caliburn> caliburn = item("caliburn", Caliburn::new);
     public static final DeferredItem<Morgan> morgan = item("morgan", Morgan::new);
+    public static final DeferredItem<MysticCode> mysticCode = item("mystic_code", MysticCode::new);
     public static final DeferredItem<KodokuItem> kodoku = item("kodoku", KodokuItem::new);
     public static final DeferredItem<Item> rhongomyniad = item("rhongomyniad", () -> new Item(new Item.Properties().stacksTo(1))); // entities2: what William falls back to
     public static final DeferredItem<ProximityProjectionKeys> proximityProjectionKeys = item("proximity_projection_keys", ProximityProjectionKeys::new);
@@ -47,6 +49,8 @@ public class ModItems {
             possessEntityScroll, recallFamiliarScroll, summonFamiliarScroll, swapFamiliarScroll,
             borrowedAuthorityScroll, cupOfHeavenScroll, damageReplicationScroll, explosionStaffScroll,
             rhoAiasScroll, spatialDisorientationScroll;
+    public static net.minecraft.item.Item murkyBucket, immunityExchangeScroll, boundaryRaiseEnclosureScroll; // blocks2
+    public static net.minecraft.item.Item mysticEyesScroll, blackFlameEyesScroll, predictionScroll, deathCollectionScroll, faySightEyesScroll, reversionEyesScroll; // blocks2
 
     public static void init() {
         OLD_ITEMS.clear();
@@ -79,6 +83,15 @@ public class ModItems {
         explosionStaffScroll = scroll("explosion_staff_scroll");
         rhoAiasScroll = scroll("rho_aias_scroll");
         spatialDisorientationScroll = scroll("spatial_disorientation_scroll");
+        mysticEyesScroll = scroll("mystic_eyes_scroll"); // blocks2
+        blackFlameEyesScroll = scroll("black_flame_eyes_scroll"); // blocks2
+        predictionScroll = scroll("prediction_scroll"); // blocks2
+        deathCollectionScroll = scroll("death_collection_scroll"); // blocks2
+        faySightEyesScroll = scroll("fay_sight_eyes_scroll"); // blocks2
+        reversionEyesScroll = scroll("reversion_eyes_scroll"); // blocks2
+        immunityExchangeScroll = scroll("immunity_exchange_scroll"); // blocks2
+        boundaryRaiseEnclosureScroll = scroll("boundary_raise_enclosure_scroll"); // blocks2
+        murkyBucket = add(new net.minecraft.item.BucketItem(pelbelia.mahoutsukai.fluids.ModFluids.MURKY_STILL, new net.minecraft.item.Item.Properties().func_200917_a(1)).setRegistryName(MahouTsukaiMod.MODID, "murky_bucket")); // blocks2
     }
 
     public static void register(net.minecraftforge.registries.IForgeRegistry<net.minecraft.item.Item> registry) {

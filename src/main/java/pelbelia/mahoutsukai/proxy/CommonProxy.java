@@ -8,11 +8,23 @@ import net.minecraft.world.World;
  * The side-specific calls, as a dedicated server answers them: it has no screens and no local player.
  */
 public class CommonProxy {
-    /** The current of murky water pushes the entity. */
-    public void handleMaterialAcceleration(net.minecraft.world.entity.Entity entity) {
+    public void openSettingsGUI(World world, UUID uuid) {
     }
 
-    public void openSettingsGUI(World world, UUID uuid) {
+    // items2: the mystic code's container, screens and item models
+    public Object openMysticCodeInventoryGUIServer(net.minecraftforge.items.ItemStackHandler inventory, net.minecraft.entity.player.EntityPlayer player) {
+        return new pelbelia.mahoutsukai.containers.MysticCodeInventory(inventory, player.field_71071_by, player, player.func_184614_ca());
+    }
+
+    /** A server shows no screens. */
+    public Object openMysticCodeInventoryGUIClient(net.minecraftforge.items.ItemStackHandler inventory, net.minecraft.entity.player.EntityPlayer player) {
+        return null;
+    }
+
+    public void openMysticCodeGUI(World world, net.minecraft.item.ItemStack stack, boolean firstSorcery) {
+    }
+
+    public void registerItemRenderer(net.minecraft.item.Item item, int meta, String id) {
     }
 
     /** Hurries the client's beam effects on after a release; a dedicated server has none. */
@@ -26,5 +38,9 @@ public class CommonProxy {
     /** Whether the local player has magic; a dedicated server has no local player. */
     public boolean isMahouTsukai() {
         return false;
+    }
+
+    /** The current of murky water pushes the entity. */
+    public void handleMaterialAcceleration(net.minecraft.world.entity.Entity entity) {
     }
 }

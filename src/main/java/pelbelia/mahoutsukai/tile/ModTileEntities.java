@@ -11,9 +11,22 @@ import net.minecraft.tileentity.TileEntityType;
 import net.minecraftforge.registries.IForgeRegistry;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.RaiseEnclosureBarrierMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.ImmunityExchangeMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.exchange.ChronalExchangeMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.BindingEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.BlackFlameEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.ClairvoyanceEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.DeathCollectionEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.FaySightEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.ReversionEyesMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.circuits.ManaCircuitMagitechTileEntity;
 import pelbelia.mahoutsukai.tile.circuits.ManaCircuitTileEntity;
+import pelbelia.mahoutsukai.tile.displacement.AscensionMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.displacement.EquivalentDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.MentalDisplacementMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.displacement.OrderedDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.ProjectileDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.ProtectiveDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.familiar.ButterflyEffectMahoujinTileEntity;
@@ -23,10 +36,12 @@ import pelbelia.mahoutsukai.tile.familiar.RecallFamiliarMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.familiar.SummonFamiliarMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.familiar.SwapFamiliarMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.BorrowedAuthorityMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.mystic.CupOfHeavenMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.DamageReplicationMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.MysticStaffMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.RhoAiasMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.SpatialDisorientationMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.projection.PowerConsolidationMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.projection.ProjectionMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.projection.ProximityProjectionMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.projection.RealityMarbleMahoujinTileEntity;
@@ -52,6 +67,21 @@ public class ModTileEntities {
     public static TileEntityType<MentalDisplacementMahoujinTileEntity> mentalDisplacement;
     public static TileEntityType<ProjectileDisplacementMahoujinTileEntity> projectileDisplacement;
     public static TileEntityType<ProtectiveDisplacementMahoujinTileEntity> protectiveDisplacement;
+    public static TileEntityType<OrderedDisplacementMahoujinTileEntity> orderedDisplacement;
+    public static TileEntityType<EquivalentDisplacementMahoujinTileEntity> equivalentDisplacement;
+    public static TileEntityType<AscensionMahoujinTileEntity> ascension;
+    public static TileEntityType<CupOfHeavenMahoujinTileEntity> cupOfHeaven;
+    public static TileEntityType<PowerConsolidationMahoujinTileEntity> powerConsolidation;
+    public static TileEntityType<RaiseEnclosureBarrierMahoujinTileEntity> raiseEnclosure;
+    public static TileEntityType<ImmunityExchangeMahoujinTileEntity> immunityExchange;
+    public static TileEntityType<ChronalExchangeMahoujinTileEntity> chronalExchange;
+    public static TileEntityType<AlchemicalExchangeMahoujinTileEntity> alchemicalExchange;
+    public static TileEntityType<BindingEyesMahoujinTileEntity> bindingEyes;
+    public static TileEntityType<BlackFlameEyesMahoujinTileEntity> blackFlameEyes;
+    public static TileEntityType<ClairvoyanceEyesMahoujinTileEntity> clairvoyanceEyes;
+    public static TileEntityType<DeathCollectionEyesMahoujinTileEntity> deathCollectionEyes;
+    public static TileEntityType<FaySightEyesMahoujinTileEntity> faySightEyes;
+    public static TileEntityType<ReversionEyesMahoujinTileEntity> reversionEyes;
     public static TileEntityType<ButterflyEffectMahoujinTileEntity> butterflyEffect;
     public static TileEntityType<FamiliarsGardenMahoujinTileEntity> familiarsGarden;
     public static TileEntityType<PossessEntityMahoujinTileEntity> sharedVision;
@@ -66,6 +96,8 @@ public class ModTileEntities {
 
     public static void createTypes() {
         TYPES.clear();
+        circuit = type("mana_circuit", ManaCircuitTileEntity::new, "mana_circuit");
+        circuitMagitech = type("mana_circuit_magitech", ManaCircuitMagitechTileEntity::new, "mana_circuit_magitech");
         mahoujin = type("mahoujin", MahoujinTileEntity::new, "mahoujin");
         projection = type("projection", ProjectionMahoujinTileEntity::new, "mahoujin_projection");
         proximityProjection = type("proximity_projection", ProximityProjectionMahoujinTileEntity::new, "mahoujin_proximity_projection");
@@ -76,6 +108,21 @@ public class ModTileEntities {
         mentalDisplacement = type("mental_displacement", MentalDisplacementMahoujinTileEntity::new, "mahoujin_mental_displacement");
         projectileDisplacement = type("projectile_displacement", ProjectileDisplacementMahoujinTileEntity::new, "mahoujin_projectile_displacement");
         protectiveDisplacement = type("protective_displacement", ProtectiveDisplacementMahoujinTileEntity::new, "mahoujin_protective_displacement");
+        orderedDisplacement = type("ordered_displacement", OrderedDisplacementMahoujinTileEntity::new, "mahoujin_ordered_displacement");
+        equivalentDisplacement = type("equivalent_displacement", EquivalentDisplacementMahoujinTileEntity::new, "mahoujin_equivalent_displacement");
+        ascension = type("ascension", AscensionMahoujinTileEntity::new, "mahoujin_ascension");
+        powerConsolidation = type("power_consolidation", PowerConsolidationMahoujinTileEntity::new, "mahoujin_power_consolidation");
+        bindingEyes = type("binding_eyes", BindingEyesMahoujinTileEntity::new, "mahoujin_binding_eyes");
+        blackFlameEyes = type("black_flame_eyes", BlackFlameEyesMahoujinTileEntity::new, "mahoujin_black_flame_eyes");
+        clairvoyanceEyes = type("clairvoyance_eyes", ClairvoyanceEyesMahoujinTileEntity::new, "mahoujin_clairvoyance_eyes");
+        deathCollectionEyes = type("death_collection_eyes", DeathCollectionEyesMahoujinTileEntity::new, "mahoujin_death_collection_eyes");
+        faySightEyes = type("fay_sight_eyes", FaySightEyesMahoujinTileEntity::new, "mahoujin_fay_sight_eyes");
+        reversionEyes = type("reversion_eyes", ReversionEyesMahoujinTileEntity::new, "mahoujin_reversion_eyes");
+        immunityExchange = type("immunity_exchange", ImmunityExchangeMahoujinTileEntity::new, "mahoujin_immunity_exchange");
+        chronalExchange = type("chronal_exchange", () -> new ChronalExchangeMahoujinTileEntity(chronalExchange), "mahoujin_chronal_exchange");
+        alchemicalExchange = type("alchemical_exchange", () -> new AlchemicalExchangeMahoujinTileEntity(alchemicalExchange), "mahoujin_alchemical_exchange");
+        raiseEnclosure = type("raise_enclosure", RaiseEnclosureBarrierMahoujinTileEntity::new, "mahoujin_raise_enclosure");
+        cupOfHeaven = type("cup_of_heaven", CupOfHeavenMahoujinTileEntity::new, "mahoujin_cup_of_heaven");
         butterflyEffect = type("butterfly_effect", ButterflyEffectMahoujinTileEntity::new, "mahoujin_butterfly_effect");
         familiarsGarden = type("familiars_garden", FamiliarsGardenMahoujinTileEntity::new, "mahoujin_familiars_garden");
         sharedVision = type("shared_vision", PossessEntityMahoujinTileEntity::new, "mahoujin_possess_entity");
@@ -87,8 +134,6 @@ public class ModTileEntities {
         mysticStaff = type("mystic_staff", MysticStaffMahoujinTileEntity::new, "mahoujin_mystic_staff");
         rhoAias = type("rho_aias", RhoAiasMahoujinTileEntity::new, "mahoujin_rho_aias");
         spatialDisorientation = type("spatial_disorientation", SpatialDisorientationMahoujinTileEntity::new, "mahoujin_spatial_disorientation");
-        circuit = type("mana_circuit", ManaCircuitTileEntity::new, "mana_circuit");
-        circuitMagitech = type("mana_circuit_magitech", ManaCircuitMagitechTileEntity::new, "mana_circuit_magitech");
     }
 
     public static void register(IForgeRegistry<TileEntityType<?>> registry) {

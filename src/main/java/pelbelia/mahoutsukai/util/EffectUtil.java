@@ -4,6 +4,7 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -13,6 +14,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -28,6 +30,11 @@ public class EffectUtil {
     /** Whether the enchantment's id is one of the listed ids. */
     public static boolean inEnchantBlacklist(Holder<Enchantment> enchantment, List<String> blacklist) {
         return blacklist.contains(enchantment.getRegisteredName());
+    }
+
+    /** Whether the item's id is one of the listed ids. */
+    public static boolean inItemBlacklist(Item item, List<String> blacklist) {
+        return blacklist.contains(String.valueOf(BuiltInRegistries.ITEM.getKey(item)));
     }
 
     /** The id of the level's dimension, e.g. minecraft:overworld. */
@@ -92,10 +99,6 @@ public class EffectUtil {
     }
 
     /** Whether the block's id is one of the listed ids. */
-    public static boolean inBlockBlacklist(net.minecraft.world.level.block.Block block, List<String> blacklist) {
-        return blacklist.contains(net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block).toString());
-    }
-
     /**
      * Breaks the blocks as a harmless explosion set off by the player, so the explosion events may keep some
      * blocks (and of the listed entities, some) out; dropped blocks leave their item behind.
@@ -121,5 +124,26 @@ public class EffectUtil {
 
     public static float toDegrees(float radians) {
         return radians * 57.29578F;
+    }
+
+    // blocks2
+    /** Whether the block's id is one of the listed ids; false for no block. */
+    public static boolean inBlockBlacklist(net.minecraft.world.level.block.Block block, List<String> blacklist) {
+        return block != null && blacklist.contains(String.valueOf(net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block)));
+    }
+
+    /**
+     * Puts the state at pos unless a protection refuses the caster the block there (the break event is
+     * cancelled); with drop, the replaced block comes off as an item. False when nothing changed.
+     */
+    public static boolean tryChangeBlockState(boolean drop, net.minecraft.util.math.BlockPos pos, net.minecraft.block.BlockState state, net.minecraft.world.World world, net.minecraft.entity.player.PlayerEntity caster) {
+        net.minecraft.world.level.block.state.BlockState old = world.getBlockState(pos);
+        if (caster != null && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.BlockEvent.BreakEvent(world, pos, (net.minecraft.block.BlockState) old, caster))) {
+            return false;
+        }
+        if (drop && !old.isAir()) {
+            net.minecraft.world.level.block.Block.popResource(world, pos, new net.minecraft.world.item.ItemStack(old.getBlock().asItem()));
+        }
+        return world.setBlockAndUpdate(pos, state);
     }
 }

@@ -10,23 +10,21 @@ import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import pelbelia.mahoutsukai.capability.worldsave.MahouSavedData;
 
 /**
- * The contract circle's rules: players bound by a contract cannot be harmed by each other's spells,
- * and a contract partner who strikes the other breaks the contract.
+ * The contract circle's rules: players bound by a contract (kept in the world's save, either way round)
+ * cannot be harmed by each other's spells, a caster's spells spare the caster, and a contract partner
+ * who strikes the other breaks the contract.
  */
 public class ContractMahoujinTileEntity {
 
-    /** True when the target is a player under contract with the caster. */
+    /** True when the target is the caster or a player under contract with the caster. */
     public static boolean isImmuneToSpell(Level world, UUID caster, Entity target) {
-        if (caster == null || target == null) {
+        if (world == null || caster == null || target == null) {
             return false;
         }
         if (caster.equals(target.getUUID())) {
-            return true; // entities2: a caster's spells spare the caster
+            return true;
         }
-        if (world == null || !(target instanceof Player)) {
-            return false;
-        }
-        return new MahouSavedData(world).doesContractExist(caster, target.getUUID());
+        return target instanceof Player && new MahouSavedData(world).doesContractExist(caster, target.getUUID());
     }
 
     /** A player who damages its contract partner breaks their contract. */

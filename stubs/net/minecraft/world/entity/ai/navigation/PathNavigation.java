@@ -20,6 +20,11 @@ public class PathNavigation {
         return true;
     }
 
+    /** Where the mob was sent, or null once it arrived or was stopped. */
+    public Vec3 getTargetPos() {
+        return target;
+    }
+
     public boolean isDone() {
         return target == null;
     }
