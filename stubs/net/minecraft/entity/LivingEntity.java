@@ -18,13 +18,21 @@ public class LivingEntity extends EntityLivingBase {
     }
 
     // effects: the main-hand stack, the revenge target and the 1.16 attributes
-    // (made when first asked for, which may be while the entity is being made; based on its type's set, entities2)
-    private java.util.Map<net.minecraft.entity.ai.attributes.Attribute, net.minecraft.entity.ai.attributes.ModifiableAttributeInstance> attributes;
+    private final java.util.Map<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.entity.ai.attributes.ModifiableAttributeInstance> attributes = new java.util.HashMap<>();
 
-    public net.minecraft.entity.ai.attributes.ModifiableAttributeInstance func_110148_a(net.minecraft.entity.ai.attributes.Attribute attribute) {
-        if (attributes == null) attributes = new java.util.HashMap<>();
-        net.minecraft.entity.ai.attributes.AttributeModifierMap set = net.minecraft.entity.ai.attributes.GlobalEntityTypeAttributes.func_233835_a_(getType());
-        return attributes.computeIfAbsent(attribute, a -> new net.minecraft.entity.ai.attributes.ModifiableAttributeInstance(a, set == null ? a.func_111110_b() : set.baseValue(a)));
+    public net.minecraft.item.ItemStack func_184614_ca() {
+        return func_184586_b(net.minecraft.util.Hand.MAIN_HAND);
+    }
+
+    public net.minecraft.entity.ai.attributes.ModifiableAttributeInstance func_110148_a(net.minecraft.core.Holder<net.minecraft.world.entity.ai.attributes.Attribute> attribute) {
+        return attributes.computeIfAbsent(attribute.value(), a -> new net.minecraft.entity.ai.attributes.ModifiableAttributeInstance(super.getAttributeValue(attribute)));
+    }
+
+    /** The value with the modifiers of the attribute's instance, once it has one. */
+    @Override
+    public double getAttributeValue(net.minecraft.core.Holder<net.minecraft.world.entity.ai.attributes.Attribute> attribute) {
+        net.minecraft.entity.ai.attributes.ModifiableAttributeInstance instance = attributes == null ? null : attributes.get(attribute.value()); // null while the root constructor reads the health
+        return instance == null ? super.getAttributeValue(attribute) : instance.func_111126_e();
     }
 
     // entities3: a fall's damage, the pushing of its neighbours (none in the stand-in), its travel and its limb swing under their 1.16 names

@@ -394,7 +394,24 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return new Vec3(d[0], d[1], d[2]);
     }
 
-    // entities2: a passenger is placed on its vehicle at the start of each of its ticks
+    // entities2: riding; a passenger is placed on its vehicle at the start of each of its ticks
+    private Entity vehicle;
+
+    public boolean startRiding(Entity vehicle) {
+        if (vehicle == this || this.vehicle != null) return false;
+        this.vehicle = vehicle;
+        vehicle.positionRider(this);
+        return true;
+    }
+
+    public void stopRiding() {
+        vehicle = null;
+    }
+
+    public Entity getVehicle() {
+        return vehicle;
+    }
+
     public void positionRider(Entity passenger) {
         passenger.setPos(getX(), getY() + getPassengersRidingOffset() + passenger.getMyRidingOffset(), getZ());
     }
@@ -544,26 +561,12 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return level() instanceof net.minecraft.server.level.ServerLevel sl && hurtServer(sl, source, amount);
     }
 
-    // items2: riding, and teleports within and across levels
-    private Entity vehicle;
-
-    public Entity getVehicle() {
-        return vehicle;
-    }
-
-    public void startRiding(Entity vehicle) {
-        this.vehicle = vehicle;
-        vehicle.positionRider(this); // entities2
-    }
-
-    public void stopRiding() {
-        vehicle = null;
-    }
-
+    // items2: sneaking
     public boolean isShiftKeyDown() {
         return shiftKeyDown;
     }
 
+    // items2: teleports within and across levels
     public void teleportTo(double x, double y, double z) {
         moveTo(x, y, z, getYRot(), getXRot());
     }
@@ -573,20 +576,19 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         changeLevel(transition.newLevel());
         moveTo(transition.position().x, transition.position().y, transition.position().z, transition.yRot(), transition.xRot());
         setDeltaMovement(transition.deltaMovement());
-        transition.postDimensionTransition().onTransition(this);
+        transition.postTeleportTransition().onTransition(this);
         return this;
     }
 
     protected void changeLevel(Level target) {
         if (level() == target) return;
         stopRiding();
-        level().entityLeft(this);
+        level().takeEntity(this);
         target.addFreshEntity(this);
     }
 
     // effects: block position, random, height, teleport, no-clip, ground and sneak under their 1.16 names
     public boolean field_70145_X;
-    private boolean shiftKeyDown;
 
     public net.minecraft.util.math.BlockPos func_233580_cy_() {
         return new net.minecraft.util.math.BlockPos(getX(), getY(), getZ());
@@ -608,6 +610,8 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     public void func_230245_c_(boolean onGround) {
         field_70122_E = onGround;
     }
+
+    private boolean shiftKeyDown;
 
     public void setShiftKeyDown(boolean down) {
         shiftKeyDown = down;

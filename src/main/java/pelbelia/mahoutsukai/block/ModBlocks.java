@@ -20,6 +20,9 @@ import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.FaySightEyesMahoujinTile
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.ReversionEyesMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.ImmunityExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.RaiseEnclosureBarrierMahoujinTileEntity;
+import pelbelia.mahoutsukai.MahouTsukaiMod;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.InvisibleBarrierBlock;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.TangibleBarrierMahoujinTileEntity;
 import pelbelia.mahoutsukai.block.spells.Mahoujin;
 import pelbelia.mahoutsukai.tile.ModTileEntities;
 import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;
@@ -105,6 +108,8 @@ public class ModBlocks {
     public static final MahoujinBlockTileEntity<ChronalExchangeMahoujinTileEntity> chronalExchange = circle("mahoujin_chronal_exchange", () -> new ChronalExchangeMahoujinTileEntity(ModTileEntities.chronalExchange));
     public static final MahoujinBlockTileEntity<AlchemicalExchangeMahoujinTileEntity> alchemicalExchange = circle("mahoujin_alchemical_exchange", () -> new AlchemicalExchangeMahoujinTileEntity(ModTileEntities.alchemicalExchange));
     public static final SingleUseMahoujinBlockTileEntity<RaiseEnclosureBarrierMahoujinTileEntity> raiseEnclosure = new SingleUseMahoujinBlockTileEntity<>("mahoujin_raise_enclosure", RaiseEnclosureBarrierMahoujinTileEntity::new);
+    public static final MahoujinBlockTileEntity<TangibleBarrierMahoujinTileEntity> tangibleBarrier = circle("mahoujin_tangible_barrier", TangibleBarrierMahoujinTileEntity::new);
+    public static final InvisibleBarrierBlock invisibleBarrierBlock = new InvisibleBarrierBlock();
     public static final SingleUseMahoujinBlockTileEntity<AscensionMahoujinTileEntity> ascension = new SingleUseMahoujinBlockTileEntity<>("mahoujin_ascension", AscensionMahoujinTileEntity::new);
     public static final SingleUseMahoujinBlockTileEntity<CupOfHeavenMahoujinTileEntity> cupOfHeaven = new SingleUseMahoujinBlockTileEntity<>("mahoujin_cup_of_heaven", CupOfHeavenMahoujinTileEntity::new);
 
@@ -116,19 +121,21 @@ public class ModBlocks {
             mentalDisplacement, projectileDisplacement, protectiveDisplacement, orderedDisplacement,
             butterflyEffect, familiarsGarden, possessEntity, recallFamiliar, summonFamiliar, swapFamiliar,
             borrowedAuthority, damageReplication, mysticStaff, rhoAias, spatialDisorientation,
-            manaCircuitBlock, manaCircuitMagitechBlock, equivalentDisplacement, ascension, cupOfHeaven, powerConsolidation, murkyFluid, immunityExchange, chronalExchange, alchemicalExchange, raiseEnclosure,
+            manaCircuitBlock, manaCircuitMagitechBlock, equivalentDisplacement, ascension, cupOfHeaven, powerConsolidation, murkyFluid, immunityExchange, chronalExchange, alchemicalExchange, raiseEnclosure, tangibleBarrier, invisibleBarrierBlock,
             bindingEyes, blackFlameEyes, clairvoyanceEyes, deathCollectionEyes, faySightEyes, reversionEyes);
 
     public static void register(IForgeRegistry<Block> registry) {
         for (Block block : BLOCKS) registry.register(block);
     }
 
-    /** Item forms of the blocks a player holds: the circle, spell cloth and the projectors. */
+    /** Item forms of the blocks a player holds (the circle, spell cloth and the projectors), and the murky water's bucket. */
     public static void registerItemBlocks(IForgeRegistry<Item> registry) {
         mahoujinBlockItem = itemOf(mahoujin, registry);
         itemOf(spellClothBlock, registry);
         itemOf(mahoujinProjector, registry);
         itemOf(fogProjector, registry);
+        pelbelia.mahoutsukai.item.ModItems.murkyBucket = new net.minecraft.item.BucketItem(ModFluids.MURKY_STILL, new Item.Properties().func_200917_a(1)).setRegistryName(MahouTsukaiMod.MODID, "murky_bucket");
+        registry.register(pelbelia.mahoutsukai.item.ModItems.murkyBucket);
     }
 
     /** A spell circle that works where it lies, its tile entity made by the factory. */

@@ -5,6 +5,9 @@ package net.minecraft.entity.ai.attributes;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.core.Holder;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+
 public class AttributeModifierMap {
     private final Map<Attribute, Double> base;
 
@@ -13,8 +16,8 @@ public class AttributeModifierMap {
     }
 
     /** The base value of the attribute, or its default when the set lacks it. */
-    public double baseValue(Attribute attribute) {
-        return base.getOrDefault(attribute, attribute.func_111110_b());
+    public double baseValue(Holder<Attribute> attribute) {
+        return base.getOrDefault(attribute.value(), attribute.value().defaultValue());
     }
 
     public static MutableAttribute func_233803_a_() {
@@ -24,8 +27,8 @@ public class AttributeModifierMap {
     public static class MutableAttribute {
         private final Map<Attribute, Double> base = new LinkedHashMap<>();
 
-        public MutableAttribute func_233815_a_(Attribute attribute, double value) {
-            base.put(attribute, value);
+        public MutableAttribute func_233815_a_(Holder<Attribute> attribute, double value) {
+            base.put(attribute.value(), value);
             return this;
         }
 

@@ -1,5 +1,5 @@
-// Stand-in for the game's teleport transition, written for this project: where, how fast and facing where an
-// entity arrives, and what runs after it arrived.
+// Stand-in for the game's teleport transition, written for this project: where an entity goes, how fast and
+// facing where, and what runs once it is there.
 package net.minecraft.world.level.portal;
 
 import java.util.Set;
@@ -10,8 +10,8 @@ import net.minecraft.world.entity.Relative;
 import net.minecraft.world.phys.Vec3;
 
 public record TeleportTransition(ServerLevel newLevel, Vec3 position, Vec3 deltaMovement, float yRot, float xRot,
-        Set<Relative> relatives, PostDimensionTransition postDimensionTransition) {
-    public interface PostDimensionTransition {
+        Set<Relative> relatives, PostTeleportTransition postTeleportTransition) {
+    public interface PostTeleportTransition {
         void onTransition(Entity entity);
     }
 }
