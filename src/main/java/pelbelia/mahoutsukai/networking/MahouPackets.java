@@ -40,5 +40,6 @@ public class MahouPackets {
         registrar.playToClient(EntityPathPacket.TYPE, EntityPathPacket.STREAM_CODEC, EntityPathPacket::handle);
         registrar.playToClient(ChunkMahouPacket.TYPE, ChunkMahouPacket.STREAM_CODEC, ChunkMahouPacket::handle);
         registrar.playToServer(ChunkMahouRequestPacket.TYPE, ChunkMahouRequestPacket.STREAM_CODEC, ChunkMahouRequestPacket::handle);
+        registrar.playToServer(SweepAttackPacket.TYPE, SweepAttackPacket.STREAM_CODEC, SweepAttackPacket::handle); // handlers3
     }
 }
