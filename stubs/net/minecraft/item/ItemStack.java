@@ -97,7 +97,7 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
 
     // items2: tag, copy, use duration and capabilities under the 1.12 names
     public NBTTagCompound func_77978_p() {
-        return (NBTTagCompound) getTag();
+        return getTag() == null ? null : net.minecraft.nbt.CompoundTag.old(getTag()); // handlers3: a 1.16 compound read through the 1.12 name
     }
 
     public void func_77982_d(NBTTagCompound nbt) {

@@ -24,7 +24,7 @@ public class CompoundTag implements NBTBase {
         this.tags = tags;
     }
 
-    static NBTTagCompound old(CompoundTag tag) {
+    public static NBTTagCompound old(CompoundTag tag) {
         return tag instanceof NBTTagCompound o ? o : new NBTTagCompound(tag.tags);
     }
 
