@@ -149,6 +149,7 @@ public class Minecraft {
         if (level != null && player != null) {
             gameRenderer.getMainCamera().setup(getCameraEntity(), partialTick);
             net.minecraft.client.renderer.entity.EntityRendererManager.INSTANCE.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
+            net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher.INSTANCE.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
             net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher.field_147556_a.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
             particleEngine.render(gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterParticles(new PoseStack(), partialTick));

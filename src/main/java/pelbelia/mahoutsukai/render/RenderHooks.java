@@ -6,6 +6,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.SubmitNodeStorage;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
@@ -13,6 +14,7 @@ import pelbelia.mahoutsukai.entity.MorganBallEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.FallenDownBeamEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.FallenDownEntity;
 import pelbelia.mahoutsukai.render.entity.RenderFallenDownEntity;
+import pelbelia.mahoutsukai.render.overlay.ProjectorLocatorOverlay;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity;
 import pelbelia.mahoutsukai.render.entity.RenderFallenDownBeamEntity;
 import pelbelia.mahoutsukai.render.entity.RenderMorganBallEntity;
@@ -20,7 +22,8 @@ import pelbelia.mahoutsukai.render.entity.RenderMysticStaffMahoujinEntity;
 
 /**
  * The world render stage's call of the entity renderers whose drawing lives in static methods (their
- * registered renderers draw nothing): each gets its entity at the camera-relative position.
+ * registered renderers draw nothing): each gets its entity at the camera-relative position. Then the
+ * projector outlines queued this frame.
  */
 public final class RenderHooks {
     private RenderHooks() {
@@ -39,5 +42,8 @@ public final class RenderHooks {
             else if (e instanceof FallenDownBeamEntity beam) RenderFallenDownBeamEntity.renderFallenDownBeam(beam, x, y, z, new MatrixStack(), partialTicks);
             else if (e instanceof FallenDownEntity fallen) RenderFallenDownEntity.renderFallenDown(fallen, x, y, z, new MatrixStack(), partialTicks);
         }
+        SubmitNodeStorage overlays = new SubmitNodeStorage();
+        ProjectorLocatorOverlay.render(new PoseStack(), overlays, camera);
+        overlays.flush(mc.renderBuffers().bufferSource());
     }
 }

@@ -13,5 +13,10 @@ public abstract class EntityRenderersEvent extends Event {
         public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
             EntityRendererManager.INSTANCE.register(type, provider.create(new EntityRendererProvider.Context(EntityRendererManager.INSTANCE)));
         }
+
+        public <T extends net.minecraft.world.level.block.entity.BlockEntity, S extends net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState> void registerBlockEntityRenderer(
+                net.minecraft.world.level.block.entity.BlockEntityType<? extends T> type, net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider<T, S> provider) {
+            net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher.INSTANCE.register(type, provider.create(new net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider.Context()));
+        }
     }
 }

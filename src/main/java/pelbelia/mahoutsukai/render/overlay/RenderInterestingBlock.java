@@ -85,4 +85,42 @@ public class RenderInterestingBlock {
         buffer.func_228462_a_(rtype);
     }
 
+
+    /**
+     * The newest form: the twelve edges of the box from (x1, y1, z1) to (x2, y2, z2), grown by inflate on
+     * every side, as flat bars of the given width; with throughWalls they show through blocks.
+     */
+    public static void renderBoxQuads(com.mojang.blaze3d.vertex.PoseStack stack, net.minecraft.client.renderer.SubmitNodeCollector collector,
+            float x1, float y1, float z1, float x2, float y2, float z2, int r, int g, int b, int a, boolean throughWalls, float inflate, float width) {
+        RenderType type = MahoujinRenderType.createBoxRenderType(pelbelia.mahoutsukai.render.RenderUtils.beam, 0);
+        if (throughWalls) type = pelbelia.mahoutsukai.render.NoDepthWrappedRenderLayer.wrap(type);
+        float[] lo = {Math.min(x1, x2) - inflate, Math.min(y1, y2) - inflate, Math.min(z1, z2) - inflate};
+        float[] hi = {Math.max(x1, x2) + inflate, Math.max(y1, y2) + inflate, Math.max(z1, z2) + inflate};
+        float half = width / 2;
+        collector.submitCustomGeometry(stack, type, (pose, out) -> {
+            for (int axis = 0; axis < 3; axis++) {
+                int u = (axis + 1) % 3, v = (axis + 2) % 3;
+                for (int corner = 0; corner < 4; corner++) {
+                    float[] from = new float[3], to = new float[3];
+                    from[axis] = lo[axis];
+                    to[axis] = hi[axis];
+                    from[u] = to[u] = (corner & 1) == 0 ? lo[u] : hi[u];
+                    from[v] = to[v] = (corner & 2) == 0 ? lo[v] : hi[v];
+                    // two crossed flat bars along the edge, each a strip of four cut off by repeats
+                    for (int across : new int[] {u, v}) {
+                        float[][] quad = new float[4][];
+                        for (int k = 0; k < 4; k++) {
+                            float[] p = (k < 2 ? from : to).clone();
+                            p[across] += (k % 2 == 0 ? -half : half);
+                            quad[k] = p;
+                        }
+                        for (int k = -1; k < 5; k++) {
+                            float[] p = quad[Math.clamp(k, 0, 3)];
+                            out.addVertex(pose.pose(), p[0], p[1], p[2]).setColor(r, g, b, a).setUv(0.5F, 0.5F).setUv2(240, 240);
+                        }
+                    }
+                }
+            }
+        });
+    }
 }
