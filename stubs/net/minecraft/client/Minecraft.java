@@ -55,6 +55,7 @@ public class Minecraft {
     private final RenderTarget mainRenderTarget = new TextureTarget("Main", 854, 480, true);
     private Map<Identifier, ResourceManagerReloadListener> reloadListeners = Map.of();
     public Map<Class<?>, PictureInPictureRenderer<?>> pictureInPictureRenderers = Map.of();
+    public Map<net.neoforged.neoforge.client.model.standalone.StandaloneModelKey<?>, net.neoforged.neoforge.client.model.standalone.UnbakedStandaloneModel<?>> standaloneModels = Map.of();
     // end render
 
     public Minecraft() {
@@ -131,6 +132,7 @@ public class Minecraft {
         pictureInPictureRenderers = modBus.post(new RegisterPictureInPictureRenderersEvent(renderBuffers.bufferSource())).getRenderers();
         modBus.post(new net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent(particleEngine));
         modBus.post(new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers());
+        standaloneModels = modBus.post(new net.neoforged.neoforge.client.event.ModelEvent.RegisterStandalone()).getModels();
         reloadListeners = modBus.post(new AddClientReloadListenersEvent()).getListeners();
         reloadResources();
     }

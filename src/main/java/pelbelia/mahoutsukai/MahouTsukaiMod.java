@@ -149,6 +149,7 @@ public class MahouTsukaiMod {
                 net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.FALLEN_DOWN_BEAM, pelbelia.mahoutsukai.render.entity.RenderFallenDownBeamEntity::new);
                 net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.EXPLOSION_MAHOUJIN.get(), pelbelia.mahoutsukai.render.entity.RenderMysticStaffMahoujinEntity::new);
             });
+            modBus.addListener(net.neoforged.neoforge.client.event.ModelEvent.RegisterStandalone.class, pelbelia.mahoutsukai.render.RenderBaseItem::registerOtherModels);
             modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class,
                     e -> e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.FALLEN_DOWN, pelbelia.mahoutsukai.render.entity.RenderFallenDownEntity::new));
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterTranslucentBlocks.class, e -> pelbelia.mahoutsukai.render.RenderHooks.renderEntities(e.getPoseStack(), e.getPartialTick()));

@@ -17,6 +17,16 @@ public interface VertexConsumer {
 
     VertexConsumer setLineWidth(float width);
 
+    /** The quad's four corners under the pose, white, with their packed uvs (u in the high word) and the instance's light. */
+    default void putBakedQuad(PoseStack.Pose pose, net.minecraft.client.resources.model.geometry.BakedQuad quad, QuadInstance instance) {
+        for (int i = 0; i < 4; i++) {
+            org.joml.Vector3fc p = quad.position(i);
+            long uv = quad.packedUV(i);
+            addVertex(pose.pose(), p.x(), p.y(), p.z()).setColor(-1).setUv(Float.intBitsToFloat((int) (uv >>> 32)), Float.intBitsToFloat((int) uv))
+                    .setUv2(instance.lightCoords & 0xFFFF, instance.lightCoords >>> 16);
+        }
+    }
+
     default VertexConsumer setColor(int r, int g, int b, int a) {
         return setColor((a & 255) << 24 | (r & 255) << 16 | (g & 255) << 8 | b & 255);
     }

@@ -23,6 +23,18 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
         nodes.add(new Node(copy, type, renderer));
     }
 
+    @Override
+    public void submitItem(PoseStack poses, net.minecraft.world.item.ItemDisplayContext context, int light, int overlay, int outlineColor,
+            int[] tints, List<net.minecraft.client.resources.model.geometry.BakedQuad> quads,
+            net.minecraft.client.renderer.item.ItemStackRenderState.FoilType foil) {
+        com.mojang.blaze3d.vertex.QuadInstance instance = new com.mojang.blaze3d.vertex.QuadInstance();
+        instance.setLightCoords(light);
+        instance.setOverlayCoords(overlay);
+        for (net.minecraft.client.resources.model.geometry.BakedQuad quad : quads) {
+            submitCustomGeometry(poses, quad.materialInfo().renderType(), (pose, out) -> out.putBakedQuad(pose, quad, instance));
+        }
+    }
+
     public void flush(MultiBufferSource.BufferSource buffers) {
         for (Node node : nodes) {
             node.renderer.render(node.poses.last(), buffers.getBuffer(node.type));
