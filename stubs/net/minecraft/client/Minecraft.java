@@ -55,6 +55,7 @@ public class Minecraft {
     private final RenderTarget mainRenderTarget = new TextureTarget("Main", 854, 480, true);
     private Map<Identifier, ResourceManagerReloadListener> reloadListeners = Map.of();
     public Map<Class<?>, PictureInPictureRenderer<?>> pictureInPictureRenderers = Map.of();
+    public Map<net.neoforged.neoforge.client.model.standalone.StandaloneModelKey<?>, net.neoforged.neoforge.client.model.standalone.UnbakedStandaloneModel<?>> standaloneModels = Map.of();
     // end render
 
     public Minecraft() {
@@ -131,6 +132,7 @@ public class Minecraft {
         pictureInPictureRenderers = modBus.post(new RegisterPictureInPictureRenderersEvent(renderBuffers.bufferSource())).getRenderers();
         modBus.post(new net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent(particleEngine));
         modBus.post(new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers());
+        standaloneModels = modBus.post(new net.neoforged.neoforge.client.event.ModelEvent.RegisterStandalone()).getModels();
         reloadListeners = modBus.post(new AddClientReloadListenersEvent()).getListeners();
         reloadResources();
     }
@@ -149,6 +151,7 @@ public class Minecraft {
         if (level != null && player != null) {
             gameRenderer.getMainCamera().setup(getCameraEntity(), partialTick);
             net.minecraft.client.renderer.entity.EntityRendererManager.INSTANCE.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
+            net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher.INSTANCE.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
             net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher.field_147556_a.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
             particleEngine.render(gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterParticles(new PoseStack(), partialTick));
