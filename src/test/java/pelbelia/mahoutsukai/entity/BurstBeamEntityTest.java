@@ -22,6 +22,7 @@ class BurstBeamEntityTest {
     @Test
     void chargedBeamFiresOnceAndFades() {
         ServerPlayerEntity caster = player(20.5, -60.5), target = player(20.5, -50.5);
+        Utils.getPlayerMahou(caster).setMaxMana(1000);
         Utils.getPlayerMahou(caster).setStoredMana(1000);
         caster.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(new MysticStaff(new Item.Properties())));
         caster.startUsingItem(InteractionHand.MAIN_HAND);
