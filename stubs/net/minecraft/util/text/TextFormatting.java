@@ -3,7 +3,7 @@
 package net.minecraft.util.text;
 
 public enum TextFormatting {
-    RED('c'), GREEN('a');
+    RED('c'), GREEN('a'), AQUA('b');
 
     private final char code;
 
