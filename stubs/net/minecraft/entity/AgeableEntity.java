@@ -6,7 +6,7 @@ import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.server.ServerWorld;
 
-public abstract class AgeableEntity extends AgeableMob {
+public abstract class AgeableEntity extends EntityAgeable {
     protected AgeableEntity(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
     }
@@ -17,4 +17,9 @@ public abstract class AgeableEntity extends AgeableMob {
     }
 
     public abstract AgeableEntity func_241840_a(ServerWorld world, AgeableEntity partner);
+
+    @Override
+    public EntityAgeable func_90011_a(EntityAgeable partner) {
+        return func_241840_a((ServerWorld) level(), (AgeableEntity) partner);
+    }
 }

@@ -3,7 +3,7 @@ package net.minecraft.entity;
 
 import net.minecraft.world.level.Level;
 
-public class CreatureEntity extends net.minecraft.world.entity.PathfinderMob {
+public class CreatureEntity extends EntityCreature {
     protected CreatureEntity(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
     }

@@ -11,23 +11,9 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-public class MobEntity extends net.minecraft.world.entity.Mob {
-    // entities3: its goals and its movement controller under their 1.16 names; the goals are set when it is made
-    public final net.minecraft.world.entity.ai.goal.GoalSelector field_70714_bg;
-    protected net.minecraft.entity.ai.controller.MovementController field_70765_h = new net.minecraft.entity.ai.controller.MovementController(this);
-
+public class MobEntity extends EntityLiving {
     protected MobEntity(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
-        field_70714_bg = goalSelector;
-        func_184651_r();
-    }
-
-    protected void func_184651_r() {
-    }
-
-    /** The navigator a mob of its kind would make; the stand-in's mobs all steer by their one navigation. */
-    protected net.minecraft.pathfinding.PathNavigator func_175447_b(net.minecraft.world.World world) {
-        return new net.minecraft.pathfinding.PathNavigator(this);
     }
 
     /** Whether it may spawn here for that reason; a mob may unless it says otherwise. */
@@ -39,10 +25,6 @@ public class MobEntity extends net.minecraft.world.entity.Mob {
     /** The attributes every mob starts from: its health. */
     public static AttributeModifierMap.MutableAttribute func_233666_p_() {
         return AttributeModifierMap.func_233803_a_().func_233815_a_(Attributes.field_233818_a_, 20.0D);
-    }
-
-    public void func_110163_bv() {
-        setPersistenceRequired();
     }
 
     @Override

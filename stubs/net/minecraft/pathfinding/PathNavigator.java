@@ -1,5 +1,5 @@
 // Stand-in for the game's 1.16 mob navigator, written for this project: the most derived link of the
-// navigation chain (PathNavigation <- PathNavigator); the path is the straight line of block positions from
+// navigation chain (PathNavigation <- PathNavigate <- PathNavigator); the path is the straight line of block positions from
 // where the mob stands to where it was sent.
 package net.minecraft.pathfinding;
 
@@ -10,7 +10,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.phys.Vec3;
 
-public class PathNavigator extends net.minecraft.world.entity.ai.navigation.PathNavigation {
+public class PathNavigator extends PathNavigate {
     private final Mob mob;
 
     public PathNavigator(Mob mob) {

@@ -1,12 +1,19 @@
 // Stand-in for the game's 1.16 animal, written for this project: a link of the entity chain.
 package net.minecraft.entity.passive;
 
-import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.level.Level;
 
-public abstract class AnimalEntity extends Animal {
+public abstract class AnimalEntity extends EntityAnimal {
     protected AnimalEntity(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
+    }
+
+    @Override
+    public abstract net.minecraft.entity.AgeableEntity func_241840_a(net.minecraft.world.server.ServerWorld world, net.minecraft.entity.AgeableEntity partner);
+
+    @Override
+    public net.minecraft.entity.EntityAgeable func_90011_a(net.minecraft.entity.EntityAgeable partner) {
+        return func_241840_a((net.minecraft.world.server.ServerWorld) level(), (net.minecraft.entity.AgeableEntity) partner);
     }
 
     // entities3: its food and the feeding under their 1.16 names

@@ -67,9 +67,13 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     protected final EntityDataManager field_70180_af = new EntityDataManager(this);
     protected final SynchedEntityData entityData = field_70180_af;
     private AABB bb;
+    public float field_70130_N; // width and height under their 1.12 names; a 1.12 entity sets them (func_70105_a)
+    public float field_70131_O;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
+        this.field_70130_N = type == null ? 0.6F : type.getWidth();
+        this.field_70131_O = type == null ? 1.8F : type.getHeight();
         this.field_70170_p = (World) level;
         this.bb = makeBoundingBox();
         defineSynchedData(new SynchedEntityData.Builder(entityData));
@@ -192,7 +196,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     }
 
     public float getEyeHeight() {
-        return (type == null ? 1.8F : type.getHeight()) * 0.85F;
+        return field_70131_O * 0.85F;
     }
 
     public Vec3 getEyePosition() {
@@ -355,9 +359,15 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         setYRotO(getYRot());
     }
 
+    protected void func_70105_a(float width, float height) {
+        field_70130_N = width;
+        field_70131_O = height;
+        bb = makeBoundingBox();
+    }
+
     protected AABB makeBoundingBox() {
-        double w = (type == null ? 0.6F : type.getWidth()) / 2.0;
-        double h = type == null ? 1.8F : type.getHeight();
+        double w = field_70130_N / 2.0;
+        double h = field_70131_O;
         return new net.minecraft.util.math.AxisAlignedBB(field_70165_t - w, field_70163_u, field_70161_v - w, field_70165_t + w, field_70163_u + h, field_70161_v + w);
     }
 
@@ -418,7 +428,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
 
     /** Height above its feet where a passenger sits: three quarters of its height. */
     public double getPassengersRidingOffset() {
-        return (type == null ? 1.8F : type.getHeight()) * 0.75D;
+        return field_70131_O * 0.75D;
     }
 
     public double getMyRidingOffset() {
@@ -624,11 +634,11 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
 
     // client2: size, interpolated position, shown name and the block the look ray meets
     public float getBbWidth() {
-        return type == null ? 0.6F : type.getWidth();
+        return field_70130_N;
     }
 
     public float getBbHeight() {
-        return type == null ? 1.8F : type.getHeight();
+        return field_70131_O;
     }
 
     public Vec3 getPosition(float partialTick) {

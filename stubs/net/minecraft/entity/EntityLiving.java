@@ -1,0 +1,40 @@
+// Stand-in for the game's 1.12 mob, written for this project: a link of the entity chain (Mob <- EntityLiving
+// <- MobEntity); the members 1.12 and 1.16 share under one name live here.
+package net.minecraft.entity;
+
+import net.minecraft.world.World;
+import net.minecraft.world.level.Level;
+
+public class EntityLiving extends net.minecraft.world.entity.Mob {
+    // entities3: its goals and its movement controller under their old names; the goals are set when it is made
+    public final net.minecraft.world.entity.ai.goal.GoalSelector field_70714_bg;
+    protected net.minecraft.entity.ai.controller.MovementController field_70765_h = new net.minecraft.entity.ai.controller.MovementController(this);
+
+    protected EntityLiving(net.minecraft.world.entity.EntityType<?> type, Level level) {
+        super(type, level);
+        field_70714_bg = goalSelector;
+        func_110147_ax();
+        func_184651_r();
+    }
+
+    /** A 1.12 mob, which has no type. */
+    public EntityLiving(World world) {
+        this(null, world);
+    }
+
+    protected void func_184651_r() {
+    }
+
+    /** The 1.12 hook that sets the mob's attributes up when it is made. */
+    protected void func_110147_ax() {
+    }
+
+    /** The navigator a mob of its kind would make; the stand-in's mobs all steer by their one navigation. */
+    protected net.minecraft.pathfinding.PathNavigate func_175447_b(World world) {
+        return new net.minecraft.pathfinding.PathNavigator(this);
+    }
+
+    public void func_110163_bv() {
+        setPersistenceRequired();
+    }
+}
