@@ -2,13 +2,13 @@
 // air, turning at most maxTurn degrees a step, hovering in place when told to.
 package net.minecraft.entity.ai.controller;
 
-import net.minecraft.entity.MobEntity;
+import net.minecraft.entity.EntityLiving;
 
 public class FlyingMovementController extends MovementController {
     public final int maxTurn;
     public final boolean hoversInPlace;
 
-    public FlyingMovementController(MobEntity mob, int maxTurn, boolean hoversInPlace) {
+    public FlyingMovementController(EntityLiving mob, int maxTurn, boolean hoversInPlace) {
         super(mob);
         this.maxTurn = maxTurn;
         this.hoversInPlace = hoversInPlace;
