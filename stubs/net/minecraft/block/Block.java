@@ -15,6 +15,11 @@ public class Block extends AbstractBlock {
         world.addFreshEntity(new net.minecraft.entity.item.ItemEntity(world, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, new net.minecraft.item.ItemStack(state.getBlock().asItem())));
     }
 
+    /** Its name: the translation key of its registry name (familiar). */
+    public String func_149732_F() {
+        return "block." + getRegistryName().getNamespace() + "." + getRegistryName().getPath();
+    }
+
     public BlockState func_176223_P() { // entities2
         return (BlockState) defaultBlockState();
     }

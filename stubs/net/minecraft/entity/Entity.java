@@ -285,4 +285,37 @@ public class Entity extends net.minecraft.world.entity.Entity {
     public boolean func_70093_af() {
         return isShiftKeyDown();
     }
+
+    // familiar: names, messages and eye height under their 1.12 names
+    private String customName;
+
+    public boolean func_145818_k_() {
+        return customName != null && !customName.isEmpty();
+    }
+
+    public String func_95999_t() {
+        return customName == null ? "" : customName;
+    }
+
+    public String func_70005_c_() {
+        return func_145818_k_() ? customName : getDisplayName().getString();
+    }
+
+    /** A message to this entity: a player reads it in the chat; other entities have no one to tell. */
+    public void func_145747_a(net.minecraft.util.text.ITextComponent message) {
+        if (this instanceof net.minecraft.world.entity.player.Player player) player.displayClientMessage(message, false);
+    }
+
+    public float func_70047_e() {
+        return super.getEyeHeight();
+    }
+
+    @Override
+    public float getEyeHeight() {
+        return func_70047_e();
+    }
+
+    public double func_70092_e(double x, double y, double z) {
+        return distanceToSqr(new net.minecraft.world.phys.Vec3(x, y, z));
+    }
 }

@@ -24,6 +24,10 @@ public class LivingEntity extends EntityLivingBase {
         return attributes.computeIfAbsent(attribute.value(), a -> new net.minecraft.entity.ai.attributes.ModifiableAttributeInstance(super.getAttributeValue(attribute)));
     }
 
+    public net.minecraft.entity.ai.attributes.AttributeModifierManager func_110140_aT() { // familiar
+        return new net.minecraft.entity.ai.attributes.AttributeModifierManager(this);
+    }
+
     /** The value with the modifiers of the attribute's instance, once it has one. */
     @Override
     public double getAttributeValue(net.minecraft.core.Holder<net.minecraft.world.entity.ai.attributes.Attribute> attribute) {

@@ -173,4 +173,30 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
     public boolean func_72838_d(net.minecraft.world.entity.Entity entity) {
         return addFreshEntity(entity);
     }
+
+    // familiar: the random, the players and the entities in a box under their 1.12 names
+    public final java.util.Random field_73012_v = random;
+
+    /** The level's players as they are now (a live view). */
+    public final java.util.List<net.minecraft.entity.player.EntityPlayer> field_73010_i = new java.util.AbstractList<>() {
+        private java.util.List<net.minecraft.entity.player.EntityPlayer> now() {
+            java.util.List<net.minecraft.entity.player.EntityPlayer> players = new java.util.ArrayList<>();
+            for (net.minecraft.world.entity.Entity e : getAllEntities()) if (e instanceof net.minecraft.entity.player.EntityPlayer p) players.add(p);
+            return players;
+        }
+
+        @Override
+        public net.minecraft.entity.player.EntityPlayer get(int index) {
+            return now().get(index);
+        }
+
+        @Override
+        public int size() {
+            return now().size();
+        }
+    };
+
+    public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_72872_a(Class<? extends T> type, net.minecraft.util.math.AxisAlignedBB box) {
+        return func_217357_a(type, box);
+    }
 }

@@ -17,6 +17,10 @@ public class TextComponentTranslation extends TranslationTextComponent {
         return this;
     }
 
+    public TextComponentTranslation func_150258_a(String text) {
+        return func_150257_a(new StringTextComponent(text));
+    }
+
     public String func_150260_c() {
         return getString();
     }

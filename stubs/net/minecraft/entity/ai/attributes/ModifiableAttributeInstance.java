@@ -7,10 +7,15 @@ import java.util.Map;
 import java.util.UUID;
 
 public class ModifiableAttributeInstance {
-    private final double base;
+    private double base;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
 
     public ModifiableAttributeInstance(double base) {
+        this.base = base;
+    }
+
+    /** Sets the base value (1.12). */
+    public void func_111128_a(double base) {
         this.base = base;
     }
 

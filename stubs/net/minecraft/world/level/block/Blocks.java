@@ -14,6 +14,14 @@ public class Blocks {
     public static final Block BEDROCK = register("bedrock", new net.minecraft.block.Block(BlockBehaviour.Properties.of().explosionResistance(3600000.0F))); // entities2, blocks2
     public static final Block COBWEB = register("cobweb", new net.minecraft.block.Block(BlockBehaviour.Properties.of().noCollission().strength(4.0F))); // items2
     public static final Block FIRE = register("fire", new net.minecraft.block.Block(BlockBehaviour.Properties.of().replaceable().noOcclusion())); // entities2
+    public static final Block GOLD_ORE = register("gold_ore", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // familiar
+    public static final Block LAPIS_ORE = register("lapis_ore", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // familiar
+    public static final Block BOOKSHELF = register("bookshelf", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // familiar
+    public static final Block OBSIDIAN = register("obsidian", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // familiar
+    public static final Block DIAMOND_ORE = register("diamond_ore", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // familiar
+    public static final Block END_PORTAL_FRAME = register("end_portal_frame", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // familiar
+    public static final Block EMERALD_ORE = register("emerald_ore", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // familiar
+    public static final Block SEA_LANTERN = register("sea_lantern", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // familiar
 
     private static Block register(String name, Block block) {
         return Registry.register(BuiltInRegistries.BLOCK, Identifier.withDefaultNamespace(name), block);
