@@ -37,4 +37,20 @@ public class EntityLiving extends net.minecraft.world.entity.Mob {
     public void func_110163_bv() {
         setPersistenceRequired();
     }
+
+    /** The 1.12 hook when it first spawns; the group data goes on to the next of its group. */
+    public IEntityLivingData func_180482_a(net.minecraft.world.DifficultyInstance difficulty, IEntityLivingData data) {
+        return data;
+    }
+
+    /** A player's interaction reaches the 1.12 hook; true means it was used. */
+    @Override
+    protected net.minecraft.world.InteractionResult mobInteract(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return func_184645_a((net.minecraft.entity.player.EntityPlayer) player, net.minecraft.util.EnumHand.values()[hand.ordinal()])
+                ? net.minecraft.world.InteractionResult.SUCCESS : super.mobInteract(player, hand);
+    }
+
+    public boolean func_184645_a(net.minecraft.entity.player.EntityPlayer player, net.minecraft.util.EnumHand hand) {
+        return false;
+    }
 }

@@ -68,4 +68,14 @@ public class EntityLivingBase extends net.minecraft.world.entity.LivingEntity {
         net.minecraft.world.phys.Vec3 v = getViewVector(partialTicks);
         return new net.minecraft.util.math.Vec3d(v.x, v.y, v.z);
     }
+
+    /** Touching another entity pushes the two apart a little (familiar). */
+    protected void func_82167_n(Entity other) {
+        double dx = other.field_70165_t - field_70165_t, dz = other.field_70161_v - field_70161_v;
+        double d = Math.max(Math.sqrt(dx * dx + dz * dz), 0.01D);
+        other.field_70159_w += dx / d * 0.05D;
+        other.field_70179_y += dz / d * 0.05D;
+        field_70159_w -= dx / d * 0.05D;
+        field_70179_y -= dz / d * 0.05D;
+    }
 }
