@@ -318,4 +318,26 @@ public class Entity extends net.minecraft.world.entity.Entity {
     public double func_70092_e(double x, double y, double z) {
         return distanceToSqr(new net.minecraft.world.phys.Vec3(x, y, z));
     }
+
+    /**
+     * Forge 1.12's capability of an entity: the attachment of the capability's type. A player always has it (made
+     * on first use); another entity only once it holds that attachment.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T getCapability(net.minecraftforge.common.capabilities.Capability<T> capability, net.minecraft.util.EnumFacing facing) {
+        return hasCapability(capability, facing) ? (T) getData(attachmentOf(capability)) : null;
+    }
+
+    public boolean hasCapability(net.minecraftforge.common.capabilities.Capability<?> capability, net.minecraft.util.EnumFacing facing) {
+        net.neoforged.neoforge.attachment.AttachmentType<?> type = attachmentOf(capability);
+        return type != null && (this instanceof net.minecraft.world.entity.player.Player || hasData(type));
+    }
+
+    private static net.neoforged.neoforge.attachment.AttachmentType<?> attachmentOf(net.minecraftforge.common.capabilities.Capability<?> capability) {
+        try {
+            return capability == null ? null : net.neoforged.neoforge.attachment.AttachmentHolder.typeOf(Class.forName(capability.getName()));
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
 }

@@ -15,6 +15,12 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 public class AttachmentHolder {
     public static final String ATTACHMENTS_KEY = "neoforge:attachments";
 
+    /** The registered attachment type whose values are of the given type, or null (a 1.12 capability's twin). */
+    public static AttachmentType<?> typeOf(Class<?> valueType) {
+        for (AttachmentType<?> type : NeoForgeRegistries.ATTACHMENT_TYPES) if (valueType.isInstance(type.defaultValue().get())) return type;
+        return null;
+    }
+
     public static final class AsField {
         private final IAttachmentHolder holder;
         private final Map<AttachmentType<?>, Object> values = new LinkedHashMap<>();
