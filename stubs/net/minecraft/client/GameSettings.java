@@ -11,4 +11,5 @@ public class GameSettings extends Options {
     public final KeyBinding field_74314_A = keyJump;
     public final KeyBinding field_228046_af_ = keyShift;
     public final KeyBinding field_151444_V = keySprint;
+    public int field_74362_aa; // the particle setting (1.12): 0 all, 1 decreased, 2 minimal
 }

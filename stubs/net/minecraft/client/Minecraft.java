@@ -184,6 +184,7 @@ public class Minecraft {
     // client: options, input, font, window and the open screen; the 1.12/1.16 names of the level, player
     // and screen are copies of the newer fields, refreshed whenever old code fetches the client
     public final GameSettings field_71474_y = new GameSettings();
+    public final net.minecraft.client.particle.ParticleEngine field_71452_i = particleEngine; // familiar: the particle manager under its 1.12 name
     public final Options options = field_71474_y;
     public final Font font = new FontRenderer();
     public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);

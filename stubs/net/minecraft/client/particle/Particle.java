@@ -1,5 +1,6 @@
 // Stand-in for the game's particle, written for this project: position (and the last tick's), motion, age and
 // lifetime in its client level. The default tick ages it, lets it fall by gravity and slows it by friction.
+// A 1.12 particle reads the same values under its old names; the two names are reconciled around each tick.
 package net.minecraft.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -45,7 +46,85 @@ public abstract class Particle {
         return new Vec3(x, y, z);
     }
 
+    // familiar: the 1.12 particle's names. Position, last position, motion, age, lifetime and ground are the
+    // values above, copied in before a tick and back after it.
+    public static net.minecraft.util.math.Vec3d field_190016_K = new net.minecraft.util.math.Vec3d(0, 0, 1);
+    protected double field_187126_f, field_187127_g, field_187128_h, field_187123_c, field_187124_d, field_187125_e;
+    protected double field_187129_i, field_187130_j, field_187131_k;
+    protected int field_70546_d, field_70547_e;
+    protected boolean field_187132_l;
+    protected final java.util.Random field_187136_p = random;
+    protected float field_70552_h = 1.0F, field_70553_i = 1.0F, field_70551_j = 1.0F;
+    protected float field_70544_f;
+    protected int field_94054_b, field_94055_c;
+    protected float field_190014_F, field_190015_G;
+    private net.minecraft.client.renderer.texture.TextureAtlasSprite texture;
+
+    /** A 1.12 particle: its motion is the given speed plus a random part (up to 0.4 each way). */
+    protected Particle(net.minecraft.world.World world, double x, double y, double z, double xd, double yd, double zd) {
+        this((ClientLevel) world, x, y, z, xd + (Math.random() * 2.0D - 1.0D) * 0.4D, yd + (Math.random() * 2.0D - 1.0D) * 0.4D, zd + (Math.random() * 2.0D - 1.0D) * 0.4D);
+        this.field_70544_f = (random.nextFloat() * 0.5F + 0.5F) * 2.0F;
+        oldIn();
+    }
+
+    private void oldIn() {
+        field_187126_f = x; field_187127_g = y; field_187128_h = z;
+        field_187123_c = xo; field_187124_d = yo; field_187125_e = zo;
+        field_187129_i = xd; field_187130_j = yd; field_187131_k = zd;
+        field_70546_d = age; field_70547_e = lifetime; field_187132_l = onGround;
+    }
+
+    private void oldOut() {
+        x = field_187126_f; y = field_187127_g; z = field_187128_h;
+        xo = field_187123_c; yo = field_187124_d; zo = field_187125_e;
+        xd = field_187129_i; yd = field_187130_j; zd = field_187131_k;
+        age = field_70546_d; lifetime = field_70547_e; onGround = field_187132_l;
+    }
+
+    /** The host's tick reaches the 1.12 update hook. */
     public void tick() {
+        oldIn();
+        func_189213_a();
+        oldOut();
+    }
+
+    public void func_189213_a() {
+        oldOut();
+        tickMotion();
+        oldIn();
+    }
+
+    public void func_187110_a(double dx, double dy, double dz) {
+        oldOut();
+        move(dx, dy, dz);
+        oldIn();
+    }
+
+    public void func_187112_i() {
+        remove();
+    }
+
+    public void func_187117_a(net.minecraft.client.renderer.texture.TextureAtlasSprite sprite) {
+        this.texture = sprite;
+    }
+
+    public int func_70537_b() {
+        return 0;
+    }
+
+    /** Draws itself as one camera-facing quad of its scale (a tenth of a block per unit), in its colour. */
+    public void func_180434_a(net.minecraft.client.renderer.BufferBuilder buffer, net.minecraft.entity.Entity viewer, float partialTicks, float rotationX,
+            float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
+        float size = 0.1F * field_70544_f;
+        double px = field_187123_c + (field_187126_f - field_187123_c) * partialTicks;
+        double py = field_187124_d + (field_187127_g - field_187124_d) * partialTicks;
+        double pz = field_187125_e + (field_187128_h - field_187125_e) * partialTicks;
+        double[][] corners = {{-rotationX - rotationXY, -rotationZ, -rotationYZ - rotationXZ}, {-rotationX + rotationXY, rotationZ, -rotationYZ + rotationXZ},
+                {rotationX + rotationXY, rotationZ, rotationYZ + rotationXZ}, {rotationX - rotationXY, -rotationZ, rotationYZ - rotationXZ}};
+        for (double[] c : corners) buffer.vertex(px + c[0] * size, py + c[1] * size, pz + c[2] * size, field_70552_h, field_70553_i, field_70551_j);
+    }
+
+    private void tickMotion() {
         xo = x;
         yo = y;
         zo = z;
@@ -79,5 +158,8 @@ public abstract class Particle {
         return !removed;
     }
 
-    public abstract ParticleRenderType getGroup();
+    /** A 1.12 particle is drawn by its own code (func_180434_a). */
+    public ParticleRenderType getGroup() {
+        return ParticleRenderType.NO_RENDER;
+    }
 }

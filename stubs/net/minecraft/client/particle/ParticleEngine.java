@@ -45,6 +45,10 @@ public class ParticleEngine {
         return particle;
     }
 
+    public void func_78873_a(Particle particle) { // familiar
+        add(particle);
+    }
+
     public void add(Particle particle) {
         particles.add(particle);
     }
