@@ -104,6 +104,7 @@ public class MahouTsukaiMod {
         net.minecraftforge.fml.common.network.NetworkRegistry.INSTANCE.registerGuiHandler(this, new pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryGuiHandler()); // items2
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.register(new pelbelia.mahoutsukai.handlers.ModEventsServer()); // familiar
         NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.entity.WilliamEntity::williamRightClick); // entities2
         // render2: circle command, payloads, projector catalog
         NeoForge.EVENT_BUS.addListener(RegisterCommandsEvent.class, e -> MahouCircle.register(e.getDispatcher()));
