@@ -18,7 +18,7 @@ import pelbelia.mahoutsukai.MahouTsukaiMod;
 
 /**
  * Sends the mod's packets. Payloads (registered by MahouPackets) go through the PacketDistributor;
- * the older messages (ConfigPacket, GuidePacket, WindEffectPacket) through the channel init sets up.
+ * the older messages (ConfigPacket, GuidePacket, WindEffectPacket, GardenPacket) through the channel init sets up.
  */
 public class PacketHandler {
     public static final SimpleNetworkWrapper INSTANCE = new SimpleNetworkWrapper(MahouTsukaiMod.MODID);
@@ -34,6 +34,10 @@ public class PacketHandler {
         }, GuidePacket.class, 1, Side.CLIENT);
         INSTANCE.registerMessage(WindEffectPacketHandler.class, WindEffectPacket.class, 2, Side.CLIENT);
         INSTANCE.registerMessage(WindEffectPacketHandler.class, WindEffectPacket.class, 2, Side.SERVER);
+        INSTANCE.registerMessage((GardenPacket message, MessageContext ctx) -> { // familiar: the client shows the garden's petals
+            pelbelia.mahoutsukai.entity.familiar.FamiliarEntity.gardenEffectB(new net.minecraft.util.math.BlockPos(message.locx, message.locy, message.locz), net.minecraft.client.Minecraft.func_71410_x().field_71441_e);
+            return null;
+        }, GardenPacket.class, 3, Side.CLIENT);
     }
 
     public static void sendTo(ServerPlayer player, CustomPacketPayload payload) {
