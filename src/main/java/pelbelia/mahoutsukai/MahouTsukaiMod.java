@@ -101,6 +101,8 @@ public class MahouTsukaiMod {
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.ITEMS) { pelbelia.mahoutsukai.item.ModItems.init(); pelbelia.mahoutsukai.item.ModItems.register(ForgeRegistries.ITEMS); ModBlocks.registerItemBlocks(ForgeRegistries.ITEMS); } }); // blocks2
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.TILE_ENTITIES) { ModTileEntities.createTypes(); ModTileEntities.register(ForgeRegistries.TILE_ENTITIES); } });
         net.minecraftforge.common.capabilities.CapabilityManager.INSTANCE.injectCapabilities(pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryProvider.class); // items2
+        net.minecraftforge.common.capabilities.CapabilityManager.INSTANCE.register(pelbelia.mahoutsukai.mana.players.IMahou.class, new pelbelia.mahoutsukai.mana.players.MahouProvider.Storage(), pelbelia.mahoutsukai.dataattachments.mahou.Mahou::new); // familiar
+        net.minecraftforge.common.capabilities.CapabilityManager.INSTANCE.injectCapabilities(pelbelia.mahoutsukai.mana.players.MahouProvider.class); // familiar
         net.minecraftforge.fml.common.network.NetworkRegistry.INSTANCE.registerGuiHandler(this, new pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryGuiHandler()); // items2
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
