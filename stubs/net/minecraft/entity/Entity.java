@@ -212,6 +212,62 @@ public class Entity extends net.minecraft.world.entity.Entity {
         return v.x * v.x + v.z * v.z;
     }
 
+    // entities3: silence, its sounds, fluids and moves under their 1.16 names
+    private boolean silent;
+
+    public void func_174810_b(boolean silent) {
+        this.silent = silent;
+    }
+
+    public boolean func_174814_R() {
+        return silent;
+    }
+
+    public net.minecraft.util.SoundCategory func_184176_by() {
+        return net.minecraft.util.SoundCategory.NEUTRAL;
+    }
+
+    public void func_184185_a(net.minecraft.util.SoundEvent sound, float volume, float pitch) {
+        if (!func_174814_R()) level().playSound(null, getX(), getY(), getZ(), sound, func_184176_by().source(), volume, pitch);
+    }
+
+    /** The stand-in's world holds no fluids. */
+    public boolean func_70090_H() {
+        return false;
+    }
+
+    public boolean func_180799_ab() {
+        return false;
+    }
+
+    /** Adds the input, turned by the yaw and scaled to the speed, to the motion. */
+    public void func_213309_a(float speed, net.minecraft.util.math.vector.Vector3d input) {
+        double length = input.lengthSqr();
+        if (length < 1.0E-7D) return;
+        net.minecraft.world.phys.Vec3 v = (length > 1.0D ? input.normalize() : input).scale(speed);
+        double sin = Math.sin(Math.toRadians(getYRot())), cos = Math.cos(Math.toRadians(getYRot()));
+        setDeltaMovement(getDeltaMovement().add(v.x * cos - v.z * sin, v.y, v.z * cos + v.x * sin));
+    }
+
+    public void func_213315_a(MoverType type, net.minecraft.util.math.vector.Vector3d offset) {
+        move(type.type(), offset);
+    }
+
+    /** The stand-in's world has no falls to track. */
+    protected void func_184231_a(double y, boolean onGround, net.minecraft.block.BlockState state, net.minecraft.util.math.BlockPos pos) {
+    }
+
+    /** Not invisible unless it says so. */
+    public boolean func_82150_aj() {
+        return false;
+    }
+
+    /** Sources the entity takes no harm from; by default none. */
+    public boolean func_180431_b(net.minecraft.util.DamageSource source) {
+        return false;
+    }
+    // end entities3
+
     public IPacket<?> func_213297_N() {
         return net.minecraftforge.fml.network.NetworkHooks.getEntitySpawningPacket(this);
     }
@@ -228,5 +284,60 @@ public class Entity extends net.minecraft.world.entity.Entity {
     // items2: sneaking under its 1.12 name
     public boolean func_70093_af() {
         return isShiftKeyDown();
+    }
+
+    // familiar: names, messages and eye height under their 1.12 names
+    private String customName;
+
+    public boolean func_145818_k_() {
+        return customName != null && !customName.isEmpty();
+    }
+
+    public String func_95999_t() {
+        return customName == null ? "" : customName;
+    }
+
+    public String func_70005_c_() {
+        return func_145818_k_() ? customName : getDisplayName().getString();
+    }
+
+    /** A message to this entity: a player reads it in the chat; other entities have no one to tell. */
+    public void func_145747_a(net.minecraft.util.text.ITextComponent message) {
+        if (this instanceof net.minecraft.world.entity.player.Player player) player.displayClientMessage(message, false);
+    }
+
+    public float func_70047_e() {
+        return super.getEyeHeight();
+    }
+
+    @Override
+    public float getEyeHeight() {
+        return func_70047_e();
+    }
+
+    public double func_70092_e(double x, double y, double z) {
+        return distanceToSqr(new net.minecraft.world.phys.Vec3(x, y, z));
+    }
+
+    /**
+     * Forge 1.12's capability of an entity: the attachment of the capability's type. A player always has it (made
+     * on first use); another entity only once it holds that attachment.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T getCapability(net.minecraftforge.common.capabilities.Capability<T> capability, net.minecraft.util.EnumFacing facing) {
+        return hasCapability(capability, facing) ? (T) getData(attachmentOf(capability)) : null;
+    }
+
+    public boolean hasCapability(net.minecraftforge.common.capabilities.Capability<?> capability, net.minecraft.util.EnumFacing facing) {
+        net.neoforged.neoforge.attachment.AttachmentType<?> type = attachmentOf(capability);
+        return type != null && (this instanceof net.minecraft.world.entity.player.Player || hasData(type));
+    }
+
+    private static net.neoforged.neoforge.attachment.AttachmentType<?> attachmentOf(net.minecraftforge.common.capabilities.Capability<?> capability) {
+        try {
+            return capability == null ? null : net.neoforged.neoforge.attachment.AttachmentHolder.typeOf(Class.forName(capability.getName()));
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 }

@@ -11,18 +11,20 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-public class MobEntity extends net.minecraft.world.entity.Mob {
+public class MobEntity extends EntityLiving {
     protected MobEntity(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
     }
 
+    /** Whether it may spawn here for that reason; a mob may unless it says otherwise. */
+    public boolean func_213380_a(net.minecraft.world.IWorld world, SpawnReason reason) {
+        return true;
+    }
+    // end entities3
+
     /** The attributes every mob starts from: its health. */
     public static AttributeModifierMap.MutableAttribute func_233666_p_() {
         return AttributeModifierMap.func_233803_a_().func_233815_a_(Attributes.field_233818_a_, 20.0D);
-    }
-
-    public void func_110163_bv() {
-        setPersistenceRequired();
     }
 
     @Override

@@ -154,6 +154,11 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
         return isClientSide();
     }
     // end effects
+    // effects: the height of the world's block columns under its 1.16 name
+    public int func_217301_I() {
+        return 256;
+    }
+
     // render2
     public void func_195594_a(net.minecraft.particles.IParticleData options, double x, double y, double z, double xd, double yd, double zd) {
         addParticle(options, x, y, z, xd, yd, zd);
@@ -169,8 +174,29 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
         return addFreshEntity(entity);
     }
 
-    // effects: the height of the world's block columns under its 1.16 name
-    public int func_217301_I() {
-        return 256;
+    // familiar: the random, the players and the entities in a box under their 1.12 names
+    public final java.util.Random field_73012_v = random;
+
+    /** The level's players as they are now (a live view). */
+    public final java.util.List<net.minecraft.entity.player.EntityPlayer> field_73010_i = new java.util.AbstractList<>() {
+        private java.util.List<net.minecraft.entity.player.EntityPlayer> now() {
+            java.util.List<net.minecraft.entity.player.EntityPlayer> players = new java.util.ArrayList<>();
+            for (net.minecraft.world.entity.Entity e : getAllEntities()) if (e instanceof net.minecraft.entity.player.EntityPlayer p) players.add(p);
+            return players;
+        }
+
+        @Override
+        public net.minecraft.entity.player.EntityPlayer get(int index) {
+            return now().get(index);
+        }
+
+        @Override
+        public int size() {
+            return now().size();
+        }
+    };
+
+    public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_72872_a(Class<? extends T> type, net.minecraft.util.math.AxisAlignedBB box) {
+        return func_217357_a(type, box);
     }
 }

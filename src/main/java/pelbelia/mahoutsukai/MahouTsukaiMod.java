@@ -47,6 +47,7 @@ import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.handlers.ServerHandler;
 import pelbelia.mahoutsukai.integration.GameStagesLoadedProxy;
 import pelbelia.mahoutsukai.integration.GameStagesProxy;
+import pelbelia.mahoutsukai.integration.JoustingProxy;
 import pelbelia.mahoutsukai.networking.MahouPackets;
 import pelbelia.mahoutsukai.proxy.ClientProxy;
 import pelbelia.mahoutsukai.proxy.CommonProxy;
@@ -64,6 +65,8 @@ public class MahouTsukaiMod {
     public static MahouTsukaiMod instance;
     public static CommonProxy proxy;
     public static GameStagesProxy gamestages = new GameStagesProxy();
+    /** integ2: the base proxy until JoustingLoadedProxy compiles; then chooseProxies picks it when the jousting mod is loaded. */
+    public static JoustingProxy jousting = new JoustingProxy();
     /** Set when a shader pack is active; the mod's own shaders then stay off. */
     public static boolean shaders_on = false;
 
@@ -98,9 +101,12 @@ public class MahouTsukaiMod {
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.ITEMS) { pelbelia.mahoutsukai.item.ModItems.init(); pelbelia.mahoutsukai.item.ModItems.register(ForgeRegistries.ITEMS); ModBlocks.registerItemBlocks(ForgeRegistries.ITEMS); } }); // blocks2
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.TILE_ENTITIES) { ModTileEntities.createTypes(); ModTileEntities.register(ForgeRegistries.TILE_ENTITIES); } });
         net.minecraftforge.common.capabilities.CapabilityManager.INSTANCE.injectCapabilities(pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryProvider.class); // items2
+        net.minecraftforge.common.capabilities.CapabilityManager.INSTANCE.register(pelbelia.mahoutsukai.mana.players.IMahou.class, new pelbelia.mahoutsukai.mana.players.MahouProvider.Storage(), pelbelia.mahoutsukai.dataattachments.mahou.Mahou::new); // familiar
+        net.minecraftforge.common.capabilities.CapabilityManager.INSTANCE.injectCapabilities(pelbelia.mahoutsukai.mana.players.MahouProvider.class); // familiar
         net.minecraftforge.fml.common.network.NetworkRegistry.INSTANCE.registerGuiHandler(this, new pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryGuiHandler()); // items2
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.register(new pelbelia.mahoutsukai.handlers.ModEventsServer()); // familiar
         NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.entity.WilliamEntity::williamRightClick); // entities2
         // render2: circle command, payloads, projector catalog
         NeoForge.EVENT_BUS.addListener(RegisterCommandsEvent.class, e -> MahouCircle.register(e.getDispatcher()));
@@ -145,7 +151,14 @@ public class MahouTsukaiMod {
                 net.minecraftforge.fml.client.registry.ClientRegistry.bindTileEntityRenderer(pelbelia.mahoutsukai.tile.ModTileEntities.circuit, pelbelia.mahoutsukai.render.tile.ManaCircuitRenderer::new);
                 net.minecraftforge.fml.client.registry.ClientRegistry.bindTileEntityRenderer(pelbelia.mahoutsukai.tile.ModTileEntities.circuitMagitech, pelbelia.mahoutsukai.render.tile.ManaCircuitMagitechRenderer::new);
                 net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.LIGHTNING_BOLT, pelbelia.mahoutsukai.render.entity.RenderMahouBolt::new);
+                net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.MORGAN_BALL, pelbelia.mahoutsukai.render.entity.RenderMorganBallEntity::new);
+                net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.FALLEN_DOWN_BEAM, pelbelia.mahoutsukai.render.entity.RenderFallenDownBeamEntity::new);
+                net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.EXPLOSION_MAHOUJIN.get(), pelbelia.mahoutsukai.render.entity.RenderMysticStaffMahoujinEntity::new);
             });
+            modBus.addListener(net.neoforged.neoforge.client.event.ModelEvent.RegisterStandalone.class, pelbelia.mahoutsukai.render.RenderBaseItem::registerOtherModels);
+            modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class,
+                    e -> e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.FALLEN_DOWN, pelbelia.mahoutsukai.render.entity.RenderFallenDownEntity::new));
+            NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterTranslucentBlocks.class, e -> pelbelia.mahoutsukai.render.RenderHooks.renderEntities(e.getPoseStack(), e.getPartialTick()));
             // render2: particles
             modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterParticles.class, e -> ModParticles.renderStatic(e.getPoseStack(), e.getPartialTick()));

@@ -32,6 +32,7 @@ public class MahouPackets {
         registrar.playToClient(SettingsMahouPacket.TYPE, SettingsMahouPacket.STREAM_CODEC, SettingsMahouPacket::handle);
         registrar.playToClient(BEAM_CONTACT_TYPE, BeamContactPacket.STREAM_CODEC, BeamContactPacket::handle);
         registrar.playToClient(BeamPacket.TYPE, BeamPacket.STREAM_CODEC, BeamPacket::handle);
+        registrar.playToClient(FaeNoisePacket.TYPE, FaeNoisePacket.STREAM_CODEC, FaeNoisePacket::handle); // entities3
         registrar.playToServer(SETTINGS_UPDATE_TYPE, SettingsUpdatePacket.STREAM_CODEC, SettingsUpdatePacket::handle);
         registrar.playToClient(AuthorityPacket.TYPE, AuthorityPacket.STREAM_CODEC, AuthorityPacket::handle);
         registrar.playToClient(BlackFlamePacket.TYPE, BlackFlamePacket.STREAM_CODEC, BlackFlamePacket::handle);
@@ -39,5 +40,6 @@ public class MahouPackets {
         registrar.playToClient(EntityPathPacket.TYPE, EntityPathPacket.STREAM_CODEC, EntityPathPacket::handle);
         registrar.playToClient(ChunkMahouPacket.TYPE, ChunkMahouPacket.STREAM_CODEC, ChunkMahouPacket::handle);
         registrar.playToServer(ChunkMahouRequestPacket.TYPE, ChunkMahouRequestPacket.STREAM_CODEC, ChunkMahouRequestPacket::handle);
+        registrar.playToServer(SweepAttackPacket.TYPE, SweepAttackPacket.STREAM_CODEC, SweepAttackPacket::handle); // handlers3
     }
 }
