@@ -2,15 +2,19 @@ package pelbelia.mahoutsukai.mana;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.List;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import pelbelia.mahoutsukai.capability.gemmahou.GemMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
+import pelbelia.mahoutsukai.entity.fae.FaeEntity;
 import pelbelia.mahoutsukai.item.attunedgems.AttunedGem;
 import pelbelia.mahoutsukai.util.Utils;
 
@@ -66,7 +70,8 @@ class ManaDrainTest {
         assertEquals(MTConfig.MANA_UP_COUNTER - 70 % MTConfig.MANA_UP_COUNTER, mahou.getManaToUseCounter());
     }
 
-    /** C3 rule: on a ley-line star regeneration gains the ley share of the max mana; away from the lines it does not. */
+    /** C3 rule: on a ley-line star regeneration gains the ley share of the max mana (away from the lines it does
+     * not), and a strong line there spawns a fae near a player with magic. */
     @Test
     void leyLinesAddTheirShareOfMaxManaToRegen() {
         mahou.setMaxMana(1000);
@@ -76,5 +81,16 @@ class ManaDrainTest {
         host.player.setPos(0.5, 64, 0.5);
         assertEquals(away + (int) (1000 * MTConfig.LEY_FACTOR), PlayerManaManager.getManaRegen(host.player));
         mahou.setFaeSpawn(true);
+        boolean magic = mahou.hasMagic();
+        mahou.setHasMagic(true);
+        double rate = MTConfig.FAE_SPAWN_RATE;
+        MTConfig.FAE_SPAWN_RATE = 10;
+        PlayerManaManager.getManaRegen(host.player);
+        MTConfig.FAE_SPAWN_RATE = rate;
+        host.tick();
+        List<Entity> fae = host.server.overworld().getAllEntities().stream().filter(e -> e instanceof FaeEntity).toList();
+        assertEquals(1, fae.size());
+        fae.forEach(Entity::discard);
+        mahou.setHasMagic(magic);
     }
 }
