@@ -22,6 +22,10 @@ import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.ImmunityExchangeMaho
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.RaiseEnclosureBarrierMahoujinTileEntity;
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.InvisibleBarrierBlock;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.AlarmBarrierMahoujin;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.DrainLifeBarrierMahoujin;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.DisplacementBarrierMahoujin;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.GravityBarrierMahoujin;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.TangibleBarrierMahoujinTileEntity;
 import pelbelia.mahoutsukai.block.spells.Mahoujin;
 import pelbelia.mahoutsukai.tile.ModTileEntities;
@@ -110,6 +114,10 @@ public class ModBlocks {
     public static final SingleUseMahoujinBlockTileEntity<RaiseEnclosureBarrierMahoujinTileEntity> raiseEnclosure = new SingleUseMahoujinBlockTileEntity<>("mahoujin_raise_enclosure", RaiseEnclosureBarrierMahoujinTileEntity::new);
     public static final MahoujinBlockTileEntity<TangibleBarrierMahoujinTileEntity> tangibleBarrier = circle("mahoujin_tangible_barrier", TangibleBarrierMahoujinTileEntity::new);
     public static final InvisibleBarrierBlock invisibleBarrierBlock = new InvisibleBarrierBlock();
+    public static final AlarmBarrierMahoujin alarmBarrier = new AlarmBarrierMahoujin();
+    public static final DrainLifeBarrierMahoujin drainLifeBarrier = new DrainLifeBarrierMahoujin();
+    public static final DisplacementBarrierMahoujin displacementBarrier = new DisplacementBarrierMahoujin();
+    public static final GravityBarrierMahoujin gravityBarrier = new GravityBarrierMahoujin();
     public static final SingleUseMahoujinBlockTileEntity<AscensionMahoujinTileEntity> ascension = new SingleUseMahoujinBlockTileEntity<>("mahoujin_ascension", AscensionMahoujinTileEntity::new);
     public static final SingleUseMahoujinBlockTileEntity<CupOfHeavenMahoujinTileEntity> cupOfHeaven = new SingleUseMahoujinBlockTileEntity<>("mahoujin_cup_of_heaven", CupOfHeavenMahoujinTileEntity::new);
 
@@ -122,6 +130,7 @@ public class ModBlocks {
             butterflyEffect, familiarsGarden, possessEntity, recallFamiliar, summonFamiliar, swapFamiliar,
             borrowedAuthority, damageReplication, mysticStaff, rhoAias, spatialDisorientation,
             manaCircuitBlock, manaCircuitMagitechBlock, equivalentDisplacement, ascension, cupOfHeaven, powerConsolidation, murkyFluid, immunityExchange, chronalExchange, alchemicalExchange, raiseEnclosure, tangibleBarrier, invisibleBarrierBlock,
+            alarmBarrier, drainLifeBarrier, displacementBarrier, gravityBarrier,
             bindingEyes, blackFlameEyes, clairvoyanceEyes, deathCollectionEyes, faySightEyes, reversionEyes);
 
     public static void register(IForgeRegistry<Block> registry) {

@@ -80,6 +80,10 @@ public class MahoujinRecipeRegistrar {
 
         circle(POWDERED_IRON, POWDERED_DIAMOND, block("mahoujin_raise_enclosure"));
         circle(POWDERED_IRON, POWDERED_IRON, block("mahoujin_tangible_barrier"));
+        circle(POWDERED_IRON, POWDERED_EYE, block("mahoujin_alarm_barrier"));
+        circle(POWDERED_IRON, POWDERED_EMERALD, block("mahoujin_drain_life_barrier"));
+        circle(POWDERED_IRON, POWDERED_ENDER, block("mahoujin_displacement_barrier"));
+        circle(POWDERED_IRON, POWDERED_GOLD, block("mahoujin_gravity_barrier"));
         recipes.put(makeRecipe(POWDERED_EMERALD, POWDERED_EMERALD, POWDERED_ENDER), block("mahoujin_chronal_exchange"));
         recipes.put(makeRecipe(POWDERED_EMERALD, POWDERED_EMERALD, POWDERED_GOLD), block("mahoujin_alchemical_exchange"));
 

@@ -1,0 +1,18 @@
+package pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers;
+
+import net.minecraft.block.BlockState;
+import net.minecraft.world.IBlockReader;
+
+import pelbelia.mahoutsukai.block.spells.MahoujinBlockTileEntity;
+
+/** Block for the alarm barrier circle. */
+public class AlarmBarrierMahoujin extends MahoujinBlockTileEntity<AlarmBarrierMahoujinTileEntity> {
+    public AlarmBarrierMahoujin() {
+        super("mahoujin_alarm_barrier");
+    }
+
+    @Override
+    public AlarmBarrierMahoujinTileEntity createTileEntity(BlockState state, IBlockReader world) {
+        return new AlarmBarrierMahoujinTileEntity();
+    }
+}
