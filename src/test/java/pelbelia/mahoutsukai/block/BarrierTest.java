@@ -1,0 +1,42 @@
+package pelbelia.mahoutsukai.block;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.entity.CreatureEntity;
+import net.minecraft.util.math.BlockPos;
+
+import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
+import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.potion.EffectTesting;
+
+class BarrierTest {
+    static CreatureEntity near(BlockPos pos, double dx, double dz) {
+        return EffectTesting.creature(CircleSpellTest.level, pos.getX() + .5 + dx, pos.getY(), pos.getZ() + .5 + dz);
+    }
+
+    /** D9: each barrier circle, paid by its caster, works on a living entity within its radius. */
+    @Test
+    void barriersWorkOnWhatIsInside() {
+        new CircleSpellTest().fillMana();
+        BlockPos alarm = CircleSpellTest.cast(500, ModItems.powderedIron, ModItems.powderedIron, ModItems.powderedEye);
+        BlockPos drain = CircleSpellTest.cast(540, ModItems.powderedIron, ModItems.powderedIron, ModItems.powderedEmerald);
+        BlockPos push = CircleSpellTest.cast(580, ModItems.powderedIron, ModItems.powderedIron, ModItems.powderedEnder);
+        BlockPos gravity = CircleSpellTest.cast(620, ModItems.powderedIron, ModItems.powderedIron, ModItems.powderedGold);
+        int chat = CircleSpellTest.host.player.chat.size();
+        CreatureEntity seen = near(alarm, 3, 0), drained = near(drain, 1, 0), pushed = near(push, 2, 1), held = near(gravity, 1, 0);
+        float health = drained.getHealth();
+        held.setDeltaMovement(0, 1, 0);
+        CircleSpellTest.host.runTicks(2);
+        for (BlockPos pos : new BlockPos[] {alarm, drain, push, gravity}) CircleSpellTest.level.removeBlock(pos, false);
+        for (CreatureEntity mob : new CreatureEntity[] {seen, drained, pushed, held}) mob.discard();
+        assertEquals(chat + 1, CircleSpellTest.host.player.chat.size());
+        assertEquals(health - 1, drained.getHealth());
+        int r = MahouTsukaiServerConfig.boundaries.displacement.DISPLACEMENT_BARRIER_RADIUS;
+        assertEquals(push.getX() + .5 + r + 1, pushed.getX());
+        assertEquals(push.getZ() + .5 + (r + 1) / 2.0, pushed.getZ());
+        assertTrue(held.getDeltaMovement().y < -.5);
+    }
+}
