@@ -15,6 +15,7 @@ import pelbelia.mahoutsukai.MahouTsukaiMod;
 public class MahouPackets {
     public static final CustomPacketPayload.Type<SettingsUpdatePacket> SETTINGS_UPDATE_TYPE = type("settings_update");
     public static final CustomPacketPayload.Type<BeamContactPacket> BEAM_CONTACT_TYPE = type("beam_contact");
+    public static final CustomPacketPayload.Type<AuthorityAttackPacket> AUTHORITY_ATTACK_TYPE = type("authority_attack");
 
     private static <T extends CustomPacketPayload> CustomPacketPayload.Type<T> type(String name) {
         return new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath(MahouTsukaiMod.MODID, name));
@@ -41,5 +42,8 @@ public class MahouPackets {
         registrar.playToClient(ChunkMahouPacket.TYPE, ChunkMahouPacket.STREAM_CODEC, ChunkMahouPacket::handle);
         registrar.playToServer(ChunkMahouRequestPacket.TYPE, ChunkMahouRequestPacket.STREAM_CODEC, ChunkMahouRequestPacket::handle);
         registrar.playToServer(SweepAttackPacket.TYPE, SweepAttackPacket.STREAM_CODEC, SweepAttackPacket::handle); // handlers3
+        registrar.playToServer(AUTHORITY_ATTACK_TYPE, AuthorityAttackPacket.STREAM_CODEC, AuthorityAttackPacket::handle); // packets
+        registrar.playToServer(DonePossessingPacket.TYPE, DonePossessingPacket.STREAM_CODEC, DonePossessingPacket::handle); // packets
+        registrar.playToClient(BakuretsuPacket.TYPE, BakuretsuPacket.STREAM_CODEC, BakuretsuPacket::handle); // packets
     }
 }
