@@ -24,10 +24,8 @@ public record DonePossessingPacket(int chunkX, int chunkZ) implements CustomPack
     public static void handle(DonePossessingPacket message, IPayloadContext context) {
         context.enqueueWork(() -> {
             Mahou mahou = Utils.getPlayerMahou(context.player());
-            if (mahou.isPossessing()) {
-                mahou.setPossessing(false);
-                PacketHandler.sendTo((ServerPlayer) context.player(), new PlayerMahouPacket(mahou));
-            }
+            mahou.setPossessing(false);
+            PacketHandler.sendTo((ServerPlayer) context.player(), new PlayerMahouPacket(mahou));
         });
     }
 
