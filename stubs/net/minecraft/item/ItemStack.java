@@ -91,6 +91,10 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
         return getDamageValue();
     }
 
+    public int func_77958_k() {
+        return getMaxDamage();
+    }
+
     public void func_196085_b(int damage) {
         setDamageValue(damage);
     }

@@ -69,6 +69,15 @@ public class TileEntity extends BlockEntity {
         func_230337_a_((BlockState) getBlockState(), old);
     }
 
+    // durability: a tile entity holds no capability unless its class hands one out
+    public boolean hasCapability(net.minecraftforge.common.capabilities.Capability<?> capability, net.minecraft.util.EnumFacing facing) {
+        return getCapability(capability, facing) != null;
+    }
+
+    public <T> T getCapability(net.minecraftforge.common.capabilities.Capability<T> capability, net.minecraft.util.EnumFacing facing) {
+        return null;
+    }
+
     // render2: the level under its 1.16 name
     public net.minecraft.world.World func_145831_w() {
         return field_145850_b;

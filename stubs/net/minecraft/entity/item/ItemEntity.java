@@ -5,16 +5,12 @@ package net.minecraft.entity.item;
 import net.minecraft.world.World;
 import net.minecraft.world.level.Level;
 
-public class ItemEntity extends net.minecraft.world.entity.item.ItemEntity {
+public class ItemEntity extends EntityItem {
     public ItemEntity(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
     }
 
     public ItemEntity(World world, double x, double y, double z, net.minecraft.item.ItemStack stack) {
         super(world, x, y, z, stack);
-    }
-
-    public net.minecraft.item.ItemStack func_92059_d() {
-        return (net.minecraft.item.ItemStack) getItem();
     }
 }

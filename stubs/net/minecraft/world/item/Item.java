@@ -115,6 +115,11 @@ public class Item implements ItemLike {
         return properties.durability;
     }
 
+    // durability: whether the item wears (1.12 name)
+    public boolean func_77645_m() {
+        return getMaxDamage(ItemStack.EMPTY) > 0;
+    }
+
     public boolean supportsEnchantment(ItemStack stack, net.minecraft.core.Holder<net.minecraft.world.item.enchantment.Enchantment> enchantment) {
         return properties.enchantable > 0 && isPrimaryItemFor(stack, enchantment);
     }

@@ -18,6 +18,7 @@ import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.ClairvoyanceEyesMahoujin
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.DeathCollectionEyesMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.FaySightEyesMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.ReversionEyesMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.DurabilityExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.ImmunityExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.RaiseEnclosureBarrierMahoujinTileEntity;
 import pelbelia.mahoutsukai.MahouTsukaiMod;
@@ -109,6 +110,7 @@ public class ModBlocks {
     public static final SingleUseMahoujinBlockTileEntity<FaySightEyesMahoujinTileEntity> faySightEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_fay_sight_eyes", FaySightEyesMahoujinTileEntity::new);
     public static final SingleUseMahoujinBlockTileEntity<ReversionEyesMahoujinTileEntity> reversionEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_reversion_eyes", ReversionEyesMahoujinTileEntity::new);
     public static final SingleUseMahoujinBlockTileEntity<ImmunityExchangeMahoujinTileEntity> immunityExchange = new SingleUseMahoujinBlockTileEntity<>("mahoujin_immunity_exchange", ImmunityExchangeMahoujinTileEntity::new);
+    public static final MahoujinBlockTileEntity<DurabilityExchangeMahoujinTileEntity> durabilityExchange = circle("mahoujin_durability_exchange", DurabilityExchangeMahoujinTileEntity::new);
     public static final MahoujinBlockTileEntity<ChronalExchangeMahoujinTileEntity> chronalExchange = circle("mahoujin_chronal_exchange", () -> new ChronalExchangeMahoujinTileEntity(ModTileEntities.chronalExchange));
     public static final MahoujinBlockTileEntity<AlchemicalExchangeMahoujinTileEntity> alchemicalExchange = circle("mahoujin_alchemical_exchange", () -> new AlchemicalExchangeMahoujinTileEntity(ModTileEntities.alchemicalExchange));
     public static final SingleUseMahoujinBlockTileEntity<RaiseEnclosureBarrierMahoujinTileEntity> raiseEnclosure = new SingleUseMahoujinBlockTileEntity<>("mahoujin_raise_enclosure", RaiseEnclosureBarrierMahoujinTileEntity::new);
@@ -129,7 +131,7 @@ public class ModBlocks {
             mentalDisplacement, projectileDisplacement, protectiveDisplacement, orderedDisplacement,
             butterflyEffect, familiarsGarden, possessEntity, recallFamiliar, summonFamiliar, swapFamiliar,
             borrowedAuthority, damageReplication, mysticStaff, rhoAias, spatialDisorientation,
-            manaCircuitBlock, manaCircuitMagitechBlock, equivalentDisplacement, ascension, cupOfHeaven, powerConsolidation, murkyFluid, immunityExchange, chronalExchange, alchemicalExchange, raiseEnclosure, tangibleBarrier, invisibleBarrierBlock,
+            manaCircuitBlock, manaCircuitMagitechBlock, equivalentDisplacement, ascension, cupOfHeaven, powerConsolidation, murkyFluid, immunityExchange, chronalExchange, alchemicalExchange, durabilityExchange, raiseEnclosure, tangibleBarrier, invisibleBarrierBlock,
             alarmBarrier, drainLifeBarrier, displacementBarrier, gravityBarrier,
             bindingEyes, blackFlameEyes, clairvoyanceEyes, deathCollectionEyes, faySightEyes, reversionEyes);
 

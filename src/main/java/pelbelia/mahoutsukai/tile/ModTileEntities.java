@@ -19,6 +19,7 @@ import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.DisplacementBarrierM
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.GravityBarrierMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.RaiseEnclosureBarrierMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.ImmunityExchangeMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.DurabilityExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.exchange.ChronalExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.BindingEyesMahoujinTileEntity;
@@ -87,6 +88,7 @@ public class ModTileEntities {
     public static TileEntityType<GravityBarrierMahoujinTileEntity> gravityBarrier;
     public static TileEntityType<ImmunityExchangeMahoujinTileEntity> immunityExchange;
     public static TileEntityType<ChronalExchangeMahoujinTileEntity> chronalExchange;
+    public static TileEntityType<DurabilityExchangeMahoujinTileEntity> durabilityExchange;
     public static TileEntityType<AlchemicalExchangeMahoujinTileEntity> alchemicalExchange;
     public static TileEntityType<BindingEyesMahoujinTileEntity> bindingEyes;
     public static TileEntityType<BlackFlameEyesMahoujinTileEntity> blackFlameEyes;
@@ -132,6 +134,7 @@ public class ModTileEntities {
         reversionEyes = type("reversion_eyes", ReversionEyesMahoujinTileEntity::new, "mahoujin_reversion_eyes");
         immunityExchange = type("immunity_exchange", ImmunityExchangeMahoujinTileEntity::new, "mahoujin_immunity_exchange");
         chronalExchange = type("chronal_exchange", () -> new ChronalExchangeMahoujinTileEntity(chronalExchange), "mahoujin_chronal_exchange");
+        durabilityExchange = type("durability_exchange", DurabilityExchangeMahoujinTileEntity::new, "mahoujin_durability_exchange");
         alchemicalExchange = type("alchemical_exchange", () -> new AlchemicalExchangeMahoujinTileEntity(alchemicalExchange), "mahoujin_alchemical_exchange");
         raiseEnclosure = type("raise_enclosure", RaiseEnclosureBarrierMahoujinTileEntity::new, "mahoujin_raise_enclosure");
         tangibleBarrier = type("tangible_barrier", TangibleBarrierMahoujinTileEntity::new, "mahoujin_tangible_barrier");

@@ -13,10 +13,11 @@ import net.minecraftforge.items.CapabilityItemHandler;
 import net.minecraftforge.items.IItemHandler;
 
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
-import pelbelia.mahoutsukai.blocks.mahoujin.MahoujinTileEntity;
 import pelbelia.mahoutsukai.mana.players.IMahou;
 import pelbelia.mahoutsukai.mana.players.MahouProvider;
-import pelbelia.mahoutsukai.mana.players.PlayerManaManager;
+import pelbelia.mahoutsukai.mana.PlayerManaManager;
+import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.ModTileEntities;
 
 /**
  * Turns tool durability into the caster's mana, drawing from dropped items in this block's space
@@ -25,6 +26,10 @@ import pelbelia.mahoutsukai.mana.players.PlayerManaManager;
 public class DurabilityExchangeMahoujinTileEntity extends MahoujinTileEntity implements ITickable
 {
     private int tickCounter = 0; //counts through ticks
+
+    public DurabilityExchangeMahoujinTileEntity() {
+        super(ModTileEntities.durabilityExchange);
+    }
 
     @Override
     public void func_73660_a()
