@@ -1,7 +1,8 @@
 // Stand-in for the game's 1.16 entity render dispatcher, written for this project: renderers by entity type;
 // each frame it draws the client level's entities their renderers accept, at their interpolated positions
 // relative to the camera, at full brightness. An entity drawn on request (renderEntityStatic) is also kept
-// with where (camera-relative) and how it was drawn.
+// with where (camera-relative) and how it was drawn. Each renderer is drawn through both its forms: the older
+// render hook, then the newest render state, extracted and submitted (flushed into the buffers at the end).
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
@@ -10,10 +11,13 @@ import java.util.List;
 import java.util.Map;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
+import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.renderer.IRenderTypeBuffer;
 import net.minecraft.client.renderer.culling.ClippingHelper;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
@@ -21,26 +25,26 @@ import net.minecraft.world.phys.Vec3;
 
 public class EntityRendererManager {
     public static final EntityRendererManager INSTANCE = new EntityRendererManager();
-    private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
+    private final Map<EntityType<?>, EntityRenderer<?, ?>> renderers = new HashMap<>();
 
     public record Drawn(Entity entity, double x, double y, double z, float yaw, int light) {
     }
 
     public final List<Drawn> drawn = new ArrayList<>();
 
-    public void register(EntityType<?> type, EntityRenderer<?> renderer) {
+    public void register(EntityType<?> type, EntityRenderer<?, ?> renderer) {
         renderers.put(type, renderer);
     }
 
     @SuppressWarnings("unchecked")
-    private EntityRenderer<net.minecraft.entity.Entity> rendererOf(Entity e) {
-        return e instanceof net.minecraft.entity.Entity && renderers.get(e.getType()) instanceof EntityRenderer<?> found
-                ? (EntityRenderer<net.minecraft.entity.Entity>) found : null;
+    private EntityRenderer<net.minecraft.entity.Entity, EntityRenderState> rendererOf(Entity e) {
+        return e instanceof net.minecraft.entity.Entity && renderers.get(e.getType()) instanceof EntityRenderer<?, ?> found
+                ? (EntityRenderer<net.minecraft.entity.Entity, EntityRenderState>) found : null;
     }
 
     public void func_229084_a_(Entity entity, double x, double y, double z, float yaw, float partialTicks, MatrixStack matrix, IRenderTypeBuffer buffers, int light) {
         drawn.add(new Drawn(entity, x, y, z, yaw, light));
-        EntityRenderer<net.minecraft.entity.Entity> renderer = rendererOf(entity);
+        EntityRenderer<net.minecraft.entity.Entity, EntityRenderState> renderer = rendererOf(entity);
         if (renderer == null) return;
         matrix.pushPose();
         matrix.translate(x, y, z);
@@ -51,13 +55,22 @@ public class EntityRendererManager {
     public void renderAll(Level level, Camera camera, float partialTicks, IRenderTypeBuffer.Impl buffers) {
         Vec3 eye = camera.position();
         ClippingHelper frustum = new ClippingHelper(eye);
+        CameraRenderState cameraState = new CameraRenderState();
+        cameraState.pos = eye;
+        net.minecraft.client.renderer.SubmitNodeStorage storage = new net.minecraft.client.renderer.SubmitNodeStorage();
         for (Entity e : List.copyOf(level.getAllEntities())) {
-            EntityRenderer<net.minecraft.entity.Entity> renderer = rendererOf(e);
+            EntityRenderer<net.minecraft.entity.Entity, EntityRenderState> renderer = rendererOf(e);
             if (renderer == null || !renderer.func_225626_a_((net.minecraft.entity.Entity) e, frustum, eye.x, eye.y, eye.z)) continue;
             MatrixStack matrix = new MatrixStack();
             matrix.translate(e.xo + (e.getX() - e.xo) * partialTicks - eye.x, e.yo + (e.getY() - e.yo) * partialTicks - eye.y,
                     e.zo + (e.getZ() - e.zo) * partialTicks - eye.z);
             renderer.render((net.minecraft.entity.Entity) e, e.getYRot(), partialTicks, matrix, buffers, 0xF000F0);
+            EntityRenderState state = renderer.createRenderState();
+            renderer.extractRenderState((net.minecraft.entity.Entity) e, state, partialTicks);
+            PoseStack poses = new PoseStack();
+            poses.translate(state.x - eye.x, state.y - eye.y, state.z - eye.z);
+            renderer.submit(state, poses, storage, cameraState);
         }
+        storage.flush(buffers);
     }
 }

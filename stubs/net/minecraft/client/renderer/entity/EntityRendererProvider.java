@@ -4,7 +4,7 @@ package net.minecraft.client.renderer.entity;
 import net.minecraft.entity.Entity;
 
 public interface EntityRendererProvider<T extends Entity> {
-    EntityRenderer<T> create(Context context);
+    EntityRenderer<T, ?> create(Context context);
 
     /** What a renderer is made with: the dispatcher it belongs to. */
     class Context {

@@ -22,7 +22,7 @@ import pelbelia.mahoutsukai.render.RenderUtils;
  * Renders FallenDownBeamEntity. The entity render callback draws nothing; all drawing happens in
  * the static renderFallenDownBeam.
  */
-public class RenderFallenDownBeamEntity extends EntityRenderer<FallenDownBeamEntity> {
+public class RenderFallenDownBeamEntity extends EntityRenderer<FallenDownBeamEntity, net.minecraft.client.renderer.entity.state.EntityRenderState> {
     public RenderFallenDownBeamEntity(EntityRendererManager rendererManager) {
         super(rendererManager);
     }

@@ -18,7 +18,7 @@ import pelbelia.mahoutsukai.entity.mahoujin.FallenDownEntity;
 import pelbelia.mahoutsukai.render.MahoujinRenderType;
 import pelbelia.mahoutsukai.render.RenderUtils;
 
-public class RenderFallenDownEntity extends EntityRenderer<FallenDownEntity> {
+public class RenderFallenDownEntity extends EntityRenderer<FallenDownEntity, net.minecraft.client.renderer.entity.state.EntityRenderState> {
 
     public RenderFallenDownEntity(EntityRendererProvider.Context renderManager) {
         super(renderManager);

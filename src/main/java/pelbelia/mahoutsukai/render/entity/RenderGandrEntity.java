@@ -19,7 +19,7 @@ import pelbelia.mahoutsukai.render.MahoujinRenderType;
 import pelbelia.mahoutsukai.render.RenderUtils;
 import pelbelia.mahoutsukai.util.EffectUtil;
 
-public class RenderGandrEntity extends EntityRenderer<GandrEntity> {
+public class RenderGandrEntity extends EntityRenderer<GandrEntity, net.minecraft.client.renderer.entity.state.EntityRenderState> {
 
 
     public RenderGandrEntity(EntityRendererManager renderManager) {

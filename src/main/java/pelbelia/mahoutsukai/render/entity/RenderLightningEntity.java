@@ -20,7 +20,7 @@ import pelbelia.mahoutsukai.render.RenderUtils;
  * Draws nothing through the normal entity render path; all geometry comes from the static
  * renderLightning.
  */
-public class RenderLightningEntity extends EntityRenderer<LightningEntity> {
+public class RenderLightningEntity extends EntityRenderer<LightningEntity, net.minecraft.client.renderer.entity.state.EntityRenderState> {
     private static final ResourceLocation beam = new ResourceLocation("mahoutsukai:textures/block/white.png");
 
     public RenderLightningEntity(EntityRendererManager renderManager) {

@@ -20,7 +20,7 @@ import pelbelia.mahoutsukai.render.RenderUtils;
  * The whole shape comes from the boltVertex seed, so every frame draws the same bolt.
  */
 @OnlyIn(Dist.CLIENT)
-public class RenderMahouBolt extends EntityRenderer<MahouLightningBoltEntity> {
+public class RenderMahouBolt extends EntityRenderer<MahouLightningBoltEntity, net.minecraft.client.renderer.entity.state.EntityRenderState> {
     private static final ResourceLocation beam = new ResourceLocation("mahoutsukai:textures/block/white.png");
 
     public RenderMahouBolt(EntityRendererManager renderManagerIn) {

@@ -13,7 +13,7 @@ import pelbelia.mahoutsukai.entity.MentalDisplacementEntity;
 /**
  * Renders nothing; it only reports the block atlas as its texture.
  */
-public class RenderMentalDisplacement extends EntityRenderer<MentalDisplacementEntity> {
+public class RenderMentalDisplacement extends EntityRenderer<MentalDisplacementEntity, net.minecraft.client.renderer.entity.state.EntityRenderState> {
 
     public RenderMentalDisplacement(EntityRendererManager renderManager) {
         super(renderManager);

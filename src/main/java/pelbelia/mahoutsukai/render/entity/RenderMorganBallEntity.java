@@ -22,7 +22,7 @@ import pelbelia.mahoutsukai.render.RenderUtils;
  * Draws nothing through the normal entity render path; geometry comes from the static
  * renderMorganBall.
  */
-public class RenderMorganBallEntity extends EntityRenderer<MorganBallEntity> {
+public class RenderMorganBallEntity extends EntityRenderer<MorganBallEntity, net.minecraft.client.renderer.entity.state.EntityRenderState> {
 
     private static final ResourceLocation beam = new ResourceLocation("mahoutsukai:textures/block/white.png");
 

@@ -18,7 +18,7 @@ import pelbelia.mahoutsukai.render.CullWrappedRenderLayer;
 import pelbelia.mahoutsukai.render.MahoujinRenderType;
 import pelbelia.mahoutsukai.render.RenderUtils;
 
-public class RenderMysticStaffMahoujinEntity extends EntityRenderer<MysticStaffMahoujinEntity> {
+public class RenderMysticStaffMahoujinEntity extends EntityRenderer<MysticStaffMahoujinEntity, net.minecraft.client.renderer.entity.state.EntityRenderState> {
     public RenderMysticStaffMahoujinEntity(EntityRendererManager renderManager) {
         super(renderManager);
     }

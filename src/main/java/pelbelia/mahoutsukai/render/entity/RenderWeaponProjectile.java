@@ -23,7 +23,7 @@ import org.lwjgl.opengl.GL11;
 
 import pelbelia.mahoutsukai.entity.WeaponProjectileEntity;
 
-public class RenderWeaponProjectile extends EntityRenderer<WeaponProjectileEntity> {
+public class RenderWeaponProjectile extends EntityRenderer<WeaponProjectileEntity, net.minecraft.client.renderer.entity.state.EntityRenderState> {
 
 
     public RenderWeaponProjectile(EntityRendererManager renderManager) {
