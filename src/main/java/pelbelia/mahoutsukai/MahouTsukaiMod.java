@@ -158,6 +158,12 @@ public class MahouTsukaiMod {
             modBus.addListener(net.neoforged.neoforge.client.event.ModelEvent.RegisterStandalone.class, pelbelia.mahoutsukai.render.RenderBaseItem::registerOtherModels);
             modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class,
                     e -> e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.FALLEN_DOWN, pelbelia.mahoutsukai.render.entity.RenderFallenDownEntity::new));
+            // renderers: the newest renderers (their drawing is in RenderHooks)
+            modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class, e -> {
+                e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.SPATIAL_DISORIENTATION, pelbelia.mahoutsukai.render.entity.RenderSpatialDisorientationMahoujinEntity::new);
+                e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.REPLICA_TELEPORT.get(), pelbelia.mahoutsukai.render.entity.RenderReplicaTeleportEntity::new);
+                e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.FAE, pelbelia.mahoutsukai.render.entity.RenderFaeEntity::new);
+            });
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterTranslucentBlocks.class, e -> pelbelia.mahoutsukai.render.RenderHooks.renderEntities(e.getPoseStack(), e.getPartialTick()));
             // render2: particles
             modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);

@@ -19,6 +19,11 @@ import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity;
 import pelbelia.mahoutsukai.render.entity.RenderFallenDownBeamEntity;
 import pelbelia.mahoutsukai.render.entity.RenderMorganBallEntity;
 import pelbelia.mahoutsukai.render.entity.RenderMysticStaffMahoujinEntity;
+import pelbelia.mahoutsukai.entity.fae.FaeEntity;
+import pelbelia.mahoutsukai.entity.mahoujin.ReplicaTeleportMahoujinEntity;
+import pelbelia.mahoutsukai.render.entity.RenderFaeEntity;
+import pelbelia.mahoutsukai.render.entity.RenderReplicaTeleportEntity;
+import pelbelia.mahoutsukai.render.entity.RenderSpatialDisorientationMahoujinEntity;
 
 /**
  * The world render stage's call of the entity renderers whose drawing lives in static methods (their
@@ -41,7 +46,10 @@ public final class RenderHooks {
             else if (e instanceof MysticStaffMahoujinEntity circle) RenderMysticStaffMahoujinEntity.renderCircle(circle, x, y, z, new MatrixStack(), partialTicks);
             else if (e instanceof FallenDownBeamEntity beam) RenderFallenDownBeamEntity.renderFallenDownBeam(beam, x, y, z, new MatrixStack(), partialTicks);
             else if (e instanceof FallenDownEntity fallen) RenderFallenDownEntity.renderFallenDown(fallen, x, y, z, new MatrixStack(), partialTicks);
+            else if (e instanceof ReplicaTeleportMahoujinEntity replica) RenderReplicaTeleportEntity.renderReplica(replica, x, y, z, new PoseStack(), partialTicks);
+            else if (e instanceof FaeEntity fae) RenderFaeEntity.render(fae, x, y, z, new PoseStack(), partialTicks);
         }
+        if (mc.getCameraEntity() != null) RenderSpatialDisorientationMahoujinEntity.spatialRender(mc.getCameraEntity(), new PoseStack(), partialTicks);
         SubmitNodeStorage overlays = new SubmitNodeStorage();
         ProjectorLocatorOverlay.render(new PoseStack(), overlays, camera);
         overlays.flush(mc.renderBuffers().bufferSource());
