@@ -45,6 +45,7 @@ import pelbelia.mahoutsukai.potion.BlackFlameEyesPotion;
 import pelbelia.mahoutsukai.potion.BorrowedAuthorityPotion;
 import pelbelia.mahoutsukai.potion.BoundPotion;
 import pelbelia.mahoutsukai.potion.ClairvoyanceEyesPotion;
+import pelbelia.mahoutsukai.potion.ConfusionPotion;
 import pelbelia.mahoutsukai.potion.DeathCollectionEyesPotion;
 import pelbelia.mahoutsukai.potion.FaySightEyesPotion;
 import pelbelia.mahoutsukai.potion.FearPotion;
@@ -111,6 +112,7 @@ public class ModEventsServer {
         ReversionEyesPotion.reversionEyesLivingUpdate(event.getEntityLiving());
         BlackFlameEyesPotion.blackFlameEyesLivingUpdate(event.getEntityLiving());
         FearPotion.fearLivingUpdate(event.getEntityLiving());
+        ConfusionPotion.confusionLivingUpdate(event.getEntityLiving());
         MentalDisplacementSpellEffect.mentalDisplacementLivingUpdate(event.getEntityLiving());
         FamiliarsGardenEffect.familiarsGardenLivingUpdate(event.getEntityLiving());
     }
