@@ -12,12 +12,13 @@ import net.minecraft.world.World;
 import net.minecraft.world.item.Items;
 
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.DurabilityExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.util.Utils;
 
 class DurabilityExchangeTest {
-    /** D7: a tool lying on the circle wears down by one point per mana point the caster gains, up to the cap per cycle. */
+    /** D7 (the circle ticked alone, so no regeneration mixes in): a tool lying on the circle wears down by one point per mana point the caster gains, up to the cap per cycle. */
     @Test
     void toolOnTheCircleBecomesCappedMana() {
         BlockPos pos = CircleSpellTest.cast(700, ModItems.powderedEmerald, ModItems.powderedEmerald, ModItems.powderedDiamond);
@@ -28,7 +29,8 @@ class DurabilityExchangeTest {
         ItemStack sword = new ItemStack(Items.IRON_SWORD);
         ItemEntity item = new ItemEntity((World) CircleSpellTest.level, pos.getX() + .5, pos.getY() + .1, pos.getZ() + .5, sword);
         CircleSpellTest.level.addFreshEntity(item);
-        CircleSpellTest.host.runTicks(MahouTsukaiServerConfig.exchange.durability.DURABILITY_EXCHANGE_BLOCK_CYCLE + 1);
+        DurabilityExchangeMahoujinTileEntity tile = (DurabilityExchangeMahoujinTileEntity) CircleSpellTest.level.getBlockEntity(pos);
+        for (int i = 0; i <= MahouTsukaiServerConfig.exchange.durability.DURABILITY_EXCHANGE_BLOCK_CYCLE; i++) tile.func_73660_a();
         CircleSpellTest.level.removeBlock(pos, false);
         item.discard();
         int cap = MahouTsukaiServerConfig.exchange.durability.DURABILITY_EXCHANGE_MANA_GAIN_CAP;
