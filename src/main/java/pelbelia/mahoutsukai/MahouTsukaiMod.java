@@ -163,6 +163,7 @@ public class MahouTsukaiMod {
                 e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.SPATIAL_DISORIENTATION, pelbelia.mahoutsukai.render.entity.RenderSpatialDisorientationMahoujinEntity::new);
                 e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.REPLICA_TELEPORT.get(), pelbelia.mahoutsukai.render.entity.RenderReplicaTeleportEntity::new);
                 e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.FAE, pelbelia.mahoutsukai.render.entity.RenderFaeEntity::new);
+                e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.BEAM_MAHOUJIN, pelbelia.mahoutsukai.render.entity.RenderMysticStaffBeamMahoujinEntity::new);
             });
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterTranslucentBlocks.class, e -> pelbelia.mahoutsukai.render.RenderHooks.renderEntities(e.getPoseStack(), e.getPartialTick()));
             // render2: particles

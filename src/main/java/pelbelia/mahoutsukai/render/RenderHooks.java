@@ -11,7 +11,9 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 import pelbelia.mahoutsukai.entity.MorganBallEntity;
+import pelbelia.mahoutsukai.entity.mahoujin.BurstBeamEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.FallenDownBeamEntity;
+import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffBeamMahoujinEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.FallenDownEntity;
 import pelbelia.mahoutsukai.render.entity.RenderFallenDownEntity;
 import pelbelia.mahoutsukai.render.overlay.ProjectorLocatorOverlay;
@@ -21,7 +23,9 @@ import pelbelia.mahoutsukai.render.entity.RenderMorganBallEntity;
 import pelbelia.mahoutsukai.render.entity.RenderMysticStaffMahoujinEntity;
 import pelbelia.mahoutsukai.entity.fae.FaeEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.ReplicaTeleportMahoujinEntity;
+import pelbelia.mahoutsukai.render.circle.BeamCircleRenderer;
 import pelbelia.mahoutsukai.render.entity.RenderFaeEntity;
+import pelbelia.mahoutsukai.render.entity.RenderMysticStaffBeamMahoujinEntity;
 import pelbelia.mahoutsukai.render.entity.RenderReplicaTeleportEntity;
 import pelbelia.mahoutsukai.render.entity.RenderSpatialDisorientationMahoujinEntity;
 
@@ -47,6 +51,8 @@ public final class RenderHooks {
             else if (e instanceof FallenDownBeamEntity beam) RenderFallenDownBeamEntity.renderFallenDownBeam(beam, x, y, z, new MatrixStack(), partialTicks);
             else if (e instanceof FallenDownEntity fallen) RenderFallenDownEntity.renderFallenDown(fallen, x, y, z, new MatrixStack(), partialTicks);
             else if (e instanceof ReplicaTeleportMahoujinEntity replica) RenderReplicaTeleportEntity.renderReplica(replica, x, y, z, new PoseStack(), partialTicks);
+            else if (e instanceof MysticStaffBeamMahoujinEntity beam) RenderMysticStaffBeamMahoujinEntity.renderBeam(beam, x, y, z, new PoseStack(), partialTicks);
+            else if (e instanceof BurstBeamEntity burst) BeamCircleRenderer.renderBurst(burst, new PoseStack(), camera, partialTicks);
             else if (e instanceof FaeEntity fae) RenderFaeEntity.render(fae, x, y, z, new PoseStack(), partialTicks);
         }
         if (mc.getCameraEntity() != null) RenderSpatialDisorientationMahoujinEntity.spatialRender(mc.getCameraEntity(), new PoseStack(), partialTicks);

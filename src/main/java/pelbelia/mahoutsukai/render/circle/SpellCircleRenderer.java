@@ -11,7 +11,14 @@ import java.util.function.ToDoubleFunction;
 
 import net.minecraft.resources.Identifier;
 
+import net.minecraft.world.entity.player.Player;
+
+import pelbelia.mahoutsukai.dataattachments.settingsmahou.MahouSettings;
+import pelbelia.mahoutsukai.dataattachments.settingsmahou.SettingsMahou;
+import pelbelia.mahoutsukai.entity.mahoujin.BurstBeamEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.MahoujinEntity;
+import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffBeamMahoujinEntity;
+import pelbelia.mahoutsukai.util.Utils;
 
 /**
  * Shared GPU casting-circle playback with one independent state per layer.
@@ -73,6 +80,26 @@ public final class SpellCircleRenderer
             // slotFor is called once per layer here, and a null slot is rejected.
             slots[i] = Objects.requireNonNull(slotFor.apply(i));
         }
+    }
+
+    /**
+     * The caster's chosen main (or seal) design for the entity's spell, or null when none is chosen
+     * or the caster is not loaded here.
+     */
+    public static CircleDefinition selected(MahoujinEntity entity, boolean seal) {
+        MahouSettings.Spell spell = entity instanceof BurstBeamEntity ? MahouSettings.Spell.MYSTIC_STAFF_BURST
+                : entity instanceof MysticStaffBeamMahoujinEntity ? MahouSettings.Spell.MYSTIC_STAFF_BEAM : null;
+        // The staff beam keeps its caster under its own getCaster.
+        java.util.UUID uuid = entity instanceof MysticStaffBeamMahoujinEntity beam ? beam.getCaster() : entity.getCasterUUID();
+        Player caster = spell == null || uuid == null ? null : entity.level().getPlayerByUUID(uuid);
+        SettingsMahou settings = Utils.getSettingsMahou(caster);
+        if (settings == null) return null;
+        for (MahouSettings.DesignSetting design : spell.designs()) {
+            if (design.slot() != (seal ? MahouSettings.DesignSlot.SEAL : MahouSettings.DesignSlot.CIRCLE)) continue;
+            Identifier id = settings.circle(design).isEmpty() ? null : Identifier.tryParse(settings.circle(design));
+            return id == null ? null : CircleResources.INSTANCE.get(id);
+        }
+        return null;
     }
 
     static final class SpellState extends EntityCircleRenderer.State {

@@ -162,34 +162,45 @@ public class RenderMysticStaffBeamMahoujinEntity extends EntityRenderer<MysticSt
         // popPose dropped the orbit rotation, and the frame was unrotated before it, so the beam
         // needs the world orientation again.
         rotate(0,pitch,yaw,matrix);
-        matrix.translate(0f,beam_y_off,0f);
+        // The core wavers only after 45 ticks of life and while not dying.
+        renderMuzzleAndBeam(matrix, beam_len, beam_size, sphere_size, 1f, 0.1f, colors, entity.getId(),
+                entity.getLife() + partialTicks, entity.getLife() > 45 && entity.getDying() <= 0 ? 1 : 0);
+        matrix.popPose();
+    }
+
+    /**
+     * The muzzle sphere and the beam along -Y from 0.7 below the circle, drawn in the current pose.
+     * The white core is inset thinner than the coloured shell; waver 1 makes the core pulse.
+     */
+    public static void renderMuzzleAndBeam(PoseStack matrix, float length, float beamRadius, float sphereRadius,
+            float alpha, float inset, float[] colors, int entityId, float age, int waver) {
+        matrix.translate(0f,-0.7f,0f);
         RenderType beamtype1 = MahoujinRenderType.wrapCullLayer(MahoujinRenderType.createBeamRenderType(beam, 0));
         RenderType beamtype2 = MahoujinRenderType.wrapCullLayer(MahoujinRenderType.createBeamRenderType(beam, 1));
         RenderType spheretype1 = INNER_SPHERE;
         RenderType spheretype2 = OUTER_SPHERE;
         MultiBufferSource.BufferSource buf = Minecraft.getInstance().renderBuffers().bufferSource();
-        // The white core is 0.1 thinner than the coloured outer ring, clamped at 0 so a thin beam
+        // The white core is inset thinner than the coloured outer ring, clamped at 0 so a thin beam
         // never gets a negative radius.
-        float baseInnerRadius = Math.max(0, beam_size - 0.1f);
-        float waverTime = entity.getLife() + partialTicks;
-        // Wavering only runs after 45 ticks of life and while not dying. The four sine amplitudes
-        // add up to at most 0.02, so innerWaver stays within 0.98..1.02. The entity id shifts the
-        // phases so neighbouring beams do not pulse together.
-        float waverStrength = entity.getLife() > 45 && entity.getDying() <= 0 ? 1.0f : 0.0f;
+        float baseInnerRadius = Math.max(0, beamRadius - inset);
+        // The four sine amplitudes add up to at most 0.02, so innerWaver stays within 0.98..1.02.
+        // The entity id shifts the phases so neighbouring beams do not pulse together.
+        float waverStrength = waver;
         float innerWaver = 1.0f
-                + waverStrength * 0.008f * (float) Math.sin(waverTime * 0.81f + entity.getId() * 1.31f)
-                + waverStrength * 0.006f * (float) Math.sin(waverTime * 2.23f + entity.getId() * 0.43f)
-                + waverStrength * 0.004f * (float) Math.sin(waverTime * 3.79f + entity.getId() * 1.89f)
-                + waverStrength * 0.002f * (float) Math.sin(waverTime * 6.17f + entity.getId() * 0.77f);
+                + waverStrength * 0.008f * (float) Math.sin(age * 0.81f + entityId * 1.31f)
+                + waverStrength * 0.006f * (float) Math.sin(age * 2.23f + entityId * 0.43f)
+                + waverStrength * 0.004f * (float) Math.sin(age * 3.79f + entityId * 1.89f)
+                + waverStrength * 0.002f * (float) Math.sin(age * 6.17f + entityId * 0.77f);
         float innerRadius = baseInnerRadius * innerWaver;
-        float outerRadius = beam_size;
-        float innerSphereSize = Math.max(sphere_size - 0.1f, 0) * innerWaver;
+        float outerRadius = beamRadius;
+        float outeralpha = 0.3F*alpha;
+        float innerSphereSize = Math.max(sphereRadius - inset, 0) * innerWaver;
         RenderUtils.renderSphere(matrix, buf,
-                innerSphereSize, 20, lightmapX,lightmapY,1,1,1,1, spheretype1, 1f, true);
+                innerSphereSize, 20, 240,240,1,1,1,alpha, spheretype1, 1f, true);
 
-        RenderUtils.renderRing(matrix,buf, 0,90f,innerRadius,beam_len,64,lightmapX,lightmapY,1,1,1,0.99f,beamtype1);
-        RenderUtils.renderRing(matrix,buf, 0,90f,outerRadius,beam_len,64,lightmapX,lightmapY,r,g,b,outeralpha,beamtype2);
-        RenderUtils.renderSphere(matrix,buf, sphere_size, 20, lightmapX,lightmapY,r,g,b,outeralpha, spheretype2, 1f, true);
+        RenderUtils.renderRing(matrix,buf, 0,90f,innerRadius,length,64,240,240,1,1,1,0.99f*alpha,beamtype1);
+        RenderUtils.renderRing(matrix,buf, 0,90f,outerRadius,length,64,240,240,colors[0],colors[1],colors[2],outeralpha,beamtype2);
+        RenderUtils.renderSphere(matrix,buf, sphereRadius, 20, 240,240,colors[0],colors[1],colors[2],outeralpha, spheretype2, 1f, true);
 
         // Flush order matters. The opaque core goes first so its depth is written, then the rings,
         // then the translucent shell last so it blends over everything behind it.
@@ -197,7 +208,6 @@ public class RenderMysticStaffBeamMahoujinEntity extends EntityRenderer<MysticSt
         buf.endBatch(beamtype1);
         buf.endBatch(beamtype2);
         buf.endBatch(spheretype2);
-        matrix.popPose();
     }
 
     public static void rotate(float yaw, float pitch, float roll, PoseStack matrix) {
