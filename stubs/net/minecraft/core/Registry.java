@@ -13,6 +13,7 @@ public class Registry<T> implements Iterable<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<Identifier, T> byId = new LinkedHashMap<>();
     private final Map<T, Identifier> byValue = new LinkedHashMap<>();
+    private final Map<net.minecraft.tags.TagKey<T>, java.util.List<Holder<T>>> tags = new LinkedHashMap<>();
 
     public Registry(ResourceKey<? extends Registry<T>> key) {
         this.key = key;
@@ -60,5 +61,16 @@ public class Registry<T> implements Iterable<T> {
     @Override
     public java.util.Iterator<T> iterator() {
         return byId.values().iterator();
+    }
+
+    // J1: tags, each a list of holders of this registry's entries
+    @SafeVarargs
+    public final void bindTag(net.minecraft.tags.TagKey<T> tag, T... values) {
+        java.util.List<Holder<T>> holders = tags.computeIfAbsent(tag, t -> new java.util.ArrayList<>());
+        for (T value : values) holders.add(Holder.direct(value));
+    }
+
+    public Iterable<Holder<T>> getTagOrEmpty(net.minecraft.tags.TagKey<T> tag) {
+        return tags.getOrDefault(tag, java.util.List.of());
     }
 }

@@ -18,6 +18,12 @@ public class EntityType<T extends Entity> {
     public static final net.minecraft.entity.EntityType<net.minecraft.world.entity.item.FallingBlockEntity> FALLING_BLOCK =
             new net.minecraft.entity.EntityType<>((t, l) -> new net.minecraft.entity.item.FallingBlockEntity(t, l), MobCategory.MISC, 0.98F, 0.98F);
 
+    // J1: the cloud and the bolt, registered under the game's names (the JEI plugin shows them by id)
+    public static final EntityType<Entity> AREA_EFFECT_CLOUD = net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE,
+            net.minecraft.resources.Identifier.withDefaultNamespace("area_effect_cloud"), new net.minecraft.entity.EntityType<>(null, MobCategory.MISC, 6.0F, 0.5F));
+    public static final EntityType<Entity> LIGHTNING_BOLT = net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE,
+            net.minecraft.resources.Identifier.withDefaultNamespace("lightning_bolt"), new net.minecraft.entity.EntityType<>(null, MobCategory.MISC, 0.0F, 0.0F));
+
     private final EntityFactory<T> factory;
     private final MobCategory category;
     private final float width;

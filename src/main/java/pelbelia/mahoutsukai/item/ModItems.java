@@ -8,6 +8,9 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.item.caliburn.Caliburn;
+import pelbelia.mahoutsukai.item.clarent.Clarent;
+import pelbelia.mahoutsukai.item.emrys.StaffEmrys;
+import pelbelia.mahoutsukai.item.replica.Replica;
 import pelbelia.mahoutsukai.item.kodoku.KodokuItem;
 import pelbelia.mahoutsukai.item.morgan.Morgan;
 import pelbelia.mahoutsukai.item.spells.mystic.MysticStaff.MysticStaff;
@@ -32,6 +35,12 @@ public class ModItems {
     public static final DeferredItem<MortarAndPestle> mortarAndPestle = item("mortar_and_pestle", MortarAndPestle::new);
     public static final DeferredItem<Caliburn> caliburn = item("caliburn", Caliburn::new);
     public static final DeferredItem<Morgan> morgan = item("morgan", Morgan::new);
+    // J1: the weapons the JEI plugin lists (the dagger and the knife have no item class of their own yet)
+    public static final DeferredItem<Clarent> clarent = item("clarent", Clarent::new);
+    public static final DeferredItem<Replica> replica = item("replica", Replica::new);
+    public static final DeferredItem<StaffEmrys> emrysStaff = item("staff_emrys", StaffEmrys::new);
+    public static final DeferredItem<Item> ruleBreaker = item("rule_breaker", () -> new net.minecraft.item.Item(ItemBase.withRegisteredId(new Item.Properties().stacksTo(1))));
+    public static final DeferredItem<Item> theripper = item("theripper", () -> new net.minecraft.item.Item(ItemBase.withRegisteredId(new Item.Properties().stacksTo(1))));
     public static final DeferredItem<MysticCode> mysticCode = item("mystic_code", MysticCode::new);
     public static final DeferredItem<MysticCodeFirstSorcerery> mysticCodeFirstSorcery = item("mystic_code_first_sorcery", MysticCodeFirstSorcerery::new);
     public static final DeferredItem<TreasuryProjectionGauntlet> treasuryProjectionGauntlet = item("treasury_projection_gauntlet", TreasuryProjectionGauntlet::new);

@@ -199,4 +199,9 @@ public class Utils {
         }
         return false;
     }
+
+    /** The items a tag holds, as registry holders. */
+    public static Iterable<net.minecraft.core.Holder<net.minecraft.world.item.Item>> getItemsFromTag(net.minecraft.tags.TagKey<net.minecraft.world.item.Item> tag) {
+        return net.minecraft.core.registries.BuiltInRegistries.ITEM.getTagOrEmpty(tag);
+    }
 }

@@ -215,7 +215,7 @@ public class MahouJeiPlugin implements IModPlugin {
     private static Optional<CaliburnJeiRecipe> createCaliburnRecipe() {
         // The sword filter reads the client level at the moment JEI registers recipes, so the
         // listed swords reflect that moment.
-        List<ItemStack> swords = itemsFromTag(ItemTags.SWORDS, stack -> PowerConsolidationSpellEffect.isItemAllowed(stack));
+        List<ItemStack> swords = itemsFromTag(ItemTags.SWORDS, stack -> PowerConsolidationSpellEffect.isItemAllowed(stack, Minecraft.getInstance().level));
         // An empty sword list drops the Caliburn recipe rather than showing one with no inputs.
         if (swords.isEmpty()) {
             return Optional.empty();
