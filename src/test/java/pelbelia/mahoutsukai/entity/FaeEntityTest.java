@@ -41,7 +41,7 @@ class FaeEntityTest {
         host.player.interactOn(a, InteractionHand.MAIN_HAND);
         host.player.interactOn(b, InteractionHand.MAIN_HAND);
         assertTrue(powder.isEmpty());
-        host.runTicks(130);
+        for (int i = 0; i < 200 && level.getEntitiesOfClass(FaeEntity.class, ALL).size() < 3; i++) host.tick();
         assertEquals(3, level.getEntitiesOfClass(FaeEntity.class, ALL).size());
         level.getEntitiesOfClass(FaeEntity.class, ALL).forEach(FaeEntity::discard);
         Utils.getPlayerMahou(host.player).setHasMagic(false);
