@@ -48,6 +48,7 @@ class WeaponProjectileEntityTest {
         host.runTicks(1);
         assertTrue(weapon.isRemoved());
         assertEquals(swords + 1, swords());
+        for (int i = 0; i < 36; i++) if (host.player.getInventory().getItem(i).getItem() == Items.IRON_SWORD) host.player.getInventory().setItem(i, net.minecraft.world.item.ItemStack.EMPTY);
     }
 
     private static int swords() {
