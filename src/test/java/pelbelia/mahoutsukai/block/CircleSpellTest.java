@@ -13,6 +13,10 @@ import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
 import net.minecraft.entity.item.ItemEntity;
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.nbt.ListNBT;
+import net.minecraft.util.DamageSource;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
@@ -26,13 +30,17 @@ import net.minecraft.world.level.block.Blocks;
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.InvisibleBarrierBlockTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.TangibleBarrierMahoujinTileEntity;
+import pelbelia.mahoutsukai.capability.worldsave.MahouSavedData;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
+import pelbelia.mahoutsukai.entity.WeaponProjectileEntity;
 import pelbelia.mahoutsukai.fluids.ModFluids;
 import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.item.caliburn.Caliburn;
 import pelbelia.mahoutsukai.tile.displacement.EquivalentDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.OrderedDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.exchange.ContractMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.mystic.CupOfHeavenMahoujinTileEntity;
 import pelbelia.mahoutsukai.util.EffectUtil;
 import pelbelia.mahoutsukai.util.Utils;
@@ -136,6 +144,40 @@ class CircleSpellTest {
         assertSame(ModBlocks.murkyFluid, level.getBlockState(below).getBlock());
         assertSame(ModFluids.MURKY_STILL.get(), ModBlocks.murkyFluid.getFluid());
         assertTrue(Utils.getChunkMahou(level.getChunkAt(below)).getLakeBlocks().contains(below));
+    }
+
+    /** D6: an enchanted sword its thrower leaves in a murky lake above the size threshold becomes a falling Caliburn. */
+    @Test
+    void swordInTheMurkyLakeBecomesCaliburn() {
+        for (int x = 419; x <= 426; x++) for (int z = -1; z <= 6; z++) {
+            level.setBlockAndUpdate(new BlockPos(x, 59, z), Blocks.STONE.defaultBlockState());
+            boolean rim = x == 419 || x == 426 || z == -1 || z == 6;
+            level.setBlockAndUpdate(new BlockPos(x, 60, z), rim ? Blocks.STONE.defaultBlockState() : ModBlocks.murkyFluid.defaultBlockState());
+        }
+        ItemStack sword = new ItemStack(net.minecraft.world.item.Items.IRON_SWORD, 1);
+        ListNBT enchantments = new ListNBT();
+        enchantments.add(new CompoundNBT());
+        sword.func_196082_o().func_218657_a("Enchantments", enchantments);
+        ItemEntity item = new ItemEntity((World) level, 422.5, 60.2, 2.5, sword);
+        item.setThrower(host.player);
+        level.addFreshEntity(item);
+        host.runTicks(MTConfig.POWER_CONSOLIDATION_LAKE_CYCLE + 1);
+        assertFalse(item.isAlive());
+        WeaponProjectileEntity caliburn = level.getEntitiesOfClass(WeaponProjectileEntity.class, new net.minecraft.world.phys.AABB(418, 55, -2, 427, 65, 7)).get(0);
+        assertTrue(caliburn.getStack().getItem() instanceof Caliburn);
+        caliburn.discard();
+    }
+
+    /** D11: a contract spares each partner the other's spells, until one partner strikes the other. */
+    @Test
+    void contractSparesThePartnerUntilStruck() {
+        ServerPlayerEntity partner = new ServerPlayerEntity(host.server.overworld());
+        new MahouSavedData(level).addContractIfNotExists(host.player.getUUID(), partner.getUUID());
+        assertTrue(ContractMahoujinTileEntity.isImmuneToSpell(level, partner.getUUID(), host.player));
+        float health = host.player.getHealth();
+        host.player.hurt(DamageSource.func_76365_a(partner), 1);
+        host.player.setHealth(health);
+        assertFalse(ContractMahoujinTileEntity.isImmuneToSpell(level, partner.getUUID(), host.player));
     }
 
     /** D11: an alchemical exchange circle keeps the time of day it was formed at, rounded down to 20 ticks, plus 100. */
