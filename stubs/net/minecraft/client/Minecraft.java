@@ -108,6 +108,12 @@ public class Minecraft {
         return resourceManager;
     }
 
+    private final net.minecraft.client.resources.model.ModelManager modelManager = new net.minecraft.client.resources.model.ModelManager();
+
+    public net.minecraft.client.resources.model.ModelManager getModelManager() {
+        return modelManager;
+    }
+
     public TextureManager getTextureManager() {
         return textureManager;
     }

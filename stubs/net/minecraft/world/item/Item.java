@@ -91,6 +91,14 @@ public class Item implements ItemLike {
             components.put(type, value);
             return this;
         }
+
+        // the 1.16 item stack renderer that draws the item (Forge)
+        java.util.function.Supplier<java.util.concurrent.Callable<net.minecraft.client.renderer.tileentity.ItemStackTileEntityRenderer>> ister;
+
+        public Properties setISTER(java.util.function.Supplier<java.util.concurrent.Callable<net.minecraft.client.renderer.tileentity.ItemStackTileEntityRenderer>> ister) {
+            this.ister = ister;
+            return this;
+        }
     }
 
     // items: the properties the item was made with, and the hooks of use, attack, crafting and enchanting
@@ -101,6 +109,20 @@ public class Item implements ItemLike {
     /** The value of the component every stack of this item starts with, or null. */
     public Object defaultComponent(net.minecraft.core.component.DataComponentType<?> type) {
         return properties.components.get(type);
+    }
+
+    private net.minecraft.client.renderer.tileentity.ItemStackTileEntityRenderer ister;
+
+    /** The item's 1.16 stack renderer, made on first use; the plain one when the item names none. */
+    public net.minecraft.client.renderer.tileentity.ItemStackTileEntityRenderer getItemStackTileEntityRenderer() {
+        if (ister == null) {
+            try {
+                ister = properties.ister == null ? new net.minecraft.client.renderer.tileentity.ItemStackTileEntityRenderer() : properties.ister.get().call();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return ister;
     }
 
     public net.minecraft.world.item.component.ItemAttributeModifiers getDefaultAttributeModifiers() {

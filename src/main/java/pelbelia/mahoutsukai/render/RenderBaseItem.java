@@ -94,7 +94,10 @@ public class RenderBaseItem {
         SimpleUnbakedStandaloneModel<QuadCollection> model =
                 SimpleUnbakedStandaloneModel.quadCollection(pair.id);
         event.register(pair.key, model);
+        registered.put(pair.id, pair.key);
     }
+
+    private static final java.util.Map<Identifier, StandaloneModelKey<QuadCollection>> registered = new java.util.HashMap<>();
 
     public static void registerOtherModels(ModelEvent.RegisterStandalone event) {
         registerModel(event, standby);
@@ -124,6 +127,29 @@ public class RenderBaseItem {
         registerModel(event, rule_breaker);
         registerModel(event, spatial_staff);
         registerModel(event, mystic_staff);
+    }
+
+    /**
+     * The 1.16 form the item stack renderers call: the standalone model registered under location
+     * (registerOtherModels) drawn into the buffer, at full brightness when bright.
+     */
+    public static void render(net.minecraft.item.ItemStack stack, PoseStack matrix, net.minecraft.client.renderer.IRenderTypeBuffer buffer,
+                              int light, int overlay, Identifier location) {
+        render(stack, matrix, buffer, light, overlay, location, false);
+    }
+
+    public static void render(net.minecraft.item.ItemStack stack, PoseStack matrix, net.minecraft.client.renderer.IRenderTypeBuffer buffer,
+                              int light, int overlay, Identifier location, boolean bright) {
+        QuadInstance qi = new QuadInstance();
+        qi.setLightCoords(bright ? 15728880 : light);
+        qi.setOverlayCoords(overlay);
+        RenderType renderType = bright && ModShaders.isShaderEnabled(ModShaders.FULLBRIGHT_QUADS_PIPELINE) ? FULL_BRIGHT_ITEM : Sheets.translucentItemSheet();
+        com.mojang.blaze3d.vertex.VertexConsumer out = buffer.getBuffer(renderType);
+        StandaloneModelKey<QuadCollection> key = registered.get(location);
+        QuadCollection model = key == null ? null : net.minecraft.client.Minecraft.getInstance().getModelManager().getStandaloneModel(key);
+        if (model != null)
+            for (BakedQuad quad : model.getAll())
+                out.putBakedQuad(matrix.last(), quad, qi);
     }
 
     public static void render(QuadCollection collection,
