@@ -258,4 +258,16 @@ public class Minecraft {
         modBus.post(new RegisterGuiLayersEvent(gui.layers));
     }
     // end client
+
+    // client (guide, 1.12 client hooks): the texture manager and item renderer under their old names
+    public TextureManager func_110434_K() {
+        return textureManager;
+    }
+
+    public final net.minecraft.client.renderer.ItemRenderer itemRenderer = new net.minecraft.client.renderer.ItemRenderer(this);
+
+    public net.minecraft.client.renderer.ItemRenderer func_175599_af() {
+        return itemRenderer;
+    }
+    // end client (guide)
 }

@@ -183,4 +183,8 @@ public class Item extends net.minecraft.world.item.Item implements IForgeRegistr
         return result(func_180614_a((EntityPlayer) context.getPlayer(), (World) context.getLevel(), new BlockPos(pos), EnumHand.values()[context.getHand().ordinal()],
                 EnumFacing.values()[context.getClickedFace().ordinal()], (float) (hit.x - pos.getX()), (float) (hit.y - pos.getY()), (float) (hit.z - pos.getZ())));
     }
+    // client: getDisplayName, the name a stack of this item shows
+    public net.minecraft.util.text.ITextComponent func_200295_i(ItemStack stack) {
+        return new net.minecraft.util.text.StringTextComponent(stack.getHoverName().getString());
+    }
 }

@@ -14,4 +14,17 @@ public class FontRenderer extends Font {
     public int func_78256_a(String text) {
         return width(text);
     }
+
+    /** drawWordWrap: the text in lines no wider than width, a line height apart, into the frame being drawn. */
+    public void func_238418_a_(net.minecraft.util.text.ITextComponent text, int x, int y, int width, int color) {
+        String line = "";
+        for (String word : text.getString().split(" ")) {
+            if (!line.isEmpty() && width(line + " " + word) > width) {
+                net.minecraft.client.Minecraft.func_71410_x().hud.text(this, line, x, y, color, false);
+                y += 9;
+                line = word;
+            } else line = line.isEmpty() ? word : line + " " + word;
+        }
+        net.minecraft.client.Minecraft.func_71410_x().hud.text(this, line, x, y, color, false);
+    }
 }

@@ -3,7 +3,7 @@
 package net.minecraft.util.text;
 
 public enum TextFormatting {
-    RED('c'), GREEN('a'), AQUA('b');
+    RED('c'), GREEN('a'), AQUA('b'), BOLD('l');
 
     private final char code;
 

@@ -93,6 +93,8 @@ public class ModItems {
         return item(name, () -> new SpellScroll(name));
     }
     public static final DeferredItem<KodokuItem> kodoku = item("kodoku", KodokuItem::new);
+    // client: the guide
+    public static final DeferredItem<pelbelia.mahoutsukai.item.guide.Guidebook> guidebook = item("guidebook", () -> new pelbelia.mahoutsukai.item.guide.Guidebook(ItemBase.withRegisteredId(new Item.Properties().stacksTo(1))));
 
     private static <I extends Item> DeferredItem<I> item(String name, Supplier<I> factory) {
         return ITEMS.register(name, id -> {

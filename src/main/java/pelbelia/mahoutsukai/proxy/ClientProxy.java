@@ -42,4 +42,12 @@ public class ClientProxy extends CommonProxy {
     public static HashSet<Entity> getAllEntities(ClientLevel level) {
         return level == null ? null : new HashSet<>(level.getAllEntities());
     }
+
+    // client: the guide, at the page its reader last read
+    @Override
+    public void openGuideGUI(EntityPlayer player) {
+        IMahou mahou = Utils.getPlayerMahou(player);
+        pelbelia.mahoutsukai.item.guide.GuidebookInstance guide = new pelbelia.mahoutsukai.item.guide.GuidebookInstance(mahou == null ? 0 : mahou.getGuidePage());
+        Minecraft.getInstance().setScreen(new pelbelia.mahoutsukai.render.gui.guide.SpellPageGui(guide, guide.current()));
+    }
 }

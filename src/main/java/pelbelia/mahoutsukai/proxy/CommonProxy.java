@@ -43,4 +43,8 @@ public class CommonProxy {
     /** The current of murky water pushes the entity. */
     public void handleMaterialAcceleration(net.minecraft.world.entity.Entity entity) {
     }
+
+    // client: the guide opens on the client
+    public void openGuideGUI(net.minecraft.entity.player.EntityPlayer player) {
+    }
 }

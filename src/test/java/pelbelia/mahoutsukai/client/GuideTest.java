@@ -1,0 +1,43 @@
+package pelbelia.mahoutsukai.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import example.ExampleHost;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.render.gui.guide.SpellPageGui;
+
+class GuideTest {
+    static final ExampleHost host = ExampleHost.start();
+
+    /** H2: the guide opens at its reader's page (the first: the alarm barrier) and shows that circle's recipe. */
+    @Test
+    void guideOpensAtSpellPageWithRecipe() {
+        ItemStack book = new ItemStack(ModItems.guidebook.get());
+        host.client.player.setItemInHand(InteractionHand.MAIN_HAND, book);
+        try {
+            book.use(host.client.level, host.client.player, InteractionHand.MAIN_HAND);
+            assertInstanceOf(SpellPageGui.class, host.client.screen);
+            host.client.renderFrame(0F);
+            List<Object> drawn = host.client.hud.items.stream().map(i -> (Object) i.stack().getItem()).toList();
+            assertEquals(3, drawn.size());
+            assertEquals(2, Collections.frequency(drawn, ModItems.powderedIron));
+            assertTrue(drawn.contains(ModItems.powderedEye));
+            List<String> texts = host.client.hud.texts.stream().map(GuiGraphicsExtractor.Text::text).toList();
+            assertTrue(texts.containsAll(List.of("\u00a7lblock.mahoutsukai.mahoujin_alarm_barrier", "item.mahoutsukai.powdered_eye",
+                    "mahoutsukai.guide.cloth_optional")), texts.toString());
+        } finally {
+            host.client.setScreen(null);
+            host.client.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        }
+    }
+}
