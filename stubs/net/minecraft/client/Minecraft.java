@@ -259,15 +259,9 @@ public class Minecraft {
     }
     // end client
 
-    // client (guide, 1.12 client hooks): the texture manager and item renderer under their old names
+    // client (guide, 1.12 client hooks): the texture manager under its old name
     public TextureManager func_110434_K() {
         return textureManager;
-    }
-
-    public final net.minecraft.client.renderer.ItemRenderer itemRenderer = new net.minecraft.client.renderer.ItemRenderer(this);
-
-    public net.minecraft.client.renderer.ItemRenderer func_175599_af() {
-        return itemRenderer;
     }
     // end client (guide)
 }
