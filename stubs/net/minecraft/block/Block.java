@@ -28,7 +28,7 @@ public class Block extends AbstractBlock {
         popResource(world, pos, stack);
     }
 
-    public static net.minecraft.world.level.block.Block func_149634_a(Item item) {
-        return byItem(item);
+    public static Block func_149634_a(Item item) {
+        return (Block) byItem(item); // render3: every block is created as this class
     }
 }

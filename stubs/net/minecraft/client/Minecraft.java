@@ -114,6 +114,13 @@ public class Minecraft {
         return modelManager;
     }
 
+    // render3: the 1.16 item renderer
+    private final net.minecraft.client.renderer.ItemRenderer itemRenderer = new net.minecraft.client.renderer.ItemRenderer();
+
+    public net.minecraft.client.renderer.ItemRenderer func_175599_af() {
+        return itemRenderer;
+    }
+
     public TextureManager getTextureManager() {
         return textureManager;
     }

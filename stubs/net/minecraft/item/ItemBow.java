@@ -10,6 +10,12 @@ public class ItemBow extends Item {
         func_77656_e(384);
     }
 
+    // render3: with the item's properties (its stack renderer), as a one-stack item
+    public ItemBow(net.minecraft.world.item.Item.Properties properties) {
+        super(properties.stacksTo(1));
+        func_77656_e(384);
+    }
+
     protected ItemStack func_185060_a(EntityPlayer player) {
         return ItemStack.field_190927_a;
     }

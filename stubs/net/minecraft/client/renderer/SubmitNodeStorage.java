@@ -42,4 +42,14 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
         }
         nodes.clear();
     }
+
+    /** render3: into any buffers (a batch is ended only where they are a buffer source). */
+    public void flush(MultiBufferSource buffers) {
+        if (buffers instanceof MultiBufferSource.BufferSource source) {
+            flush(source);
+            return;
+        }
+        for (Node node : nodes) node.renderer.render(node.poses.last(), buffers.getBuffer(node.type));
+        nodes.clear();
+    }
 }

@@ -13,4 +13,12 @@ public class ItemBase extends Item {
         this.func_77655_b(name);
         this.setRegistryName(name);
     }
+
+    /** render3: with the item's properties (its stack renderer). */
+    public ItemBase(String name, net.minecraft.world.item.Item.Properties properties) {
+        super(properties);
+        this.name = name;
+        this.func_77655_b(name);
+        this.setRegistryName(name);
+    }
 }

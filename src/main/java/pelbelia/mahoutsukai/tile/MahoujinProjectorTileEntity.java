@@ -14,7 +14,7 @@ public class MahoujinProjectorTileEntity extends BlockEntity {
     private int age;
 
     public MahoujinProjectorTileEntity() {
-        super(null, null, null);
+        super(ModTileEntities.mahoujinProjector, null, null);
     }
 
     /** One tick: the rotations, the orbit and the GIF frame move on by their speeds, stored one tick ahead. */

@@ -107,6 +107,7 @@ public class ModTileEntities {
     public static TileEntityType<MysticStaffMahoujinTileEntity> mysticStaff;
     public static TileEntityType<RhoAiasMahoujinTileEntity> rhoAias;
     public static TileEntityType<SpatialDisorientationMahoujinTileEntity> spatialDisorientation;
+    public static net.minecraft.world.level.block.entity.BlockEntityType<MahoujinProjectorTileEntity> mahoujinProjector; // render3
 
     public static void createTypes() {
         TYPES.clear();
@@ -155,6 +156,7 @@ public class ModTileEntities {
         mysticStaff = type("mystic_staff", MysticStaffMahoujinTileEntity::new, "mahoujin_mystic_staff");
         rhoAias = type("rho_aias", RhoAiasMahoujinTileEntity::new, "mahoujin_rho_aias");
         spatialDisorientation = type("spatial_disorientation", SpatialDisorientationMahoujinTileEntity::new, "mahoujin_spatial_disorientation");
+        mahoujinProjector = new net.minecraft.world.level.block.entity.BlockEntityType<>((pos, state) -> (MahoujinProjectorTileEntity) pelbelia.mahoutsukai.block.ModBlocks.mahoujinProjector.newBlockEntity(pos, state), java.util.Set.of(pelbelia.mahoutsukai.block.ModBlocks.mahoujinProjector)); // render3
     }
 
     public static void register(IForgeRegistry<TileEntityType<?>> registry) {

@@ -48,4 +48,16 @@ public class BlockEntityRenderDispatcher {
         }
         storage.flush(buffers);
     }
+
+    /** render3: one block entity, placed in no level, drawn where the poses stand (an item's form of it). */
+    @SuppressWarnings("unchecked")
+    public void renderItem(BlockEntity be, PoseStack poses, MultiBufferSource buffers) {
+        if (!(renderers.get(be.getType()) instanceof BlockEntityRenderer<?, ?> found)) return;
+        BlockEntityRenderer<BlockEntity, BlockEntityRenderState> renderer = (BlockEntityRenderer<BlockEntity, BlockEntityRenderState>) found;
+        BlockEntityRenderState state = renderer.createRenderState();
+        renderer.extractRenderState(be, state, 0, Vec3.ZERO, null);
+        SubmitNodeStorage item = new SubmitNodeStorage();
+        renderer.submit(state, poses, item, new CameraRenderState());
+        item.flush(buffers);
+    }
 }

@@ -44,4 +44,12 @@ public class TileEntityRendererDispatcher {
             renderer.func_225616_a_(te, partialTicks, matrix, buffers, 0xF000F0, 0);
         }
     }
+
+    /** render3: a block entity drawn where the matrix stands, as an item shows it: by its 1.16 renderer, else by its newer one. */
+    @SuppressWarnings("unchecked")
+    public <E extends BlockEntity> void func_228852_a_(E be, MatrixStack matrix, IRenderTypeBuffer buffer, int light, int overlay) {
+        TileEntityRenderer<TileEntity> renderer = be instanceof TileEntity te ? func_147547_b(te) : null;
+        if (renderer != null) renderer.func_225616_a_((TileEntity) be, 0, matrix, buffer, light, overlay);
+        else net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher.INSTANCE.renderItem(be, matrix, buffer);
+    }
 }

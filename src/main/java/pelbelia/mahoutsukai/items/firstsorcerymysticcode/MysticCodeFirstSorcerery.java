@@ -8,6 +8,6 @@ import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
  */
 public class MysticCodeFirstSorcerery extends MysticCode {
     public MysticCodeFirstSorcerery() {
-        super("mystic_code_first_sorcery");
+        super("mystic_code_first_sorcery", new Properties().setISTER(() -> pelbelia.mahoutsukai.render.item.MysticCodeFirstSorceryRenderer::new));
     }
 }

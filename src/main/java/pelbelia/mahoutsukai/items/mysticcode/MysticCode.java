@@ -38,11 +38,15 @@ import pelbelia.mahoutsukai.items.spells.boundary.BoundarySpellScroll;
 public class MysticCode extends ItemBase {
 
     public MysticCode() {
-        super("mystic_code");
+        super("mystic_code", new Properties().setISTER(() -> pelbelia.mahoutsukai.render.item.MysticCodeRenderer::new));
         addPropertyOverrides();
     }
     public MysticCode(String rname){
         super(rname);
+        addPropertyOverrides();
+    }
+    public MysticCode(String rname, net.minecraft.world.item.Item.Properties properties){ // render3
+        super(rname, properties);
         addPropertyOverrides();
     }
 

@@ -47,7 +47,7 @@ import pelbelia.mahoutsukai.mana.PlayerManaManager;
 public class TreasuryProjectionGauntlet extends ItemBase {
 
 	public TreasuryProjectionGauntlet() {
-		super("treasury_projection_gauntlet");
+		super("treasury_projection_gauntlet", new Properties().setISTER(() -> pelbelia.mahoutsukai.render.item.TreasuryProjectionGauntletRenderer::new));
 		addPropertyOverrides();
 	}
 

@@ -39,7 +39,7 @@ public class WeaponProjectileBow extends ItemBow{
 	public static String AMMO_STACK = "mahoutsukai_ammo_stack";
 	
 	public WeaponProjectileBow() {
-		super();
+		super(new Properties().setISTER(() -> pelbelia.mahoutsukai.render.item.WeaponProjectileBowRenderer::new));
 		this.func_77655_b(name);
 		this.setRegistryName(name);
 		this.func_77656_e(20);

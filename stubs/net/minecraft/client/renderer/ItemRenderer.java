@@ -1,0 +1,25 @@
+// Stand-in for the game's 1.16 item renderer, written for this project: the baked model of a stack is built-in
+// when its item names a stack renderer (Item.Properties.setISTER), and a built-in model is drawn by that
+// renderer. The stand-in bakes no model files, so an item's own model has no quads and draws nothing.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.matrix.MatrixStack;
+
+import net.minecraft.client.renderer.model.IBakedModel;
+import net.minecraft.client.renderer.model.ItemCameraTransforms;
+import net.minecraft.client.renderer.tileentity.ItemStackTileEntityRenderer;
+import net.minecraft.item.ItemStack;
+
+public class ItemRenderer {
+    public IBakedModel func_184393_a(ItemStack stack, net.minecraft.world.World world, net.minecraft.entity.LivingEntity entity) {
+        boolean builtIn = stack.getItem().getItemStackTileEntityRenderer().getClass() != ItemStackTileEntityRenderer.class;
+        return () -> builtIn;
+    }
+
+    public void func_229111_a_(ItemStack stack, ItemCameraTransforms.TransformType transformType, boolean leftHand, MatrixStack matrix,
+            IRenderTypeBuffer buffer, int light, int overlay, IBakedModel model) {
+        if (!stack.func_190926_b() && model.func_188618_c()) {
+            stack.getItem().getItemStackTileEntityRenderer().func_239207_a_(stack, transformType, matrix, buffer, light, overlay);
+        }
+    }
+}
