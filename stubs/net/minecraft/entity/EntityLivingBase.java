@@ -43,6 +43,11 @@ public class EntityLivingBase extends net.minecraft.world.entity.LivingEntity {
         return (net.minecraft.item.ItemStack) getItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND);
     }
 
+    /** isHandActive (replica). */
+    public boolean func_184585_cz() {
+        return isUsingItem();
+    }
+
     public net.minecraft.item.ItemStack func_184607_cu() {
         return (net.minecraft.item.ItemStack) getUseItem();
     }

@@ -89,6 +89,7 @@ public class MahouTsukaiMod {
         MahouPackets.register(modBus);
         modBus.addListener(FMLCommonSetupEvent.class, e -> chooseProxies());
         modBus.addListener(FMLCommonSetupEvent.class, e -> pelbelia.mahoutsukai.block.spells.MahoujinRecipeRegistrar.init()); // blocks2
+        modBus.addListener(FMLCommonSetupEvent.class, e -> pelbelia.mahoutsukai.item.replica.Replica.initVanillaDamageTypes()); // replica
         pelbelia.mahoutsukai.datacomponents.DataComponents.COMPONENTS.register(modBus);
         pelbelia.mahoutsukai.item.ModItems.ITEMS.register(modBus);
         modBus.addListener(net.neoforged.neoforge.registries.RegisterEvent.class, e -> { if (e.getRegistry() == net.minecraftforge.registries.ForgeRegistries.POTIONS) pelbelia.mahoutsukai.potion.ModEffects.register(net.minecraftforge.registries.ForgeRegistries.POTIONS); }); // effects
@@ -132,6 +133,7 @@ public class MahouTsukaiMod {
             NeoForge.EVENT_BUS.addListener(ClientHandler::inputUpdate);
             NeoForge.EVENT_BUS.addListener(ClientHandler::interaction);
             modBus.addListener(Keybinds::register);
+            NeoForge.EVENT_BUS.addListener(net.neoforged.neoforge.client.event.InputEvent.Key.class, e -> pelbelia.mahoutsukai.client.ManaClientEvents.keyPress()); // replica: the mod's keys
             modBus.addListener(RegisterGuiLayersEvent.class, e -> e.registerAboveAll(MahouGui.ID, new MahouGui())); // client2: the HUD
             modBus.addListener(RegisterRenderPipelinesEvent.class, ModShaders::registerShaders); // render
             // render2: circle library, pipelines, previews and per-frame and per-tick hooks

@@ -47,4 +47,28 @@ public class GlStateManager {
     public static void func_227756_r_(int unit) {
         activeTexture = unit;
     }
+
+    // replica: the 1.16 state switches the replica wheel makes, kept in the order made; the shade model
+    public static final java.util.List<String> switches = new java.util.ArrayList<>();
+    public static int shadeModel = 0x1D01;
+
+    public static void func_227605_A_() {
+        switches.add("func_227605_A_");
+    }
+
+    public static void func_227621_I_() {
+        switches.add("func_227621_I_");
+    }
+
+    public static void func_227740_m_() {
+        switches.add("func_227740_m_");
+    }
+
+    public static void func_227619_H_() {
+        switches.add("func_227619_H_");
+    }
+
+    public static void func_227762_u_(int mode) {
+        shadeModel = mode;
+    }
 }

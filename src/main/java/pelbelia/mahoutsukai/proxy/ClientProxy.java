@@ -42,4 +42,15 @@ public class ClientProxy extends CommonProxy {
     public static HashSet<Entity> getAllEntities(ClientLevel level) {
         return level == null ? null : new HashSet<>(level.getAllEntities());
     }
+
+    // replica: the change key's wheels
+    @Override
+    public void openWheelGUI(World world, net.minecraft.item.ItemStack stack) {
+        Minecraft.getInstance().setScreen(new pelbelia.mahoutsukai.render.gui.WheelGui(world, stack));
+    }
+
+    @Override
+    public void openReplicaWheelGUI(World world, net.minecraft.item.ItemStack stack) {
+        Minecraft.getInstance().setScreen(new pelbelia.mahoutsukai.render.gui.ReplicaGui(world, stack));
+    }
 }

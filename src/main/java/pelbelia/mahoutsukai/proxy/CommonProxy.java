@@ -43,4 +43,11 @@ public class CommonProxy {
     /** The current of murky water pushes the entity. */
     public void handleMaterialAcceleration(net.minecraft.world.entity.Entity entity) {
     }
+
+    // replica: the change key's wheels; a dedicated server shows no screens
+    public void openWheelGUI(World world, net.minecraft.item.ItemStack stack) {
+    }
+
+    public void openReplicaWheelGUI(World world, net.minecraft.item.ItemStack stack) {
+    }
 }

@@ -1,0 +1,7 @@
+// Stand-in for the game's 1.16 vertex formats, written for this project: formats by name.
+package net.minecraft.client.renderer.vertex;
+
+public class DefaultVertexFormats {
+    /** Position and colour. */
+    public static final String field_181706_f = "position_color";
+}
