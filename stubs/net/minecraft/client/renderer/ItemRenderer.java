@@ -22,4 +22,9 @@ public class ItemRenderer {
             stack.getItem().getItemStackTileEntityRenderer().func_239207_a_(stack, transformType, matrix, buffer, light, overlay);
         }
     }
+
+    // client: renderItemIntoGUI, into the frame being drawn
+    public void func_175042_a(ItemStack stack, int x, int y) {
+        net.minecraft.client.Minecraft.func_71410_x().hud.fakeItem(stack, x, y);
+    }
 }

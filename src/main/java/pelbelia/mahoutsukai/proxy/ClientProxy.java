@@ -50,4 +50,15 @@ public class ClientProxy extends CommonProxy {
         pelbelia.mahoutsukai.item.guide.GuidebookInstance guide = new pelbelia.mahoutsukai.item.guide.GuidebookInstance(mahou == null ? 0 : mahou.getGuidePage());
         Minecraft.getInstance().setScreen(new pelbelia.mahoutsukai.render.gui.guide.SpellPageGui(guide, guide.current()));
     }
+
+    // replica: the change key's wheels
+    @Override
+    public void openWheelGUI(World world, net.minecraft.item.ItemStack stack) {
+        Minecraft.getInstance().setScreen(new pelbelia.mahoutsukai.render.gui.WheelGui(world, stack));
+    }
+
+    @Override
+    public void openReplicaWheelGUI(World world, net.minecraft.item.ItemStack stack) {
+        Minecraft.getInstance().setScreen(new pelbelia.mahoutsukai.render.gui.ReplicaGui(world, stack));
+    }
 }

@@ -47,4 +47,11 @@ public class CommonProxy {
     // client: the guide opens on the client
     public void openGuideGUI(net.minecraft.entity.player.EntityPlayer player) {
     }
+
+    // replica: the change key's wheels; a dedicated server shows no screens
+    public void openWheelGUI(World world, net.minecraft.item.ItemStack stack) {
+    }
+
+    public void openReplicaWheelGUI(World world, net.minecraft.item.ItemStack stack) {
+    }
 }
