@@ -169,6 +169,7 @@ public class Minecraft {
             particleEngine.render(gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterParticles(new PoseStack(), partialTick));
             hitResult = player.pick(4.5, partialTick, false);
+            field_71476_x = hitResult instanceof net.minecraft.util.math.RayTraceResult r ? r : null; // client
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(new PoseStack(), partialTick));
             NeoForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderWorldLastEvent(new com.mojang.blaze3d.matrix.MatrixStack(), partialTick)); // client2
             renderBuffers.bufferSource().endBatch();
@@ -224,8 +225,8 @@ public class Minecraft {
         setCameraEntity(entity);
     }
 
-    public net.minecraft.client.renderer.entity.EntityRendererManager func_175598_ae() {
-        return net.minecraft.client.renderer.entity.EntityRendererManager.INSTANCE;
+    public net.minecraft.client.renderer.entity.RenderManager func_175598_ae() { // client: the 1.12 render manager, which the dispatcher is made as
+        return (net.minecraft.client.renderer.entity.RenderManager) net.minecraft.client.renderer.entity.EntityRendererManager.INSTANCE;
     }
 
     public DeltaTracker getDeltaTracker() {
@@ -269,6 +270,21 @@ public class Minecraft {
     // client (guide, 1.12 client hooks): the texture manager under its old name
     public TextureManager func_110434_K() {
         return textureManager;
+    }
+
+    /** The block atlas (1.12). */
+    private final net.minecraft.client.renderer.texture.TextureMap textureMap = new net.minecraft.client.renderer.texture.TextureMap();
+
+    public net.minecraft.client.renderer.texture.TextureMap func_147117_R() {
+        return textureMap;
+    }
+
+    public final net.minecraft.profiler.Profiler field_71424_I = new net.minecraft.profiler.Profiler();
+    public net.minecraft.util.math.RayTraceResult field_71476_x; // the hit result under its 1.12 name, set with it
+
+    /** addScheduledTask: run on the client's next tick. */
+    public void func_152344_a(Runnable task) {
+        execute(task);
     }
     // end client (guide)
 }

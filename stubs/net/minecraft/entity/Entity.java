@@ -340,4 +340,36 @@ public class Entity extends net.minecraft.world.entity.Entity {
             return null;
         }
     }
+
+    // client: 1.12 names. The stand-in has no light engine (every place is fully lit), no fire and dimension
+    // numbers only for the overworld (0)
+    public int field_71093_bK;
+
+    /** writeToNBTOptional: the type id and the saved entity; false for a dead entity, which is not saved. */
+    public boolean func_184198_c(net.minecraft.nbt.NBTTagCompound nbt) {
+        if (field_70128_L) return false;
+        nbt.putString("id", String.valueOf(net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.getKey(getType())));
+        saveWithoutId(nbt);
+        return true;
+    }
+
+    public int func_70070_b() {
+        return 15728880;
+    }
+
+    public boolean func_70027_ad() {
+        return false;
+    }
+
+    public double func_70068_e(net.minecraft.world.entity.Entity other) {
+        return distanceToSqr(other);
+    }
+
+    public net.minecraft.util.math.Vec3d func_174791_d() {
+        return new net.minecraft.util.math.Vec3d(field_70165_t, field_70163_u, field_70161_v);
+    }
+
+    public boolean shouldRenderInPass(int pass) {
+        return pass == 0;
+    }
 }

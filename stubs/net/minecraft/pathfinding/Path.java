@@ -1,4 +1,5 @@
-// Stand-in for the game's 1.16 path, written for this project: the block positions a mob still has to walk through.
+// Stand-in for the game's 1.16 path, written for this project: the block positions a mob walks through, and the
+// index of the next one.
 package net.minecraft.pathfinding;
 
 import java.util.List;
@@ -17,10 +18,22 @@ public class Path {
     }
 
     public boolean func_75879_b() {
-        return points.isEmpty();
+        return pathIndex >= points.size();
     }
 
-    public BlockPos func_75877_a(int index) {
-        return points.get(index);
+    public PathPoint func_75877_a(int index) {
+        BlockPos p = points.get(index);
+        return new PathPoint(p.getX(), p.getY(), p.getZ());
+    }
+
+    // client: the index of the next point to reach (getCurrentPathIndex, setCurrentPathIndex)
+    private int pathIndex;
+
+    public int func_75873_e() {
+        return pathIndex;
+    }
+
+    public void func_75872_c(int index) {
+        pathIndex = index;
     }
 }

@@ -199,4 +199,25 @@ public class World extends Level implements net.minecraft.world.IBlockReader {
     public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_72872_a(Class<? extends T> type, net.minecraft.util.math.AxisAlignedBB box) {
         return func_217357_a(type, box);
     }
+
+    // client: getChunkProvider (1.12), of the chunks loaded now; loadedEntityList (1.12), a live view
+    public Object func_72863_F() {
+        return new net.minecraft.client.multiplayer.ChunkProviderClient(this);
+    }
+
+    public final java.util.List<net.minecraft.entity.Entity> field_72996_f = new java.util.AbstractList<>() {
+        @Override
+        public net.minecraft.entity.Entity get(int index) {
+            return old().get(index);
+        }
+
+        @Override
+        public int size() {
+            return old().size();
+        }
+
+        private java.util.List<net.minecraft.entity.Entity> old() {
+            return getAllEntities().stream().filter(e -> e instanceof net.minecraft.entity.Entity).map(e -> (net.minecraft.entity.Entity) e).toList();
+        }
+    };
 }

@@ -35,4 +35,11 @@ public class TickEvent extends Event {
             this.world = world;
         }
     }
+
+    // client: the client's tick
+    public static class ClientTickEvent extends TickEvent {
+        public ClientTickEvent(Phase phase) {
+            super(phase);
+        }
+    }
 }

@@ -45,4 +45,34 @@ public class BufferBuilder {
     public void func_181675_d() {
         vertex(px, py, pz, pr, pg, pb);
     }
+
+    // client: the 1.12 building calls (position, texture, colour as floats or bytes, translation)
+    public double[] offset = {0, 0, 0};
+    public double pu, pv;
+    public float pa = 1;
+
+    public BufferBuilder func_181662_b(double x, double y, double z) {
+        return func_225582_a_(x + offset[0], y + offset[1], z + offset[2]);
+    }
+
+    public BufferBuilder func_187315_a(double u, double v) {
+        pu = u;
+        pv = v;
+        return this;
+    }
+
+    public BufferBuilder func_181666_a(float r, float g, float b, float a) {
+        pa = a;
+        return func_225586_a_((int) (r * 255), (int) (g * 255), (int) (b * 255), (int) (a * 255));
+    }
+
+    public BufferBuilder func_181669_b(int r, int g, int b, int a) {
+        pa = a / 255F;
+        return func_225586_a_(r, g, b, a);
+    }
+
+    /** setTranslation. */
+    public void func_178969_c(double x, double y, double z) {
+        offset = new double[] {x, y, z};
+    }
 }

@@ -35,4 +35,15 @@ public class GameRenderer {
     private static Vec3 cross(Vec3 a, Vec3 b) {
         return new Vec3(a.y * b.z - a.z * b.y, a.z * b.x - a.x * b.z, a.x * b.y - a.y * b.x);
     }
+
+    // client: the lightmap switched off and on (1.12)
+    public boolean lightmap = true;
+
+    public void func_175072_h() {
+        lightmap = false;
+    }
+
+    public void func_180436_i() {
+        lightmap = true;
+    }
 }

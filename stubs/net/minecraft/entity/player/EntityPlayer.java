@@ -44,4 +44,9 @@ public class EntityPlayer extends net.minecraft.world.entity.player.Player {
     public void func_71029_a(net.minecraft.stats.StatBase stat) {
         stats.merge(stat, 1, Integer::sum);
     }
+
+    // client: isUser, whether this is the client's own player
+    public boolean func_175144_cb() {
+        return this == net.minecraft.client.Minecraft.getInstance().player;
+    }
 }

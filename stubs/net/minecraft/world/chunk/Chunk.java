@@ -13,8 +13,12 @@ import net.minecraft.world.World;
 import net.minecraft.world.level.Level;
 
 public class Chunk extends net.minecraft.world.level.chunk.LevelChunk implements IChunk {
+    public final int field_76635_g, field_76647_h; // client: its x and z under their 1.12 names
+
     public Chunk(Level level, int x, int z) {
         super(level, x, z);
+        field_76635_g = x;
+        field_76647_h = z;
     }
 
     public World func_177412_p() {

@@ -369,4 +369,9 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     public boolean m_46470_() {
         return isThundering();
     }
+
+    // client: the chunks made so far, the ones a client has loaded
+    public java.util.Collection<net.minecraft.world.level.chunk.LevelChunk> loadedChunks() {
+        return chunks.values();
+    }
 }

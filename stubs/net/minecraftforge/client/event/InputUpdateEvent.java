@@ -22,4 +22,9 @@ public class InputUpdateEvent extends Event {
     public MovementInput getMovementInput() {
         return movementInput;
     }
+
+    // client: the 1.12 name
+    public PlayerEntity getEntityPlayer() {
+        return player;
+    }
 }

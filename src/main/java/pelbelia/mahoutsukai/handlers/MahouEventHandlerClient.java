@@ -9,7 +9,6 @@ import net.minecraft.block.Block;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
-import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.multiplayer.ChunkProviderClient;
 import net.minecraft.client.renderer.BufferBuilder;
 import net.minecraft.client.renderer.GlStateManager;
@@ -68,25 +67,23 @@ import pelbelia.mahoutsukai.Keybinds;
 import pelbelia.mahoutsukai.MahouTsukaiConfig;
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
-import pelbelia.mahoutsukai.ModFluids;
-import pelbelia.mahoutsukai.blocks.ModBlocks;
-import pelbelia.mahoutsukai.blocks.MurkyWater;
-import pelbelia.mahoutsukai.blocks.mahoujin.Mahoujin;
-import pelbelia.mahoutsukai.blocks.mahoujin.MahoujinTileEntity;
+import pelbelia.mahoutsukai.block.ModBlocks;
+import pelbelia.mahoutsukai.fluids.MurkyWater;
+import pelbelia.mahoutsukai.block.spells.Mahoujin;
+import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.AlarmBarrierMahoujin;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.DisplacementBarrierMahoujin;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.DrainLifeBarrierMahoujin;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.GravityBarrierMahoujin;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.InvisibleBarrierBlock;
-import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.TangibleBarrierMahoujin;
 import pelbelia.mahoutsukai.entity.fae.FaeEntity;
-import pelbelia.mahoutsukai.entity.fae.RenderFaeEntity;
+import pelbelia.mahoutsukai.render.entity.RenderFaeEntity;
 import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
-import pelbelia.mahoutsukai.items.mysticcode.WheelGui;
+import pelbelia.mahoutsukai.render.gui.WheelGui;
 import pelbelia.mahoutsukai.entity.MentalDisplacementEntity;
-import pelbelia.mahoutsukai.items.spells.displacement.effects.MentalDisplacementSpellEffect;
-import pelbelia.mahoutsukai.items.spells.eyes.effects.ClairvoyanceEyesSpellEffect;
-import pelbelia.mahoutsukai.items.spells.projection.effects.StrengtheningSpellEffect;
+import pelbelia.mahoutsukai.effects.displacement.MentalDisplacementSpellEffect;
+import pelbelia.mahoutsukai.potion.ClairvoyanceEyesPotion;
+import pelbelia.mahoutsukai.effects.projection.StrengtheningSpellEffect;
 import pelbelia.mahoutsukai.mana.Leylines;
 import pelbelia.mahoutsukai.mana.RenderLeyLines;
 import pelbelia.mahoutsukai.mana.players.IMahou;
@@ -94,6 +91,11 @@ import pelbelia.mahoutsukai.mana.players.MahouProvider;
 import pelbelia.mahoutsukai.networking.DonePossessingPacket;
 import pelbelia.mahoutsukai.networking.KeyPressPacket;
 import pelbelia.mahoutsukai.networking.PacketHandler;
+import pelbelia.mahoutsukai.render.gui.MahoujinHUD;
+import pelbelia.mahoutsukai.networking.BlackFlamePacket;
+import pelbelia.mahoutsukai.potion.ModEffects;
+import pelbelia.mahoutsukai.util.EffectUtil;
+import pelbelia.mahoutsukai.util.Utils;
 
 /**
  * Client-side Forge event subscriber. Several methods share one event type (input updates, hand
@@ -115,7 +117,7 @@ public class MahouEventHandlerClient {
         IBlockState bs = world.func_180495_p(pos);
         Block b = bs.func_177230_c();
         if(b instanceof Mahoujin || b instanceof AlarmBarrierMahoujin || b instanceof DrainLifeBarrierMahoujin ||
-                b instanceof TangibleBarrierMahoujin || b instanceof DisplacementBarrierMahoujin ||
+                b == ModBlocks.tangibleBarrier || b instanceof DisplacementBarrierMahoujin ||
                 b instanceof GravityBarrierMahoujin || b instanceof InvisibleBarrierBlock) {
             // don't draw the standard outline
             event.setCanceled(true);
@@ -251,28 +253,28 @@ public class MahouEventHandlerClient {
         if(camera instanceof EntityPlayer) {
             EntityPlayer player = (EntityPlayer) camera;
             IMahou mahou = player.getCapability(MahouProvider.MAHOU, null);
-            if(mahou == null || mahou.getPredictionTimeLeft() <= 0) return;
-            // The iterator is kept in a static of ClairvoyanceEyesSpellEffect while the loop runs
+            if(mahou == null || !EffectUtil.hasBuff(player, ModEffects.CLAIRVOYANCE)) return;
+            // The iterator is kept in a static of ClairvoyanceEyesPotion while the loop runs
             // and is cleared afterward. Entries are removed only through it here, so the map is
             // not changed under the loop.
-            ClairvoyanceEyesSpellEffect.iterator = ClairvoyanceEyesSpellEffect.predictionMap.keySet().iterator();
-            while(ClairvoyanceEyesSpellEffect.iterator.hasNext()) {
-                Entity e = ClairvoyanceEyesSpellEffect.iterator.next();
+            ClairvoyanceEyesPotion.iterator = ClairvoyanceEyesPotion.predictionMap.keySet().iterator();
+            while(ClairvoyanceEyesPotion.iterator.hasNext()) {
+                Entity e = ClairvoyanceEyesPotion.iterator.next();
                 Vec3d a = new Vec3d(e.field_70165_t, e.field_70163_u, e.field_70161_v);
                 Vec3d b = new Vec3d(camera.field_70165_t, camera.field_70163_u, camera.field_70161_v);
                 if(a.func_72438_d(b) < MahouTsukaiConfig.CLAIRVOYANCE_RANGE && !e.field_70128_L) {
-                    Path path = ClairvoyanceEyesSpellEffect.predictionMap.get(e);
+                    Path path = ClairvoyanceEyesPotion.predictionMap.get(e);
                     // spawn the necessary entity
                     NBTTagCompound nbt = new NBTTagCompound();
                     // The entity's NBT is written the first time it is seen and reused afterward.
                     // The ghost keeps that first snapshot, and only its position and yaw are set
                     // below.
-                    if(!ClairvoyanceEyesSpellEffect.entityNBTMap.containsKey(e)) {
+                    if(!ClairvoyanceEyesPotion.entityNBTMap.containsKey(e)) {
                         e.func_184198_c(nbt);
-                        ClairvoyanceEyesSpellEffect.entityNBTMap.put(e, nbt);
+                        ClairvoyanceEyesPotion.entityNBTMap.put((net.minecraft.entity.CreatureEntity) e, nbt);
                     }
                     else {
-                        nbt = ClairvoyanceEyesSpellEffect.entityNBTMap.get(e);
+                        nbt = (NBTTagCompound) ClairvoyanceEyesPotion.entityNBTMap.get(e);
                     }
                     // A new entity is built from the snapshot on every frame. It is not added to
                     // the world here and exists only to be drawn.
@@ -306,11 +308,11 @@ public class MahouEventHandlerClient {
                 else {
                     // Entities that are out of range or dead are dropped from both maps. Coming
                     // back into range starts over with a new snapshot.
-                    ClairvoyanceEyesSpellEffect.iterator.remove();
-                    ClairvoyanceEyesSpellEffect.entityNBTMap.remove(e);
+                    ClairvoyanceEyesPotion.iterator.remove();
+                    ClairvoyanceEyesPotion.entityNBTMap.remove(e);
                 }
             }
-            ClairvoyanceEyesSpellEffect.iterator = null;
+            ClairvoyanceEyesPotion.iterator = null;
         }
     }
 
@@ -402,7 +404,7 @@ public class MahouEventHandlerClient {
     @SubscribeEvent
     public void movementPlayer(InputUpdateEvent event) {
         IMahou mahou = event.getEntityPlayer().getCapability(MahouProvider.MAHOU,null);
-        if (mahou.isBound()) {
+        if (EffectUtil.hasBuff(event.getEntityPlayer(), ModEffects.BOUND)) {
             MovementInput mi = event.getMovementInput();
 
             mi.field_78902_a = 0f;
@@ -709,9 +711,7 @@ public class MahouEventHandlerClient {
     public void renderEntityFire(RenderLivingEvent.Pre event) {
         EntityLivingBase entity = event.getEntity();
         if(entity == null) return;
-        IMahou mahou = entity.getCapability(MahouProvider.MAHOU, null);
-        if(mahou == null) return;
-        if(mahou.getOnBlackFireTicks() > 0) {
+        if(BlackFlamePacket.burningClient.getOrDefault(entity.func_145782_y(), 0) > 0) {
             renderEntityOnFire(entity,event.getX(),event.getY(),event.getZ(),event.getPartialRenderTick(), event.getRenderer());
         }
     }
@@ -799,7 +799,7 @@ public class MahouEventHandlerClient {
         {
             IMahou mahou = Minecraft.func_71410_x().field_71439_g.getCapability(MahouProvider.MAHOU, null);
             if(mahou == null) return;
-            if (mahou.getOnBlackFireTicks() > 0) {
+            if (BlackFlamePacket.burningClient.getOrDefault(Minecraft.func_71410_x().field_71439_g.func_145782_y(), 0) > 0) {
                 renderBlackFireInFirstPerson();
                 this.hurtCameraEffect(event.getPartialTicks());
 
@@ -915,7 +915,7 @@ public class MahouEventHandlerClient {
                     // only show the HUD when there are no catalysts and the main hand is empty
                     if((mte.getCatalysts() == null || mte.getCatalysts().size() == 0) &&
                             player.func_184614_ca().func_190926_b()) {
-                        mte.renderHUD(Minecraft.func_71410_x(), new ScaledResolution(Minecraft.func_71410_x()), mte);
+                        MahoujinHUD.renderHUD(Minecraft.func_71410_x().hud, Minecraft.func_71410_x());
                     }
                 }
             }
@@ -928,7 +928,7 @@ public class MahouEventHandlerClient {
         EntityPlayer player =  Minecraft.func_71410_x().field_71439_g;
         IMahou mahou = player.getCapability(MahouProvider.MAHOU, null);
         if(mahou == null) return;
-        if(mahou.getInterestingBlockTime() > 0 && mahou.getFamiliarInterestingBlock() != null) {
+        if(EffectUtil.hasBuff(player, ModEffects.INTERESTING_BLOCK) && mahou.getFamiliarInterestingBlock() != null) {
             int sX = mahou.getFamiliarInterestingBlock().func_177958_n();
             int sY = mahou.getFamiliarInterestingBlock().func_177956_o();
             int sZ = mahou.getFamiliarInterestingBlock().func_177952_p();
@@ -1019,7 +1019,7 @@ public class MahouEventHandlerClient {
         Iterable<BlockPos> lst = BlockPos.func_177980_a(entity.func_180425_c().func_177982_a(-r,-r,-r),
                 entity.func_180425_c().func_177982_a(r,r,r));
         for(BlockPos p : lst) {
-            if(entity.field_70170_p.func_180495_p(p).func_177230_c() == ModBlocks.murkyWaterBlock) {
+            if(entity.field_70170_p.func_180495_p(p).func_177230_c() == ModBlocks.murkyFluid) {
                 // The distance runs from the entity's position to the block's centre.
                 float d = (float) (entity.func_174791_d().func_72438_d(new Vec3d(p).func_72441_c(0.5,0.5,0.5)));
                 if(ret == -1f) {
@@ -1038,7 +1038,7 @@ public class MahouEventHandlerClient {
     public void fogColorEvent(EntityViewRenderEvent.FogColors event)
     {
         double d = distanceToMurkyWater(event.getEntity());
-        if(event.getEntity().func_70055_a(ModFluids.murkyMaterial)) {
+        if(Utils.isInMurkyWater(event.getEntity())) {
             GlStateManager.func_179127_m();
             event.setRed(MurkyWater.COLOR.getRed()/255f);
             event.setGreen(MurkyWater.COLOR.getGreen()/255f);
@@ -1059,7 +1059,7 @@ public class MahouEventHandlerClient {
     @SubscribeEvent
     public void renderBlockOverlay(RenderBlockOverlayEvent event) {
         if(Minecraft.func_71410_x().func_175606_aa() != null &&
-                Minecraft.func_71410_x().func_175606_aa().func_70055_a(ModFluids.murkyMaterial)) {
+                Utils.isInMurkyWater(Minecraft.func_71410_x().func_175606_aa())) {
             event.setCanceled(true);
         }
     }
@@ -1107,7 +1107,7 @@ public class MahouEventHandlerClient {
 
         // Inside murky fluid, the fog is pulled in to between 0.01 and 2 and forced to linear,
         // overriding the distance-based values above.
-        if(e.func_70055_a(ModFluids.murkyMaterial)) {
+        if(Utils.isInMurkyWater(e)) {
             GlStateManager.func_179127_m();
             GlStateManager.func_179102_b(0.01f);
             GlStateManager.func_179153_c(2f);
@@ -1122,7 +1122,7 @@ public class MahouEventHandlerClient {
         if(re instanceof EntityPlayer) {
             IMahou mahou = re.getCapability(MahouProvider.MAHOU, null);
             // Both ley lines and fae need fay sight time left.
-            if(mahou == null || mahou.getFaySightTimeLeft() <= 0) return;
+            if(mahou == null || !EffectUtil.hasBuff((EntityPlayer) re, ModEffects.FAY_SIGHT_EYES)) return;
             leyRender(event, re);
             faeRender(event, re);
         }
@@ -1141,7 +1141,7 @@ public class MahouEventHandlerClient {
                 double d1 = entity.field_70137_T + (entity.field_70163_u - entity.field_70137_T) * event.getPartialTicks();
                 double d2 = entity.field_70136_U + (entity.field_70161_v - entity.field_70136_U) * event.getPartialTicks();
                 float m = entity.field_70126_B + (entity.field_70177_z - entity.field_70126_B) * event.getPartialTicks();
-                RenderFaeEntity.render((FaeEntity) entity, d0 - d3, d1 - d4, d2 - d5, m, event.getPartialTicks());
+                RenderFaeEntity.render((FaeEntity) entity, d0 - d3, d1 - d4, d2 - d5, event.getMatrixStack(), event.getPartialTicks());
             }
         }
     }

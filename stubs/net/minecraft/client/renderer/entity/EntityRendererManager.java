@@ -24,7 +24,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class EntityRendererManager {
-    public static final EntityRendererManager INSTANCE = new EntityRendererManager();
+    public static final EntityRendererManager INSTANCE = new RenderManager(); // client: made as the 1.12 render manager, its most derived link
     private final Map<EntityType<?>, EntityRenderer<?, ?>> renderers = new HashMap<>();
 
     public record Drawn(Entity entity, double x, double y, double z, float yaw, int light) {

@@ -19,4 +19,21 @@ public record TextureAtlasSprite(Identifier atlas, Identifier name, float u0, fl
     public float getV1() {
         return v1;
     }
+
+    // client: the region under its 1.12 names (min and max u, min and max v)
+    public float func_94209_e() {
+        return u0;
+    }
+
+    public float func_94212_f() {
+        return u1;
+    }
+
+    public float func_94206_g() {
+        return v0;
+    }
+
+    public float func_94210_h() {
+        return v1;
+    }
 }

@@ -4,4 +4,7 @@ package net.minecraft.client.renderer.vertex;
 public class DefaultVertexFormats {
     /** Position and colour. */
     public static final String field_181706_f = "position_color";
+
+    /** Position and texture (client). */
+    public static final String field_181707_g = "position_tex";
 }

@@ -69,4 +69,16 @@ public class PlayerInteractEvent extends PlayerEvent {
             return false;
         }
     }
+
+    // client: a right click at nothing
+    public static class RightClickEmpty extends PlayerInteractEvent {
+        public RightClickEmpty(PlayerEntity player) {
+            super(player, player.func_233580_cy_());
+        }
+
+        @Override
+        public boolean isCancelable() {
+            return false;
+        }
+    }
 }
