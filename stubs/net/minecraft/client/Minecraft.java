@@ -163,6 +163,7 @@ public class Minecraft {
         lastFrame = now;
         if (level != null && player != null) {
             gameRenderer.getMainCamera().setup(getCameraEntity(), partialTick);
+            setupFog(partialTick); // client: the 1.12 fog events
             net.minecraft.client.renderer.entity.EntityRendererManager.INSTANCE.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
             net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher.INSTANCE.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
             net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher.field_147556_a.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
@@ -172,6 +173,7 @@ public class Minecraft {
             field_71476_x = hitResult instanceof net.minecraft.util.math.RayTraceResult r ? r : null; // client
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(new PoseStack(), partialTick));
             NeoForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderWorldLastEvent(new com.mojang.blaze3d.matrix.MatrixStack(), partialTick)); // client2
+            renderHand(partialTick); // client: the 1.12 hand and overlay events
             renderBuffers.bufferSource().endBatch();
         }
         hud = new net.minecraft.client.gui.GuiGraphicsExtractor(pictureInPictureRenderers);
@@ -285,6 +287,32 @@ public class Minecraft {
     /** addScheduledTask: run on the client's next tick. */
     public void func_152344_a(Runnable task) {
         execute(task);
+    }
+
+    /** The fog of the frame: its colour as the 1.12 fog colour event leaves it; start and end are GL state. */
+    public final float[] fogColor = new float[3];
+    public boolean handDrawn, blockOverlayDrawn;
+
+    private void setupFog(float partialTick) {
+        net.minecraft.entity.Entity view = func_175606_aa();
+        if (view == null) return;
+        var colors = new net.minecraftforge.client.event.EntityViewRenderEvent.FogColors(view, partialTick, 0.75F, 0.85F, 1.0F);
+        NeoForge.EVENT_BUS.post(colors);
+        fogColor[0] = colors.getRed();
+        fogColor[1] = colors.getGreen();
+        fogColor[2] = colors.getBlue();
+        float farPlane = 128F;
+        net.minecraft.client.renderer.GlStateManager.func_179102_b(farPlane * 0.75F);
+        net.minecraft.client.renderer.GlStateManager.func_179153_c(farPlane);
+        NeoForge.EVENT_BUS.post(new net.minecraftforge.client.event.EntityViewRenderEvent.RenderFogEvent(view, partialTick, 0, farPlane));
+    }
+
+    /** The first-person hand, unless a mod cancels it, and over it the overlay of the block the eyes are in. */
+    private void renderHand(float partialTick) {
+        handDrawn = !net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderHandEvent(partialTick));
+        blockOverlayDrawn = handDrawn && player instanceof net.minecraft.entity.player.EntityPlayer p
+                && !level.getBlockState(net.minecraft.core.BlockPos.containing(p.getEyePosition(partialTick))).isAir()
+                && !net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderBlockOverlayEvent(p));
     }
     // end client (guide)
 }

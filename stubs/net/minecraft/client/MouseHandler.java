@@ -21,6 +21,8 @@ public class MouseHandler {
     /** action: 1 press, 0 release. Without a screen, an attack or use press is announced to the mods (acting on it is not modelled). */
     public void onButton(long window, MouseButtonInfo info, int action) {
         if (minecraft.screen == null) {
+            if (action == 1 && info.button() == 0) KeyMapping.click(minecraft.field_71474_y.field_74312_F.getKey()); // client: the attack key (1.12)
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.InputEvent.MouseInputEvent()); // client
             if (action == 1 && info.button() <= 1 && minecraft.player != null) {
                 net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.InputEvent.InteractionKeyMappingTriggered(info.button()));
             }

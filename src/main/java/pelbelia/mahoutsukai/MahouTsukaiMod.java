@@ -133,6 +133,26 @@ public class MahouTsukaiMod {
             NeoForge.EVENT_BUS.addListener(ClientHandler::inputUpdate);
             NeoForge.EVENT_BUS.addListener(ClientHandler::interaction);
             modBus.addListener(Keybinds::register);
+            // client: the 1.12 client hooks with no newer twin (clairvoyance ghosts, black fire, murky fog, fay sight, possession)
+            pelbelia.mahoutsukai.handlers.MahouEventHandlerClient hooks = new pelbelia.mahoutsukai.handlers.MahouEventHandlerClient();
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderWorldLastEvent.class, hooks::renderPrediction);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderLivingEvent.Pre.class, hooks::renderEntityFire);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderHandEvent.class, hooks::renderOverlayFire);
+            NeoForge.EVENT_BUS.addListener(net.neoforged.bus.api.EventPriority.NORMAL, true, net.minecraftforge.client.event.EntityViewRenderEvent.FogColors.class, hooks::fogColorEvent);
+            NeoForge.EVENT_BUS.addListener(net.neoforged.bus.api.EventPriority.NORMAL, true, net.minecraftforge.client.event.EntityViewRenderEvent.RenderFogEvent.class, hooks::renderFog);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderBlockOverlayEvent.class, hooks::renderBlockOverlay);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderWorldLastEvent.class, hooks::renderFae);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.InputUpdateEvent.class, hooks::inputUpdatePossess);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderHandEvent.class, hooks::renderHandPossess);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderPlayerEvent.Pre.class, hooks::renderPlayerPrePossess);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderPlayerEvent.Post.class, hooks::renderPlayerPostPossess);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.fml.common.gameevent.InputEvent.MouseInputEvent.class, hooks::keyBindPressed);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock.class, hooks::rightClickEventBlockP);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickItem.class, hooks::rightClickEventItemP);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickEmpty.class, hooks::rightClickEventEmptyP);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickBlock.class, hooks::leftClickEventBlockP);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty.class, hooks::leftClickEventEmptyP);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.AttackEntityEvent.class, hooks::attackFromPlayer);
             NeoForge.EVENT_BUS.addListener(net.neoforged.neoforge.client.event.InputEvent.Key.class, e -> pelbelia.mahoutsukai.client.ManaClientEvents.keyPress()); // replica: the mod's keys
             modBus.addListener(RegisterGuiLayersEvent.class, e -> e.registerAboveAll(MahouGui.ID, new MahouGui())); // client2: the HUD
             modBus.addListener(RegisterRenderPipelinesEvent.class, ModShaders::registerShaders); // render

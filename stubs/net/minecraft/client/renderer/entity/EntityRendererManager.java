@@ -61,6 +61,7 @@ public class EntityRendererManager {
         for (Entity e : List.copyOf(level.getAllEntities())) {
             EntityRenderer<net.minecraft.entity.Entity, EntityRenderState> renderer = rendererOf(e);
             if (renderer == null || !renderer.func_225626_a_((net.minecraft.entity.Entity) e, frustum, eye.x, eye.y, eye.z)) continue;
+            if (this instanceof RenderManager old && old.preLiving(e, partialTicks, eye)) continue; // client: the 1.12 render events
             MatrixStack matrix = new MatrixStack();
             matrix.translate(e.xo + (e.getX() - e.xo) * partialTicks - eye.x, e.yo + (e.getY() - e.yo) * partialTicks - eye.y,
                     e.zo + (e.getZ() - e.zo) * partialTicks - eye.z);
@@ -70,6 +71,7 @@ public class EntityRendererManager {
             PoseStack poses = new PoseStack();
             poses.translate(state.x - eye.x, state.y - eye.y, state.z - eye.z);
             renderer.submit(state, poses, storage, cameraState);
+            if (this instanceof RenderManager old) old.postLiving(e); // client
         }
         storage.flush(buffers);
     }
