@@ -153,6 +153,7 @@ public class MahouTsukaiMod {
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickBlock.class, hooks::leftClickEventBlockP);
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty.class, hooks::leftClickEventEmptyP);
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.AttackEntityEvent.class, hooks::attackFromPlayer);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.ItemTooltipEvent.class, e -> pelbelia.mahoutsukai.render.gui.RenderStrengthening.strengthenTooltip(e.getItemStack(), e.getToolTip())); // client: the strengthened line (the 1.16 twin of the handler's strengthenToolTip)
             NeoForge.EVENT_BUS.addListener(net.neoforged.neoforge.client.event.InputEvent.Key.class, e -> pelbelia.mahoutsukai.client.ManaClientEvents.keyPress()); // replica: the mod's keys
             modBus.addListener(RegisterGuiLayersEvent.class, e -> e.registerAboveAll(MahouGui.ID, new MahouGui())); // client2: the HUD
             modBus.addListener(RegisterRenderPipelinesEvent.class, ModShaders::registerShaders); // render

@@ -236,4 +236,12 @@ public class ItemStack implements ItemInstance {
     public Item m_41720_() {
         return getItem();
     }
+
+    // client: the tooltip a screen shows for the stack: its name, then what Forge's tooltip event adds (the
+    // 1.12 handlers add text, the 1.16 ones components)
+    public java.util.List<net.minecraft.network.chat.Component> getTooltipLines() {
+        java.util.List<Object> lines = new java.util.ArrayList<>(java.util.List.of(getHoverName()));
+        if (this instanceof net.minecraft.item.ItemStack old) net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(old, lines));
+        return lines.stream().map(l -> l instanceof net.minecraft.network.chat.Component c ? c : net.minecraft.network.chat.Component.literal(String.valueOf(l))).toList();
+    }
 }

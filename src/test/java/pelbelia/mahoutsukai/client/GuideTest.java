@@ -40,4 +40,15 @@ class GuideTest {
             host.client.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         }
     }
+
+    /** A strengthened stack's tooltip says so, in green; a plain one does not. */
+    @Test
+    void strengthenedStackSaysSo() {
+        net.minecraft.item.ItemStack stack = new net.minecraft.item.ItemStack(ModItems.guidebook.get());
+        assertEquals(1, stack.getTooltipLines().size());
+        net.minecraft.nbt.CompoundNBT tag = new net.minecraft.nbt.CompoundNBT();
+        tag.putInt(pelbelia.mahoutsukai.effects.projection.StrengtheningSpellEffect.TAG, 2);
+        stack.setTag(tag);
+        assertEquals("\u00a7aStrengthened", stack.getTooltipLines().get(1).getString());
+    }
 }

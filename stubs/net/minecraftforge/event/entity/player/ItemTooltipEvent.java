@@ -1,5 +1,5 @@
-// Stand-in for Forge's tooltip event, written for this project: the lines of a stack's tooltip, which
-// handlers may add to.
+// Stand-in for Forge's tooltip event (1.12 and 1.16), written for this project: the lines of a stack's tooltip,
+// which handlers may add to (1.12 handlers add text, 1.16 handlers components, so the list is untyped).
 package net.minecraftforge.event.entity.player;
 
 import java.util.List;
@@ -9,9 +9,11 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class ItemTooltipEvent extends Event {
     private final ItemStack stack;
-    private final List<String> toolTip;
+    @SuppressWarnings("rawtypes")
+    private final List toolTip;
 
-    public ItemTooltipEvent(ItemStack stack, List<String> toolTip) {
+    @SuppressWarnings("rawtypes")
+    public ItemTooltipEvent(ItemStack stack, List toolTip) {
         this.stack = stack;
         this.toolTip = toolTip;
     }
@@ -20,7 +22,8 @@ public class ItemTooltipEvent extends Event {
         return stack;
     }
 
-    public List<String> getToolTip() {
+    @SuppressWarnings("rawtypes")
+    public List getToolTip() {
         return toolTip;
     }
 }
