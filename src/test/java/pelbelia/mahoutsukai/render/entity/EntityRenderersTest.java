@@ -7,7 +7,10 @@ import java.util.List;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.World;
 import org.junit.jupiter.api.Test;
+import net.minecraft.item.ItemStack;
 import pelbelia.mahoutsukai.entity.MahouLightningBoltEntity;
+import pelbelia.mahoutsukai.entity.WeaponProjectileEntity;
+import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.entity.MorganBallEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity;
 
@@ -64,5 +67,19 @@ class EntityRenderersTest {
         // circle, white core, then the glow: green 0.1 + 0.33, stored as a byte of 255
         assertEquals(3, drawn.size());
         assertEquals((int) (0.43F * 255), drawn.get(2).mesh().vertexBuffer().get(12 + 1) & 255);
+    }
+
+    @Test
+    void aWeaponProjectileIsDrawnByItsStacksItemRendererAMysticCodeAsItsRedCircleAndTwoRings() {
+        WeaponProjectileEntity shot = new WeaponProjectileEntity((World) host.client.level, host.client.player.getX() + 3, host.client.player.getY(),
+                host.client.player.getZ(), new ItemStack(ModItems.mysticCode.get()));
+        host.client.level.addFreshEntity(shot);
+        List<MultiBufferSource.BufferSource.Batch> drawn = frame();
+        shot.discard();
+        host.tick();
+        // through RenderWeaponProjectile, the item renderer and the code's stack renderer: the red circle quad, then the rings
+        assertEquals(List.of("mahou_mahoujin", "mahou_runes", "mahou_runes"), drawn.stream().map(b -> b.type().toString().replaceAll("RenderType\\[(\\w+?)textures.*", "$1")).toList());
+        assertEquals(4, drawn.get(0).mesh().drawState().vertexCount());
+        assertEquals(230, drawn.get(0).mesh().vertexBuffer().get(12 + 2) & 255);
     }
 }

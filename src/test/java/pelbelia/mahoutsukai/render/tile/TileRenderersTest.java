@@ -4,12 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import example.ExampleHost;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import org.junit.jupiter.api.Test;
 import pelbelia.mahoutsukai.block.ModBlocks;
 
-/** A mana circuit in the client's level, drawn by its registered renderer in a frame. */
+/** A mana circuit and a projector in the client's level, drawn by their registered renderers in a frame. */
 class TileRenderersTest {
     static final ExampleHost host = ExampleHost.start();
 
@@ -26,5 +28,18 @@ class TileRenderersTest {
         assertEquals(8, rings.size());
         // position (12 bytes), then the colour as ARGB: grey 180 of 255
         assertEquals(0xCCB4B4B4, rings.get(0).mesh().vertexBuffer().getInt(12));
+    }
+
+    @Test
+    void aPlacedProjectorIsDrawnByItsRegisteredRendererAsTheCastingCircleAndItsRuneRing() {
+        BlockPos pos = host.client.player.blockPosition().offset(0, 3, 2);
+        host.client.level.setBlockAndUpdate(pos, ModBlocks.mahoujinProjector.defaultBlockState());
+        List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
+        drawn.clear();
+        host.client.renderFrame(0F);
+        host.client.level.removeBlock(pos, false);
+        assertEquals(Map.of("RenderType[mahou_projector_mahoutsukai:textures/block/mahoujin_casting.png]", 4,
+                "RenderType[mahou_projector_mahoutsukai:textures/block/runes.png]", 128 * 4), drawn.stream().collect(Collectors.toMap(b -> b.type().toString(),
+                (MultiBufferSource.BufferSource.Batch b) -> b.mesh().drawState().vertexCount(), Integer::sum)));
     }
 }
