@@ -121,6 +121,26 @@ public class Minecraft {
         return itemRenderer;
     }
 
+    public TextureManager func_110434_K() {
+        return textureManager;
+    }
+
+    /** The first-person hands: for each hand a hand render event is posted; unless it is cancelled, the held stack is
+     * drawn there by the item renderer. The stand-in has no swing or equip animation, so both are 0. */
+    private void renderHands() {
+        if (!(player instanceof ClientPlayerEntity p)) return;
+        for (net.minecraft.util.Hand hand : net.minecraft.util.Hand.values()) {
+            boolean left = hand == net.minecraft.util.Hand.OFF_HAND;
+            net.minecraft.item.ItemStack stack = left ? p.func_184592_cb() : p.func_184614_ca();
+            com.mojang.blaze3d.matrix.MatrixStack matrix = new com.mojang.blaze3d.matrix.MatrixStack();
+            if (NeoForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderHandEvent(hand, matrix, renderBuffers.func_228487_b_(), 0xF000F0, 0, 0, stack)).isCanceled()
+                    || stack.func_190926_b()) continue;
+            itemRenderer.func_229111_a_(stack, left ? net.minecraft.client.renderer.model.ItemCameraTransforms.TransformType.FIRST_PERSON_LEFT_HAND
+                    : net.minecraft.client.renderer.model.ItemCameraTransforms.TransformType.FIRST_PERSON_RIGHT_HAND, left, matrix,
+                    renderBuffers.func_228487_b_(), 0xF000F0, net.minecraft.client.renderer.texture.OverlayTexture.NO_OVERLAY, itemRenderer.func_184393_a(stack, null, null));
+        }
+    }
+
     public TextureManager getTextureManager() {
         return textureManager;
     }
@@ -167,6 +187,7 @@ public class Minecraft {
             net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher.INSTANCE.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
             net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher.field_147556_a.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
             particleEngine.render(gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
+            renderHands(); // render3
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterParticles(new PoseStack(), partialTick));
             hitResult = player.pick(4.5, partialTick, false);
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(new PoseStack(), partialTick));

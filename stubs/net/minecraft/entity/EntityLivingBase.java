@@ -43,6 +43,10 @@ public class EntityLivingBase extends net.minecraft.world.entity.LivingEntity {
         return (net.minecraft.item.ItemStack) getItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND);
     }
 
+    public net.minecraft.item.ItemStack func_184592_cb() { // render3
+        return (net.minecraft.item.ItemStack) getItemInHand(net.minecraft.world.InteractionHand.OFF_HAND);
+    }
+
     public net.minecraft.item.ItemStack func_184607_cu() {
         return (net.minecraft.item.ItemStack) getUseItem();
     }

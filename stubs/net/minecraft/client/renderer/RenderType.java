@@ -88,4 +88,20 @@ public class RenderType extends net.minecraft.client.renderer.rendertype.RenderT
     public Optional<RenderType> func_225612_r_() {
         return Optional.empty();
     }
+
+    // render3: the entity types over a texture (solid, and translucent for the wear layers), one per texture
+    private static final java.util.Map<String, RenderType> ENTITY_TYPES = new java.util.HashMap<>();
+
+    public static RenderType func_228634_a_(Identifier texture) {
+        return entity("entity_solid", texture);
+    }
+
+    public static RenderType func_228644_e_(Identifier texture) {
+        return entity("entity_translucent", texture);
+    }
+
+    private static RenderType entity(String name, Identifier texture) {
+        return ENTITY_TYPES.computeIfAbsent(name + "_" + texture, n -> new RenderType(n, com.mojang.blaze3d.vertex.DefaultVertexFormat.POSITION_COLOR_TEX_LIGHTMAP,
+                7, 256, true, name.endsWith("translucent"), () -> net.minecraft.client.Minecraft.getInstance().getTextureManager().func_110577_a(texture), () -> {}));
+    }
 }

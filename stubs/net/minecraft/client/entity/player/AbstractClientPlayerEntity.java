@@ -7,4 +7,9 @@ public class AbstractClientPlayerEntity extends net.minecraft.client.entity.Abst
     public AbstractClientPlayerEntity(Level level) {
         super(level);
     }
+
+    /** render3: the skin; the stand-in's players all wear the default one. */
+    public net.minecraft.util.ResourceLocation func_110306_p() {
+        return new net.minecraft.util.ResourceLocation("minecraft", "textures/entity/steve.png");
+    }
 }

@@ -73,4 +73,13 @@ public class EntityRendererManager {
         }
         storage.flush(buffers);
     }
+
+    // render3: the renderer of an entity; a player's is the player renderer, which no entity type names
+    private PlayerRenderer playerRenderer;
+
+    public EntityRenderer<?, ?> func_78713_a(Entity entity) {
+        if (!(entity instanceof net.minecraft.client.entity.player.AbstractClientPlayerEntity)) return renderers.get(entity.getType());
+        if (playerRenderer == null) playerRenderer = new PlayerRenderer(this);
+        return playerRenderer;
+    }
 }

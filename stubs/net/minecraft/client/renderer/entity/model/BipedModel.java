@@ -1,0 +1,28 @@
+// Stand-in for the game's 1.16 biped model, written for this project: two arms (four by twelve by four pixels,
+// hung from the shoulders) that swing with the walk, opposite to each other; the arm poses say what each hand does.
+package net.minecraft.client.renderer.entity.model;
+
+import net.minecraft.client.renderer.model.ModelRenderer;
+import net.minecraft.entity.LivingEntity;
+
+public class BipedModel<T extends LivingEntity> {
+    public enum ArmPose {
+        EMPTY, ITEM
+    }
+
+    public ModelRenderer field_178723_h = new ModelRenderer(64, 64, 40, 16).box(-3, -2, -2, 4, 12, 4, 0).at(-5, 2, 0);
+    public ModelRenderer field_178724_i = new ModelRenderer(64, 64, 32, 48).box(-1, -2, -2, 4, 12, 4, 0).at(5, 2, 0);
+    public ArmPose field_187076_m = ArmPose.EMPTY;
+    public ArmPose field_187075_l = ArmPose.EMPTY;
+    public float field_217112_c;
+    public boolean field_228270_o_;
+    public float field_205061_a;
+
+    /** The arms from the walk (limb swing and its amount); an arm that holds an item is lifted a little. */
+    public void func_225597_a_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        field_178723_h.field_78795_f = (float) Math.cos(limbSwing * 0.6662F + Math.PI) * limbSwingAmount - (field_187076_m == ArmPose.ITEM ? 0.314F : 0);
+        field_178724_i.field_78795_f = (float) Math.cos(limbSwing * 0.6662F) * limbSwingAmount - (field_187075_l == ArmPose.ITEM ? 0.314F : 0);
+        field_178723_h.field_78796_g = field_178724_i.field_78796_g = 0;
+        field_178723_h.field_78808_h = field_178724_i.field_78808_h = 0;
+    }
+}
