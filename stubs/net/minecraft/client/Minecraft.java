@@ -165,6 +165,7 @@ public class Minecraft {
         pictureInPictureRenderers = modBus.post(new RegisterPictureInPictureRenderersEvent(renderBuffers.bufferSource())).getRenderers();
         modBus.post(new net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent(particleEngine));
         modBus.post(new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers());
+        modBus.post(new net.neoforged.neoforge.client.renderstate.RegisterRenderStateModifiersEvent()); // render3
         standaloneModels = modBus.post(new net.neoforged.neoforge.client.event.ModelEvent.RegisterStandalone()).getModels();
         reloadListeners = modBus.post(new AddClientReloadListenersEvent()).getListeners();
         reloadResources();

@@ -170,6 +170,7 @@ public class MahouTsukaiMod {
             modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.WEAPON_PROJECTILE, pelbelia.mahoutsukai.render.entity.RenderWeaponProjectile::new));
             modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class, e -> e.registerBlockEntityRenderer(pelbelia.mahoutsukai.tile.ModTileEntities.mahoujinProjector, pelbelia.mahoutsukai.render.tile.MahoujinProjectorRenderer::new));
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderHandEvent.class, pelbelia.mahoutsukai.client.MysticCodeClientEffect::renderHand);
+            modBus.addListener(pelbelia.mahoutsukai.client.ItemUseRenderBridge::registerRenderState);
             // render2: particles
             modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterParticles.class, e -> ModParticles.renderStatic(e.getPoseStack(), e.getPartialTick()));

@@ -151,6 +151,11 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         return isUsingItem() ? useItemTicks : 0;
     }
 
+    /** render3: the arm of the main hand; the stand-in has no left-handed entities. */
+    public HumanoidArm getMainArm() {
+        return HumanoidArm.RIGHT;
+    }
+
     /** effects: the held stack as the most derived class: one made under the newest name is swapped once for its copy, and the item in use follows it. */
     protected net.minecraft.item.ItemStack heldAsMostDerived(InteractionHand hand) {
         ItemStack held = getItemInHand(hand);

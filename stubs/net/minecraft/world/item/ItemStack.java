@@ -94,6 +94,11 @@ public class ItemStack implements ItemInstance {
         return copy;
     }
 
+    /** render3: the same stack: the same count as well as the same item and tag. */
+    public static boolean matches(ItemStack a, ItemStack b) {
+        return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
+    }
+
     /** Whether the two stacks may share one slot: same item and same tag. */
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return a.getItem() == b.getItem() && java.util.Objects.equals(a.state.tag, b.state.tag) && a.state.components.equals(b.state.components);

@@ -67,6 +67,7 @@ public class EntityRendererManager {
             renderer.render((net.minecraft.entity.Entity) e, e.getYRot(), partialTicks, matrix, buffers, 0xF000F0);
             EntityRenderState state = renderer.createRenderState();
             renderer.extractRenderState((net.minecraft.entity.Entity) e, state, partialTicks);
+            modify(renderer, e, state); // render3
             PoseStack poses = new PoseStack();
             poses.translate(state.x - eye.x, state.y - eye.y, state.z - eye.z);
             renderer.submit(state, poses, storage, cameraState);
@@ -81,5 +82,22 @@ public class EntityRendererManager {
         if (!(entity instanceof net.minecraft.client.entity.player.AbstractClientPlayerEntity)) return renderers.get(entity.getType());
         if (playerRenderer == null) playerRenderer = new PlayerRenderer(this);
         return playerRenderer;
+    }
+
+    // render3: render state modifiers by renderer type, applied once a renderer of that type has filled a state
+    private record Modifier(Class<?> rendererType, java.util.function.BiConsumer<?, ?> modifier) {
+    }
+
+    private final List<Modifier> modifiers = new ArrayList<>();
+
+    public void addModifier(Class<?> rendererType, java.util.function.BiConsumer<?, ?> modifier) {
+        modifiers.add(new Modifier(rendererType, modifier));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void modify(EntityRenderer<?, ?> renderer, Entity entity, EntityRenderState state) {
+        for (Modifier m : modifiers) {
+            if (m.rendererType.isInstance(renderer)) ((java.util.function.BiConsumer<Entity, EntityRenderState>) m.modifier).accept(entity, state);
+        }
     }
 }
