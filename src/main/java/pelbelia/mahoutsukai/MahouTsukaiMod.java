@@ -167,7 +167,10 @@ public class MahouTsukaiMod {
             });
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterTranslucentBlocks.class, e -> pelbelia.mahoutsukai.render.RenderHooks.renderEntities(e.getPoseStack(), e.getPartialTick()));
             // render3: the weapon projectile's and the projector's renderers, the mystic code arm
-            modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.WEAPON_PROJECTILE, pelbelia.mahoutsukai.render.entity.RenderWeaponProjectile::new));
+            modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> {
+                net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.WEAPON_PROJECTILE, pelbelia.mahoutsukai.render.entity.RenderWeaponProjectile::new);
+                net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.GATE_WEAPON_PROJECTILE, pelbelia.mahoutsukai.render.entity.RenderWeaponProjectile::new);
+            });
             modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class, e -> e.registerBlockEntityRenderer(pelbelia.mahoutsukai.tile.ModTileEntities.mahoujinProjector, pelbelia.mahoutsukai.render.tile.MahoujinProjectorRenderer::new));
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderHandEvent.class, pelbelia.mahoutsukai.client.MysticCodeClientEffect::renderHand);
             modBus.addListener(pelbelia.mahoutsukai.client.ItemUseRenderBridge::registerRenderState);
