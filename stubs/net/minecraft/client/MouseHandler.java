@@ -22,7 +22,12 @@ public class MouseHandler {
     public void onButton(long window, MouseButtonInfo info, int action) {
         if (minecraft.screen == null) {
             if (action == 1 && info.button() <= 1 && minecraft.player != null) {
-                net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.InputEvent.InteractionKeyMappingTriggered(info.button()));
+                net.neoforged.neoforge.client.event.InputEvent.InteractionKeyMappingTriggered triggered = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.InputEvent.InteractionKeyMappingTriggered(info.button()));
+                // replica: an attack that meets nothing is announced as a left click on empty air
+                if (info.button() == 0 && !triggered.isCanceled() && (minecraft.hitResult == null || minecraft.hitResult.getType() == net.minecraft.world.phys.HitResult.Type.MISS)
+                        && minecraft.player instanceof net.minecraft.entity.player.PlayerEntity player) {
+                    net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty(player));
+                }
             }
             return;
         }

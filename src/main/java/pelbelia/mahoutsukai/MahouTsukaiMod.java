@@ -134,6 +134,7 @@ public class MahouTsukaiMod {
             NeoForge.EVENT_BUS.addListener(ClientHandler::interaction);
             modBus.addListener(Keybinds::register);
             NeoForge.EVENT_BUS.addListener(net.neoforged.neoforge.client.event.InputEvent.Key.class, e -> pelbelia.mahoutsukai.client.ManaClientEvents.keyPress()); // replica: the mod's keys
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty.class, pelbelia.mahoutsukai.effects.projection.PowerConsolidationSpellEffect::caliburnLeftClickSpace); // replica: the sweep
             modBus.addListener(RegisterGuiLayersEvent.class, e -> e.registerAboveAll(MahouGui.ID, new MahouGui())); // client2: the HUD
             modBus.addListener(RegisterRenderPipelinesEvent.class, ModShaders::registerShaders); // render
             // render2: circle library, pipelines, previews and per-frame and per-tick hooks
