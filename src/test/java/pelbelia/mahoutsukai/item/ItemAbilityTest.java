@@ -46,7 +46,7 @@ class ItemAbilityTest {
             host.client.player.setPos(host.player.getX(), host.player.getY(), host.player.getZ());
             host.client.player.setYRot(0F);
             host.client.player.setXRot(0F);
-            target.setPos(host.player.getX(), host.player.getY(), host.player.getZ() + 2);
+            target.setPos(host.player.getX() + 0.32, host.player.getY(), host.player.getZ() + 2.5); // beside the crosshair, in the sweep
             host.server.overworld().addFreshEntity(target);
             seen.setId(target.getId());
             seen.setPos(target.getX(), target.getY(), target.getZ());
