@@ -30,6 +30,11 @@ public class KeyMapping {
         for (KeyMapping mapping : ALL) if (mapping.key == key) mapping.clickCount++;
     }
 
+    /** replica: every mapping let go. */
+    public static void releaseAll() {
+        for (KeyMapping mapping : ALL) mapping.setDown(false);
+    }
+
     public static void set(InputConstants.Key key, boolean down) {
         for (KeyMapping mapping : ALL) if (mapping.key == key) mapping.setDown(down);
     }

@@ -243,6 +243,7 @@ public class Minecraft {
     /** Closes the open screen and opens the given one (null: back to the game), sized to the window. */
     public void setScreen(Screen next) {
         if (screen != null) screen.removed();
+        if (next != null) KeyMapping.releaseAll(); // replica: an open screen takes the keys, so held mappings let go
         screen = next;
         field_71462_r = next;
         if (next != null) next.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());

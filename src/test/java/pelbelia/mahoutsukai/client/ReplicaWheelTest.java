@@ -39,7 +39,6 @@ class ReplicaWheelTest {
             assertEquals(2, Replica.getSelectedSlot(served));
         } finally {
             host.client.setScreen(null);
-            host.client.keyboardHandler.keyPress(window, 0, new KeyEvent(key, 0, 0));
             host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
             host.client.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         }
