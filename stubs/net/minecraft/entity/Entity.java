@@ -115,6 +115,10 @@ public class Entity extends net.minecraft.world.entity.Entity {
         super.checkInsideBlocks();
     }
 
+    // lance: the hook of a player touching the entity (1.16 name)
+    public void func_70100_b_(net.minecraft.entity.player.PlayerEntity player) {
+    }
+
     @Override
     public boolean shouldRenderAtSqrDistance(double distance) {
         return func_70112_a(distance);

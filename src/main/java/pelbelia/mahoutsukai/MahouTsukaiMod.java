@@ -108,6 +108,10 @@ public class MahouTsukaiMod {
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.register(new pelbelia.mahoutsukai.handlers.ModEventsServer()); // familiar
         NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.entity.WilliamEntity::williamRightClick); // entities2
+        // lance: the jousting proxy registers its lance with the items, so the proxies are chosen first; the planted lance's hooks
+        modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.ITEMS) { chooseProxies(); jousting.registerItems(ForgeRegistries.ITEMS); } });
+        NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.living.LivingHurtEvent.class, pelbelia.mahoutsukai.entity.mahoujin.RhongomyniadEntity::rhongomyniadLivingHurt);
+        NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract.class, pelbelia.mahoutsukai.entity.mahoujin.RhongomyniadEntity::rhongomyniadRightClick);
         // render2: circle command, payloads, projector catalog
         NeoForge.EVENT_BUS.addListener(RegisterCommandsEvent.class, e -> MahouCircle.register(e.getDispatcher()));
         modBus.addListener(RegisterPayloadHandlersEvent.class, e -> e.registrar("1")
@@ -175,5 +179,6 @@ public class MahouTsukaiMod {
     /** The integration proxies, chosen in common setup by whether their mods are loaded (as ServerHandlerModEventBus.commonStartup does). */
     public static void chooseProxies() {
         gamestages = ModList.get().isLoaded("gamestages") ? new GameStagesLoadedProxy() : new GameStagesProxy();
+        jousting = ModList.get().isLoaded("jousting") ? new pelbelia.mahoutsukai.integration.JoustingLoadedProxy() : new JoustingProxy(); // lance
     }
 }

@@ -150,4 +150,35 @@ public class RenderUtils {
         renderRing(stack, buffers, cy, flatness, radius, height, segments, lu, lv, r, g, b, a, type);
         return type;
     }
+
+    // lance: the 1.16 item renderers' guard, rune type index and spiral
+    /** Whether an item renderer draws the stack: only a stack that holds something. */
+    public static boolean shouldRender(net.minecraft.item.ItemStack stack) {
+        return stack != null && !stack.isEmpty();
+    }
+
+    /** The next rune index, so each rune band drawn gets a render type of its own. */
+    public static int getRuneIndex() {
+        return rune_index++;
+    }
+
+    /**
+     * A rune band winding once around the Y axis: like renderRing, but each of its segments steps dy
+     * along Y and dr outwards, and the texture is shifted by texOffset around the band. The caller ends the batch.
+     */
+    public static void renderSpiral(PoseStack stack, MultiBufferSource buffers, double cy, float flatness, float radius, float height,
+            int segments, int lu, int lv, float r, float g, float b, float a, RenderType type, float dy, float dr, float texOffset) {
+        VertexConsumer out = buffers.getBuffer(type);
+        Matrix4f pose = stack.last().pose();
+        double q = height * Math.sin(Math.toRadians(flatness));
+        double c = height * Math.cos(Math.toRadians(flatness));
+        for (int i = 0; i <= segments; i++) {
+            double t = 2 * Math.PI * i / segments;
+            float sin = (float) Math.sin(t), cos = (float) Math.cos(t);
+            float y = (float) (cy + dy * i), rad = radius + dr * i, p = (float) (rad + c);
+            float u = (3f * i / segments + texOffset) % 1f;
+            out.addVertex(pose, -rad * sin, y, rad * cos).setColor(r, g, b, a).setUv(u, 0).setUv2(lu, lv);
+            out.addVertex(pose, -p * sin, (float) (y - q), p * cos).setColor(r, g, b, a).setUv(u, 1).setUv2(lu, lv);
+        }
+    }
 }

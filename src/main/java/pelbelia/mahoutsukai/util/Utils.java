@@ -204,4 +204,10 @@ public class Utils {
     public static Iterable<net.minecraft.core.Holder<net.minecraft.world.item.Item>> getItemsFromTag(net.minecraft.tags.TagKey<net.minecraft.world.item.Item> tag) {
         return net.minecraft.core.registries.BuiltInRegistries.ITEM.getTagOrEmpty(tag);
     }
+
+    // lance: the Rhongomyniad's capability
+    /** A Rhongomyniad stack's lance state, or null for any other stack. */
+    public static pelbelia.mahoutsukai.capability.lance.ILanceMahou getLanceMahou(net.minecraft.item.ItemStack stack) {
+        return stack != null && stack.getItem() instanceof pelbelia.mahoutsukai.item.lance.Rhongomyniad ? new pelbelia.mahoutsukai.capability.lance.LanceMahou(stack) : null;
+    }
 }

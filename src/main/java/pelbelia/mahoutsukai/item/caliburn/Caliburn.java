@@ -32,4 +32,10 @@ public class Caliburn extends GrowSwordItem {
     public static void setattacktonbt(ItemStack stack, Level world) {
         ((GrowSwordItem) stack.getItem()).getCappedAttack(stack);
     }
+
+    // lance: the targets the Rhongomyniad smites
+    /** Whether the entity is a hostile creature, a target the lance smites unbidden. */
+    public static boolean specialTarget(net.minecraft.world.entity.LivingEntity entity) {
+        return entity instanceof net.minecraft.world.entity.monster.Enemy;
+    }
 }
