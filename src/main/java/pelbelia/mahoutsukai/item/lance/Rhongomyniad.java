@@ -23,7 +23,7 @@ import pelbelia.mahoutsukai.util.Utils;
 public class Rhongomyniad extends Item {
     public Rhongomyniad() {
         super(new Item.Properties().func_200917_a(1).setISTER(() -> RhongomyniadRenderer::new));
-        setRegistryName("rhongomyniad");
+        setRegistryName(pelbelia.mahoutsukai.MahouTsukaiMod.MODID, "rhongomyniad");
     }
 
     @Override
