@@ -44,6 +44,7 @@ import pelbelia.mahoutsukai.util.Utils;
 class JoustingTest {
     static final ExampleHost host = ExampleHost.start();
     static final Level level = host.server.overworld();
+    static int maxMana, storedMana;
 
     static class Hostile extends Mob implements Enemy {
         Hostile(EntityType<?> type, Level level) {
@@ -57,6 +58,8 @@ class JoustingTest {
         MahouTsukaiMod.chooseProxies();
         if (ModItems.rhongomyniad == null) MahouTsukaiMod.jousting.registerItems(ForgeRegistries.ITEMS);
         Mahou mahou = Utils.getPlayerMahou(host.player);
+        maxMana = mahou.getMaxMana();
+        storedMana = mahou.getStoredMana();
         mahou.setMaxMana(10000);
         mahou.setStoredMana(10000);
     }
@@ -65,6 +68,9 @@ class JoustingTest {
     static void unloadJousting() {
         ModList.get().setLoaded("jousting", false);
         MahouTsukaiMod.chooseProxies();
+        Utils.getPlayerMahou(host.player).setMaxMana(maxMana);
+        Utils.getPlayerMahou(host.player).setStoredMana(storedMana);
+        host.player.setPos(0.5, 64, 0.5);
     }
 
     /** J4: an enchanted lance its thrower leaves in a murky lake becomes a falling Rhongomyniad with the lance's attack. */
@@ -113,6 +119,5 @@ class JoustingTest {
         assertTrue(dropped.func_92059_d().func_77973_b() instanceof Rhongomyniad);
         dropped.discard();
         hostile.discard();
-        host.player.setPos(0.5, 64, 0.5);
     }
 }
