@@ -24,6 +24,7 @@ public record ItemAbilityPacket(ABILITY ability) implements CustomPacketPayload 
     public static final Type<ItemAbilityPacket> TYPE = new Type<>(Identifier.fromNamespaceAndPath("mahoutsukai", "item_ability"));
     public static final StreamCodec<ByteBuf, ItemAbilityPacket> STREAM_CODEC = StreamCodec.composite(
             ByteBufCodecs.VAR_INT, p -> p.ability().ordinal(), i -> new ItemAbilityPacket(ABILITY.values()[i]));
+    /** Ticks of the shared Caliburn and Morgan cooldown (no config names one). */
     public static final int COOLDOWN = 100;
 
     public static void handle(ItemAbilityPacket message, IPayloadContext context) {
