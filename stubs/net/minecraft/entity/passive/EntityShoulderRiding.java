@@ -7,4 +7,8 @@ public abstract class EntityShoulderRiding extends EntityTameable {
     public EntityShoulderRiding(World world) {
         super(world);
     }
+
+    protected EntityShoulderRiding(net.minecraft.world.entity.EntityType<?> type, net.minecraft.world.level.Level level) {
+        super(type, level);
+    }
 }

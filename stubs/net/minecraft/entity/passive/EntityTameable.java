@@ -18,6 +18,10 @@ public abstract class EntityTameable extends EntityAnimal {
         super(world);
     }
 
+    protected EntityTameable(net.minecraft.world.entity.EntityType<?> type, net.minecraft.world.level.Level level) {
+        super(type, level);
+    }
+
     public UUID func_184753_b() {
         return ownerId;
     }

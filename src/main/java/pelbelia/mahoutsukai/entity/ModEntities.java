@@ -84,4 +84,10 @@ public class ModEntities {
             return type;
         });
     }
+
+    // familiar (G9): the familiar's type, made by the 1.12 entity's typed constructor
+    public static net.minecraft.entity.EntityType<pelbelia.mahoutsukai.entity.familiar.FamiliarEntity> FAMILIAR;
+    static {
+        ModEntities.<pelbelia.mahoutsukai.entity.familiar.FamiliarEntity>register("familiar_entity", pelbelia.mahoutsukai.entity.familiar.FamiliarEntity::new, 0.5F, 0.9F, t -> FAMILIAR = t);
+    }
 }

@@ -100,7 +100,12 @@ public class FamiliarEntity extends EntityShoulderRiding implements EntityFlying
     public static final ResourceLocation location = new ResourceLocation(entityName);
     public FamiliarEntity(World worldIn)
     {
-        super(worldIn);
+        this(pelbelia.mahoutsukai.entity.ModEntities.FAMILIAR, worldIn);
+    }
+
+    public FamiliarEntity(net.minecraft.world.entity.EntityType<?> type, World worldIn)
+    {
+        super(type, worldIn);
         this.func_70105_a(0.5F, 0.9F);
         this.field_70765_h = new EntityFlyHelper(this);
         this.func_110163_bv();
