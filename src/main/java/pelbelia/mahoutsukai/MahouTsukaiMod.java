@@ -165,6 +165,9 @@ public class MahouTsukaiMod {
                 e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.FAE, pelbelia.mahoutsukai.render.entity.RenderFaeEntity::new);
                 e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.BEAM_MAHOUJIN, pelbelia.mahoutsukai.render.entity.RenderMysticStaffBeamMahoujinEntity::new);
             });
+            // familiar (G9): the familiar's renderer
+            modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class,
+                    e -> e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.FAMILIAR, pelbelia.mahoutsukai.render.entity.familiar.RenderFamiliarEntity::new));
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterTranslucentBlocks.class, e -> pelbelia.mahoutsukai.render.RenderHooks.renderEntities(e.getPoseStack(), e.getPartialTick()));
             // render2: particles
             modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);

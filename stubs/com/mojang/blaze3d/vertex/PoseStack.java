@@ -65,5 +65,19 @@ public class PoseStack {
         public Matrix3f normal() {
             return normal;
         }
+
+        // familiar: a pose copied from another, and a normal turned by this one (unit length)
+        public void set(Pose other) {
+            pose.set(other.pose);
+            normal.set(other.normal);
+        }
+
+        public org.joml.Vector3f transformNormal(org.joml.Vector3fc n, org.joml.Vector3f dest) {
+            return normal.transform(n, dest).normalize();
+        }
+
+        public org.joml.Vector3f transformNormal(float x, float y, float z, org.joml.Vector3f dest) {
+            return normal.transform(x, y, z, dest).normalize();
+        }
     }
 }

@@ -36,6 +36,11 @@ public interface VertexConsumer {
         return addVertex(p.x, p.y, p.z);
     }
 
+    /** familiar: a whole vertex: position, colour, uv, overlay, light and normal. */
+    default void addVertex(float x, float y, float z, int color, float u, float v, int overlay, int light, float nx, float ny, float nz) {
+        addVertex(x, y, z).setColor(color).setUv(u, v).setUv1(overlay & 0xFFFF, overlay >>> 16).setUv2(light & 0xFFFF, light >>> 16).setNormal(nx, ny, nz);
+    }
+
     default VertexConsumer setColor(float r, float g, float b, float a) {
         return setColor((int) (a * 255) << 24 | (int) (r * 255) << 16 | (int) (g * 255) << 8 | (int) (b * 255));
     }

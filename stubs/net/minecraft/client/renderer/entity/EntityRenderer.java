@@ -58,7 +58,7 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
         return net.minecraft.client.renderer.texture.AtlasTexture.field_110575_b;
     }
 
-    public net.minecraft.resources.ResourceLocation getTextureLocation(T entity) {
+    public net.minecraft.resources.Identifier getTextureLocation(T entity) {
         return func_110775_a(entity);
     }
 }

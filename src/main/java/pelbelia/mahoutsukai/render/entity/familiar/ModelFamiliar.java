@@ -12,7 +12,7 @@ import net.minecraft.client.renderer.entity.model.SegmentedModel;
 import net.minecraft.client.renderer.model.ModelRenderer;
 import net.minecraft.util.math.MathHelper;
 
-import pelbelia.mahoutsukai.entity.FamiliarEntity;
+import pelbelia.mahoutsukai.entity.familiar.FamiliarEntity;
 
 /**
  * Bird-shaped model with eight parts. The beak is attached under the head, so only seven parts are
@@ -94,6 +94,20 @@ public class ModelFamiliar extends SegmentedModel<FamiliarEntity> {
         wingRight.field_78797_d = 17.94f + intensity;
         legLeft.field_78797_d = 22f + intensity;
         legRight.field_78797_d = 22f + intensity;
+    }
+
+    /**
+     * The newest form, posed from the familiar's render state: the base pose (the legs tucked while flying),
+     * then the angles above with the flap angle as the bob.
+     */
+    public void setupAnim(FamiliarRenderState s) {
+        func_212843_a_(null, s.walkAnimationPos, s.walkAnimationSpeed, 0);
+        state = s.familiarPose;
+        if (state == State.FLYING) {
+            legLeft.field_78795_f += 0.69813174f;
+            legRight.field_78795_f += 0.69813174f;
+        }
+        func_225597_a_(null, s.walkAnimationPos, s.walkAnimationSpeed, s.flapAngle, s.yRot, s.xRot);
     }
 
     public Iterable<FamiliarModelRenderer> getFParts() {
