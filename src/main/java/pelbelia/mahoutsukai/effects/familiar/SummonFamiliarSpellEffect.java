@@ -4,8 +4,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.world.World;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 import pelbelia.mahoutsukai.entity.familiar.FamiliarEntity;
@@ -21,7 +21,7 @@ public class SummonFamiliarSpellEffect {
 	 * The summon familiar scroll's spell: a new familiar for the caster beside it, the one in the map.
 	 * A familiar the caster had before no longer matches the map and leaves on its next tick.
 	 */
-	public static FamiliarEntity summonFamiliar(World world, PlayerEntity caster) {
+	public static FamiliarEntity summonFamiliar(World world, Player caster) {
 		FamiliarEntity familiar = new FamiliarEntity(world);
 		familiar.func_184754_b(caster.func_110124_au());
 		familiar.setFamiliarId(UUID.randomUUID());
