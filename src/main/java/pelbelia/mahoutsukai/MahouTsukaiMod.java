@@ -166,6 +166,13 @@ public class MahouTsukaiMod {
                 e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.BEAM_MAHOUJIN, pelbelia.mahoutsukai.render.entity.RenderMysticStaffBeamMahoujinEntity::new);
             });
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterTranslucentBlocks.class, e -> pelbelia.mahoutsukai.render.RenderHooks.renderEntities(e.getPoseStack(), e.getPartialTick()));
+            // shields: the Rho Aias, gun beam and Gandr renderers (drawn from RenderHooks)
+            modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class, e -> {
+                e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.RHO_AIAS.get(), pelbelia.mahoutsukai.render.entity.RenderRhoAiasMahoujinEntity::new);
+                e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.GUN_BEAM.get(), pelbelia.mahoutsukai.render.entity.RenderGunBeamProjectile::new);
+            });
+            modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.RenderingRegistry
+                    .registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.GANDR.get(), pelbelia.mahoutsukai.render.entity.RenderGandrEntity::new));
             // render2: particles
             modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterParticles.class, e -> ModParticles.renderStatic(e.getPoseStack(), e.getPartialTick()));

@@ -685,4 +685,13 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
 
     public void invalidateCaps() {
     }
+
+    // shields: the view's rotation between the last tick and this one
+    public float getViewXRot(float partialTicks) {
+        return xRotO + (getXRot() - xRotO) * partialTicks;
+    }
+
+    public float getViewYRot(float partialTicks) {
+        return yRotO + (getYRot() - yRotO) * partialTicks;
+    }
 }

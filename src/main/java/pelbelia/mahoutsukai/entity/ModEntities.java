@@ -52,6 +52,13 @@ public class ModEntities {
             register("william_entity", WilliamEntity::new, 0.5F, 0.5F, t -> {});
     public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<ReplicaTeleportMahoujinEntity>> REPLICA_TELEPORT =
             register(ReplicaTeleportMahoujinEntity.entityName, ReplicaTeleportMahoujinEntity::new, 0.1F, 0.1F, t -> {});
+    // shields: the Rho Aias shield, the Gandr shot and the gun beam bullet
+    public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<pelbelia.mahoutsukai.entity.mahoujin.RhoAiasMahoujinEntity>> RHO_AIAS =
+            register(pelbelia.mahoutsukai.entity.mahoujin.RhoAiasMahoujinEntity.entityName, pelbelia.mahoutsukai.entity.mahoujin.RhoAiasMahoujinEntity::new, 0.1F, 0.1F, t -> {});
+    public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<pelbelia.mahoutsukai.entity.mahoujin.GandrEntity>> GANDR =
+            register(pelbelia.mahoutsukai.entity.mahoujin.GandrEntity.entityName, pelbelia.mahoutsukai.entity.mahoujin.GandrEntity::new, 0.3F, 0.3F, t -> {});
+    public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<pelbelia.mahoutsukai.entity.mahoujin.GunBeamProjectileEntity>> GUN_BEAM =
+            register(pelbelia.mahoutsukai.entity.mahoujin.GunBeamProjectileEntity.entityName, pelbelia.mahoutsukai.entity.mahoujin.GunBeamProjectileEntity::new, 0.2F, 0.2F, t -> {});
 
     static {
         ModEntities.<AuthorityMahoujinEntity>register(AuthorityMahoujinEntity.entityName, AuthorityMahoujinEntity::new, 0.1F, 0.1F, t -> AUTHORITY = t);

@@ -150,4 +150,28 @@ public class RenderUtils {
         renderRing(stack, buffers, cy, flatness, radius, height, segments, lu, lv, r, g, b, a, type);
         return type;
     }
+
+    // shields: the Rho Aias rune rings
+    /**
+     * A rune ring as renderRing draws it, into the given pose and consumer, of which only the first
+     * reveal share of the segments is drawn (1 draws it whole).
+     */
+    public static void emitRing(Matrix4f pose, VertexConsumer out, double cy, float flatness, float radius, float height,
+            int segments, int lu, int lv, float r, float g, float b, float a, boolean separate, double reveal) {
+        double q = height * Math.sin(Math.toRadians(flatness));
+        double p = radius + height * Math.cos(Math.toRadians(flatness));
+        int last = (int) Math.ceil(segments * Math.max(0, Math.min(1, reveal)));
+        float du = 3f / (segments + 1);
+        float u = 0;
+        for (int i = 0; i <= last; i++) {
+            double t = 2 * Math.PI * i / segments;
+            float sin = (float) Math.sin(t), cos = (float) Math.cos(t);
+            u += du;
+            if (u >= 1) u -= 1;
+            if (separate && i == 0) out.addVertex(pose, -radius * sin, (float) cy, radius * cos).setColor(r, g, b, a).setUv(u, 0).setUv2(lu, lv);
+            out.addVertex(pose, -radius * sin, (float) cy, radius * cos).setColor(r, g, b, a).setUv(u, 0).setUv2(lu, lv);
+            out.addVertex(pose, (float) -p * sin, (float) (cy - q), (float) p * cos).setColor(r, g, b, a).setUv(u, 1).setUv2(lu, lv);
+            if (separate && i == last) out.addVertex(pose, (float) -p * sin, (float) (cy - q), (float) p * cos).setColor(r, g, b, a).setUv(u, 1).setUv2(lu, lv);
+        }
+    }
 }

@@ -28,5 +28,13 @@ public class SpellScroll extends ItemBase {
 
     /** Casts the scroll's spell. The base scroll holds none. */
     public void useAction(ItemStack stack, World world, EntityLivingBase caster, boolean fromCode) {
+        if (castShield(world, caster)) return; // shields
+    }
+
+    // shields: Rho Aias, sized by how long the use was held
+    protected boolean castShield(World world, EntityLivingBase caster) {
+        if (this != pelbelia.mahoutsukai.item.ModItems.rhoAiasScroll.get()) return false;
+        pelbelia.mahoutsukai.effects.mystic.SizedRhoAias.cast(world, caster);
+        return true;
     }
 }
