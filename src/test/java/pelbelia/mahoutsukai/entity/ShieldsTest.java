@@ -24,7 +24,7 @@ import pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryProvider;
 import pelbelia.mahoutsukai.util.Utils;
 
 class ShieldsTest {
-    /** G21: Rho Aias cast from a mystic code held 20 ticks stands at size 2 ahead of the caster, stops a weapon shot at them, and a second cast takes it down. */
+    /** G21: Rho Aias charged 20 ticks in a mystic code shows a preview, then stands at size 2 ahead of the caster, stops a weapon shot at them, and a second cast takes it down. */
     @Test
     void chargedRhoAiasStopsShotsUntilCastAgain() {
         host.player.moveTo(70.5, 64, 0.5, 0, 0);
@@ -38,7 +38,11 @@ class ShieldsTest {
         host.player.setItemInHand(InteractionHand.MAIN_HAND, code);
         host.player.gameMode.useItem(host.player, host.player.level(), code, InteractionHand.MAIN_HAND);
         host.runTicks(20);
+        RhoAiasMahoujinEntity preview = level.getEntitiesOfClass(RhoAiasMahoujinEntity.class, new AABB(60, 60, -5, 80, 70, 10)).getFirst();
+        assertTrue(preview.isSizingPreview());
         host.player.releaseUsingItem();
+        host.runTicks(4);
+        assertTrue(preview.isRemoved());
         RhoAiasMahoujinEntity shield = level.getEntitiesOfClass(RhoAiasMahoujinEntity.class, new AABB(60, 60, -5, 80, 70, 10)).getFirst();
         assertEquals(2F, shield.getCircleSize());
         assertEquals(0.5 + 1.825 * 2, shield.getZ(), 1e-4);

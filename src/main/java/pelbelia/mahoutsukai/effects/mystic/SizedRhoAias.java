@@ -8,12 +8,19 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
+import net.minecraft.item.ItemStack;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.items.IItemHandler;
+
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 import pelbelia.mahoutsukai.dataattachments.DataAttachments;
 import pelbelia.mahoutsukai.dataattachments.RhoAiasDeployment;
 import pelbelia.mahoutsukai.dataattachments.settingsmahou.MahouSettings;
 import pelbelia.mahoutsukai.entity.ModEntities;
 import pelbelia.mahoutsukai.entity.mahoujin.RhoAiasMahoujinEntity;
+import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
+import pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryProvider;
 import pelbelia.mahoutsukai.mana.PlayerManaManager;
 
 /**
@@ -47,25 +54,67 @@ public class SizedRhoAias {
         }
         int cost = MahouTsukaiServerConfig.mystic.rhoAias.RHO_AIAS_MANA_COST;
         if (PlayerManaManager.drainMana(player, cost, false, false) != cost) return;
-        deployment.size = chargeSize(player.getTicksUsingItem());
+        RhoAiasMahoujinEntity shield = shield(level, player);
+        place(shield, player, chargeSize(player.getTicksUsingItem()));
+        deployment.size = shield.getCircleSize();
         deployment.look = player.getLookAngle();
-        deployment.center = player.position().add(0, player.getBbHeight() / 2, 0).add(deployment.look.scale(1.825 * deployment.size));
-        deployment.pitch = 90.0F + player.getXRot();
-        deployment.roll = 360.0F - player.getYRot();
+        deployment.center = shield.position();
+        deployment.pitch = shield.getRotationPitch();
+        deployment.roll = shield.getRotationRoll();
         deployment.dimension = level.dimension().location();
-        level.addFreshEntity(shield(level, player, deployment));
+        level.addFreshEntity(shield);
     }
 
-    private static RhoAiasMahoujinEntity shield(Level level, Player caster, RhoAiasDeployment placement) {
-        RhoAiasMahoujinEntity shield = new RhoAiasMahoujinEntity(ModEntities.RHO_AIAS.get(), level);
-        Vec3 c = placement.center;
+    /**
+     * While a mystic code with Rho Aias picked is held in use, a preview of the shield follows the
+     * caster's view at the charged size; it goes when the use ends.
+     */
+    public static void chargePreview(TickEvent.PlayerTickEvent event) {
+        Player player = event.player;
+        Level level = player.level();
+        if (event.phase != TickEvent.Phase.END || level.isClientSide()) return;
+        RhoAiasDeployment deployment = player.getData(DataAttachments.RHO_AIAS_DEPLOYMENT);
+        RhoAiasMahoujinEntity preview = deployment.preview == null ? null : level.getEntitiesOfClass(RhoAiasMahoujinEntity.class,
+                player.getBoundingBox().inflate(16), e -> e.getUUID().equals(deployment.preview)).stream().findFirst().orElse(null);
+        if (!chargingRhoAias(player)) {
+            if (preview != null) preview.discard();
+            deployment.preview = null;
+            return;
+        }
+        if (preview == null) {
+            preview = shield(level, player);
+            preview.setSizingPreview(true);
+            level.addFreshEntity(preview);
+            deployment.preview = preview.getUUID();
+        }
+        place(preview, player, chargeSize(player.getTicksUsingItem()));
+        preview.keepPreview();
+        deployment.previewUpdated = level.getGameTime();
+    }
+
+    private static boolean chargingRhoAias(Player player) {
+        ItemStack use = player.func_184607_cu();
+        if (!player.isUsingItem() || !(use.func_77973_b() instanceof MysticCode code)) return false;
+        IItemHandler slots = use.getCapability(MysticCodeInventoryProvider.MYSTIC_CODE_INVENTORY, null);
+        int slot = code.getSlot(use);
+        return slots != null && slot >= 0 && slot < 3 && slots.getStackInSlot(slot).getItem() == ModItems.rhoAiasScroll.get();
+    }
+
+    /** The circle 1.825 × size ahead of the caster's middle along their look, facing it. */
+    private static void place(RhoAiasMahoujinEntity shield, Player caster, float size) {
+        Vec3 c = caster.position().add(0, caster.getBbHeight() / 2, 0).add(caster.getLookAngle().scale(1.825 * size));
+        float pitch = 90.0F + caster.getXRot();
         shield.setPos(c.x, c.y, c.z);
+        shield.setCircleSize(size);
+        shield.setRotationPitch(pitch);
+        shield.setXRot(pitch);
+        shield.setXRotO(pitch);
+        shield.setRotationRoll(360.0F - caster.getYRot());
+    }
+
+    private static RhoAiasMahoujinEntity shield(Level level, Player caster) {
+        RhoAiasMahoujinEntity shield = new RhoAiasMahoujinEntity(ModEntities.RHO_AIAS.get(), level);
         shield.setCasterUUID(caster.getUUID());
-        shield.setCircleSize(placement.size);
-        shield.setRotationPitch(placement.pitch);
-        shield.setXRot(placement.pitch);
-        shield.setXRotO(placement.pitch);
-        shield.setRotationRoll(placement.roll);
         shield.setRotationSpeed(ROTATION_SPEED);
         List<Integer> c6 = MahouSettings.getIntSettings(caster, MahouSettings.Spell.RHO_AIAS);
         shield.setColor(c6.get(0) / 255F, c6.get(1) / 255F, c6.get(2) / 255F, 1F, c6.get(3) / 255F, c6.get(4) / 255F, c6.get(5) / 255F, 1F);

@@ -26,6 +26,8 @@ public class RhoAiasMahoujinEntity extends MahoujinEntity {
     private static final EntityDataAccessor<Boolean> PREVIEW = SynchedEntityData.defineId(RhoAiasMahoujinEntity.class, EntityDataSerializers.BOOLEAN);
 
     private float sizeO;
+    /** Server ticks since the caster's charge last placed this preview. */
+    private int previewIdle;
 
     public RhoAiasMahoujinEntity(EntityType<?> type, Level level) {
         super(type, level);
@@ -81,7 +83,14 @@ public class RhoAiasMahoujinEntity extends MahoujinEntity {
         sizeO = getCircleSize();
         super.func_70071_h_();
         setYRot(getYRot() + getRotationSpeed());
-        if (!level().isClientSide() && !isSizingPreview()) block();
+        if (level().isClientSide()) return;
+        if (!isSizingPreview()) block();
+        else if (++previewIdle > 2) discard();
+    }
+
+    /** A preview left unplaced for more than two ticks (its charge ended or was lost) goes. */
+    public void keepPreview() {
+        previewIdle = 0;
     }
 
     private void block() {
