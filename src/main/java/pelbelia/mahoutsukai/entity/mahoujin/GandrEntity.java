@@ -110,7 +110,8 @@ public class GandrEntity extends net.minecraft.entity.Entity {
             if (life >= GROWING_LIFE + HOLD_TICKS) entityData.set(FIRED, true);
             return;
         }
-        Vec3 from = position(), to = from.add(getDirection().scale(SPEED));
+        setDeltaMovement(getDirection().scale(SPEED));
+        Vec3 from = position(), to = from.add(getDeltaMovement());
         for (LivingEntity target : level().getEntitiesOfClass(LivingEntity.class, new net.minecraft.world.phys.AABB(from, to).inflate(0.5),
                 e -> e.isAlive() && !e.getUUID().equals(getCasterUUID()))) {
             if (!ContractMahoujinTileEntity.isImmuneToSpell(level(), getCasterUUID(), target)) EffectUtil.magicAttack(target, DAMAGE);

@@ -39,7 +39,8 @@ public class GunBeamProjectileEntity extends MahoujinEntity {
     public void func_70071_h_() {
         super.func_70071_h_();
         if (level().isClientSide()) return;
-        Vec3 from = position(), motion = getDirection().scale(SPEED);
+        setDeltaMovement(getDirection().scale(SPEED));
+        Vec3 from = position(), motion = getDeltaMovement();
         for (LivingEntity target : level().getEntitiesOfClass(LivingEntity.class, new net.minecraft.world.phys.AABB(from, from.add(motion)).inflate(RADIUS),
                 e -> e.isAlive() && !e.getUUID().equals(getCasterUUID()))) {
             if (!ContractMahoujinTileEntity.isImmuneToSpell(level(), getCasterUUID(), target)) EffectUtil.magicAttack(target, DAMAGE);
