@@ -98,6 +98,7 @@ public class MahouTsukaiMod {
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.BLOCKS) ModBlocks.register(ForgeRegistries.BLOCKS); });
         pelbelia.mahoutsukai.fluids.ModFluids.FLUIDS.register(new net.minecraftforge.eventbus.api.IEventBus(modBus)); // blocks2
         NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.TickEvent.WorldTickEvent.class, pelbelia.mahoutsukai.fluids.MurkyWaterBlock::murkyUpdateTick); // blocks2
+        NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.TickEvent.PlayerTickEvent.class, pelbelia.mahoutsukai.effects.mystic.SizedRhoAias::chargePreview); // shields: the Rho Aias sizing preview
         modBus.addListener(RegisterPayloadHandlersEvent.class, e -> e.registrar("1").playToServer(pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket.TYPE, pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket.STREAM_CODEC, pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket::handle)); // blocks2
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.ITEMS) { pelbelia.mahoutsukai.item.ModItems.init(); pelbelia.mahoutsukai.item.ModItems.register(ForgeRegistries.ITEMS); ModBlocks.registerItemBlocks(ForgeRegistries.ITEMS); } }); // blocks2
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.TILE_ENTITIES) { ModTileEntities.createTypes(); ModTileEntities.register(ForgeRegistries.TILE_ENTITIES); } });
@@ -176,6 +177,13 @@ public class MahouTsukaiMod {
             modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class,
                     e -> e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.FAMILIAR, pelbelia.mahoutsukai.render.entity.familiar.RenderFamiliarEntity::new));
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterTranslucentBlocks.class, e -> pelbelia.mahoutsukai.render.RenderHooks.renderEntities(e.getPoseStack(), e.getPartialTick()));
+            // shields: the Rho Aias, gun beam and Gandr renderers (drawn from RenderHooks)
+            modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class, e -> {
+                e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.RHO_AIAS.get(), pelbelia.mahoutsukai.render.entity.RenderRhoAiasMahoujinEntity::new);
+                e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.GUN_BEAM.get(), pelbelia.mahoutsukai.render.entity.RenderGunBeamProjectile::new);
+            });
+            modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.RenderingRegistry
+                    .registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.GANDR.get(), pelbelia.mahoutsukai.render.entity.RenderGandrEntity::new));
             // render2: particles
             modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterParticles.class, e -> ModParticles.renderStatic(e.getPoseStack(), e.getPartialTick()));
