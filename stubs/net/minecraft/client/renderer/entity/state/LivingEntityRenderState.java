@@ -1,22 +1,28 @@
-// Stand-in for the game's living entity render state, written for this project, with NeoForge's render data: values
-// that render state modifiers attach under context keys.
+// Stand-in for the game's living entity render state, written for this project: a living entity's turn, walk,
+// visibility, hurt tint and light in the frame.
 package net.minecraft.client.renderer.entity.state;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import net.minecraft.util.context.ContextKey;
-
 public class LivingEntityRenderState extends EntityRenderState {
-    private final Map<ContextKey<?>, Object> renderData = new HashMap<>();
+    public float bodyRot;
+    /** The head's turn from the body, and its pitch. */
+    public float yRot;
+    public float xRot;
+    public float walkAnimationPos;
+    public float walkAnimationSpeed;
+    public boolean isInvisible;
+    public boolean hasRedOverlay;
+    public int lightCoords;
 
-    public <T> void setRenderData(ContextKey<T> key, T value) {
+    // render3: NeoForge's render data, values that render state modifiers attach under context keys
+    private final java.util.Map<net.minecraft.util.context.ContextKey<?>, Object> renderData = new java.util.HashMap<>();
+
+    public <T> void setRenderData(net.minecraft.util.context.ContextKey<T> key, T value) {
         if (value == null) renderData.remove(key);
         else renderData.put(key, value);
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T getRenderData(ContextKey<T> key) {
+    public <T> T getRenderData(net.minecraft.util.context.ContextKey<T> key) {
         return (T) renderData.get(key);
     }
 }
