@@ -166,6 +166,8 @@ public class MahouTsukaiMod {
                 e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.BEAM_MAHOUJIN, pelbelia.mahoutsukai.render.entity.RenderMysticStaffBeamMahoujinEntity::new);
             });
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterTranslucentBlocks.class, e -> pelbelia.mahoutsukai.render.RenderHooks.renderEntities(e.getPoseStack(), e.getPartialTick()));
+            // emrys: the staff's lightning (drawn from RenderHooks)
+            modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.LIGHTNING, pelbelia.mahoutsukai.render.entity.RenderLightningEntity::new));
             // render2: particles
             modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterParticles.class, e -> ModParticles.renderStatic(e.getPoseStack(), e.getPartialTick()));

@@ -302,4 +302,7 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         int damage = (int) Math.ceil((fall.getDistance() - 3.0F) * fall.getDamageMultiplier());
         return damage > 0 && hurt(source, damage);
     }
+
+    // emrys: the ticks for which a player's hit still counts for the drops (1.12/1.16 recentlyHit)
+    public int field_70718_bc;
 }

@@ -168,6 +168,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         for (Entity e : new ArrayList<>(entities)) {
             if (!e.isRemoved()) {
                 e.tickCount++;
+                e.field_70173_aa = e.tickCount; // emrys: the old name of the count, also for a tick that skips the base tick
                 e.tick();
             }
         }

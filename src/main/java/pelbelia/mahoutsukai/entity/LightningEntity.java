@@ -125,7 +125,7 @@ public class LightningEntity extends Entity {
                     // Calls func_70106_y if the gap is over twice EMRYS_MAX_RANGE. A focused
                     // (non-zap) beam also does so once the caster's func_184607_cu item is no
                     // longer emrysStaff.
-                    if (targeteye.func_178788_d(start).func_72433_c() > MTConfig.EMRYS_MAX_RANGE * 2 || (!this.getZap() && !(caster.func_184607_cu().func_77973_b() == ModItems.emrysStaff))) {
+                    if (targeteye.func_178788_d(start).func_72433_c() > MTConfig.EMRYS_MAX_RANGE * 2 || (!this.getZap() && !(caster.func_184607_cu().func_77973_b() == ModItems.emrysStaff.get()))) {
                         this.func_70106_y();
                     }
                     else if(!this.getZap()){

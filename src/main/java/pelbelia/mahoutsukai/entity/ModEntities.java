@@ -44,6 +44,7 @@ public class ModEntities {
     public static net.minecraft.entity.EntityType<FaeEntity> FAE;
     public static net.minecraft.entity.EntityType<WeaponProjectileEntity> WEAPON_PROJECTILE;
     public static net.minecraft.entity.EntityType<GateWeaponProjectileEntity> GATE_WEAPON_PROJECTILE;
+    public static net.minecraft.entity.EntityType<LightningEntity> LIGHTNING; // emrys
     public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<MysticStaffMahoujinEntity>> EXPLOSION_MAHOUJIN =
             register(MysticStaffMahoujinEntity.entityName, MysticStaffMahoujinEntity::new, 0.1F, 0.1F, t -> {});
     public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<BurstBeamEntity>> BURST_BEAM =
@@ -73,6 +74,7 @@ public class ModEntities {
         });
         ModEntities.<WeaponProjectileEntity>register(WeaponProjectileEntity.entityName, WeaponProjectileEntity::new, 0.5F, 0.5F, t -> WEAPON_PROJECTILE = t);
         ModEntities.<GateWeaponProjectileEntity>register(GateWeaponProjectileEntity.entityName, GateWeaponProjectileEntity::new, 0.5F, 0.5F, t -> GATE_WEAPON_PROJECTILE = t);
+        ModEntities.<LightningEntity>register(LightningEntity.entityName, LightningEntity::new, 0.1F, 0.1F, t -> LIGHTNING = t); // emrys
     }
 
     private static <T extends Entity> DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<T>> register(String name,

@@ -54,6 +54,7 @@ public final class RenderHooks {
             else if (e instanceof MysticStaffBeamMahoujinEntity beam) RenderMysticStaffBeamMahoujinEntity.renderBeam(beam, x, y, z, new PoseStack(), partialTicks);
             else if (e instanceof BurstBeamEntity burst) BeamCircleRenderer.renderBurst(burst, new PoseStack(), camera, partialTicks);
             else if (e instanceof FaeEntity fae) RenderFaeEntity.render(fae, x, y, z, new PoseStack(), partialTicks);
+            else if (e instanceof pelbelia.mahoutsukai.entity.LightningEntity bolt && bolt.segments > 0) pelbelia.mahoutsukai.render.entity.RenderLightningEntity.renderLightning(bolt, x, y, z, new MatrixStack(), partialTicks); // emrys
         }
         if (mc.getCameraEntity() != null) RenderSpatialDisorientationMahoujinEntity.spatialRender(mc.getCameraEntity(), new PoseStack(), partialTicks);
         SubmitNodeStorage overlays = new SubmitNodeStorage();

@@ -150,4 +150,15 @@ public class RenderUtils {
         renderRing(stack, buffers, cy, flatness, radius, height, segments, lu, lv, r, g, b, a, type);
         return type;
     }
+
+    // emrys: the staff's orb and the Clarent's rings
+    /** A sphere on the beam texture's sphere type (full form above). */
+    public static void renderSphere(PoseStack stack, MultiBufferSource buffers, float radius, int segments, int lu, int lv, float r, float g, float b, float a) {
+        renderSphere(stack, buffers, radius, segments, lu, lv, r, g, b, a, MahoujinRenderType.createSphereRenderType(beam, 0));
+    }
+
+    /** Whether an item renderer has a stack to draw. */
+    public static boolean shouldRender(net.minecraft.world.item.ItemStack stack) {
+        return !stack.isEmpty();
+    }
 }
