@@ -60,6 +60,7 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     @Override
     public boolean func_70097_a(net.minecraft.util.DamageSource source, float amount) {
         if (!(level() instanceof ServerLevel) || isDeadOrDying() || func_180431_b(source)) return false; // entities3: sources it is immune to
+        if (isBlocking() && isDamageSourceBlocked(source)) return false; // emrys: a blocking item stops a hit from the front
         if (invulnerableTime > 10) {
             if (amount <= lastHurt) return false;
             actuallyHurt(source, amount - lastHurt);
@@ -301,6 +302,18 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(fall)) return false;
         int damage = (int) Math.ceil((fall.getDistance() - 3.0F) * fall.getDamageMultiplier());
         return damage > 0 && hurt(source, damage);
+    }
+
+    // emrys: blocking, once a BLOCK item has been in use for a quarter second, hits whose dealer stands in front
+    public boolean isBlocking() {
+        return isUsingItem() && useItem.getItem().getUseAnimation(useItem) == net.minecraft.world.item.ItemUseAnimation.BLOCK && getTicksUsingItem() >= 5;
+    }
+
+    public boolean isDamageSourceBlocked(DamageSource source) {
+        Entity by = source.getDirectEntity();
+        if (by == null) return false;
+        net.minecraft.world.phys.Vec3 to = by.position().subtract(position()), look = getViewVector(1.0F);
+        return to.x * look.x + to.z * look.z > 0;
     }
 
     // emrys: the ticks for which a player's hit still counts for the drops (1.12/1.16 recentlyHit)

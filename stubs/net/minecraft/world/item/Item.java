@@ -174,6 +174,11 @@ public class Item implements ItemLike {
         return false;
     }
 
+    // emrys: how the item is held in use
+    public ItemUseAnimation getUseAnimation(ItemStack stack) {
+        return ItemUseAnimation.NONE;
+    }
+
     // client2: the 1.12 display name, for items of every generation (a 1.12 item uses its translation key)
     public String func_77653_i(net.minecraft.item.ItemStack stack) {
         return stack.getHoverName().getString();

@@ -6,14 +6,15 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ItemUseAnimation;
 import net.minecraft.world.level.Level;
 
 import pelbelia.mahoutsukai.item.ItemBase;
 import pelbelia.mahoutsukai.render.item.ClarentRenderer;
 
 /**
- * Clarent, a sword strengthened in dragon's breath. In use it is held up across the body (the pose
- * ClarentBipedArmorLayer gives the arm while it is used in the main hand) for as long as the use lasts.
+ * Clarent, a sword strengthened in dragon's breath. In use it blocks (its blocking model), held up
+ * across the body (the pose ClarentBipedArmorLayer gives the arm while it is used in the main hand).
  */
 public class Clarent extends net.minecraft.item.Item {
     public Clarent() {
@@ -29,5 +30,10 @@ public class Clarent extends net.minecraft.item.Item {
     @Override
     public int getUseDuration(ItemStack stack, LivingEntity entity) {
         return 72000;
+    }
+
+    @Override
+    public ItemUseAnimation getUseAnimation(ItemStack stack) {
+        return ItemUseAnimation.BLOCK;
     }
 }
