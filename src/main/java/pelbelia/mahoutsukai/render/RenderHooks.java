@@ -57,6 +57,7 @@ public final class RenderHooks {
             // shields: Rho Aias takes the camera as its origin; the gun beams are drawn in one batch below
             else if (e instanceof pelbelia.mahoutsukai.entity.mahoujin.RhoAiasMahoujinEntity shield) pelbelia.mahoutsukai.render.entity.RenderRhoAiasMahoujinEntity.renderRhoAias(shield, camera.x, camera.y, camera.z, new PoseStack(), partialTicks);
             else if (e instanceof pelbelia.mahoutsukai.entity.mahoujin.GandrEntity gandr) pelbelia.mahoutsukai.render.entity.RenderGandrEntity.renderGandr(gandr, x, y, z, new MatrixStack(), partialTicks);
+            else if (e instanceof pelbelia.mahoutsukai.entity.LightningEntity bolt && bolt.segments > 0) pelbelia.mahoutsukai.render.entity.RenderLightningEntity.renderLightning(bolt, x, y, z, new MatrixStack(), partialTicks); // emrys
         }
         // shields
         List<pelbelia.mahoutsukai.entity.mahoujin.GunBeamProjectileEntity> bullets = new java.util.ArrayList<>();

@@ -151,6 +151,12 @@ public class RenderUtils {
         return type;
     }
 
+    // emrys: the staff's orb
+    /** A sphere on the beam texture's sphere type (full form above). */
+    public static void renderSphere(PoseStack stack, MultiBufferSource buffers, float radius, int segments, int lu, int lv, float r, float g, float b, float a) {
+        renderSphere(stack, buffers, radius, segments, lu, lv, r, g, b, a, MahoujinRenderType.createSphereRenderType(beam, 0));
+    }
+
     // lance: the 1.16 item renderers' guard, rune type index and spiral
     /** Whether an item renderer draws the stack: only a stack that holds something. */
     public static boolean shouldRender(net.minecraft.item.ItemStack stack) {
