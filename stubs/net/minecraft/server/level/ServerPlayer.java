@@ -61,4 +61,33 @@ public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
     public void displayClientMessage(Component message, boolean overlay) {
         chat.add(message);
     }
+
+    // the player's effects reach its own client whenever they change, as the game sends them
+    @Override
+    public boolean addEffect(net.minecraft.world.effect.MobEffectInstance instance) {
+        boolean added = super.addEffect(instance);
+        syncEffects();
+        return added;
+    }
+
+    @Override
+    public boolean removeEffect(net.minecraft.core.Holder<net.minecraft.world.effect.MobEffect> effect) {
+        boolean removed = super.removeEffect(effect);
+        if (removed) syncEffects();
+        return removed;
+    }
+
+    @Override
+    protected void tickEffects() {
+        int before = getActiveEffects().size();
+        super.tickEffects();
+        if (getActiveEffects().size() != before) syncEffects();
+    }
+
+    private void syncEffects() {
+        List<net.minecraft.world.effect.MobEffectInstance> copy = getActiveEffects().stream()
+                .map(e -> new net.minecraft.world.effect.MobEffectInstance(e.getEffect(), e.getDuration(), e.getAmplifier())).toList();
+        net.minecraft.network.Connection.sendToClient(this, io.netty.buffer.Unpooled.EMPTY_BUFFER,
+                (data, player) -> ((net.minecraft.world.entity.LivingEntity) player).setClientEffects(copy));
+    }
 }

@@ -239,6 +239,12 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         }
     }
 
+    /** The client's copy of its player's effects, as the server sends them. */
+    public void setClientEffects(java.util.Collection<net.minecraft.world.effect.MobEffectInstance> effects) {
+        activeEffects.clear();
+        for (net.minecraft.world.effect.MobEffectInstance instance : effects) activeEffects.put(instance.getEffect().value(), instance);
+    }
+
     // end effects
     // blocks: the held items
     private final ItemStack[] handItems = {ItemStack.EMPTY, ItemStack.EMPTY};

@@ -7,13 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
+import net.minecraft.client.input.KeyEvent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import pelbelia.mahoutsukai.Keybinds;
 import pelbelia.mahoutsukai.block.ModBlocks;
-import pelbelia.mahoutsukai.networking.KeyPressPacket;
-import pelbelia.mahoutsukai.networking.PacketHandler;
 import pelbelia.mahoutsukai.potion.ModEffects;
 import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
 import pelbelia.mahoutsukai.util.EffectUtil;
@@ -23,8 +22,12 @@ class DrawKeyTest {
     static final Level level = host.server.overworld();
 
     static void pressDraw() {
-        PacketHandler.sendToServer(new KeyPressPacket(Keybinds.drawMahoujin.func_151464_g()));
+        long window = host.client.getWindow().handle();
+        int key = Keybinds.drawMahoujin.getKey().getValue();
         host.tick();
+        host.client.keyboardHandler.keyPress(window, 1, new KeyEvent(key, 0, 0));
+        host.client.keyboardHandler.keyPress(window, 0, new KeyEvent(key, 0, 0));
+        host.runTicks(2);
     }
 
     /** H1: the draw key draws the bleeding player's circle on the block looked at (on cloth: a cloth circle); not without bleeding. */
