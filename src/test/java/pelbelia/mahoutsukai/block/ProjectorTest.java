@@ -53,6 +53,7 @@ class ProjectorTest {
         float rotation = tile.pv.crotation;
         host.tick();
         assertEquals((rotation + 10) % 360, tile.pv.crotation);
+        host.client.setScreen(null);
     }
 
     /** D13: a placed fog projector opens its editor on the client; the edited fog reaches the server's tile. */
@@ -75,5 +76,6 @@ class ProjectorTest {
         assertEquals(30, tile.get_particle_fog_color_b());
         assertEquals(12, tile.get_camera_fog_radius());
         assertEquals(true, tile.get_camera_fog_toggle());
+        host.client.setScreen(null);
     }
 }
