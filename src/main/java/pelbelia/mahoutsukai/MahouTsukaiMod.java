@@ -98,6 +98,7 @@ public class MahouTsukaiMod {
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.BLOCKS) ModBlocks.register(ForgeRegistries.BLOCKS); });
         pelbelia.mahoutsukai.fluids.ModFluids.FLUIDS.register(new net.minecraftforge.eventbus.api.IEventBus(modBus)); // blocks2
         NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.TickEvent.WorldTickEvent.class, pelbelia.mahoutsukai.fluids.MurkyWaterBlock::murkyUpdateTick); // blocks2
+        NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.TickEvent.PlayerTickEvent.class, pelbelia.mahoutsukai.effects.mystic.SizedRhoAias::chargePreview); // shields: the Rho Aias sizing preview
         modBus.addListener(RegisterPayloadHandlersEvent.class, e -> e.registrar("1").playToServer(pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket.TYPE, pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket.STREAM_CODEC, pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket::handle)); // blocks2
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.ITEMS) { pelbelia.mahoutsukai.item.ModItems.init(); pelbelia.mahoutsukai.item.ModItems.register(ForgeRegistries.ITEMS); ModBlocks.registerItemBlocks(ForgeRegistries.ITEMS); } }); // blocks2
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.TILE_ENTITIES) { ModTileEntities.createTypes(); ModTileEntities.register(ForgeRegistries.TILE_ENTITIES); } });
@@ -109,6 +110,10 @@ public class MahouTsukaiMod {
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.register(new pelbelia.mahoutsukai.handlers.ModEventsServer()); // familiar
         NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.entity.WilliamEntity::williamRightClick); // entities2
+        // lance: the jousting proxy registers its lance with the items, so the proxies are chosen first; the planted lance's hooks
+        modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.ITEMS) { chooseProxies(); jousting.registerItems(ForgeRegistries.ITEMS); } });
+        NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.living.LivingHurtEvent.class, pelbelia.mahoutsukai.entity.mahoujin.RhongomyniadEntity::rhongomyniadLivingHurt);
+        NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract.class, pelbelia.mahoutsukai.entity.mahoujin.RhongomyniadEntity::rhongomyniadRightClick);
         // render2: circle command, payloads, projector catalog
         NeoForge.EVENT_BUS.addListener(RegisterCommandsEvent.class, e -> MahouCircle.register(e.getDispatcher()));
         modBus.addListener(RegisterPayloadHandlersEvent.class, e -> e.registrar("1")
@@ -137,13 +142,13 @@ public class MahouTsukaiMod {
             pelbelia.mahoutsukai.handlers.MahouEventHandlerClient hooks = new pelbelia.mahoutsukai.handlers.MahouEventHandlerClient();
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderWorldLastEvent.class, hooks::renderPrediction);
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderLivingEvent.Pre.class, hooks::renderEntityFire);
-            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderHandEvent.class, hooks::renderOverlayFire);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderHandEvent.class, e -> { if (e.getHand() == null) hooks.renderOverlayFire(e); }); // the 1.12 form, once a frame
             NeoForge.EVENT_BUS.addListener(net.neoforged.bus.api.EventPriority.NORMAL, true, net.minecraftforge.client.event.EntityViewRenderEvent.FogColors.class, hooks::fogColorEvent);
             NeoForge.EVENT_BUS.addListener(net.neoforged.bus.api.EventPriority.NORMAL, true, net.minecraftforge.client.event.EntityViewRenderEvent.RenderFogEvent.class, hooks::renderFog);
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderBlockOverlayEvent.class, hooks::renderBlockOverlay);
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderWorldLastEvent.class, hooks::renderFae);
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.InputUpdateEvent.class, hooks::inputUpdatePossess);
-            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderHandEvent.class, hooks::renderHandPossess);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderHandEvent.class, e -> { if (e.getHand() == null) hooks.renderHandPossess(e); });
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderPlayerEvent.Pre.class, hooks::renderPlayerPrePossess);
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderPlayerEvent.Post.class, hooks::renderPlayerPostPossess);
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.fml.common.gameevent.InputEvent.MouseInputEvent.class, hooks::keyBindPressed);
@@ -155,6 +160,7 @@ public class MahouTsukaiMod {
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.AttackEntityEvent.class, hooks::attackFromPlayer);
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.ItemTooltipEvent.class, e -> pelbelia.mahoutsukai.render.gui.RenderStrengthening.strengthenTooltip(e.getItemStack(), e.getToolTip())); // client: the strengthened line (the 1.16 twin of the handler's strengthenToolTip)
             NeoForge.EVENT_BUS.addListener(net.neoforged.neoforge.client.event.InputEvent.Key.class, e -> pelbelia.mahoutsukai.client.ManaClientEvents.keyPress()); // replica: the mod's keys
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty.class, pelbelia.mahoutsukai.effects.projection.PowerConsolidationSpellEffect::caliburnLeftClickSpace); // replica: the sweep
             modBus.addListener(RegisterGuiLayersEvent.class, e -> e.registerAboveAll(MahouGui.ID, new MahouGui())); // client2: the HUD
             modBus.addListener(RegisterRenderPipelinesEvent.class, ModShaders::registerShaders); // render
             // render2: circle library, pipelines, previews and per-frame and per-tick hooks
@@ -188,10 +194,27 @@ public class MahouTsukaiMod {
                 e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.FAE, pelbelia.mahoutsukai.render.entity.RenderFaeEntity::new);
                 e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.BEAM_MAHOUJIN, pelbelia.mahoutsukai.render.entity.RenderMysticStaffBeamMahoujinEntity::new);
             });
+            // familiar (G9): the familiar's renderer
+            modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class,
+                    e -> e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.FAMILIAR, pelbelia.mahoutsukai.render.entity.familiar.RenderFamiliarEntity::new));
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterTranslucentBlocks.class, e -> pelbelia.mahoutsukai.render.RenderHooks.renderEntities(e.getPoseStack(), e.getPartialTick()));
             // render3: the weapon projectile's and the projector's renderers, the mystic code arm
-            modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.WEAPON_PROJECTILE, pelbelia.mahoutsukai.render.entity.RenderWeaponProjectile::new));
+            modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> {
+                net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.WEAPON_PROJECTILE, pelbelia.mahoutsukai.render.entity.RenderWeaponProjectile::new);
+                net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.GATE_WEAPON_PROJECTILE, pelbelia.mahoutsukai.render.entity.RenderWeaponProjectile::new);
+            });
             modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class, e -> e.registerBlockEntityRenderer(pelbelia.mahoutsukai.tile.ModTileEntities.mahoujinProjector, pelbelia.mahoutsukai.render.tile.MahoujinProjectorRenderer::new));
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderHandEvent.class, pelbelia.mahoutsukai.client.MysticCodeClientEffect::renderHand);
+            modBus.addListener(pelbelia.mahoutsukai.client.ItemUseRenderBridge::registerRenderState);
+            // shields: the Rho Aias, gun beam and Gandr renderers (drawn from RenderHooks)
+            modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class, e -> {
+                e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.RHO_AIAS.get(), pelbelia.mahoutsukai.render.entity.RenderRhoAiasMahoujinEntity::new);
+                e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.GUN_BEAM.get(), pelbelia.mahoutsukai.render.entity.RenderGunBeamProjectile::new);
+            });
+            modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.RenderingRegistry
+                    .registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.GANDR.get(), pelbelia.mahoutsukai.render.entity.RenderGandrEntity::new));
+            // emrys: the staff's lightning (drawn from RenderHooks)
+            modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.LIGHTNING, pelbelia.mahoutsukai.render.entity.RenderLightningEntity::new));
             // render2: particles
             modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterParticles.class, e -> ModParticles.renderStatic(e.getPoseStack(), e.getPartialTick()));
@@ -201,5 +224,6 @@ public class MahouTsukaiMod {
     /** The integration proxies, chosen in common setup by whether their mods are loaded (as ServerHandlerModEventBus.commonStartup does). */
     public static void chooseProxies() {
         gamestages = ModList.get().isLoaded("gamestages") ? new GameStagesLoadedProxy() : new GameStagesProxy();
+        jousting = ModList.get().isLoaded("jousting") ? new pelbelia.mahoutsukai.integration.JoustingLoadedProxy() : new JoustingProxy(); // lance
     }
 }
