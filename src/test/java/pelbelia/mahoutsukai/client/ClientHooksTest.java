@@ -3,6 +3,7 @@ package pelbelia.mahoutsukai.client;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -11,6 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
+import net.minecraft.client.input.MouseButtonInfo;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.entity.EntityRendererManager;
@@ -53,6 +55,7 @@ class ClientHooksTest {
         if (fae != null) fae.discard();
         host.client.setCameraEntity(host.client.player);
         host.client.options.keyUp.setDown(false);
+        Utils.getPlayerMahou(host.player).setPossessing(false);
         Utils.getPlayerMahou(host.client.player).setPossessing(false);
         BlackFlamePacket.burningClient.clear();
         ClairvoyanceEyesPotion.predictionMap.clear();
@@ -128,10 +131,11 @@ class ClientHooksTest {
         assertTrue(host.client.renderBuffers().bufferSource().drawn.size() > faeBatches);
     }
 
-    /** While possessing, the player's movement keys and first-person hand do nothing. */
+    /** While possessing, the player's movement keys, attack key and first-person hand do nothing; a click at the air ends it. */
     @Test
     void possessionHoldsThePlayer() {
         host.tick();
+        Utils.getPlayerMahou(host.player).setPossessing(true);
         Utils.getPlayerMahou(host.client.player).setPossessing(true);
         host.client.setCameraEntity(fae(0.5, 4.5));
         host.client.options.keyUp.setDown(true);
@@ -139,8 +143,11 @@ class ClientHooksTest {
         assertFalse(((ClientPlayerEntity) host.client.player).field_71158_b.field_187255_c);
         frame();
         assertFalse(host.client.handDrawn);
-        host.client.setCameraEntity(host.client.player);
+        host.client.mouseHandler.onButton(host.client.getWindow().handle(), new MouseButtonInfo(0, 0), 1);
+        assertFalse(host.client.field_71474_y.field_74312_F.func_151468_f());
         host.tick();
+        assertSame(host.client.player, host.client.getCameraEntity());
+        assertFalse(Utils.getPlayerMahou(host.player).isPossessing());
         assertTrue(((ClientPlayerEntity) host.client.player).field_71158_b.field_187255_c);
     }
 }
