@@ -27,6 +27,12 @@ public class ServerLevel extends World {
         return dataStorage;
     }
 
+    private final ServerChunkCache chunkSource = new ServerChunkCache(); // scrolls
+
+    public ServerChunkCache getChunkSource() {
+        return chunkSource;
+    }
+
     public MinecraftServer getServer() {
         return server;
     }

@@ -12,12 +12,6 @@ public class ServerWorld extends WorldServer {
         super(server, dimension);
     }
 
-    private final ServerChunkProvider chunkProvider = new ServerChunkProvider();
-
-    public ServerChunkProvider func_72863_F() {
-        return chunkProvider;
-    }
-
     // effects: entity lookups under their 1.16 names
     public net.minecraft.entity.Entity func_217461_a(java.util.UUID id) {
         for (net.minecraft.world.entity.Entity e : getAllEntities()) {

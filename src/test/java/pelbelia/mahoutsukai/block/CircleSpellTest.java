@@ -37,6 +37,7 @@ import pelbelia.mahoutsukai.entity.WeaponProjectileEntity;
 import pelbelia.mahoutsukai.fluids.ModFluids;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.item.caliburn.Caliburn;
+import pelbelia.mahoutsukai.tickets.ModTickets;
 import pelbelia.mahoutsukai.tile.displacement.EquivalentDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.displacement.OrderedDisplacementMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;
@@ -82,7 +83,7 @@ class CircleSpellTest {
         assertEquals(pos.getY() + 3, host.player.getY());
     }
 
-    /** D4: two bound equivalent displacement circles swap what stands on them. */
+    /** D4: two bound equivalent displacement circles swap what stands on them; B9: each keeps its chunk loaded with the registered ticket. */
     @Test
     void equivalentDisplacementSwapsThePair() {
         BlockPos a = cast(150, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedEmerald);
@@ -99,7 +100,7 @@ class CircleSpellTest {
         host.runTicks(MTConfig.EQUIVALENT_DISPLACEMENT_BLOCK_CYCLE + 1);
         assertEquals(b.getX() + .5, host.player.getX());
         assertEquals(a.getX() + .5, item.getX());
-        assertTrue(((ServerWorld) level).func_72863_F().tickets().stream().anyMatch(t -> t.chunk() == new ChunkPos(a).func_201841_a()));
+        assertTrue(((ServerWorld) level).getChunkSource().tickets().stream().anyMatch(t -> t.chunk() == new ChunkPos(a).func_201841_a() && t.type() == ModTickets.EQUIV_DISP_TICKET.get()));
     }
 
     /** Of a bound pair only the lower circle starts a swap; none beyond the maximum distance, nor across dimensions when that is off. */

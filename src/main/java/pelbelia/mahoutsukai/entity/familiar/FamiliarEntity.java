@@ -47,8 +47,9 @@ import net.minecraft.util.text.TextComponentTranslation;
 import net.minecraft.util.text.TextFormatting;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.World;
-import net.minecraftforge.common.ForgeChunkManager;
+import net.minecraft.server.level.ServerLevel;
 
+import pelbelia.mahoutsukai.tickets.ModTickets;
 import pelbelia.mahoutsukai.MahouTsukaiConfig;
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
@@ -570,34 +571,28 @@ public class FamiliarEntity extends EntityShoulderRiding implements EntityFlying
     }
 
     /**
-     * The ticket is not saved and is requested again after loading.
+     * The chunk the familiar ticket is centred on. The ticket is not saved and is added again after loading.
      */
-    ForgeChunkManager.Ticket ticket = null;
+    ChunkPos ticket = null;
     BlockPos lastInteresting = null;
 
     /**
-     * The first call only requests the ticket, so forcing begins on the next tick. If the request
-     * yields null, the next tick asks again. After that, each tick unforces every chunk on the
-     * ticket and forces the 3x3 chunks around the current position, so the loaded area follows the
-     * familiar.
+     * Each tick moves the familiar ticket (radius 1: the 3x3 chunks) to the current position, so the
+     * loaded area follows the familiar.
      */
     public void loadChunks(){
-        if(ticket == null && !field_70170_p.field_72995_K && this.func_70902_q() != null) {
-            ticket = ForgeChunkManager.requestPlayerTicket(MahouTsukaiMod.instance, this.func_70902_q().func_70005_c_(), field_70170_p, ForgeChunkManager.Type.NORMAL);
-        } else if(ticket != null && !field_70170_p.field_72995_K && this.func_70902_q() != null) {
-            for (ChunkPos oldChunk : ticket.getChunkList()) {
-                ForgeChunkManager.unforceChunk(ticket, oldChunk);
-            }
+        if(!field_70170_p.field_72995_K && this.func_70902_q() != null) {
             ChunkPos pos = new ChunkPos(this.func_180425_c());
-            ForgeChunkManager.forceChunk(ticket, add(-1, -1, pos));
-            ForgeChunkManager.forceChunk(ticket, add(-1, 0, pos));
-            ForgeChunkManager.forceChunk(ticket, add(-1, 1, pos));
-            ForgeChunkManager.forceChunk(ticket, add(0, -1, pos));
-            ForgeChunkManager.forceChunk(ticket, add(0, 0, pos));
-            ForgeChunkManager.forceChunk(ticket, add(0, 1, pos));
-            ForgeChunkManager.forceChunk(ticket, add(1, -1, pos));
-            ForgeChunkManager.forceChunk(ticket, add(1, 0, pos));
-            ForgeChunkManager.forceChunk(ticket, add(1, 1, pos));
+            releaseTicket();
+            ((ServerLevel) field_70170_p).getChunkSource().addTicketWithRadius(ModTickets.FAMILIAR_TICKET.get(), pos, 1);
+            ticket = pos;
+        }
+    }
+
+    private void releaseTicket() {
+        if(ticket != null) {
+            ((ServerLevel) field_70170_p).getChunkSource().removeTicketWithRadius(ModTickets.FAMILIAR_TICKET.get(), ticket, 1);
+            ticket = null;
         }
     }
 
@@ -608,9 +603,8 @@ public class FamiliarEntity extends EntityShoulderRiding implements EntityFlying
     @Override
     public void func_70106_y() {
         super.func_70106_y();
-        if(ticket != null) {
-            ForgeChunkManager.releaseTicket(ticket);
-            ticket = null;
+        if(!field_70170_p.field_72995_K) {
+            releaseTicket();
         }
     }
 

@@ -1,6 +1,5 @@
 package pelbelia.mahoutsukai.tile.displacement;
 
-import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
 
@@ -16,9 +15,10 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.DimensionType;
 import net.minecraft.world.server.ServerWorld;
-import net.minecraft.world.server.TicketType;
+import net.minecraft.server.level.ServerLevel;
 
 import pelbelia.mahoutsukai.mana.PlayerManaManager;
+import pelbelia.mahoutsukai.tickets.ModTickets;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.ModTileEntities;
@@ -35,10 +35,6 @@ public class EquivalentDisplacementMahoujinTileEntity extends MahoujinTileEntity
         super(ModTileEntities.equivalentDisplacement);
     }
 
-    /**
-     * Built on the first loadChunks call. Every later server call registers a ticket with it.
-     */
-    TicketType<ChunkPos> ticket = null;
     private int receivingTickCounter = 0;
     private int tickCounter = 0;
     private BlockPos targetLocation = null;
@@ -162,25 +158,18 @@ public class EquivalentDisplacementMahoujinTileEntity extends MahoujinTileEntity
     }
 
     /**
-     * The first call only creates the ticket type, and the ticket itself is added from the next
-     * call on. It is added with level argument 1 on this block's chunk.
+     * Adds the equivalent displacement ticket with radius 1 on this block's chunk.
      */
     public void loadChunks(){
-        if(ticket == null && !this.field_145850_b.field_72995_K){
-            ticket = TicketType.func_219484_a(serializeTicket(), Comparator.comparingLong(ChunkPos::func_201841_a));
-        }
-        else if(ticket != null && !this.field_145850_b.field_72995_K){
+        if(!this.field_145850_b.field_72995_K){
             ChunkPos pos = new ChunkPos(this.func_174877_v());
-            ((ServerWorld)this.field_145850_b).func_72863_F().func_217228_a(ticket,pos,1,pos);
+            ((ServerLevel)this.field_145850_b).getChunkSource().addTicketWithRadius(ModTickets.EQUIV_DISP_TICKET.get(),pos,1);
         }
     }
 
-    /**
-     * Does nothing until loadChunks has created the ticket type.
-     */
     public void releaseChunks(){
-        if(ticket != null && !this.field_145850_b.field_72995_K){
-            ((ServerWorld)this.field_145850_b).func_72863_F().func_217222_b(ticket,new ChunkPos(this.func_174877_v()),1,new ChunkPos(this.field_174879_c));
+        if(!this.field_145850_b.field_72995_K){
+            ((ServerLevel)this.field_145850_b).getChunkSource().removeTicketWithRadius(ModTickets.EQUIV_DISP_TICKET.get(),new ChunkPos(this.func_174877_v()),1);
         }
     }
 
