@@ -1,14 +1,34 @@
 package pelbelia.mahoutsukai.items.spells;
 
+import java.util.UUID;
+
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.ActionResult;
 import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumHand;
 import net.minecraft.world.World;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.server.ServerWorld;
 
+import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
+import pelbelia.mahoutsukai.capability.mahou.IMahou;
+import pelbelia.mahoutsukai.effects.displacement.AscensionSpellEffect;
+import pelbelia.mahoutsukai.effects.projection.ProjectionSpellEffect;
+import pelbelia.mahoutsukai.effects.projection.StrengtheningSpellEffect;
+import pelbelia.mahoutsukai.entity.MentalDisplacementEntity;
+import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.items.ItemBase;
+import pelbelia.mahoutsukai.mana.PlayerManaManager;
+import pelbelia.mahoutsukai.potion.ModEffects;
+import pelbelia.mahoutsukai.util.EffectUtil;
+import pelbelia.mahoutsukai.util.Utils;
 
 /**
  * A scroll holding one spell. Using it casts the spell; a mystic code casts it through useAction
@@ -26,7 +46,103 @@ public class SpellScroll extends ItemBase {
         return new ActionResult<>(EnumActionResult.SUCCESS, stack);
     }
 
-    /** Casts the scroll's spell. The base scroll holds none. */
+    /**
+     * Casts the scroll's spell for the player on the server: when it has what the spell acts on and
+     * pays the spell's mana, the spell takes effect and the scroll is used up.
+     */
     public void useAction(ItemStack stack, World world, EntityLivingBase caster, boolean fromCode) {
+        if (world.field_72995_K || !(caster instanceof Player player)) {
+            return;
+        }
+        Runnable spell = spell(player, world);
+        int cost = manaCost();
+        if (spell != null && PlayerManaManager.drainMana(player, cost, false, false) == cost) {
+            spell.run();
+            stack.shrink(1);
+        }
+    }
+
+    /** The mana the scroll's spell costs, from the server config. */
+    protected int manaCost() {
+        MahouTsukaiServerConfig.Projection projection = MahouTsukaiServerConfig.projection;
+        MahouTsukaiServerConfig.Displacement displacement = MahouTsukaiServerConfig.displacement;
+        MahouTsukaiServerConfig.Mystic mystic = MahouTsukaiServerConfig.mystic;
+        MahouTsukaiServerConfig.Eyes eyes = MahouTsukaiServerConfig.eyes;
+        return switch (name) {
+            case "treasury_projection_scroll" -> projection.treasuryProjection.TREASURY_PROJECTION_SCROLL_MANA_COST;
+            case "weapon_shooter_scroll" -> projection.weaponProjectiles.WEAPON_SHOOTER_MANA_COST;
+            case "proximity_projection_scroll" -> projection.proximityProjection.PROXIMITY_PROJECTION_MANA_COST;
+            case "strengthening_scroll" -> projection.strengthening.STRENGTHENING_MANA_COST;
+            case "spatial_disorientation_scroll" -> mystic.spatialDisorientation.SPATIAL_DISORIENTATION_MANA_COST;
+            case "explosion_staff_scroll" -> mystic.mysticExplosion.MYSTIC_STAFF_SUMMON_MANA_COST;
+            case "damage_replication_scroll" -> mystic.sharedPain.DAMAGE_REPLICATION_MANA_COST;
+            case "ascension_scroll" -> displacement.ascension.ASCENSION_SCROLL_MANA_COST;
+            case "mental_displacement_scroll" -> displacement.mental.MENTAL_DISPLACEMENT_MANA_COST;
+            case "projectile_displacement_scroll" -> displacement.projectile.PROJECTILE_DISPLACEMENT_MANA_COST;
+            case "protective_displacement_scroll" -> displacement.protective.PROTECTIVE_DISPLACEMENT_MANA_COST;
+            case "damage_exchange_scroll" -> MahouTsukaiServerConfig.exchange.damage.DAMAGE_EXCHANGE_MANA_COST;
+            case "prediction_scroll" -> eyes.clairvoyance.CLAIRVOYANCE_MANA_COST;
+            case "mystic_eyes_scroll" -> eyes.binding.MYSTIC_EYES_MANA_COST;
+            default -> 0;
+        };
+    }
+
+    /** What the scroll's spell does for the player now; null when it holds none or has nothing to act on. */
+    protected Runnable spell(Player player, World world) {
+        IMahou mahou = Utils.getPlayerMahou(player);
+        MahouTsukaiServerConfig.Eyes eyes = MahouTsukaiServerConfig.eyes;
+        switch (name) {
+            // the weapon scrolls: the scroll becomes its weapon
+            case "treasury_projection_scroll": return give(player, ModItems.treasuryProjectionGauntlet);
+            case "weapon_shooter_scroll": return give(player, ModItems.weaponShooterBow);
+            case "proximity_projection_scroll": return give(player, ModItems.proximityProjectionKeys);
+            case "spatial_disorientation_scroll": return give(player, ModItems.spatialStaff);
+            case "explosion_staff_scroll": return give(player, ModItems.explosionStaff);
+            case "probability_alter_scroll": return give(player, ModItems.ruleBreaker);
+            case "presence_concealment_scroll": return give(player, ModItems.theripper);
+            // the buffs held in the caster's mahou
+            case "protective_displacement_scroll": return mahou == null ? null : () -> mahou.setProtectiveDisplacement(mahou.getProtectiveDisplacement() + 1);
+            case "damage_exchange_scroll": return mahou == null ? null : () -> mahou.setDamageExchangeUses(mahou.getDamageExchangeUses() + 1);
+            case "damage_replication_scroll": {
+                Entity target = ProjectionSpellEffect.playerLook((EntityLivingBase) player, MahouTsukaiServerConfig.other.GLOBAL_LOOK_RANGE, world, e -> e instanceof LivingEntity);
+                return mahou == null || target == null ? null : () -> mahou.setDamageReplicationTarget(target.getUUID());
+            }
+            // the eyes
+            case "prediction_scroll": return () -> EffectUtil.buff(player, ModEffects.CLAIRVOYANCE, false, eyes.clairvoyance.CLAIRVOYANCE_TIME);
+            case "mystic_eyes_scroll": return () -> EffectUtil.buff(player, ModEffects.BINDING_EYES, false, eyes.binding.MYSTIC_EYES_TIME);
+            // the displacements
+            case "ascension_scroll": return () -> AscensionSpellEffect.teleportEntityToSurface(player.blockPosition().getX(), player.blockPosition().getZ(), (Entity) player, player.blockPosition().getY());
+            case "projectile_displacement_scroll": {
+                UUID arrow = mahou == null ? null : mahou.getLastArrowShot();
+                Entity to = arrow == null ? null : ((ServerWorld) world).func_217461_a(arrow);
+                return to == null ? null : () -> player.teleportTo(to.getX(), to.getY(), to.getZ());
+            }
+            case "mental_displacement_scroll": return mahou == null ? null : () -> {
+                MentalDisplacementEntity eye = new MentalDisplacementEntity(world, ((Entity) player).func_180425_c(), (EntityPlayer) player);
+                eye.setOwnerId(player.getUUID());
+                mahou.setMentalDisplacementPos(player.blockPosition());
+                world.addFreshEntity(eye);
+            };
+            case "strengthening_scroll": {
+                net.minecraft.world.item.ItemStack target = player.getItemInHand(InteractionHand.OFF_HAND);
+                if (target.isEmpty() || target.getItem() instanceof SpellScroll) {
+                    target = player.getItemInHand(InteractionHand.MAIN_HAND);
+                }
+                ItemStack item = (ItemStack) target;
+                return item.isEmpty() || item.getItem() instanceof SpellScroll ? null
+                        : () -> item.func_196082_o().func_74768_a(StrengtheningSpellEffect.TAG, StrengtheningSpellEffect.getStrengthened(item) + 1);
+            }
+            default: return null;
+        }
+    }
+
+    /** The weapon goes to the player's inventory, or at its feet when that is full. */
+    private static Runnable give(Player player, ItemLike weapon) {
+        return () -> {
+            ItemStack stack = new ItemStack(weapon);
+            if (!player.getInventory().add(stack)) {
+                player.level().addFreshEntity(new ItemEntity((World) player.level(), player.getX(), player.getY(), player.getZ(), stack));
+            }
+        };
     }
 }
