@@ -18,11 +18,16 @@ public class MouseHandler {
         this.y = y;
     }
 
-    /** action: 1 press, 0 release. Without a screen, an attack or use press is announced to the mods (acting on it is not modelled). */
+    /** action: 1 press, 0 release. Without a screen, an attack or use press is announced to the mods (acting on it is not modelled), and an attack at nothing as an empty left click. */
     public void onButton(long window, MouseButtonInfo info, int action) {
         if (minecraft.screen == null) {
             if (action == 1 && info.button() <= 1 && minecraft.player != null) {
-                net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.InputEvent.InteractionKeyMappingTriggered(info.button()));
+                var click = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.InputEvent.InteractionKeyMappingTriggered(info.button()));
+                // scrolls: an attack that is not cancelled and reaches nothing is Forge's empty left click
+                if (click.isAttack() && !click.isCanceled() && minecraft.player.pick(4.5, 1.0F, false).getType() == net.minecraft.world.phys.HitResult.Type.MISS
+                        && minecraft.player instanceof net.minecraft.entity.player.PlayerEntity player) {
+                    net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty(player));
+                }
             }
             return;
         }

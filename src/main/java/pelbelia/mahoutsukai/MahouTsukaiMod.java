@@ -169,6 +169,8 @@ public class MahouTsukaiMod {
             // render2: particles
             modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterParticles.class, e -> ModParticles.renderStatic(e.getPoseStack(), e.getPartialTick()));
+            // scrolls: a foreseeing player's swing at nothing is told to the server
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty.class, pelbelia.mahoutsukai.client.ButterflyClientEffect::butterflyHit);
         }
     }
 

@@ -498,6 +498,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         addAdditionalSaveData(tag);
         addAdditionalSaveData(new ValueOutput(tag));
         attachments.save(new ValueOutput(tag));
+        tag.put("NeoForgeData", persistentData); // scrolls
         return tag;
     }
 
@@ -517,6 +518,14 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         readAdditionalSaveData(tag);
         readAdditionalSaveData(new ValueInput(tag));
         attachments.load(new ValueInput(tag));
+        persistentData = tag.getCompound("NeoForgeData"); // scrolls
+    }
+
+    // scrolls: the loader's persistent data of the entity, saved with it
+    private CompoundTag persistentData = new NBTTagCompound();
+
+    public CompoundTag getPersistentData() {
+        return persistentData;
     }
 
     private static CompoundTag vector(double x, double y, double z) {

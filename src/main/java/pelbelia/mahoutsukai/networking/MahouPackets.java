@@ -45,5 +45,6 @@ public class MahouPackets {
         registrar.playToServer(AUTHORITY_ATTACK_TYPE, AuthorityAttackPacket.STREAM_CODEC, AuthorityAttackPacket::handle); // packets
         registrar.playToServer(DonePossessingPacket.TYPE, DonePossessingPacket.STREAM_CODEC, DonePossessingPacket::handle); // packets
         registrar.playToClient(BakuretsuPacket.TYPE, BakuretsuPacket.STREAM_CODEC, BakuretsuPacket::handle); // packets
+        registrar.playToServer(ButterflyHitPacket.TYPE, ButterflyHitPacket.STREAM_CODEC, ButterflyHitPacket::handle); // scrolls
     }
 }
