@@ -49,7 +49,7 @@ public final class NbtIo {
     private static Tag readTag(byte id, DataInput in) throws IOException {
         switch (id) {
             case Tag.TAG_COMPOUND -> {
-                CompoundTag c = new CompoundTag();
+                CompoundTag c = new NBTTagCompound();
                 for (int n = in.readInt(); n > 0; n--) {
                     String key = in.readUTF();
                     c.tags.put(key, readTag(in.readByte(), in));
@@ -57,7 +57,7 @@ public final class NbtIo {
                 return c;
             }
             case Tag.TAG_LIST -> {
-                ListTag l = new ListTag();
+                ListTag l = new NBTTagList();
                 for (int n = in.readInt(); n > 0; n--) l.add(readTag(in.readByte(), in));
                 return l;
             }

@@ -108,6 +108,7 @@ public class MahouTsukaiMod {
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.register(new pelbelia.mahoutsukai.handlers.ModEventsServer()); // familiar
         NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.entity.WilliamEntity::williamRightClick); // entities2
+        NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.TickEvent.PlayerTickEvent.class, e -> { if (e.phase == net.minecraftforge.event.TickEvent.Phase.END) pelbelia.mahoutsukai.potion.InsightEyesPotion.insightEyesPlayerTick(e.player); }); // scrolls
         // render2: circle command, payloads, projector catalog
         NeoForge.EVENT_BUS.addListener(RegisterCommandsEvent.class, e -> MahouCircle.register(e.getDispatcher()));
         modBus.addListener(RegisterPayloadHandlersEvent.class, e -> e.registrar("1")
@@ -169,7 +170,8 @@ public class MahouTsukaiMod {
             // render2: particles
             modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterParticles.class, e -> ModParticles.renderStatic(e.getPoseStack(), e.getPartialTick()));
-            // scrolls: a foreseeing player's swing at nothing is told to the server
+            // scrolls: a foreseeing player's swing at nothing is told to the server; the insight overlay's counters step each tick
+            NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, e -> pelbelia.mahoutsukai.render.overlay.RenderInsightOverlay.insightCounters());
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty.class, pelbelia.mahoutsukai.client.ButterflyClientEffect::butterflyHit);
         }
     }

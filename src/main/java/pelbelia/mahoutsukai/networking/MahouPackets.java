@@ -46,5 +46,6 @@ public class MahouPackets {
         registrar.playToServer(DonePossessingPacket.TYPE, DonePossessingPacket.STREAM_CODEC, DonePossessingPacket::handle); // packets
         registrar.playToClient(BakuretsuPacket.TYPE, BakuretsuPacket.STREAM_CODEC, BakuretsuPacket::handle); // packets
         registrar.playToServer(ButterflyHitPacket.TYPE, ButterflyHitPacket.STREAM_CODEC, ButterflyHitPacket::handle); // scrolls
+        registrar.playToClient(InsightSnapshotPacket.TYPE, InsightSnapshotPacket.STREAM_CODEC, InsightSnapshotPacket::handle); // scrolls
     }
 }

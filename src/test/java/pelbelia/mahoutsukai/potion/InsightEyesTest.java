@@ -1,0 +1,43 @@
+package pelbelia.mahoutsukai.potion;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static pelbelia.mahoutsukai.potion.EffectTesting.*;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.entity.CreatureEntity;
+import net.minecraft.potion.Effect;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+
+import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.render.overlay.RenderInsightOverlay;
+
+/** E21: the server sends a holder of the insight eyes the snapshot of the creature it looks at; its overlay takes it in. */
+class InsightEyesTest {
+    @Test
+    void holderSeesWhatTheCreatureInFrontCarries() {
+        reset((Effect) ModEffects.INSIGHT);
+        give(host.client.player, (Effect) ModEffects.INSIGHT);
+        CreatureEntity mob = creature(0.5, 64, 6.5);
+        mob.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.hammer.get()));
+        give(mob, (Effect) ModEffects.FEAR);
+        try {
+            host.runTicks(InsightEyesPotion.SNAPSHOT_TICKS + 1);
+            assertTrue(RenderInsightOverlay.hasTarget);
+            assertEquals(mob.getId(), RenderInsightOverlay.entityId);
+            assertSame(ModItems.hammer.get(), RenderInsightOverlay.mainhandStack.getItem());
+            assertEquals(InsightEyesPotion.EquipmentRole.MAIN_HAND, RenderInsightOverlay.inventory.get(0).equipmentRole());
+            assertSame(ModEffects.FEAR, RenderInsightOverlay.effects.get(0).getEffect().value());
+            assertEquals(mob.getHealth(), RenderInsightOverlay.statistics.getDoubleOr("health", 0), 1e-6);
+            assertTrue(RenderInsightOverlay.canInspect(host.client.player, host.client.level.getEntity(mob.getId())));
+        } finally {
+            mob.discard();
+            host.client.player.removeEffect(ModEffects.INSIGHT);
+            reset(null);
+            host.tick();
+        }
+    }
+}
