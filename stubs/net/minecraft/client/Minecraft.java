@@ -114,6 +114,33 @@ public class Minecraft {
         return modelManager;
     }
 
+    // render3: the 1.16 item renderer
+    private final net.minecraft.client.renderer.ItemRenderer itemRenderer = new net.minecraft.client.renderer.ItemRenderer();
+
+    public net.minecraft.client.renderer.ItemRenderer func_175599_af() {
+        return itemRenderer;
+    }
+
+    public TextureManager func_110434_K() {
+        return textureManager;
+    }
+
+    /** The first-person hands: for each hand a hand render event is posted; unless it is cancelled, the held stack is
+     * drawn there by the item renderer. The stand-in has no swing or equip animation, so both are 0. */
+    private void renderHands() {
+        if (!(player instanceof ClientPlayerEntity p)) return;
+        for (net.minecraft.util.Hand hand : net.minecraft.util.Hand.values()) {
+            boolean left = hand == net.minecraft.util.Hand.OFF_HAND;
+            net.minecraft.item.ItemStack stack = left ? p.func_184592_cb() : p.func_184614_ca();
+            com.mojang.blaze3d.matrix.MatrixStack matrix = new com.mojang.blaze3d.matrix.MatrixStack();
+            if (NeoForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderHandEvent(hand, matrix, renderBuffers.func_228487_b_(), 0xF000F0, 0, 0, stack)).isCanceled()
+                    || stack.func_190926_b()) continue;
+            itemRenderer.func_229111_a_(stack, left ? net.minecraft.client.renderer.model.ItemCameraTransforms.TransformType.FIRST_PERSON_LEFT_HAND
+                    : net.minecraft.client.renderer.model.ItemCameraTransforms.TransformType.FIRST_PERSON_RIGHT_HAND, left, matrix,
+                    renderBuffers.func_228487_b_(), 0xF000F0, net.minecraft.client.renderer.texture.OverlayTexture.NO_OVERLAY, itemRenderer.func_184393_a(stack, null, null));
+        }
+    }
+
     public TextureManager getTextureManager() {
         return textureManager;
     }
@@ -138,6 +165,7 @@ public class Minecraft {
         pictureInPictureRenderers = modBus.post(new RegisterPictureInPictureRenderersEvent(renderBuffers.bufferSource())).getRenderers();
         modBus.post(new net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent(particleEngine));
         modBus.post(new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers());
+        modBus.post(new net.neoforged.neoforge.client.renderstate.RegisterRenderStateModifiersEvent()); // render3
         standaloneModels = modBus.post(new net.neoforged.neoforge.client.event.ModelEvent.RegisterStandalone()).getModels();
         reloadListeners = modBus.post(new AddClientReloadListenersEvent()).getListeners();
         reloadResources();
@@ -160,6 +188,7 @@ public class Minecraft {
             net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher.INSTANCE.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
             net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher.field_147556_a.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
             particleEngine.render(gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
+            renderHands(); // render3
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterParticles(new PoseStack(), partialTick));
             hitResult = player.pick(4.5, partialTick, false);
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(new PoseStack(), partialTick));
@@ -243,6 +272,7 @@ public class Minecraft {
     /** Closes the open screen and opens the given one (null: back to the game), sized to the window. */
     public void setScreen(Screen next) {
         if (screen != null) screen.removed();
+        if (next != null) KeyMapping.releaseAll(); // replica: an open screen takes the keys, so held mappings let go
         screen = next;
         field_71462_r = next;
         if (next != null) next.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());

@@ -25,6 +25,7 @@ class ButterflyHitTest {
         ExampleHost host = ExampleHost.start();
         host.client.setScreen(null);
         host.client.player.setXRot(-90);
+        host.client.renderFrame(1F); // the crosshair meets nothing
         host.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.hammer.get()));
         EffectUtil.buff(host.client.player, ModEffects.FORESIGHT, false, 100);
         EffectUtil.buff(host.player, ModEffects.FORESIGHT, false, 100);

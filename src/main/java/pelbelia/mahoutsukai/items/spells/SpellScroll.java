@@ -51,6 +51,7 @@ public class SpellScroll extends ItemBase {
      * pays the spell's mana, the spell takes effect and the scroll is used up.
      */
     public void useAction(ItemStack stack, World world, EntityLivingBase caster, boolean fromCode) {
+        if (castShield(world, caster)) return; // shields
         if (world.field_72995_K || !(caster instanceof Player player)) {
             return;
         }
@@ -144,5 +145,12 @@ public class SpellScroll extends ItemBase {
                 player.level().addFreshEntity(new ItemEntity((World) player.level(), player.getX(), player.getY(), player.getZ(), stack));
             }
         };
+    }
+
+    // shields: Rho Aias, sized by how long the use was held
+    protected boolean castShield(World world, EntityLivingBase caster) {
+        if (this != pelbelia.mahoutsukai.item.ModItems.rhoAiasScroll.get()) return false;
+        pelbelia.mahoutsukai.effects.mystic.SizedRhoAias.cast(world, caster);
+        return true;
     }
 }

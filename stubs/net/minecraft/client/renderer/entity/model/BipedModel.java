@@ -1,0 +1,50 @@
+// Stand-in for the game's 1.16 biped model, written for this project: two arms (four by twelve by four pixels,
+// hung from the shoulders) that swing with the walk, opposite to each other; the arm poses say what each hand does.
+package net.minecraft.client.renderer.entity.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.model.ModelRenderer;
+import net.minecraft.entity.LivingEntity;
+
+public class BipedModel<T extends LivingEntity> extends EntityModel<T> {
+    public enum ArmPose {
+        EMPTY, ITEM
+    }
+
+    public ModelRenderer field_178723_h = part(40, 16, -5, -3, 0);
+    public ModelRenderer field_178724_i = part(32, 48, 5, -1, 0);
+    public ArmPose field_187076_m = ArmPose.EMPTY;
+    public ArmPose field_187075_l = ArmPose.EMPTY;
+    public float field_217112_c;
+    public boolean field_228270_o_;
+    public float field_205061_a;
+
+    /** An arm's part at the shoulder (x), its box from boxX, grown by grow on every side. */
+    protected ModelRenderer part(int u, int v, float x, float boxX, float grow) {
+        ModelRenderer part = new ModelRenderer(this, u, v);
+        part.field_78804_l.add(new ModelRenderer.ModelBox(boxX - grow, -2 - grow, -2 - grow, 4 + 2 * grow, 12 + 2 * grow, 4 + 2 * grow));
+        part.func_78793_a(x, 2, 0);
+        return part;
+    }
+
+    @Override
+    public ModelPart root() {
+        return new ModelPart(List.of(), parts());
+    }
+
+    protected List<ModelPart> parts() {
+        return new ArrayList<>(List.of(field_178723_h, field_178724_i));
+    }
+
+    /** The arms from the walk (limb swing and its amount); an arm that holds an item is lifted a little. */
+    @Override
+    public void func_225597_a_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        field_178723_h.field_78795_f = (float) Math.cos(limbSwing * 0.6662F + Math.PI) * limbSwingAmount - (field_187076_m == ArmPose.ITEM ? 0.314F : 0);
+        field_178724_i.field_78795_f = (float) Math.cos(limbSwing * 0.6662F) * limbSwingAmount - (field_187075_l == ArmPose.ITEM ? 0.314F : 0);
+        field_178723_h.field_78796_g = field_178724_i.field_78796_g = 0;
+        field_178723_h.field_78808_h = field_178724_i.field_78808_h = 0;
+    }
+}
