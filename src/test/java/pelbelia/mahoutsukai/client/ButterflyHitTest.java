@@ -27,8 +27,8 @@ class ButterflyHitTest {
         host.client.player.setXRot(-90);
         host.client.renderFrame(1F); // the crosshair meets nothing
         host.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.hammer.get()));
-        EffectUtil.buff(host.client.player, ModEffects.FORESIGHT, false, 100);
         EffectUtil.buff(host.player, ModEffects.FORESIGHT, false, 100);
+        host.tick();
         try {
             host.client.mouseHandler.onButton(host.client.getWindow().handle(), new MouseButtonInfo(0, 0), 1);
             host.tick();
@@ -39,7 +39,6 @@ class ButterflyHitTest {
             assertSame(ModItems.hammer.get(), hit.stack.getItem());
             assertEquals(host.player.getX(), hit.initialPosition.field_72450_a);
         } finally {
-            host.client.player.removeEffect(ModEffects.FORESIGHT);
             host.player.removeEffect(ModEffects.FORESIGHT);
             host.player.getPersistentData().put(ButterflyHitPacket.HITS, new ListNBT());
             host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.field_190927_a);

@@ -20,7 +20,6 @@ class InsightEyesTest {
     @Test
     void holderSeesWhatTheCreatureInFrontCarries() {
         reset((Effect) ModEffects.INSIGHT);
-        give(host.client.player, (Effect) ModEffects.INSIGHT);
         CreatureEntity mob = creature(0.5, 64, 6.5);
         mob.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.hammer.get()));
         give(mob, (Effect) ModEffects.FEAR);
@@ -35,7 +34,6 @@ class InsightEyesTest {
             assertTrue(RenderInsightOverlay.canInspect(host.client.player, host.client.level.getEntity(mob.getId())));
         } finally {
             mob.discard();
-            host.client.player.removeEffect(ModEffects.INSIGHT);
             reset(null);
             host.tick();
         }
