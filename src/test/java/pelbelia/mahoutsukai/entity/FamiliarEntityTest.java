@@ -5,17 +5,26 @@ import static pelbelia.mahoutsukai.entity.EntityTesting.*;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.item.ItemStack;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.World;
 import pelbelia.mahoutsukai.effects.familiar.SummonFamiliarSpellEffect;
 import pelbelia.mahoutsukai.entity.familiar.FamiliarEntity;
+import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.util.Utils;
 
 class FamiliarEntityTest {
 
-    /** G9: a summoned familiar flies for its owner, a second summon sends the first away, and it comes back from a save. */
+    /** G9: a familiar summoned by its scroll flies for its owner, a second summon sends the first away, and it comes back from a save. */
     @Test
     void summonedFamiliarServesItsOwnerAloneAndSurvivesReload() {
         host.player.moveTo(80.5, 64, 0.5, 0, 0);
-        FamiliarEntity first = SummonFamiliarSpellEffect.summonFamiliar((World) level, host.player);
+        Utils.getPlayerMahou(host.player).setStoredMana(Utils.getPlayerMahou(host.player).getMaxMana());
+        ItemStack scroll = new ItemStack(ModItems.summonFamiliarScroll.get());
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, scroll);
+        host.player.gameMode.useItem(host.player, level, scroll, InteractionHand.MAIN_HAND);
+        FamiliarEntity first = SummonFamiliarSpellEffect.familiarMap.get(host.player.getUUID());
+        assertTrue(scroll.isEmpty());
         host.runTicks(2);
         assertSame(host.player, first.func_70902_q());
         assertTrue(first.flap > 0);

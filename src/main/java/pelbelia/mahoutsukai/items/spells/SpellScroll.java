@@ -20,6 +20,7 @@ import net.minecraft.world.server.ServerWorld;
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 import pelbelia.mahoutsukai.capability.mahou.IMahou;
 import pelbelia.mahoutsukai.effects.displacement.AscensionSpellEffect;
+import pelbelia.mahoutsukai.effects.familiar.SummonFamiliarSpellEffect;
 import pelbelia.mahoutsukai.effects.projection.ProjectionSpellEffect;
 import pelbelia.mahoutsukai.effects.projection.StrengtheningSpellEffect;
 import pelbelia.mahoutsukai.entity.MentalDisplacementEntity;
@@ -84,6 +85,7 @@ public class SpellScroll extends ItemBase {
             case "damage_exchange_scroll" -> MahouTsukaiServerConfig.exchange.damage.DAMAGE_EXCHANGE_MANA_COST;
             case "prediction_scroll" -> eyes.clairvoyance.CLAIRVOYANCE_MANA_COST;
             case "mystic_eyes_scroll" -> eyes.binding.MYSTIC_EYES_MANA_COST;
+            case "summon_familiar_scroll" -> MahouTsukaiServerConfig.familiar.summonFamiliar.SUMMON_FAMILIAR_MANA_COST;
             default -> 0;
         };
     }
@@ -133,6 +135,7 @@ public class SpellScroll extends ItemBase {
                 return item.isEmpty() || item.getItem() instanceof SpellScroll ? null
                         : () -> item.func_196082_o().func_74768_a(StrengtheningSpellEffect.TAG, StrengtheningSpellEffect.getStrengthened(item) + 1);
             }
+            case "summon_familiar_scroll": return () -> SummonFamiliarSpellEffect.summonFamiliar(world, player);
             default: return null;
         }
     }
