@@ -143,6 +143,8 @@ class ClientHooksTest {
         assertFalse(((ClientPlayerEntity) host.client.player).field_71158_b.field_187255_c);
         frame();
         assertFalse(host.client.handDrawn);
+        while (host.client.field_71474_y.field_74312_F.func_151468_f()) { // clicks earlier tests left
+        }
         host.client.mouseHandler.onButton(host.client.getWindow().handle(), new MouseButtonInfo(0, 0), 1);
         assertFalse(host.client.field_71474_y.field_74312_F.func_151468_f());
         host.tick();
