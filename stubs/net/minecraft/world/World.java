@@ -5,7 +5,7 @@ package net.minecraft.world;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 
-public class World extends Level implements net.minecraft.world.IBlockReader {
+public class World extends Level implements net.minecraft.world.IBlockReader, net.minecraft.world.IBlockAccess {
     protected World(ResourceKey<Level> dimension, boolean clientSide) {
         super(dimension, clientSide);
     }

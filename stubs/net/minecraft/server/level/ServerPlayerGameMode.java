@@ -40,7 +40,10 @@ public class ServerPlayerGameMode {
                 || net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.BlockEvent.BreakEvent((net.minecraft.world.World) player.level(), at, (net.minecraft.block.BlockState) player.level().getBlockState(pos), player))) return false;
         BlockState state = player.level().getBlockState(pos);
         state.getBlock().playerWillDestroy(player.level(), pos, state, player);
-        return player.level().removeBlock(pos, false);
+        state.getBlock().playerDestroy(player.level(), player, pos, state, player.level().getBlockEntity(pos), player.getMainHandItem()); // tangible
+        if (!player.level().removeBlock(pos, false)) return false; // tangible
+        state.getBlock().destroy(player.level(), pos, state); // tangible
+        return true; // tangible
     }
 
     // items2: a right-click in the air with the stack

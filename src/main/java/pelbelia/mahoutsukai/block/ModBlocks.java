@@ -27,7 +27,7 @@ import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.AlarmBarrierMahoujin
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.DrainLifeBarrierMahoujin;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.DisplacementBarrierMahoujin;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.GravityBarrierMahoujin;
-import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.TangibleBarrierMahoujinTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.TangibleBarrierMahoujin;
 import pelbelia.mahoutsukai.block.spells.Mahoujin;
 import pelbelia.mahoutsukai.tile.ModTileEntities;
 import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;
@@ -114,7 +114,7 @@ public class ModBlocks {
     public static final MahoujinBlockTileEntity<ChronalExchangeMahoujinTileEntity> chronalExchange = circle("mahoujin_chronal_exchange", () -> new ChronalExchangeMahoujinTileEntity(ModTileEntities.chronalExchange));
     public static final MahoujinBlockTileEntity<AlchemicalExchangeMahoujinTileEntity> alchemicalExchange = circle("mahoujin_alchemical_exchange", () -> new AlchemicalExchangeMahoujinTileEntity(ModTileEntities.alchemicalExchange));
     public static final SingleUseMahoujinBlockTileEntity<RaiseEnclosureBarrierMahoujinTileEntity> raiseEnclosure = new SingleUseMahoujinBlockTileEntity<>("mahoujin_raise_enclosure", RaiseEnclosureBarrierMahoujinTileEntity::new);
-    public static final MahoujinBlockTileEntity<TangibleBarrierMahoujinTileEntity> tangibleBarrier = circle("mahoujin_tangible_barrier", TangibleBarrierMahoujinTileEntity::new);
+    public static final TangibleBarrierMahoujin tangibleBarrier = new TangibleBarrierMahoujin();
     public static final InvisibleBarrierBlock invisibleBarrierBlock = new InvisibleBarrierBlock();
     public static final AlarmBarrierMahoujin alarmBarrier = new AlarmBarrierMahoujin();
     public static final DrainLifeBarrierMahoujin drainLifeBarrier = new DrainLifeBarrierMahoujin();

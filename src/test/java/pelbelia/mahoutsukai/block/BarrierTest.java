@@ -1,14 +1,22 @@
 package pelbelia.mahoutsukai.block;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.entity.CreatureEntity;
+import net.minecraft.item.ItemStack;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.phys.AABB;
 
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.BarrierMahoujinTileEntity;
+import pelbelia.mahoutsukai.capability.scrollmahou.ScrollMahou;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.potion.EffectTesting;
 
@@ -38,5 +46,24 @@ class BarrierTest {
         assertEquals(push.getX() + .5 + r + 1, pushed.getX());
         assertEquals(push.getZ() + .5 + (r + 1) / 2.0, pushed.getZ());
         assertTrue(held.getDeltaMovement().y < -.5);
+    }
+
+    /** D9: the caster's click switches the tangible barrier off; broken by the caster, it takes its shell down and drops its scroll carrying the caster. */
+    @Test
+    void brokenTangibleBarrierClearsItsShellAndGivesItsScroll() {
+        new CircleSpellTest().fillMana();
+        BlockPos pos = CircleSpellTest.cast(660, ModItems.powderedIron, ModItems.powderedIron, ModItems.powderedIron);
+        MahouTsukaiServerConfig.Boundaries.Tangible tangible = MahouTsukaiServerConfig.boundaries.tangible;
+        BlockPos face = pos.func_177982_a(tangible.TANGIBLE_BARRIER_RADIUS, 0, 0);
+        CircleSpellTest.host.runTicks(tangible.TANGIBLE_BARRIER_CYCLE);
+        assertSame(ModBlocks.invisibleBarrierBlock, CircleSpellTest.level.getBlockState(face).getBlock());
+        MahoujinTest.click(pos, ItemStack.field_190927_a);
+        assertFalse(((BarrierMahoujinTileEntity) CircleSpellTest.level.getBlockEntity(pos)).shouldIPerformBarrier());
+        CircleSpellTest.host.player.gameMode.destroyBlock(pos);
+        assertTrue(CircleSpellTest.level.getBlockState(face).isAir());
+        ItemEntity drop = CircleSpellTest.level.getEntitiesOfClass(ItemEntity.class, new AABB(pos)).get(0);
+        drop.discard();
+        assertSame(ModItems.boundaryTangibleScroll.get(), drop.getItem().getItem());
+        assertEquals(CircleSpellTest.host.player.getUUID().toString(), drop.getItem().get(DataComponents.CUSTOM_DATA).copyTag().getString(ScrollMahou.SCROLL_CASTER));
     }
 }

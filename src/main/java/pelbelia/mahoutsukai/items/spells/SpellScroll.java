@@ -156,4 +156,9 @@ public class SpellScroll extends ItemBase {
         pelbelia.mahoutsukai.effects.mystic.SizedRhoAias.cast(world, caster);
         return true;
     }
+
+    // tangible: what the scroll carries besides its spell (the caster a tangible barrier circle gives back with it)
+    public pelbelia.mahoutsukai.capability.scrollmahou.IScrollMahou getCapability(ItemStack stack) {
+        return new pelbelia.mahoutsukai.capability.scrollmahou.ScrollMahou(stack);
+    }
 }

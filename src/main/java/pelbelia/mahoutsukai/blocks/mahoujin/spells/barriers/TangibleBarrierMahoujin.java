@@ -20,7 +20,7 @@ import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
-import pelbelia.mahoutsukai.blocks.BlockTileEntity;
+import pelbelia.mahoutsukai.block.BlockTileEntity;
 import pelbelia.mahoutsukai.items.spells.SpellScroll;
 import pelbelia.mahoutsukai.items.spells.boundary.TangibleBoundarySpellScroll;
 
@@ -34,7 +34,7 @@ public class TangibleBarrierMahoujin extends BlockTileEntity<TangibleBarrierMaho
     public static final AxisAlignedBB boundingBox = new AxisAlignedBB(0.0D, 0.0D, 0.0D, 1.0D, 0.0625D, 1.0D);
 
     public TangibleBarrierMahoujin() {
-        super(Material.field_151580_n,"mahoujin_tangible_barrier");
+        super(net.minecraft.block.AbstractBlock.Properties.func_200945_a(Material.field_151580_n),"mahoujin_tangible_barrier");
     }
 
     /**
