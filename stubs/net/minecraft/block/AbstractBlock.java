@@ -118,6 +118,15 @@ public class AbstractBlock extends net.minecraft.world.level.block.Block impleme
         };
     }
 
+    // armour: the 1.16 entity collision hook
+    public void func_196262_a(BlockState state, World world, net.minecraft.util.math.BlockPos pos, net.minecraft.entity.Entity entity) {
+    }
+
+    @Override
+    public void entityInside(net.minecraft.world.level.block.state.BlockState state, Level level, BlockPos pos, net.minecraft.world.entity.Entity entity) {
+        if (entity instanceof net.minecraft.entity.Entity e) func_196262_a((BlockState) state, (World) level, old(pos), e);
+    }
+
     static net.minecraft.util.math.BlockPos old(BlockPos pos) {
         return pos instanceof net.minecraft.util.math.BlockPos p ? p : new net.minecraft.util.math.BlockPos(pos);
     }

@@ -194,6 +194,8 @@ public class MahouTsukaiMod {
                     .registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.GANDR.get(), pelbelia.mahoutsukai.render.entity.RenderGandrEntity::new));
             // emrys: the staff's lightning (drawn from RenderHooks)
             modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.LIGHTNING, pelbelia.mahoutsukai.render.entity.RenderLightningEntity::new));
+            // armour: the invisible barrier's glow where it is struck
+            modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.ClientRegistry.bindTileEntityRenderer(pelbelia.mahoutsukai.tile.ModTileEntities.invisibleBarrier, pelbelia.mahoutsukai.render.tile.InvisibleBarrierBlockRenderer::new));
             // render2: particles
             modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterParticles.class, e -> ModParticles.renderStatic(e.getPoseStack(), e.getPartialTick()));

@@ -255,6 +255,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     /** Moves by the given offset; there is no block collision in the stand-in. */
     public void move(MoverType type, Vec3 offset) {
         setPos(field_70165_t + offset.x, field_70163_u + offset.y, field_70161_v + offset.z);
+        checkInsideBlocks(); // armour
     }
 
     protected final void syncRotations() {
@@ -473,6 +474,15 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     }
 
     protected void checkInsideBlocks() {
+        // armour: the blocks the moved box reaches into are told of the entity
+        AABB b = getBoundingBox();
+        if (b == null) return;
+        for (int x = (int) Math.floor(b.minX); x < Math.ceil(b.maxX); x++)
+            for (int y = (int) Math.floor(b.minY); y < Math.ceil(b.maxY); y++)
+                for (int z = (int) Math.floor(b.minZ); z < Math.ceil(b.maxZ); z++) {
+                    net.minecraft.core.BlockPos pos = new net.minecraft.core.BlockPos(x, y, z);
+                    level().getBlockState(pos).entityInside(level(), pos, this);
+                }
     }
 
     public double distanceToSqr(Vec3 v) {

@@ -16,7 +16,7 @@ import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.math.vector.Matrix4f;
 
 import pelbelia.mahoutsukai.render.MahoujinRenderType;
-import pelbelia.mahoutsukai.tile.boundary.InvisibleBarrierBlockTileEntity;
+import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.InvisibleBarrierBlockTileEntity;
 
 /**
  * Draws a fading glow quad on each face of the barrier that was hit within the last 20 ticks.

@@ -42,4 +42,31 @@ class TileRenderersTest {
                 "RenderType[mahou_projector_mahoutsukai:textures/block/runes.png]", 128 * 4), drawn.stream().collect(Collectors.toMap(b -> b.type().toString(),
                 (MultiBufferSource.BufferSource.Batch b) -> b.mesh().drawState().vertexCount(), Integer::sum)));
     }
+
+    /** I3: an invisible barrier glows on the face an entity strikes, drawn by its registered renderer; unstruck, nothing. */
+    @Test
+    void anInvisibleBarrierGlowsOnTheFaceAPlayerStrikes() {
+        var player = host.client.player;
+        net.minecraft.world.phys.Vec3 start = player.position();
+        BlockPos pos = player.blockPosition().offset(1, 0, 0);
+        host.client.level.setBlockAndUpdate(pos, ModBlocks.invisibleBarrierBlock.defaultBlockState());
+        List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
+        try {
+            drawn.clear();
+            host.client.renderFrame(0F);
+            assertTrue(drawn.stream().noneMatch(b -> b.type().toString().contains("barrier_hit")));
+            player.setDeltaMovement(1.0, 0, 0);
+            host.tick();
+            drawn.clear();
+            host.client.renderFrame(0F);
+            // the struck face, both windings, at full glow: cyan (25, 243, 255) at alpha 255
+            List<MultiBufferSource.BufferSource.Batch> glow = drawn.stream().filter(b -> b.type().toString().contains("barrier_hit")).toList();
+            assertEquals(2, glow.size());
+            assertEquals(0xFF19F3FF, glow.get(0).mesh().vertexBuffer().getInt(12));
+        } finally {
+            host.client.level.removeBlock(pos, false);
+            player.setDeltaMovement(0, 0, 0);
+            player.setPos(start.x, start.y, start.z);
+        }
+    }
 }

@@ -56,6 +56,10 @@ public abstract class BlockBehaviour {
         return 0;
     }
 
+    // armour: an entity whose box reaches into the block
+    public void entityInside(BlockState state, Level level, BlockPos pos, net.minecraft.world.entity.Entity entity) {
+    }
+
     public static class Properties {
         boolean replaceable;
         boolean solid = true;

@@ -55,6 +55,10 @@ public class BlockState {
         return block.useWithoutItem(this, level, hit.getBlockPos(), player, hit);
     }
 
+    public void entityInside(Level level, net.minecraft.core.BlockPos pos, net.minecraft.world.entity.Entity entity) { // armour
+        block.entityInside(this, level, pos, entity);
+    }
+
     @Override
     public String toString() {
         return "BlockState{" + block + "}";

@@ -57,4 +57,17 @@ public class InvisibleBarrierBlockTileEntity extends TileEntity {
         boundaryCircle = compound.func_74764_b(CIRCLE_TAG) ? new BlockPos(net.minecraft.core.BlockPos.of(compound.func_74763_f(CIRCLE_TAG))) : null;
         super.func_145839_a(compound);
     }
+
+    // armour: the game time each face was last struck, for the barrier's glow
+    private final java.util.Map<net.minecraft.util.Direction, Long> collisions = new java.util.EnumMap<>(net.minecraft.util.Direction.class);
+
+    public void collide(net.minecraft.util.Direction face) {
+        collisions.put(face, func_145831_w().func_82737_E());
+    }
+
+    /** Ticks since the face was struck; never struck, the longest time. */
+    public long getTimeSinceCollision(net.minecraft.util.Direction face) {
+        Long time = collisions.get(face);
+        return time == null ? Long.MAX_VALUE : func_145831_w().func_82737_E() - time;
+    }
 }
