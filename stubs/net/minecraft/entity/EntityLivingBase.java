@@ -87,4 +87,27 @@ public class EntityLivingBase extends net.minecraft.world.entity.LivingEntity {
         field_70159_w -= dx / d * 0.05D;
         field_70179_y -= dz / d * 0.05D;
     }
+
+    // armour: the hand in use, the armour worn, and the body's yaw (the stand-in's bodies turn with the head)
+    public net.minecraft.util.Hand func_184600_cs() {
+        return net.minecraft.util.Hand.values()[getUsedItemHand().ordinal()];
+    }
+
+    private final java.util.Map<net.minecraft.inventory.EquipmentSlotType, net.minecraft.item.ItemStack> armor = new java.util.EnumMap<>(net.minecraft.inventory.EquipmentSlotType.class);
+
+    public net.minecraft.item.ItemStack func_184582_a(net.minecraft.inventory.EquipmentSlotType slot) {
+        return armor.getOrDefault(slot, (net.minecraft.item.ItemStack) net.minecraft.world.item.ItemStack.EMPTY);
+    }
+
+    public void func_184201_a(net.minecraft.inventory.EquipmentSlotType slot, net.minecraft.item.ItemStack stack) {
+        armor.put(slot, stack);
+    }
+
+    public float field_70761_aq;
+
+    @Override
+    public void baseTick() {
+        super.baseTick();
+        field_70761_aq = getYRot();
+    }
 }

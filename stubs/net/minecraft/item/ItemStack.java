@@ -160,4 +160,9 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
     public boolean func_77948_v() {
         return !func_77986_q().isEmpty();
     }
+
+    /** armour: the glint shows on enchanted stacks. */
+    public boolean func_77962_s() {
+        return func_77948_v();
+    }
 }

@@ -196,6 +196,14 @@ public class MahouTsukaiMod {
             modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.LIGHTNING, pelbelia.mahoutsukai.render.entity.RenderLightningEntity::new));
             // armour: the invisible barrier's glow where it is struck
             modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.ClientRegistry.bindTileEntityRenderer(pelbelia.mahoutsukai.tile.ModTileEntities.invisibleBarrier, pelbelia.mahoutsukai.render.tile.InvisibleBarrierBlockRenderer::new));
+            // armour: Clarent's arm pose over each player renderer's armour layer, once the client's renderers are made
+            modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class, e -> {
+                for (net.minecraft.client.renderer.entity.PlayerRenderer r : net.minecraft.client.Minecraft.func_71410_x().func_175598_ae().getSkinMap().values()) {
+                    java.util.List<?> layers = net.minecraftforge.fml.common.ObfuscationReflectionHelper.getPrivateValue(net.minecraft.client.renderer.entity.LivingRenderer.class, r, "field_177097_h");
+                    for (Object layer : java.util.List.copyOf(layers))
+                        if (layer instanceof net.minecraft.client.renderer.entity.layers.BipedArmorLayer<?, ?, ?> armor) r.func_177094_a(new pelbelia.mahoutsukai.render.model.ClarentBipedArmorLayer(armor));
+                }
+            });
             // render2: particles
             modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterParticles.class, e -> ModParticles.renderStatic(e.getPoseStack(), e.getPartialTick()));

@@ -22,4 +22,9 @@ public class ItemRenderer {
             stack.getItem().getItemStackTileEntityRenderer().func_239207_a_(stack, transformType, matrix, buffer, light, overlay);
         }
     }
+
+    /** armour: the buffer armour is drawn into (the stand-in draws no glint over it). */
+    public static com.mojang.blaze3d.vertex.IVertexBuilder func_239386_a_(IRenderTypeBuffer buffer, RenderType type, boolean noEntity, boolean glint) {
+        return buffer.getBuffer(type);
+    }
 }

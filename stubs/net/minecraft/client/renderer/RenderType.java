@@ -100,6 +100,10 @@ public class RenderType extends net.minecraft.client.renderer.rendertype.RenderT
         return entity("entity_translucent", texture);
     }
 
+    public static RenderType func_239263_a_(Identifier texture) { // armour
+        return entity("armor_cutout_no_cull", texture);
+    }
+
     private static RenderType entity(String name, Identifier texture) {
         return ENTITY_TYPES.computeIfAbsent(name + "_" + texture, n -> new RenderType(n, com.mojang.blaze3d.vertex.DefaultVertexFormat.POSITION_COLOR_TEX_LIGHTMAP,
                 7, 256, true, name.endsWith("translucent"), () -> net.minecraft.client.Minecraft.getInstance().getTextureManager().func_110577_a(texture), () -> {}));

@@ -35,4 +35,31 @@ class MysticCodeArmTest {
             host.client.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         }
     }
+
+    /** I2: another player using Clarent in a chest plate is drawn with the plate twice, the second with its right arm held across the body. */
+    @Test
+    void aPlayerUsingClarentHasItsArmouredArmHeldAcrossTheBody() {
+        var other = new net.minecraft.client.entity.player.ClientPlayerEntity(host.client.level);
+        other.setPos(host.client.player.getX(), host.client.player.getY(), host.client.player.getZ() + 2);
+        var chest = net.minecraft.inventory.EquipmentSlotType.CHEST;
+        other.func_184201_a(chest, new net.minecraft.item.ItemStack(new net.minecraft.item.ArmorItem(() -> "iron", chest, new net.minecraft.item.Item.Properties())));
+        other.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.clarent.get()));
+        other.startUsingItem(InteractionHand.MAIN_HAND);
+        host.client.level.addFreshEntity(other);
+        try {
+            var drawn = host.client.renderBuffers().bufferSource().drawn;
+            drawn.clear();
+            host.client.renderFrame(0F);
+            // each arm of the plate is a box (24 vertices), drawn by the armour layer and again by Clarent's
+            assertEquals(96, drawn.stream().filter(b -> b.type().toString().contains("armor_cutout_no_cull_minecraft:textures/models/armor/iron_layer_1.png"))
+                    .mapToInt(b -> b.mesh().drawState().vertexCount()).sum());
+            java.util.List<?> layers = net.minecraftforge.fml.common.ObfuscationReflectionHelper.getPrivateValue(net.minecraft.client.renderer.entity.LivingRenderer.class,
+                    host.client.func_175598_ae().getSkinMap().get("default"), "field_177097_h");
+            var arm = ((pelbelia.mahoutsukai.render.model.ClarentBipedArmorLayer<?, ?, ?>) layers.get(layers.size() - 1)).field_177186_d.field_178723_h;
+            assertEquals(20F, arm.field_78797_d);
+            assertEquals((float) Math.toRadians(-45), arm.field_78795_f);
+        } finally {
+            host.client.level.takeEntity(other);
+        }
+    }
 }

@@ -38,6 +38,7 @@ public class EntityRendererManager {
 
     @SuppressWarnings("unchecked")
     private EntityRenderer<net.minecraft.entity.Entity, EntityRenderState> rendererOf(Entity e) {
+        if (e instanceof net.minecraft.client.entity.player.AbstractClientPlayerEntity) return (EntityRenderer<net.minecraft.entity.Entity, EntityRenderState>) func_78713_a(e); // armour
         return e instanceof net.minecraft.entity.Entity && renderers.get(e.getType()) instanceof EntityRenderer<?, ?> found
                 ? (EntityRenderer<net.minecraft.entity.Entity, EntityRenderState>) found : null;
     }
@@ -59,6 +60,7 @@ public class EntityRendererManager {
         cameraState.pos = eye;
         net.minecraft.client.renderer.SubmitNodeStorage storage = new net.minecraft.client.renderer.SubmitNodeStorage();
         for (Entity e : List.copyOf(level.getAllEntities())) {
+            if (e instanceof net.minecraft.client.entity.player.AbstractClientPlayerEntity && e == net.minecraft.client.Minecraft.getInstance().getCameraEntity()) continue; // armour: the viewing player is not drawn
             EntityRenderer<net.minecraft.entity.Entity, EntityRenderState> renderer = rendererOf(e);
             if (renderer == null || !renderer.func_225626_a_((net.minecraft.entity.Entity) e, frustum, eye.x, eye.y, eye.z)) continue;
             MatrixStack matrix = new MatrixStack();
@@ -77,6 +79,11 @@ public class EntityRendererManager {
 
     // render3: the renderer of an entity; a player's is the player renderer, which no entity type names
     private PlayerRenderer playerRenderer;
+
+    public Map<String, PlayerRenderer> getSkinMap() { // armour: the player renderers by skin (the stand-in's players wear one)
+        if (playerRenderer == null) playerRenderer = new PlayerRenderer(this);
+        return Map.of("default", playerRenderer);
+    }
 
     public EntityRenderer<?, ?> func_78713_a(Entity entity) {
         if (!(entity instanceof net.minecraft.client.entity.player.AbstractClientPlayerEntity)) return renderers.get(entity.getType());

@@ -47,4 +47,33 @@ public class BipedModel<T extends LivingEntity> extends EntityModel<T> {
         field_178723_h.field_78796_g = field_178724_i.field_78796_g = 0;
         field_178723_h.field_78808_h = field_178724_i.field_78808_h = 0;
     }
+
+    // armour: a biped grown on every side (armour over the body), its pose handed to another, and drawn tinted
+    public BipedModel() {
+    }
+
+    public BipedModel(float grow) {
+        field_178723_h = part(40, 16, -5, -3, grow);
+        field_178724_i = part(32, 48, 5, -1, grow);
+    }
+
+    public void func_217148_a(BipedModel<T> other) {
+        other.field_187076_m = field_187076_m;
+        other.field_187075_l = field_187075_l;
+        other.field_228270_o_ = field_228270_o_;
+        for (ModelRenderer[] p : new ModelRenderer[][]{{field_178723_h, other.field_178723_h}, {field_178724_i, other.field_178724_i}}) {
+            p[1].func_78793_a(p[0].field_78800_c, p[0].field_78797_d, p[0].field_78798_e);
+            p[1].field_78795_f = p[0].field_78795_f;
+            p[1].field_78796_g = p[0].field_78796_g;
+            p[1].field_78808_h = p[0].field_78808_h;
+        }
+    }
+
+    public void func_225598_a_(com.mojang.blaze3d.matrix.MatrixStack matrix, com.mojang.blaze3d.vertex.IVertexBuilder buffer, int light, int overlay,
+            float red, float green, float blue, float alpha) {
+        int tint = (int) (alpha * 255) << 24 | (int) (red * 255) << 16 | (int) (green * 255) << 8 | (int) (blue * 255);
+        for (ModelPart part : parts()) {
+            if (!(part instanceof ModelRenderer r) || r.field_78806_j) part.visit(matrix, (pose, path, i, cube) -> cube.compile(pose, buffer, light, overlay, tint));
+        }
+    }
 }
