@@ -59,10 +59,15 @@ class TileRenderersTest {
             host.tick();
             drawn.clear();
             host.client.renderFrame(0F);
-            // the struck face, both windings, at full glow: cyan (25, 243, 255) at alpha 255
+            // both windings of the face, at full glow: cyan (25, 243, 255) at alpha 255
             List<MultiBufferSource.BufferSource.Batch> glow = drawn.stream().filter(b -> b.type().toString().contains("barrier_hit")).toList();
             assertEquals(2, glow.size());
-            assertEquals(0xFF19F3FF, glow.get(0).mesh().vertexBuffer().getInt(12));
+            var quad = glow.get(0).mesh().vertexBuffer();
+            assertEquals(0xFF19F3FF, quad.getInt(12));
+            // moving east, it struck the west face: the quad stands at the block's west side, seen from where the eye was
+            int stride = quad.limit() / 4;
+            assertEquals(pos.getX() - start.x, quad.getFloat(0), 1e-4);
+            assertEquals(pos.getX() - start.x, quad.getFloat(2 * stride), 1e-4);
         } finally {
             host.client.level.removeBlock(pos, false);
             player.setDeltaMovement(0, 0, 0);

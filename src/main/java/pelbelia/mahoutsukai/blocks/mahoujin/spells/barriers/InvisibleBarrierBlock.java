@@ -28,14 +28,15 @@ public class InvisibleBarrierBlock extends Block {
         return new InvisibleBarrierBlockTileEntity();
     }
 
-    /** armour: an entity striking the block lights the face on its side. */
+    /** armour: an entity striking the block lights the face it came through, the one its motion points into. */
     @Override
     public void func_196262_a(BlockState state, net.minecraft.world.World world, net.minecraft.util.math.BlockPos pos, net.minecraft.entity.Entity entity) {
         if (!(world.func_175625_s(pos) instanceof InvisibleBarrierBlockTileEntity te)) return;
-        net.minecraft.world.phys.Vec3 d = entity.getBoundingBox().getCenter().subtract(new net.minecraft.world.phys.Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5));
+        net.minecraft.world.phys.Vec3 d = entity.func_213322_ci();
         double x = Math.abs(d.x), y = Math.abs(d.y), z = Math.abs(d.z);
-        te.collide(y >= x && y >= z ? (d.y > 0 ? net.minecraft.util.Direction.UP : net.minecraft.util.Direction.DOWN)
-                : x >= z ? (d.x > 0 ? net.minecraft.util.Direction.EAST : net.minecraft.util.Direction.WEST)
-                : d.z > 0 ? net.minecraft.util.Direction.SOUTH : net.minecraft.util.Direction.NORTH);
+        if (x == 0 && y == 0 && z == 0) return;
+        te.collide(y >= x && y >= z ? (d.y < 0 ? net.minecraft.util.Direction.UP : net.minecraft.util.Direction.DOWN)
+                : x >= z ? (d.x < 0 ? net.minecraft.util.Direction.EAST : net.minecraft.util.Direction.WEST)
+                : d.z < 0 ? net.minecraft.util.Direction.SOUTH : net.minecraft.util.Direction.NORTH);
     }
 }
