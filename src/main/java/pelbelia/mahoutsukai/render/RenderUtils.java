@@ -81,22 +81,7 @@ public class RenderUtils {
      */
     public static void renderRing(PoseStack stack, MultiBufferSource buffers, double cy, float flatness, float radius, float height,
             int segments, int lu, int lv, float r, float g, float b, float a, RenderType type, boolean separate) {
-        VertexConsumer out = buffers.getBuffer(type);
-        Matrix4f pose = stack.last().pose();
-        double q = height * Math.sin(Math.toRadians(flatness));
-        double p = radius + height * Math.cos(Math.toRadians(flatness));
-        float du = 3f / (segments + 1);
-        float u = 0;
-        for (int i = 0; i <= segments; i++) {
-            double t = 2 * Math.PI * i / segments;
-            float sin = (float) Math.sin(t), cos = (float) Math.cos(t);
-            u += du;
-            if (u >= 1) u -= 1;
-            if (separate && i == 0) out.addVertex(pose, -radius * sin, (float) cy, radius * cos).setColor(r, g, b, a).setUv(u, 0).setUv2(lu, lv);
-            out.addVertex(pose, -radius * sin, (float) cy, radius * cos).setColor(r, g, b, a).setUv(u, 0).setUv2(lu, lv);
-            out.addVertex(pose, (float) -p * sin, (float) (cy - q), (float) p * cos).setColor(r, g, b, a).setUv(u, 1).setUv2(lu, lv);
-            if (separate && i == segments) out.addVertex(pose, (float) -p * sin, (float) (cy - q), (float) p * cos).setColor(r, g, b, a).setUv(u, 1).setUv2(lu, lv);
-        }
+        emitRing(stack.last().pose(), buffers.getBuffer(type), cy, flatness, radius, height, segments, lu, lv, r, g, b, a, separate, 1);
     }
 
     /** A rune ring (see the newest form) on the rune type with this index, which it returns. */
