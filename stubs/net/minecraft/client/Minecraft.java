@@ -129,6 +129,7 @@ public class Minecraft {
      * drawn there by the item renderer. The stand-in has no swing or equip animation, so both are 0. */
     private void renderHands() {
         if (!(player instanceof ClientPlayerEntity p)) return;
+        if (!handDrawn) return; // client: a cancelled 1.12 hand event hides both hands
         for (net.minecraft.util.Hand hand : net.minecraft.util.Hand.values()) {
             boolean left = hand == net.minecraft.util.Hand.OFF_HAND;
             net.minecraft.item.ItemStack stack = left ? p.func_184592_cb() : p.func_184614_ca();
@@ -184,13 +185,16 @@ public class Minecraft {
         lastFrame = now;
         if (level != null && player != null) {
             gameRenderer.getMainCamera().setup(getCameraEntity(), partialTick);
+            setupFog(partialTick); // client: the 1.12 fog events
             net.minecraft.client.renderer.entity.EntityRendererManager.INSTANCE.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
             net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher.INSTANCE.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
             net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher.field_147556_a.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
             particleEngine.render(gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
+            renderHand(partialTick); // client: the 1.12 hand and overlay events
             renderHands(); // render3
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterParticles(new PoseStack(), partialTick));
             hitResult = player.pick(4.5, partialTick, false);
+            field_71476_x = hitResult instanceof net.minecraft.util.math.RayTraceResult r ? r : null; // client
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(new PoseStack(), partialTick));
             NeoForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderWorldLastEvent(new com.mojang.blaze3d.matrix.MatrixStack(), partialTick)); // client2
             renderBuffers.bufferSource().endBatch();
@@ -246,8 +250,8 @@ public class Minecraft {
         setCameraEntity(entity);
     }
 
-    public net.minecraft.client.renderer.entity.EntityRendererManager func_175598_ae() {
-        return net.minecraft.client.renderer.entity.EntityRendererManager.INSTANCE;
+    public net.minecraft.client.renderer.entity.RenderManager func_175598_ae() { // client: the 1.12 render manager, which the dispatcher is made as
+        return (net.minecraft.client.renderer.entity.RenderManager) net.minecraft.client.renderer.entity.EntityRendererManager.INSTANCE;
     }
 
     public DeltaTracker getDeltaTracker() {
@@ -288,4 +292,48 @@ public class Minecraft {
         modBus.post(new RegisterGuiLayersEvent(gui.layers));
     }
     // end client
+
+    // client (guide, 1.12 client hooks)
+
+    /** The block atlas (1.12). */
+    private final net.minecraft.client.renderer.texture.TextureMap textureMap = new net.minecraft.client.renderer.texture.TextureMap();
+
+    public net.minecraft.client.renderer.texture.TextureMap func_147117_R() {
+        return textureMap;
+    }
+
+    public final net.minecraft.profiler.Profiler field_71424_I = new net.minecraft.profiler.Profiler();
+    public net.minecraft.util.math.RayTraceResult field_71476_x; // the hit result under its 1.12 name, set with it
+
+    /** addScheduledTask: run on the client's next tick. */
+    public void func_152344_a(Runnable task) {
+        execute(task);
+    }
+
+    /** The fog of the frame: its colour as the 1.12 fog colour event leaves it; start and end are GL state. */
+    public final float[] fogColor = new float[3];
+    public boolean handDrawn, blockOverlayDrawn;
+
+    private void setupFog(float partialTick) {
+        net.minecraft.entity.Entity view = func_175606_aa();
+        if (view == null) return;
+        var colors = new net.minecraftforge.client.event.EntityViewRenderEvent.FogColors(view, partialTick, 0.75F, 0.85F, 1.0F);
+        NeoForge.EVENT_BUS.post(colors);
+        fogColor[0] = colors.getRed();
+        fogColor[1] = colors.getGreen();
+        fogColor[2] = colors.getBlue();
+        float farPlane = 128F;
+        net.minecraft.client.renderer.GlStateManager.func_179102_b(farPlane * 0.75F);
+        net.minecraft.client.renderer.GlStateManager.func_179153_c(farPlane);
+        NeoForge.EVENT_BUS.post(new net.minecraftforge.client.event.EntityViewRenderEvent.RenderFogEvent(view, partialTick, 0, farPlane));
+    }
+
+    /** The first-person hands (1.12: once a frame), unless a mod cancels them, and over them the overlay of the block the eyes are in. */
+    private void renderHand(float partialTick) {
+        handDrawn = !net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderHandEvent(partialTick));
+        blockOverlayDrawn = handDrawn && player instanceof net.minecraft.entity.player.EntityPlayer p
+                && !level.getBlockState(net.minecraft.core.BlockPos.containing(p.getEyePosition(partialTick))).isAir()
+                && !net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderBlockOverlayEvent(p));
+    }
+    // end client (guide)
 }

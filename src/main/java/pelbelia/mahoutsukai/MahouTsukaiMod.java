@@ -114,6 +114,7 @@ public class MahouTsukaiMod {
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.ITEMS) { chooseProxies(); jousting.registerItems(ForgeRegistries.ITEMS); } });
         NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.living.LivingHurtEvent.class, pelbelia.mahoutsukai.entity.mahoujin.RhongomyniadEntity::rhongomyniadLivingHurt);
         NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract.class, pelbelia.mahoutsukai.entity.mahoujin.RhongomyniadEntity::rhongomyniadRightClick);
+        NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.TickEvent.PlayerTickEvent.class, e -> { if (e.phase == net.minecraftforge.event.TickEvent.Phase.END) pelbelia.mahoutsukai.potion.InsightEyesPotion.insightEyesPlayerTick(e.player); }); // scrolls
         // render2: circle command, payloads, projector catalog
         NeoForge.EVENT_BUS.addListener(RegisterCommandsEvent.class, e -> MahouCircle.register(e.getDispatcher()));
         modBus.addListener(RegisterPayloadHandlersEvent.class, e -> e.registrar("1")
@@ -138,6 +139,27 @@ public class MahouTsukaiMod {
             NeoForge.EVENT_BUS.addListener(ClientHandler::inputUpdate);
             NeoForge.EVENT_BUS.addListener(ClientHandler::interaction);
             modBus.addListener(Keybinds::register);
+            // client: the 1.12 client hooks with no newer twin (clairvoyance ghosts, black fire, murky fog, fay sight, possession)
+            pelbelia.mahoutsukai.handlers.MahouEventHandlerClient hooks = new pelbelia.mahoutsukai.handlers.MahouEventHandlerClient();
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderWorldLastEvent.class, hooks::renderPrediction);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderLivingEvent.Pre.class, hooks::renderEntityFire);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderHandEvent.class, e -> { if (e.getHand() == null) hooks.renderOverlayFire(e); }); // the 1.12 form, once a frame
+            NeoForge.EVENT_BUS.addListener(net.neoforged.bus.api.EventPriority.NORMAL, true, net.minecraftforge.client.event.EntityViewRenderEvent.FogColors.class, hooks::fogColorEvent);
+            NeoForge.EVENT_BUS.addListener(net.neoforged.bus.api.EventPriority.NORMAL, true, net.minecraftforge.client.event.EntityViewRenderEvent.RenderFogEvent.class, hooks::renderFog);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderBlockOverlayEvent.class, hooks::renderBlockOverlay);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderWorldLastEvent.class, hooks::renderFae);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.InputUpdateEvent.class, hooks::inputUpdatePossess);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderHandEvent.class, e -> { if (e.getHand() == null) hooks.renderHandPossess(e); });
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderPlayerEvent.Pre.class, hooks::renderPlayerPrePossess);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderPlayerEvent.Post.class, hooks::renderPlayerPostPossess);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.fml.common.gameevent.InputEvent.MouseInputEvent.class, hooks::keyBindPressed);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock.class, hooks::rightClickEventBlockP);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickItem.class, hooks::rightClickEventItemP);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickEmpty.class, hooks::rightClickEventEmptyP);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickBlock.class, hooks::leftClickEventBlockP);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty.class, hooks::leftClickEventEmptyP);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.AttackEntityEvent.class, hooks::attackFromPlayer);
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.ItemTooltipEvent.class, e -> pelbelia.mahoutsukai.render.gui.RenderStrengthening.strengthenTooltip(e.getItemStack(), e.getToolTip())); // client: the strengthened line (the 1.16 twin of the handler's strengthenToolTip)
             NeoForge.EVENT_BUS.addListener(net.neoforged.neoforge.client.event.InputEvent.Key.class, e -> pelbelia.mahoutsukai.client.ManaClientEvents.keyPress()); // replica: the mod's keys
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty.class, pelbelia.mahoutsukai.effects.projection.PowerConsolidationSpellEffect::caliburnLeftClickSpace); // replica: the sweep
             modBus.addListener(RegisterGuiLayersEvent.class, e -> e.registerAboveAll(MahouGui.ID, new MahouGui())); // client2: the HUD
@@ -207,6 +229,9 @@ public class MahouTsukaiMod {
             // render2: particles
             modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterParticles.class, e -> ModParticles.renderStatic(e.getPoseStack(), e.getPartialTick()));
+            // scrolls: a foreseeing player's swing at nothing is told to the server; the insight overlay's counters step each tick
+            NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, e -> pelbelia.mahoutsukai.render.overlay.RenderInsightOverlay.insightCounters());
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty.class, pelbelia.mahoutsukai.client.ButterflyClientEffect::butterflyHit);
         }
     }
 

@@ -1,15 +1,34 @@
-// Stand-in for Forge's reflection helper, written for this project: a field the class declares, read from an instance.
+// Stand-in for Forge 1.12's reflection helper, written for this project: a field declared in the named class,
+// by name, made accessible.
 package net.minecraftforge.fml.common;
 
+import java.lang.reflect.Field;
+
 public class ObfuscationReflectionHelper {
-    @SuppressWarnings("unchecked")
-    public static <T, E> T getPrivateValue(Class<? super E> classToAccess, E instance, String fieldName) {
+    public static Field findField(Class<?> type, String name) {
         try {
-            java.lang.reflect.Field field = classToAccess.getDeclaredField(fieldName);
+            Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            return (T) field.get(instance);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException("Unable to access field " + fieldName + " on " + classToAccess.getName(), e);
+            return field;
+        } catch (NoSuchFieldException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T, E> T getPrivateValue(Class<? super E> type, E instance, String name) {
+        try {
+            return (T) findField(type, name).get(instance);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static <T, E> void setPrivateValue(Class<? super T> type, T instance, E value, String name) {
+        try {
+            findField(type, name).set(instance, value);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
         }
     }
 }

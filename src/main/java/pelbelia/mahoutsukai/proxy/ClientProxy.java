@@ -43,6 +43,14 @@ public class ClientProxy extends CommonProxy {
         return level == null ? null : new HashSet<>(level.getAllEntities());
     }
 
+    // client: the guide, at the page its reader last read
+    @Override
+    public void openGuideGUI(EntityPlayer player) {
+        IMahou mahou = Utils.getPlayerMahou(player);
+        pelbelia.mahoutsukai.item.guide.GuidebookInstance guide = new pelbelia.mahoutsukai.item.guide.GuidebookInstance(mahou == null ? 0 : mahou.getGuidePage());
+        Minecraft.getInstance().setScreen(new pelbelia.mahoutsukai.render.gui.guide.SpellPageGui(guide, guide.current()));
+    }
+
     // replica: the change key's wheels
     @Override
     public void openWheelGUI(World world, net.minecraft.item.ItemStack stack) {

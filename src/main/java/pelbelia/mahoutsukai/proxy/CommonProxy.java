@@ -44,6 +44,10 @@ public class CommonProxy {
     public void handleMaterialAcceleration(net.minecraft.world.entity.Entity entity) {
     }
 
+    // client: the guide opens on the client
+    public void openGuideGUI(net.minecraft.entity.player.EntityPlayer player) {
+    }
+
     // replica: the change key's wheels; a dedicated server shows no screens
     public void openWheelGUI(World world, net.minecraft.item.ItemStack stack) {
     }

@@ -24,7 +24,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class EntityRendererManager {
-    public static final EntityRendererManager INSTANCE = new EntityRendererManager();
+    public static final EntityRendererManager INSTANCE = new RenderManager(); // client: made as the 1.12 render manager, its most derived link
     private final Map<EntityType<?>, EntityRenderer<?, ?>> renderers = new HashMap<>();
 
     public record Drawn(Entity entity, double x, double y, double z, float yaw, int light) {
@@ -63,6 +63,7 @@ public class EntityRendererManager {
             if (e instanceof net.minecraft.client.entity.player.AbstractClientPlayerEntity && e == net.minecraft.client.Minecraft.getInstance().getCameraEntity()) continue; // armour: the viewing player is not drawn
             EntityRenderer<net.minecraft.entity.Entity, EntityRenderState> renderer = rendererOf(e);
             if (renderer == null || !renderer.func_225626_a_((net.minecraft.entity.Entity) e, frustum, eye.x, eye.y, eye.z)) continue;
+            if (this instanceof RenderManager old && old.preLiving(e, partialTicks, eye)) continue; // client: the 1.12 render events
             MatrixStack matrix = new MatrixStack();
             matrix.translate(e.xo + (e.getX() - e.xo) * partialTicks - eye.x, e.yo + (e.getY() - e.yo) * partialTicks - eye.y,
                     e.zo + (e.getZ() - e.zo) * partialTicks - eye.z);
@@ -73,6 +74,7 @@ public class EntityRendererManager {
             PoseStack poses = new PoseStack();
             poses.translate(state.x - eye.x, state.y - eye.y, state.z - eye.z);
             renderer.submit(state, poses, storage, cameraState);
+            if (this instanceof RenderManager old) old.postLiving(e); // client
         }
         storage.flush(buffers);
     }
