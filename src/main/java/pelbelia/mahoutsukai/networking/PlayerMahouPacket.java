@@ -1,5 +1,6 @@
 package pelbelia.mahoutsukai.networking;
 
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -10,6 +11,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 import io.netty.buffer.ByteBuf;
 
 import pelbelia.mahoutsukai.capability.mahou.MahouStorage;
+import pelbelia.mahoutsukai.effects.familiar.SummonFamiliarSpellEffect;
 import pelbelia.mahoutsukai.dataattachments.mahou.IMahou;
 import pelbelia.mahoutsukai.util.Utils;
 
@@ -26,7 +28,12 @@ public record PlayerMahouPacket(CompoundTag mahou) implements CustomPacketPayloa
     }
 
     public static void handle(PlayerMahouPacket message, IPayloadContext context) {
-        context.enqueueWork(() -> MahouStorage.readNBT(Utils.getPlayerMahou(context.player()), message.mahou()));
+        context.enqueueWork(() -> {
+            var mahou = Utils.getPlayerMahou(context.player());
+            boolean possessing = mahou.isPossessing();
+            MahouStorage.readNBT(mahou, message.mahou());
+            if (!possessing && mahou.isPossessing()) SummonFamiliarSpellEffect.viewThroughFamiliar((EntityPlayer) context.player()); // famscrolls: a possession starts
+        });
     }
 
     @Override

@@ -22,9 +22,14 @@ import net.minecraft.pathfinding.Path;
 import net.minecraft.world.World;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.item.ItemStack;
+import net.minecraft.world.InteractionHand;
 import pelbelia.mahoutsukai.block.ModBlocks;
+import pelbelia.mahoutsukai.effects.familiar.SummonFamiliarSpellEffect;
 import pelbelia.mahoutsukai.entity.fae.FaeEntity;
+import pelbelia.mahoutsukai.entity.familiar.FamiliarEntity;
 import pelbelia.mahoutsukai.fluids.MurkyWater;
+import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.networking.BlackFlamePacket;
 import pelbelia.mahoutsukai.potion.ClairvoyanceEyesPotion;
 import pelbelia.mahoutsukai.potion.ModEffects;
@@ -36,6 +41,7 @@ class ClientHooksTest {
     static final ExampleHost host = ExampleHost.start();
     static final List<List<double[]>> draws = Tessellator.func_178181_a().draws;
     FaeEntity fae;
+    FamiliarEntity familiar;
 
     FaeEntity fae(double x, double z) {
         fae = new FaeEntity((World) host.client.level);
@@ -53,6 +59,8 @@ class ClientHooksTest {
     @AfterEach
     void putBack() {
         if (fae != null) fae.discard();
+        if (familiar != null) familiar.discard();
+        SummonFamiliarSpellEffect.familiarMap.remove(host.player.getUUID());
         host.client.setCameraEntity(host.client.player);
         host.client.options.keyUp.setDown(false);
         Utils.getPlayerMahou(host.player).setPossessing(false);
@@ -131,15 +139,23 @@ class ClientHooksTest {
         assertTrue(host.client.renderBuffers().bufferSource().drawn.size() > faeBatches);
     }
 
-    /** While possessing, the player's movement keys, attack key and first-person hand do nothing; a click at the air ends it. */
+    /** The possess entity scroll puts the view on the caster's familiar; while possessing, the player's movement keys, attack key and first-person hand do nothing; a click at the air ends it. */
     @Test
     void possessionHoldsThePlayer() {
+        var mahou = Utils.getPlayerMahou(host.player);
+        int maxMana = mahou.getMaxMana();
+        mahou.setMaxMana(1000);
+        mahou.setStoredMana(1000);
+        familiar = SummonFamiliarSpellEffect.summonFamiliar((World) host.server.overworld(), host.player);
         host.tick();
-        Utils.getPlayerMahou(host.player).setPossessing(true);
-        Utils.getPlayerMahou(host.client.player).setPossessing(true);
-        host.client.setCameraEntity(fae(0.5, 4.5));
+        ItemStack scroll = new ItemStack(ModItems.possessEntityScroll.get());
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, scroll);
+        host.player.gameMode.useItem(host.player, host.server.overworld(), scroll, InteractionHand.MAIN_HAND);
+        mahou.setMaxMana(maxMana);
+        mahou.setStoredMana(maxMana);
         host.client.options.keyUp.setDown(true);
         host.tick();
+        assertEquals(familiar.getId(), host.client.getCameraEntity().getId());
         assertFalse(((ClientPlayerEntity) host.client.player).field_71158_b.field_187255_c);
         frame();
         assertFalse(host.client.handDrawn);

@@ -8,6 +8,8 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.World;
+import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
+import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.effects.familiar.SummonFamiliarSpellEffect;
 import pelbelia.mahoutsukai.entity.familiar.FamiliarEntity;
 import pelbelia.mahoutsukai.item.ModItems;
@@ -42,6 +44,38 @@ class FamiliarEntityTest {
         assertSame(host.player, copy.func_70902_q());
         copy.discard();
         SummonFamiliarSpellEffect.familiarMap.remove(host.player.getUUID());
+        host.tick();
+    }
+
+    void use(ItemStack scroll) {
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, scroll);
+        host.player.gameMode.useItem(host.player, level, scroll, InteractionHand.MAIN_HAND);
+        assertTrue(scroll.isEmpty());
+    }
+
+    /** E17, F8: the familiar scrolls command the caster's familiar: recall brings it beside the caster, swap trades their places, the garden blooms. */
+    @Test
+    void familiarScrollsCommandTheFamiliar() {
+        Mahou mahou = Utils.getPlayerMahou(host.player);
+        int maxMana = mahou.getMaxMana();
+        mahou.setMaxMana(1000);
+        mahou.setStoredMana(1000);
+        host.player.moveTo(80.5, 64, 0.5, 0, 0);
+        FamiliarEntity familiar = SummonFamiliarSpellEffect.summonFamiliar((World) level, host.player);
+        familiar.moveTo(90.5, 64, 4.5, 0, 0);
+        use(new ItemStack(ModItems.recallFamiliarScroll.get()));
+        assertEquals(80.5, familiar.getX());
+        assertEquals(65, familiar.getY());
+        familiar.moveTo(90.5, 64, 4.5, 0, 0);
+        use(new ItemStack(ModItems.swapFamiliarScroll.get()));
+        assertEquals(90.5, host.player.getX());
+        assertEquals(80.5, familiar.getX());
+        use(new ItemStack(ModItems.familiarGardenScroll.get()));
+        assertEquals(MahouTsukaiServerConfig.familiar.familiarsGarden.FAMILIARS_GARDEN_TIME, familiar.getGardenTicks());
+        familiar.discard();
+        SummonFamiliarSpellEffect.familiarMap.remove(host.player.getUUID());
+        mahou.setMaxMana(maxMana);
+        mahou.setStoredMana(maxMana);
         host.tick();
     }
 }

@@ -24,6 +24,7 @@ import pelbelia.mahoutsukai.effects.familiar.SummonFamiliarSpellEffect;
 import pelbelia.mahoutsukai.effects.projection.ProjectionSpellEffect;
 import pelbelia.mahoutsukai.effects.projection.StrengtheningSpellEffect;
 import pelbelia.mahoutsukai.entity.MentalDisplacementEntity;
+import pelbelia.mahoutsukai.entity.familiar.FamiliarEntity;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.items.ItemBase;
 import pelbelia.mahoutsukai.mana.PlayerManaManager;
@@ -86,6 +87,10 @@ public class SpellScroll extends ItemBase {
             case "prediction_scroll" -> eyes.clairvoyance.CLAIRVOYANCE_MANA_COST;
             case "mystic_eyes_scroll" -> eyes.binding.MYSTIC_EYES_MANA_COST;
             case "summon_familiar_scroll" -> MahouTsukaiServerConfig.familiar.summonFamiliar.SUMMON_FAMILIAR_MANA_COST;
+            case "recall_familiar_scroll" -> MahouTsukaiServerConfig.familiar.recallFamiliar.RECALL_FAMILIAR_MANA_COST;
+            case "swap_familiar_scroll" -> MahouTsukaiServerConfig.familiar.swapFamiliar.SWAP_FAMILIAR_MANA_COST;
+            case "familiar_garden_scroll" -> MahouTsukaiServerConfig.familiar.familiarsGarden.FAMILIARS_GARDEN_MANA_COST;
+            case "possess_entity_scroll" -> MahouTsukaiServerConfig.familiar.sharedVision.POSSESS_ENTITY_MANA_COST;
             default -> 0;
         };
     }
@@ -94,6 +99,7 @@ public class SpellScroll extends ItemBase {
     protected Runnable spell(Player player, World world) {
         IMahou mahou = Utils.getPlayerMahou(player);
         MahouTsukaiServerConfig.Eyes eyes = MahouTsukaiServerConfig.eyes;
+        FamiliarEntity familiar = SummonFamiliarSpellEffect.familiarOf(player);
         switch (name) {
             // the weapon scrolls: the scroll becomes its weapon
             case "treasury_projection_scroll": return give(player, ModItems.treasuryProjectionGauntlet);
@@ -136,6 +142,11 @@ public class SpellScroll extends ItemBase {
                         : () -> item.func_196082_o().func_74768_a(StrengtheningSpellEffect.TAG, StrengtheningSpellEffect.getStrengthened(item) + 1);
             }
             case "summon_familiar_scroll": return () -> SummonFamiliarSpellEffect.summonFamiliar(world, player);
+            // the commands to the caster's familiar
+            case "recall_familiar_scroll": return familiar == null ? null : () -> SummonFamiliarSpellEffect.recallFamiliar(player, familiar);
+            case "swap_familiar_scroll": return familiar == null ? null : () -> SummonFamiliarSpellEffect.swapFamiliar(player, familiar);
+            case "familiar_garden_scroll": return familiar == null ? null : familiar::activateGarden;
+            case "possess_entity_scroll": return familiar == null || mahou == null || mahou.isPossessing() ? null : () -> SummonFamiliarSpellEffect.possessFamiliar(player);
             default: return null;
         }
     }
