@@ -336,4 +336,7 @@ public class Minecraft {
                 && !net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderBlockOverlayEvent(p));
     }
     // end client (guide)
+
+    // circlerender: the texture manager under its 1.12 name
+    public final TextureManager field_71446_o = textureManager;
 }

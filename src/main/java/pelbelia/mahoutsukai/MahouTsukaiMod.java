@@ -216,6 +216,9 @@ public class MahouTsukaiMod {
                     .registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.GANDR.get(), pelbelia.mahoutsukai.render.entity.RenderGandrEntity::new));
             // emrys: the staff's lightning (drawn from RenderHooks)
             modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.LIGHTNING, pelbelia.mahoutsukai.render.entity.RenderLightningEntity::new));
+            // circlerender: the circles placed as blocks (the 1.12 renderer, bound to the circle class and so to every circle)
+            modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.ClientRegistry
+                    .bindTileEntitySpecialRenderer(pelbelia.mahoutsukai.tile.MahoujinTileEntity.class, new pelbelia.mahoutsukai.blocks.mahoujin.MahoujinRenderer()));
             // render2: particles
             modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterParticles.class, e -> ModParticles.renderStatic(e.getPoseStack(), e.getPartialTick()));

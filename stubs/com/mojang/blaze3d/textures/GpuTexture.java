@@ -7,10 +7,24 @@ public class GpuTexture implements AutoCloseable {
 
     public GpuTexture(String label, int width, int height) {
         this.pixels = new int[width * height];
+        this.width = width; // circlerender
+        this.height = height; // circlerender
     }
 
     @Override
     public void close() {
         closed = true;
+    }
+
+    // circlerender: the size (one mip level)
+    private final int width;
+    private final int height;
+
+    public int getWidth(int mipLevel) {
+        return width;
+    }
+
+    public int getHeight(int mipLevel) {
+        return height;
     }
 }

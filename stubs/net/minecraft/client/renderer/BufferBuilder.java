@@ -75,4 +75,13 @@ public class BufferBuilder {
     public void func_178969_c(double x, double y, double z) {
         offset = new double[] {x, y, z};
     }
+
+    // circlerender: the 1.12 lightmap coordinates of the vertex
+    public int lu, lv;
+
+    public BufferBuilder func_187314_a(int u, int v) {
+        lu = u;
+        lv = v;
+        return this;
+    }
 }

@@ -103,4 +103,63 @@ public class GlStateManager extends com.mojang.blaze3d.platform.GlStateManager {
     public static void func_187430_a(FogMode mode) {
         fogMode = mode;
     }
+
+    // circlerender: culling, blend and alpha functions, normal rescaling, translation; and reads of the bound
+    // texture (its size, its pixels as ARGB ints)
+    public static boolean cull = true, rescaleNormal;
+    public static int blendSrc = 1, blendDst = 0, alphaFunc = 519;
+    public static float alphaRef;
+
+    public static void func_179129_p() {
+        cull = false;
+    }
+
+    public static void func_179089_o() {
+        cull = true;
+    }
+
+    public static void func_179106_n() {
+        fog = false;
+    }
+
+    public static void func_179112_b(int src, int dst) {
+        blendSrc = src;
+        blendDst = dst;
+    }
+
+    public static void func_179120_a(int src, int dst, int srcAlpha, int dstAlpha) {
+        func_179112_b(src, dst);
+    }
+
+    public static void func_179091_B() {
+        rescaleNormal = true;
+    }
+
+    public static void func_179101_C() {
+        rescaleNormal = false;
+    }
+
+    public static void func_179092_a(int func, float ref) {
+        alphaFunc = func;
+        alphaRef = ref;
+    }
+
+    public static void func_179137_b(double x, double y, double z) {
+    }
+
+    private static com.mojang.blaze3d.textures.GpuTexture bound() {
+        net.minecraft.client.renderer.texture.TextureManager textures = net.minecraft.client.Minecraft.getInstance().getTextureManager();
+        return textures.getTexture(textures.bound).getTexture();
+    }
+
+    /** glGetTexLevelParameteri of the bound texture: 0x1000 its width, 0x1001 its height. */
+    public static int func_187411_c(int target, int level, int name) {
+        return name == 0x1000 ? bound().getWidth(level) : name == 0x1001 ? bound().getHeight(level) : 0;
+    }
+
+    /** glGetTexImage of the bound texture, written from the buffer's position on (which stays). */
+    public static void func_187433_a(int target, int level, int format, int type, java.nio.IntBuffer pixels) {
+        int[] data = bound().pixels;
+        for (int i = 0; i < data.length; i++) pixels.put(pixels.position() + i, data[i]);
+    }
 }

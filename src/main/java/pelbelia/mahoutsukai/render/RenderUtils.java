@@ -211,4 +211,30 @@ public class RenderUtils {
             if (separate && i == last) out.addVertex(pose, (float) -p * sin, (float) (cy - q), (float) p * cos).setColor(r, g, b, a).setUv(u, 1).setUv2(lu, lv);
         }
     }
+
+    // circlerender: the rune ring of the 1.12 drawing, a quad strip into the buffer; where the texture wraps the
+    // strip goes on from the last pair at u 0
+    public static void renderRing(double cy, float flatness, float radius, float height, int segments,
+            net.minecraft.client.renderer.BufferBuilder buf, int lu, int lv, float r, float g, float b, float a) {
+        double q = height * Math.sin(Math.toRadians(flatness));
+        double p = radius + height * Math.cos(Math.toRadians(flatness));
+        double du = 3.0 / (segments + 1), u = 0, sin = 0, cos = 1;
+        buf.func_181668_a(8, net.minecraft.client.renderer.vertex.DefaultVertexFormats.field_181711_k);
+        for (int i = 0; i <= segments; i++) {
+            u += du;
+            if (u >= 1) {
+                u = du;
+                ringPair(buf, cy, radius, p, q, sin, cos, 0, lu, lv, r, g, b, a);
+            }
+            sin = Math.sin(2 * Math.PI * i / segments);
+            cos = Math.cos(2 * Math.PI * i / segments);
+            ringPair(buf, cy, radius, p, q, sin, cos, u, lu, lv, r, g, b, a);
+        }
+    }
+
+    private static void ringPair(net.minecraft.client.renderer.BufferBuilder buf, double cy, double radius, double p, double q,
+            double sin, double cos, double u, int lu, int lv, float r, float g, float b, float a) {
+        buf.func_181662_b(-radius * sin, cy, radius * cos).func_187315_a(u, 0).func_187314_a(lu, lv).func_181666_a(r, g, b, a).func_181675_d();
+        buf.func_181662_b(-p * sin, cy - q, p * cos).func_187315_a(u, 1).func_187314_a(lu, lv).func_181666_a(r, g, b, a).func_181675_d();
+    }
 }

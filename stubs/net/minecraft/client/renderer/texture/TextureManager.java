@@ -51,4 +51,14 @@ public class TextureManager {
             upload(id.toString(), new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
         }
     }
+
+    // circlerender: a texture made at run time, registered under a new location made from the name
+    private final Map<String, Integer> dynamicCounts = new HashMap<>();
+
+    public net.minecraft.util.ResourceLocation func_110578_a(String name, DynamicTexture texture) {
+        int count = dynamicCounts.merge(name, 1, Integer::sum);
+        net.minecraft.util.ResourceLocation location = new net.minecraft.util.ResourceLocation("dynamic/" + name + "_" + count);
+        registerAndLoad(location, texture);
+        return location;
+    }
 }

@@ -34,9 +34,13 @@ public class TileEntityRendererDispatcher {
 
     public void renderAll(Level level, Camera camera, float partialTicks, IRenderTypeBuffer.Impl buffers) {
         Vec3 eye = camera.position();
+        field_147553_e = net.minecraft.client.Minecraft.getInstance().getTextureManager(); // circlerender
+        field_147550_f = level instanceof net.minecraft.world.World world ? world : null; // circlerender
+        cameraPos = eye; // circlerender
         for (BlockEntity be : java.util.List.copyOf(level.blockEntities())) {
             if (!(be instanceof TileEntity te)) continue;
             TileEntityRenderer<TileEntity> renderer = func_147547_b(te);
+            if (renderer == null) renderer = special(te); // circlerender
             BlockPos pos = te.getBlockPos();
             if (renderer == null || !renderer.func_188185_a(te) && Vec3.atCenterOf(pos).distanceToSqr(eye) > 64 * 64) continue;
             MatrixStack matrix = new MatrixStack();
@@ -51,5 +55,25 @@ public class TileEntityRendererDispatcher {
         TileEntityRenderer<TileEntity> renderer = be instanceof TileEntity te ? func_147547_b(te) : null;
         if (renderer != null) renderer.func_225616_a_((TileEntity) be, 0, matrix, buffer, light, overlay);
         else net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher.INSTANCE.renderItem(be, matrix, buffer);
+    }
+
+    // circlerender: the 1.12 renderers by class (a class without one of its own takes its superclass's), and the
+    // texture manager, level and camera position of the frame they draw in
+    private final Map<Class<?>, TileEntitySpecialRenderer<?>> specialRenderers = new HashMap<>();
+    public net.minecraft.client.renderer.texture.TextureManager field_147553_e;
+    public net.minecraft.world.World field_147550_f;
+    public Vec3 cameraPos = Vec3.ZERO;
+
+    public <T extends TileEntity> void bindSpecialRenderer(Class<T> type, TileEntitySpecialRenderer<? super T> renderer) {
+        specialRenderers.put(type, renderer);
+        renderer.field_147501_a = this;
+    }
+
+    @SuppressWarnings("unchecked")
+    private TileEntityRenderer<TileEntity> special(TileEntity te) {
+        for (Class<?> type = te.getClass(); type != null; type = type.getSuperclass()) {
+            if (specialRenderers.get(type) instanceof TileEntitySpecialRenderer<?> found) return (TileEntityRenderer<TileEntity>) found;
+        }
+        return null;
     }
 }

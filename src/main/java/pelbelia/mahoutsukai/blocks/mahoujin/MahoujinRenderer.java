@@ -21,10 +21,11 @@ import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
 
 import pelbelia.mahoutsukai.MahouTsukaiConfig;
-import pelbelia.mahoutsukai.blocks.MahoujinProjectorRenderer;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.BarrierMahoujinTileEntity;
-import pelbelia.mahoutsukai.blocks.mahoujin.spells.mystic.CupOfHeavenMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.mystic.CupOfHeavenMahoujinTileEntity;
 import pelbelia.mahoutsukai.items.ModItems;
+import pelbelia.mahoutsukai.render.RenderUtils;
 import pelbelia.mahoutsukai.util.UnorderedList;
 
 public class MahoujinRenderer extends TileEntitySpecialRenderer<MahoujinTileEntity> {
@@ -231,7 +232,7 @@ public class MahoujinRenderer extends TileEntitySpecialRenderer<MahoujinTileEnti
 		tes.func_178180_c().func_181662_b(0.5F*size, 0, -0.5F*size).func_187315_a(1, 0).func_187314_a(lightmapX, lightmapY).func_181666_a(r, g, b, a).func_181675_d();
 		tes.func_78381_a();
 		Minecraft.func_71410_x().field_71446_o.func_110577_a(runes);
-		MahoujinProjectorRenderer.renderRing(0, ring, size/2f + 0.125f, 0.125f,128,tes.func_178180_c(), lightmapX, lightmapY, r, g, b, a);
+		RenderUtils.renderRing(0, ring, size/2f + 0.125f, 0.125f,128,tes.func_178180_c(), lightmapX, lightmapY, r, g, b, a);
 		tes.func_78381_a();
 		// Each state change made above is undone here, and the matrix is popped last.
 		GlStateManager.func_179084_k();
@@ -343,7 +344,7 @@ public class MahoujinRenderer extends TileEntitySpecialRenderer<MahoujinTileEnti
 						Minecraft.func_71410_x().field_71460_t.func_180436_i();
 						Tessellator t = Tessellator.func_178181_a();
 						BufferBuilder b = t.func_178180_c();
-						GL11.glDisable(GL11.GL_LIGHTING);
+						GlStateManager.func_179140_f();
 
 
 						b.func_181668_a(7, DefaultVertexFormats.field_181709_i);
@@ -401,7 +402,7 @@ public class MahoujinRenderer extends TileEntitySpecialRenderer<MahoujinTileEnti
 					Tessellator tessellator = Tessellator.func_178181_a();
 					BufferBuilder buf = tessellator.func_178180_c();
 
-					GL11.glDisable(GL11.GL_LIGHTING);
+					GlStateManager.func_179140_f();
 					// active barriers spin over time
 					if(te instanceof BarrierMahoujinTileEntity) {
 						BarrierMahoujinTileEntity mte = (BarrierMahoujinTileEntity) te;
@@ -430,7 +431,7 @@ public class MahoujinRenderer extends TileEntitySpecialRenderer<MahoujinTileEnti
 
 					GlStateManager.func_179084_k();
 					GlStateManager.func_179101_C();
-					GL11.glEnable(GL11.GL_LIGHTING);
+					GlStateManager.func_179145_e();
 			GlStateManager.func_179121_F();
 		}
 

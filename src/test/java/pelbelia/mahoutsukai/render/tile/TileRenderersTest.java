@@ -7,11 +7,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.Tessellator;
+import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.core.BlockPos;
 import org.junit.jupiter.api.Test;
 import pelbelia.mahoutsukai.block.ModBlocks;
+import pelbelia.mahoutsukai.blocks.mahoujin.MahoujinRenderer;
+import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.item.catalysts.PowderedCatalyst;
+import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
 
-/** A mana circuit and a projector in the client's level, drawn by their registered renderers in a frame. */
+/** A mana circuit, a projector and a circle in the client's level, drawn by their registered renderers in a frame. */
 class TileRenderersTest {
     static final ExampleHost host = ExampleHost.start();
 
@@ -41,5 +47,29 @@ class TileRenderersTest {
         assertEquals(Map.of("RenderType[mahou_projector_mahoutsukai:textures/block/mahoujin_casting.png]", 4,
                 "RenderType[mahou_projector_mahoutsukai:textures/block/runes.png]", 128 * 4), drawn.stream().collect(Collectors.toMap(b -> b.type().toString(),
                 (MultiBufferSource.BufferSource.Batch b) -> b.mesh().drawState().vertexCount(), Integer::sum)));
+    }
+
+    /** D1 on the client: a circle's texture is its blue, green and yellow marks recoloured with its catalysts in order. */
+    @Test
+    void aCircleIsDrawnInItsCatalystsColours() {
+        DynamicTexture marks = new DynamicTexture(2, 2);
+        System.arraycopy(new int[] {0xFF0000FF, 0xFF00FF00, 0xFFFFFF00, 0x80FFFFFF}, 0, marks.func_110565_c(), 0, 4);
+        host.client.getTextureManager().registerAndLoad(MahoujinRenderer.location, marks);
+        BlockPos pos = host.client.player.blockPosition().offset(-2, 0, 0);
+        host.client.level.setBlockAndUpdate(pos, ModBlocks.mahoujin.defaultBlockState());
+        MahoujinTileEntity circle = (MahoujinTileEntity) host.client.level.getBlockEntity(pos);
+        for (Object c : List.of(ModItems.powderedGold, ModItems.powderedEmerald, ModItems.powderedIron)) circle.addCatalyst((PowderedCatalyst) c);
+        Tessellator tes = Tessellator.func_178181_a();
+        tes.draws.clear();
+        tes.textures.clear();
+        host.client.renderFrame(0F);
+        host.client.level.removeBlock(pos, false);
+        host.client.getTextureManager().release(MahoujinRenderer.location);
+        List<Integer> circleDraws = java.util.stream.IntStream.range(0, tes.draws.size())
+                .filter(i -> String.valueOf(tes.textures.get(i)).contains("mahoutsukai/mahoujin_powdered_gold_powdered_emerald_powdered_iron")).boxed().toList();
+        // the face seen from above and the one seen from below (no cloth), four corners each
+        assertEquals(List.of(4, 4), circleDraws.stream().map(i -> tes.draws.get(i).size()).toList());
+        assertArrayEquals(new int[] {0xFFFAEE4D, 0xFF17DD62, 0xFFD8D8D8, 0x80FFFFFF},
+                host.client.getTextureManager().getTexture(tes.textures.get(circleDraws.get(0))).getTexture().pixels);
     }
 }
