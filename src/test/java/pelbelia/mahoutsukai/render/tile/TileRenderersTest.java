@@ -17,7 +17,7 @@ import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.item.catalysts.PowderedCatalyst;
 import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
 
-/** A mana circuit, a projector and a circle in the client's level, drawn by their registered renderers in a frame. */
+/** A mana circuit, a projector, a circle and an invisible barrier in the client's level, drawn by their registered renderers in a frame. */
 class TileRenderersTest {
     static final ExampleHost host = ExampleHost.start();
 
@@ -71,5 +71,37 @@ class TileRenderersTest {
         assertEquals(List.of(4, 4), circleDraws.stream().map(i -> tes.draws.get(i).size()).toList());
         assertArrayEquals(new int[] {0xFFFAEE4D, 0xFF17DD62, 0xFFD8D8D8, 0x80FFFFFF},
                 host.client.getTextureManager().getTexture(tes.textures.get(circleDraws.get(0))).getTexture().pixels);
+    }
+
+    /** I3: an invisible barrier glows on the face an entity strikes, drawn by its registered renderer; unstruck, nothing. */
+    @Test
+    void anInvisibleBarrierGlowsOnTheFaceAPlayerStrikes() {
+        var player = host.client.player;
+        net.minecraft.world.phys.Vec3 start = player.position();
+        BlockPos pos = player.blockPosition().offset(1, 0, 0);
+        host.client.level.setBlockAndUpdate(pos, ModBlocks.invisibleBarrierBlock.defaultBlockState());
+        List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
+        try {
+            drawn.clear();
+            host.client.renderFrame(0F);
+            assertTrue(drawn.stream().noneMatch(b -> b.type().toString().contains("barrier_hit")));
+            player.setDeltaMovement(1.0, 0, 0);
+            host.tick();
+            drawn.clear();
+            host.client.renderFrame(0F);
+            // both windings of the face, at full glow: cyan (25, 243, 255) at alpha 255
+            List<MultiBufferSource.BufferSource.Batch> glow = drawn.stream().filter(b -> b.type().toString().contains("barrier_hit")).toList();
+            assertEquals(2, glow.size());
+            var quad = glow.get(0).mesh().vertexBuffer();
+            assertEquals(0xFF19F3FF, quad.getInt(12));
+            // moving east, it struck the west face: the quad stands at the block's west side, seen from where the eye was
+            int stride = quad.limit() / 4;
+            assertEquals(pos.getX() - start.x, quad.getFloat(0), 1e-4);
+            assertEquals(pos.getX() - start.x, quad.getFloat(2 * stride), 1e-4);
+        } finally {
+            host.client.level.removeBlock(pos, false);
+            player.setDeltaMovement(0, 0, 0);
+            player.setPos(start.x, start.y, start.z);
+        }
     }
 }
