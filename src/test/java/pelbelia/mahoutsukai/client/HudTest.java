@@ -37,9 +37,10 @@ class HudTest {
     static final ExampleHost host = ExampleHost.start();
     static final ManaCircuitBlock CIRCUIT = new ManaCircuitBlock("mana_circuit", ManaCircuitTileEntity::new);
 
+    /** A client tick and frame; the server does not tick, so its periodic sync does not overwrite the client's state set here. */
     static List<GuiGraphicsExtractor.Text> frame() {
         host.client.setScreen(null);
-        host.tick();
+        host.client.tick();
         host.client.renderFrame(0F);
         return host.client.hud.texts;
     }
