@@ -162,6 +162,7 @@ public class MahouTsukaiMod {
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.ItemTooltipEvent.class, e -> pelbelia.mahoutsukai.render.gui.RenderStrengthening.strengthenTooltip(e.getItemStack(), e.getToolTip())); // client: the strengthened line (the 1.16 twin of the handler's strengthenToolTip)
             NeoForge.EVENT_BUS.addListener(net.neoforged.neoforge.client.event.InputEvent.Key.class, e -> pelbelia.mahoutsukai.client.ManaClientEvents.keyPress()); // replica: the mod's keys
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty.class, pelbelia.mahoutsukai.effects.projection.PowerConsolidationSpellEffect::caliburnLeftClickSpace); // replica: the sweep
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty.class, e -> pelbelia.mahoutsukai.potion.BorrowedAuthorityPotion.borrowedAuthorityLeftClickSpace(e.getPlayer()));
             modBus.addListener(RegisterGuiLayersEvent.class, e -> e.registerAboveAll(MahouGui.ID, new MahouGui())); // client2: the HUD
             modBus.addListener(RegisterRenderPipelinesEvent.class, ModShaders::registerShaders); // render
             // render2: circle library, pipelines, previews and per-frame and per-tick hooks

@@ -23,6 +23,7 @@ import pelbelia.mahoutsukai.capability.mahou.IMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.entity.mahoujin.AuthorityMahoujinEntity;
 import pelbelia.mahoutsukai.handlers.ServerHandler;
+import pelbelia.mahoutsukai.networking.AuthorityAttackPacket;
 import pelbelia.mahoutsukai.networking.AuthorityPacket;
 import pelbelia.mahoutsukai.networking.PacketHandler;
 import pelbelia.mahoutsukai.util.EffectUtil;
@@ -249,6 +250,13 @@ public class BorrowedAuthorityPotion extends ScrollPotion {
 
 
 	public static void borrowedAuthorityLeftClickSpace(PlayerEntity player) {
+		// A swing at nothing on the client strikes the entity looked at, as far as the attack packet's reach.
+		if (player.field_70170_p.field_72995_K && EffectUtil.hasBuff(player, ModEffects.BORROWED_AUTHORITY)) {
+			ArrayList<net.minecraft.world.entity.Entity> target = Utils.selectEntitiesNearCursor(1, player, 10, 10d, player.level(), e -> e.isAlive(), true, true);
+			if (target != null) {
+				PacketHandler.sendToServer(new AuthorityAttackPacket(target.get(0)));
+			}
+		}
 	}
 
 	public static void borrowedAuthorityLeftClickBlock(PlayerEntity player) {

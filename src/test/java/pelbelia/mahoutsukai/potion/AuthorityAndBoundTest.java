@@ -5,18 +5,29 @@ import static pelbelia.mahoutsukai.potion.EffectTesting.*;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.client.input.MouseButtonInfo;
 import net.minecraft.entity.CreatureEntity;
 import net.minecraft.entity.ai.attributes.Attributes;
 import pelbelia.mahoutsukai.config.MTConfig;
 
 class AuthorityAndBoundTest {
-    /** E1: borrowed authority speeds its holder up each tick it holds, and the boost goes with it. */
+    /** E1: borrowed authority speeds its holder up each tick it holds, a swing at air strikes the one looked at, and the boost goes with it. */
     @Test
     void borrowedAuthoritySpeedsTheHolderUp() {
         reset((net.minecraft.potion.Effect) ModEffects.BORROWED_AUTHORITY);
         host.runTicks(10);
         double base = Attributes.field_233821_d_.value().defaultValue();
         assertEquals(base * (1 + MTConfig.AUTHORITY_SPEED_MULTIPLIER), player.func_110148_a(Attributes.field_233821_d_).func_111126_e(), 1e-9);
+        // a swing at air on the client strikes the creature looked at, 6 blocks off
+        CreatureEntity mob = creature(0.5, 64, 6.5);
+        CreatureEntity seen = creature(host.client.level, 0.5, 64, 6.5);
+        seen.setId(mob.getId());
+        host.client.player.moveTo(player.getX(), player.getY(), player.getZ(), player.getYRot(), player.getXRot());
+        host.client.mouseHandler.onButton(host.client.getWindow().handle(), new MouseButtonInfo(0, 0), 1);
+        host.tick();
+        assertTrue(mob.getHealth() < mob.getMaxHealth());
+        mob.discard();
+        seen.discard();
         player.removeEffect(ModEffects.BORROWED_AUTHORITY);
         host.runTicks(10);
         assertEquals(base, player.func_110148_a(Attributes.field_233821_d_).func_111126_e(), 1e-9);
