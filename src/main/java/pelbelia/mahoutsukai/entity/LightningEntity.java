@@ -369,10 +369,10 @@ public class LightningEntity extends Entity {
         compound.func_74776_a(TAG_COLOR_A,colors[3]);
         compound.func_74757_a(TAG_HAS_BALL, this.field_70180_af.func_187225_a(HAS_BALL));
         if(caster != null) {
-            compound.func_74776_a(TAG_CASTER, this.getCasterId());
+            compound.func_74768_a(TAG_CASTER, this.getCasterId());
         }
         if(target != null) {
-            compound.func_74776_a(TAG_TARGET, this.getTargetId());
+            compound.func_74768_a(TAG_TARGET, this.getTargetId());
         }
         compound.func_74757_a(TAG_ZAP,this.getZap());
     }

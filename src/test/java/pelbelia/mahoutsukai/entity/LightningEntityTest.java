@@ -34,6 +34,7 @@ class LightningEntityTest {
         AABB around = new AABB(20, 40, -20, 60, 90, 40);
         List<LightningEntity> beams = level.getEntitiesOfClass(LightningEntity.class, around, b -> !b.getZap());
         assertEquals(1, beams.size());
+        assertEquals(target.getId(), reload(beams.get(0)).getTargetId());
         assertSame(target, beams.get(0).target);
         assertTrue(CriteriaTriggers.field_204812_E.firings.get(firings).struck().contains(target));
         assertTrue(target.getHealth() <= 20F - 5F - 4F);

@@ -43,7 +43,10 @@ class ShieldsTest {
         host.player.releaseUsingItem();
         host.runTicks(4);
         assertTrue(preview.isRemoved());
-        RhoAiasMahoujinEntity shield = level.getEntitiesOfClass(RhoAiasMahoujinEntity.class, new AABB(60, 60, -5, 80, 70, 10)).getFirst();
+        RhoAiasMahoujinEntity standing = level.getEntitiesOfClass(RhoAiasMahoujinEntity.class, new AABB(60, 60, -5, 80, 70, 10)).getFirst();
+        RhoAiasMahoujinEntity shield = reload(standing);
+        standing.discard();
+        level.addFreshEntity(shield);
         assertEquals(2F, shield.getCircleSize());
         assertEquals(0.5 + 1.825 * 2, shield.getZ(), 1e-4);
         assertEquals(700, mahou.getStoredMana());
@@ -79,7 +82,11 @@ class ShieldsTest {
         assertFalse(gandr.getFired());
         assertEquals(0.5, gandr.getZ(), 1e-6);
         host.client.renderFrame(0F);
-        host.runTicks(10);
+        host.runTicks(3);
+        gandr.discard();
+        level.addFreshEntity(gandr = reload(gandr));
+        assertEquals(2, gandr.ticksSinceFired);
+        host.runTicks(7);
         assertTrue(gandr.isRemoved());
         assertEquals(20F - GandrEntity.DAMAGE, target.getHealth());
         target.discard();
@@ -99,6 +106,8 @@ class ShieldsTest {
         host.runTicks(2);
         host.client.renderFrame(0F);
         assertEquals(4.5, bullet.getZ(), 1e-6);
+        bullet.discard();
+        level.addFreshEntity(bullet = reload(bullet));
         host.runTicks(4);
         assertTrue(bullet.isRemoved());
         assertEquals(20F - GunBeamProjectileEntity.DAMAGE, target.getHealth());

@@ -97,7 +97,7 @@ class JoustingTest {
         assertEquals(0.98F, spawned.getWeight(), 1e-6);
     }
 
-    /** G6: the used lance is planted as a circle that smites a hostile nearby, and goes back to its caster on a click. */
+    /** G6: the used lance is planted as a circle that smites a hostile nearby, and (saved and loaded) goes back to its caster on a click. */
     @Test
     void plantedLanceSmitesHostilesAndReturnsToItsCaster() {
         for (int x = 938; x <= 947; x++) level.setBlockAndUpdate(new BlockPos(x, 60, 0), Blocks.STONE.defaultBlockState());
@@ -113,6 +113,12 @@ class JoustingTest {
         RhongomyniadEntity planted = level.getEntitiesOfClass(RhongomyniadEntity.class, new AABB(939, 59, -1, 942, 63, 2)).get(0);
         host.runTicks(42);
         assertEquals(health - Utils.getLanceMahou(planted.getStack()).getAttackDamage(), hostile.getHealth());
+        CompoundNBT tag = new CompoundNBT();
+        planted.saveWithoutId(tag);
+        planted.discard();
+        planted = new RhongomyniadEntity((World) level);
+        planted.load(tag);
+        level.addFreshEntity(planted);
         host.player.interactOn(planted, InteractionHand.MAIN_HAND);
         assertFalse(planted.isAlive());
         ItemEntity dropped = level.getEntitiesOfClass(ItemEntity.class, new AABB(939, 59, -1, 942, 63, 2)).get(0);

@@ -139,6 +139,7 @@ public class GandrEntity extends net.minecraft.entity.Entity {
     protected void readAdditionalSaveData(ValueInput input) {
         entityData.set(LIFE, input.getIntOr("MAHOUTSUKAI_LIFE", 0));
         entityData.set(FIRED, input.getBooleanOr("MAHOUTSUKAI_FIRED", false));
+        ticksSinceFired = input.getIntOr("MAHOUTSUKAI_TICKS_SINCE_FIRED", 0);
         String caster = input.getStringOr("MAHOUTSUKAI_CASTER_UUID", "");
         if (!caster.isEmpty()) entityData.set(CASTER, Optional.of(UUID.fromString(caster)));
         for (int i = 0; i < COLOR.length; i++) entityData.set(COLOR[i], input.getFloatOr("MAHOUTSUKAI_COLOR_" + i, 1F));
@@ -148,6 +149,7 @@ public class GandrEntity extends net.minecraft.entity.Entity {
     protected void addAdditionalSaveData(ValueOutput output) {
         output.putInt("MAHOUTSUKAI_LIFE", getLife());
         output.putBoolean("MAHOUTSUKAI_FIRED", getFired());
+        output.putInt("MAHOUTSUKAI_TICKS_SINCE_FIRED", ticksSinceFired);
         if (getCasterUUID() != null) output.putString("MAHOUTSUKAI_CASTER_UUID", getCasterUUID().toString());
         for (int i = 0; i < COLOR.length; i++) output.putFloat("MAHOUTSUKAI_COLOR_" + i, entityData.get(COLOR[i]));
     }
