@@ -183,6 +183,7 @@ public class MahouTsukaiMod {
                 net.minecraftforge.fml.client.registry.ClientRegistry.bindTileEntityRenderer(pelbelia.mahoutsukai.tile.ModTileEntities.circuitMagitech, pelbelia.mahoutsukai.render.tile.ManaCircuitMagitechRenderer::new);
                 net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.LIGHTNING_BOLT, pelbelia.mahoutsukai.render.entity.RenderMahouBolt::new);
                 net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.MORGAN_BALL, pelbelia.mahoutsukai.render.entity.RenderMorganBallEntity::new);
+                net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.MENTAL_DISPLACEMENT, pelbelia.mahoutsukai.render.entity.RenderMentalDisplacement::new);
                 net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.FALLEN_DOWN_BEAM, pelbelia.mahoutsukai.render.entity.RenderFallenDownBeamEntity::new);
                 net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.EXPLOSION_MAHOUJIN.get(), pelbelia.mahoutsukai.render.entity.RenderMysticStaffMahoujinEntity::new);
             });

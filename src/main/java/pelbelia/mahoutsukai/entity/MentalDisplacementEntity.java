@@ -58,7 +58,11 @@ public class MentalDisplacementEntity extends Entity {
 	public boolean used = false;
 
 	public MentalDisplacementEntity(World worldIn) {
-		super(worldIn);
+		this(pelbelia.mahoutsukai.entity.ModEntities.MENTAL_DISPLACEMENT, worldIn);
+	}
+
+	public MentalDisplacementEntity(net.minecraft.world.entity.EntityType<?> type, World worldIn) {
+		super(type, worldIn);
 		this.origPos = null;
 		this.player = null;
 	}

@@ -101,4 +101,10 @@ public class ModEntities {
     static {
         ModEntities.<pelbelia.mahoutsukai.entity.familiar.FamiliarEntity>register("familiar_entity", pelbelia.mahoutsukai.entity.familiar.FamiliarEntity::new, 0.5F, 0.9F, t -> FAMILIAR = t);
     }
+
+    // the mental displacement eye's type, made by the 1.12 entity's typed constructor
+    public static net.minecraft.entity.EntityType<MentalDisplacementEntity> MENTAL_DISPLACEMENT;
+    static {
+        ModEntities.<MentalDisplacementEntity>register("mental_displacement", MentalDisplacementEntity::new, 0.0F, 0.0F, t -> MENTAL_DISPLACEMENT = t);
+    }
 }
