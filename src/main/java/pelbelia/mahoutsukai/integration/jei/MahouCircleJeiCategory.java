@@ -2,42 +2,11 @@ package pelbelia.mahoutsukai.integration.jei;
 
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
 import mezz.jei.api.gui.drawable.IDrawable;
-import mezz.jei.api.recipe.category.IRecipeCategory;
-import mezz.jei.api.recipe.types.IRecipeType;
-
-import net.minecraft.network.chat.Component;
 
 /** Magic circles: the catalysts drawn give the circle. */
-public class MahouCircleJeiCategory implements IRecipeCategory<MahouCircleJeiRecipe> {
-    private final IDrawable icon;
-
+public class MahouCircleJeiCategory extends MahouJeiCategory<MahouCircleJeiRecipe> {
     public MahouCircleJeiCategory(IDrawable icon) {
-        this.icon = icon;
-    }
-
-    @Override
-    public IRecipeType<MahouCircleJeiRecipe> getRecipeType() {
-        return MahouJeiPlugin.MAHOUJIN_RECIPES;
-    }
-
-    @Override
-    public Component getTitle() {
-        return Component.translatable("jei.mahoutsukai.mahoujin");
-    }
-
-    @Override
-    public IDrawable getIcon() {
-        return icon;
-    }
-
-    @Override
-    public int getWidth() {
-        return MahouScrollJeiRecipe.WIDTH;
-    }
-
-    @Override
-    public int getHeight() {
-        return MahouScrollJeiRecipe.HEIGHT;
+        super(MahouJeiPlugin.MAHOUJIN_RECIPES, "jei.mahoutsukai.mahoujin", icon);
     }
 
     @Override

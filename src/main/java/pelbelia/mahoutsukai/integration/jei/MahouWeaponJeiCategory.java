@@ -2,42 +2,11 @@ package pelbelia.mahoutsukai.integration.jei;
 
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
 import mezz.jei.api.gui.drawable.IDrawable;
-import mezz.jei.api.recipe.category.IRecipeCategory;
-import mezz.jei.api.recipe.types.IRecipeType;
-
-import net.minecraft.network.chat.Component;
 
 /** Weapons given by their scrolls. */
-public class MahouWeaponJeiCategory implements IRecipeCategory<MahouWeaponJeiRecipe> {
-    private final IDrawable icon;
-
+public class MahouWeaponJeiCategory extends MahouJeiCategory<MahouWeaponJeiRecipe> {
     public MahouWeaponJeiCategory(IDrawable icon) {
-        this.icon = icon;
-    }
-
-    @Override
-    public IRecipeType<MahouWeaponJeiRecipe> getRecipeType() {
-        return MahouJeiPlugin.WEAPON_RECIPES;
-    }
-
-    @Override
-    public Component getTitle() {
-        return Component.translatable("jei.mahoutsukai.weapons");
-    }
-
-    @Override
-    public IDrawable getIcon() {
-        return icon;
-    }
-
-    @Override
-    public int getWidth() {
-        return MahouScrollJeiRecipe.WIDTH;
-    }
-
-    @Override
-    public int getHeight() {
-        return MahouScrollJeiRecipe.HEIGHT;
+        super(MahouJeiPlugin.WEAPON_RECIPES, "jei.mahoutsukai.weapons", icon);
     }
 
     @Override
