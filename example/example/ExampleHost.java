@@ -1,12 +1,15 @@
 // The example host: it does the part of the game and its loader that starts the mod, and no more.
 // It creates the mod bus, constructs the mod, posts the registration and setup events, starts a server
-// with an overworld, joins a player on an integrated client, runs ticks on both sides, and dispatches
-// console commands read from standard input.
+// with an overworld, joins a player (an operator, as in a world with cheats on) on an integrated client,
+// runs ticks on both sides, and runs the lines typed on standard input as that player's commands.
 package example;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -17,6 +20,7 @@ import net.minecraft.client.world.ClientWorld;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
@@ -57,6 +61,7 @@ public final class ExampleHost {
         player = new ServerPlayerEntity(server.overworld());
         player.setPos(0.5, 64, 0.5);
         server.getPlayerList().placeNewPlayer(player, server.overworld());
+        server.getPlayerList().op(player.getUUID());
         client.level = new ClientWorld(Level.OVERWORLD);
         client.player = new ClientPlayerEntity(client.level);
         client.player.setId(player.getId());
@@ -82,11 +87,15 @@ public final class ExampleHost {
     }
 
     public static void main(String[] args) throws Exception {
-        ExampleHost host = start();
+        start().run(System.in, System.out);
+    }
+
+    /** Runs each line read as the joined player's command and prints the chat the player receives, until end of input. */
+    public void run(InputStream input, PrintStream out) throws InterruptedException {
         MahouTsukaiMod.logger.info("Mod started; type commands, end with EOF");
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8))) {
                 for (String line; (line = in.readLine()) != null; ) lines.add(line);
             } catch (Exception ignored) {
             }
@@ -94,16 +103,20 @@ public final class ExampleHost {
         });
         reader.setDaemon(true);
         reader.start();
+        List<Component> sent = player.chat, shown = client.gui.getChat().messages;
+        int sentRead = sent.size(), shownRead = shown.size();
         while (true) {
             String line = lines.poll(50, TimeUnit.MILLISECONDS);
             if (line != null && line.equals("\u0000")) break;
             if (line != null && !line.isBlank()) {
-                System.out.println("> " + line);
-                host.server.getCommands().performPrefixedCommand(host.server.createCommandSourceStack(), line); // render
+                out.println("> " + line);
+                server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line);
             }
-            host.tick();
-            host.client.renderFrame(0F); // render
+            tick();
+            client.renderFrame(0F); // render
+            for (; sentRead < sent.size(); sentRead++) out.println(sent.get(sentRead).getString());
+            for (; shownRead < shown.size(); shownRead++) out.println(shown.get(shownRead).getString());
         }
-        System.out.println("Stopped after " + host.server.getTickCount() + " server ticks");
+        out.println("Stopped after " + server.getTickCount() + " server ticks");
     }
 }

@@ -3,6 +3,12 @@ package pelbelia.mahoutsukai;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,5 +31,14 @@ class StartTest {
         host.runTicks(3);
         assertEquals(server + 3, ServerHandler.tickCounter);
         assertEquals(client + 3, ClientHandler.clientTickCounter);
+    }
+
+    /** A line typed at the example's start runs as the joined player, an operator, and the chat it receives is printed. */
+    @Test
+    void typedLinesRunAsTheJoinedPlayer() throws InterruptedException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ExampleHost.start().run(new ByteArrayInputStream("mahoucircle stop\n".getBytes(StandardCharsets.UTF_8)), new PrintStream(out, true, StandardCharsets.UTF_8));
+        String printed = out.toString(StandardCharsets.UTF_8);
+        assertTrue(printed.contains("> mahoucircle stop\ncommands.mahoutsukai.circle.stopped\n"), printed);
     }
 }

@@ -178,7 +178,19 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         else {
             useItemTicks++;
             useItem.onUseTick(level(), this, useItemRemaining--); // items2
+            if (useItemRemaining == 0) completeUsingItem();
         }
+    }
+
+    /** The use held for the item's whole duration: the item finishes, Forge's finish event is posted with the stack as used, and the hand takes what the item leaves. */
+    protected void completeUsingItem() {
+        InteractionHand hand = usedHand;
+        net.minecraft.item.ItemStack used = heldAsMostDerived(hand);
+        net.minecraft.item.ItemStack before = (net.minecraft.item.ItemStack) used.copy();
+        ItemStack left = used.getItem().finishUsingItem(used, level(), this);
+        stopUsingItem();
+        setItemInHand(hand, left);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Finish((net.minecraft.entity.LivingEntity) this, before));
     }
     // end entities2
 

@@ -174,6 +174,11 @@ public class Item implements ItemLike {
         return false;
     }
 
+    /** A use held for its whole duration ends here; the stack returned takes the hand. */
+    public ItemStack finishUsingItem(ItemStack stack, net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity) {
+        return stack;
+    }
+
     // emrys: how the item is held in use
     public ItemUseAnimation getUseAnimation(ItemStack stack) {
         return ItemUseAnimation.NONE;

@@ -42,7 +42,7 @@ public class MTConfig {
     // Rules and lists of ids such as "minecraft:stone"
     public static boolean GAMESTAGES_ENABLED = false;
     public static List<String> SPELL_BLACKLIST = new ArrayList<>();
-    public static List<String> BUFF_CLEAR_ITEMS = new ArrayList<>();
+    public static List<String> BUFF_CLEAR_ITEMS = new ArrayList<>(List.of("minecraft:milk_bucket"));
     public static boolean BLEEDING_FROM_DAGGER_ONLY = true;
     public static int GLOBAL_LOOK_RANGE = 100;
     public static boolean RHO_AIAS_KILL_DEBUG = false;

@@ -7,6 +7,7 @@ import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
+import pelbelia.mahoutsukai.item.attunedgems.AttunedGem;
 import pelbelia.mahoutsukai.item.caliburn.Caliburn;
 import pelbelia.mahoutsukai.item.clarent.Clarent;
 import pelbelia.mahoutsukai.item.emrys.StaffEmrys;
@@ -48,6 +49,7 @@ public class ModItems {
     public static final DeferredItem<ProximityProjectionKeys> proximityProjectionKeys = item("proximity_projection_keys", ProximityProjectionKeys::new);
     public static final DeferredItem<MysticStaff> explosionStaff = item("explosion_staff", () -> new MysticStaff(ItemBase.withRegisteredId(new Item.Properties().stacksTo(1))));
     public static final DeferredItem<SpatialDisorientationStaff> spatialStaff = item("spatial_disorientation_staff", () -> new SpatialDisorientationStaff((net.minecraft.item.Item.Properties) ItemBase.withRegisteredId(new net.minecraft.item.Item.Properties().func_200917_a(1))));
+    public static final DeferredItem<AttunedGem> attunedGem = item("attuned_gem", () -> new AttunedGem(ItemBase.withRegisteredId(new Item.Properties().stacksTo(1))));
 
     // items2: the scrolls (one item per spell; the 1.12 names in items.ModItems are the same objects)
     public static final DeferredItem<SpellScroll> projectionScroll = scroll("projection_scroll");

@@ -108,9 +108,13 @@ public class PlayerManaManager {
                     }
                 }
             }
-            // Only the player's own share leaves its store, grows its max mana and hurts it.
+            // Only the player's own share leaves its store, grows its max mana and hurts it; the first
+            // spell paid from its own mana gives the player magic (the mana line, the fae of strong ley lines).
             mahou.setManaFull(false);
             mahou.setStoredMana(Math.max(0, playerMana - playerUsedMana));
+            if (playerUsedMana > 0) {
+                mahou.setHasMagic(true);
+            }
             if (maxincr) {
                 updateManaCounter((ServerPlayer) player, playerUsedMana);
             }

@@ -1,6 +1,7 @@
 package pelbelia.mahoutsukai.mana;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -8,13 +9,16 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 import pelbelia.mahoutsukai.capability.gemmahou.GemMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.entity.fae.FaeEntity;
+import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.item.attunedgems.AttunedGem;
 import pelbelia.mahoutsukai.util.Utils;
 
@@ -34,6 +38,8 @@ class ManaDrainTest {
     @AfterEach
     void reset() {
         host.player.getInventory().armor.set(0, ItemStack.EMPTY);
+        host.player.setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY);
+        mahou.setDamageExchangeUses(0);
         MTConfig.MAGIC_DAMAGES_PLAYER = false;
         host.player.setHealth(20);
     }
@@ -70,8 +76,50 @@ class ManaDrainTest {
         assertEquals(MTConfig.MANA_UP_COUNTER - 70 % MTConfig.MANA_UP_COUNTER, mahou.getManaToUseCounter());
     }
 
+    /** C2: an attuned gem held in the off hand pays what the player's own mana lacks for a scroll's spell. */
+    @Test
+    void aHeldGemIsDrainedByAScrollsSpell() {
+        host.player.getInventory().armor.set(0, ItemStack.EMPTY);
+        ItemStack held = new net.minecraft.item.ItemStack(ModItems.attunedGem.get());
+        Utils.getGemMahou(held).setStoredMana(50);
+        host.player.setItemInHand(InteractionHand.OFF_HAND, held);
+        mahou.setStoredMana(10);
+        castDamageExchange();
+        assertEquals(1, mahou.getDamageExchangeUses());
+        assertEquals(0, mahou.getStoredMana());
+        assertEquals(50 - (MahouTsukaiServerConfig.exchange.damage.DAMAGE_EXCHANGE_MANA_COST - 10), Utils.getGemMahou(held).getStoredMana());
+    }
+
+    /** C3, H3: the first spell paid from the player's own mana gives it magic: its client shows the mana line, and on
+     * a strong ley line (the star at the origin) the regeneration tick calls a fae. */
+    @Test
+    void castingGivesMagicTheManaLineAndTheFae() {
+        mahou.setHasMagic(false);
+        mahou.setMaxMana(1000);
+        mahou.setStoredMana(500);
+        host.player.setPos(0.5, 64, 0.5);
+        castDamageExchange();
+        host.tick();
+        host.client.renderFrame(0F);
+        Mahou seen = Utils.getPlayerMahou(host.client.player);
+        assertTrue(host.client.hud.texts.stream().anyMatch(t -> t.text().equals("mahoutsukai.manabar " + seen.getStoredMana() + " / " + seen.getMaxMana())));
+        double rate = MTConfig.FAE_SPAWN_RATE;
+        MTConfig.FAE_SPAWN_RATE = 10;
+        host.runTicks(100);
+        MTConfig.FAE_SPAWN_RATE = rate;
+        List<Entity> fae = host.server.overworld().getAllEntities().stream().filter(e -> e instanceof FaeEntity).toList();
+        assertEquals(1, fae.size());
+        fae.forEach(Entity::discard);
+    }
+
+    void castDamageExchange() {
+        ItemStack scroll = new net.minecraft.item.ItemStack(ModItems.damageExchangeScroll.get());
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, scroll);
+        host.player.gameMode.useItem(host.player, host.server.overworld(), scroll, InteractionHand.MAIN_HAND);
+    }
+
     /** C3 rule: on a ley-line star regeneration gains the ley share of the max mana (away from the lines it does
-     * not), and a strong line there spawns a fae near a player with magic. */
+     * not). */
     @Test
     void leyLinesAddTheirShareOfMaxManaToRegen() {
         mahou.setMaxMana(1000);
@@ -81,16 +129,5 @@ class ManaDrainTest {
         host.player.setPos(0.5, 64, 0.5);
         assertEquals(away + (int) (1000 * MTConfig.LEY_FACTOR), PlayerManaManager.getManaRegen(host.player));
         mahou.setFaeSpawn(true);
-        boolean magic = mahou.hasMagic();
-        mahou.setHasMagic(true);
-        double rate = MTConfig.FAE_SPAWN_RATE;
-        MTConfig.FAE_SPAWN_RATE = 10;
-        PlayerManaManager.getManaRegen(host.player);
-        MTConfig.FAE_SPAWN_RATE = rate;
-        host.tick();
-        List<Entity> fae = host.server.overworld().getAllEntities().stream().filter(e -> e instanceof FaeEntity).toList();
-        assertEquals(1, fae.size());
-        fae.forEach(Entity::discard);
-        mahou.setHasMagic(magic);
     }
 }

@@ -10,15 +10,16 @@ import org.junit.jupiter.api.Test;
 import example.ExampleHost;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.item.ItemStack;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.Items;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerWakeUpEvent;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.dataattachments.settingsmahou.MahouSettings;
 import pelbelia.mahoutsukai.dataattachments.settingsmahou.MahouSettings.Spell;
-import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.util.Utils;
 
 /** The player's magic across its life: the server handler's clone, login, tick, wake-up and item-use events. */
@@ -67,14 +68,20 @@ class ManaEventsTest {
         assertEquals(regenerated + (int) (MTConfig.MANA_RECOVERY_SLEEP * 1000), mahou.getStoredMana());
     }
 
-    /** C7: finishing the use of a configured item clears the player's magical buffs. */
+    /** C7: drinking a milk bucket (a buff-clear item by default) clears the player's magical buffs and leaves a bucket. */
     @Test
-    void aConfiguredItemClearsMagicalBuffs() {
-        MTConfig.BUFF_CLEAR_ITEMS = List.of("mahoutsukai:hammer");
+    void drinkingMilkClearsMagicalBuffs() {
         mahou.setDamageExchangeUses(3);
         Utils.getLivingMahou(host.player).setActing(12);
-        MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(host.player, new net.minecraft.item.ItemStack(ModItems.hammer.get())));
+        ItemStack milk = new ItemStack(Items.MILK_BUCKET);
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, milk);
+        host.player.gameMode.useItem(host.player, host.server.overworld(), milk, InteractionHand.MAIN_HAND);
+        host.runTicks(31);
+        assertEquals(3, mahou.getDamageExchangeUses());
+        host.tick();
         assertEquals(0, mahou.getDamageExchangeUses());
         assertEquals(-1, Utils.getLivingMahou(host.player).getActing());
+        assertEquals(Items.BUCKET, host.player.getMainHandItem().getItem());
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
     }
 }
