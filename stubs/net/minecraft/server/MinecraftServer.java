@@ -37,13 +37,33 @@ public class MinecraftServer {
     public MinecraftServer() {
         levels.put(Level.OVERWORLD, new ServerWorld(this, Level.OVERWORLD));
         // integ2: a level for each dimension the data declares (data/<namespace>/dimension/<path>.json)
-        for (net.minecraft.resources.Identifier file : resourceManager.listResources("dimension", id -> id.getPath().endsWith(".json")).keySet()) {
+        for (var entry : resourceManager.listResources("dimension", id -> id.getPath().endsWith(".json")).entrySet()) {
+            net.minecraft.resources.Identifier file = entry.getKey();
             String path = file.getPath().substring("dimension/".length(), file.getPath().length() - ".json".length());
             ResourceKey<Level> key = ResourceKey.create(net.minecraft.core.registries.Registries.DIMENSION, net.minecraft.resources.Identifier.fromNamespaceAndPath(file.getNamespace(), path));
-            levels.putIfAbsent(key, new ServerWorld(this, key));
+            ServerWorld level = new ServerWorld(this, key);
+            level.setFlatLayers(flatLayers(entry.getValue()));
+            levels.putIfAbsent(key, level);
         }
         resources.managers().reload(resourceManager); // render
         commands = new Commands(); // render
+    }
+
+    /** The ground of a flat generator ("generator": {"type": "minecraft:flat", "settings": {"layers": [{"block", "height"}]}}), bottom first. */
+    private static java.util.List<net.minecraft.world.level.block.state.BlockState> flatLayers(net.minecraft.server.packs.resources.Resource file) {
+        java.util.List<net.minecraft.world.level.block.state.BlockState> layers = new java.util.ArrayList<>();
+        try (java.io.Reader reader = file.openAsReader()) {
+            com.google.gson.JsonObject generator = com.google.gson.JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("generator");
+            if (generator == null || !"minecraft:flat".equals(generator.get("type").getAsString())) return layers;
+            net.minecraft.world.level.block.Blocks.AIR.getClass(); // loads the game's blocks into the block registry
+            for (com.google.gson.JsonElement layer : generator.getAsJsonObject("settings").getAsJsonArray("layers")) {
+                net.minecraft.world.level.block.Block block = net.minecraft.core.registries.BuiltInRegistries.BLOCK.getValue(net.minecraft.resources.Identifier.parse(layer.getAsJsonObject().get("block").getAsString()));
+                for (int i = 0; i < layer.getAsJsonObject().get("height").getAsInt(); i++) layers.add(block.defaultBlockState());
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return layers;
     }
 
     // render: data, commands and the console

@@ -163,7 +163,7 @@ public class MahouTsukaiServerConfig {
             public int CONTRACT_MANA_COST = 10;
         }
         public static class Immunity {
-            public int IMMUNITY_EXCHANGE_MANA_COST = 400;
+            public int IMMUNITY_EXCHANGE_MANA_COST = 400, IMMUNITY_EXCHANGE_TIME = 600;
         }
         public static class Chronal {
             public int CHRONAL_EXCHANGE_MANA_GAIN_LOSS = 10, CHRONAL_EXCHANGE_BLOCK_CYCLE = 20;
@@ -195,7 +195,7 @@ public class MahouTsukaiServerConfig {
             public int DAMAGE_REPLICATION_MANA_COST = 160;
         }
         public static class BorrowedAuthority {
-            public int AUTHORITY_MANA_COST = 900;
+            public int AUTHORITY_MANA_COST = 900, AUTHORITY_TIME = 600;
         }
         public static class CupOfHeaven {
             public int HEAVENS_CUP_MANA_COST = 2, HEAVENS_CUP_NETWORK_DISTANCE = 8;
@@ -218,21 +218,21 @@ public class MahouTsukaiServerConfig {
             public int MYSTIC_EYES_MANA_COST = 320, MYSTIC_EYES_TIME = 600, MYSTIC_EYES_RANGE_FROM_USER = 5, MYSTIC_EYES_RANGE_FROM_LOOK_VEC = 4;
         }
         public static class Reversion {
-            public int REVERSION_EYES_MANA_COST = 410;
+            public int REVERSION_EYES_MANA_COST = 410, REVERSION_EYES_TIME = 600;
         }
         public static class DeathCollection {
-            public int DEATH_COLLECTION_MANA_COST = 400;
+            public int DEATH_COLLECTION_MANA_COST = 400, DEATH_COLLECTION_TIME = 600;
         }
         public static class BlackFlame {
-            public int BLACK_FLAME_MANA_COST = 300, BLACK_FLAME_IGNITION_TICKS = 20;
+            public int BLACK_FLAME_MANA_COST = 300, BLACK_FLAME_TIME = 600, BLACK_FLAME_IGNITION_TICKS = 20;
         }
         public static class FaySight {
-            public int FAY_SIGHT_MANA_COST = 100, LEY_RENDER_DISTANCE = 100;
+            public int FAY_SIGHT_MANA_COST = 100, FAY_SIGHT_TIME = 600, LEY_RENDER_DISTANCE = 100;
             public boolean LEY_FLAT = false, LEY_AFFECTS_MANA = true;
             public float LEY_PUNISHMENT = 0F, LEY_FACTOR = 0.01F;
         }
         public static class Insight {
-            public int INSIGHT_MANA_COST = 320;
+            public int INSIGHT_MANA_COST = 320, INSIGHT_TIME = 600;
         }
     }
 
@@ -242,6 +242,7 @@ public class MahouTsukaiServerConfig {
         public final SummonFamiliar summonFamiliar = new SummonFamiliar();
         public final SwapFamiliar swapFamiliar = new SwapFamiliar();
         public final FamiliarsGarden familiarsGarden = new FamiliarsGarden();
+        public final ButterflyEffect butterflyEffect = new ButterflyEffect();
 
         public static class SharedVision {
             public int POSSESS_ENTITY_MANA_COST = 200;
@@ -258,6 +259,9 @@ public class MahouTsukaiServerConfig {
         }
         public static class FamiliarsGarden {
             public int FAMILIARS_GARDEN_MANA_COST = 200, FAMILIARS_GARDEN_TIME = 200;
+        }
+        public static class ButterflyEffect {
+            public int FORESIGHT_TIME = 600;
         }
     }
 

@@ -81,6 +81,14 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         var damage = new net.minecraftforge.event.entity.living.LivingDamageEvent(self, (net.minecraft.util.DamageSource) source, hurt.getAmount());
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(damage) || damage.getAmount() <= 0) return;
         setHealth(health - damage.getAmount());
+        lastDamageSource = source;
+    }
+
+    private DamageSource lastDamageSource;
+
+    /** The source of the last damage taken; null before any. */
+    public DamageSource getLastDamageSource() {
+        return lastDamageSource;
     }
 
     public void die(DamageSource source) {

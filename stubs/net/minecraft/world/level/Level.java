@@ -200,9 +200,20 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
 
+    // the ground a flat generator lays: one state per height from y 0 up, where no block was set
+    private List<BlockState> flatLayers = List.of();
+
+    public void setFlatLayers(List<BlockState> layers) {
+        flatLayers = layers;
+    }
+
+    private BlockState generated(BlockPos pos) {
+        return pos.getY() >= 0 && pos.getY() < flatLayers.size() ? flatLayers.get(pos.getY()) : Blocks.AIR.defaultBlockState();
+    }
+
     public BlockState getBlockState(BlockPos pos) {
         BlockState state = blocks.get(pos);
-        return state == null ? Blocks.AIR.defaultBlockState() : state;
+        return state == null ? generated(pos) : state;
     }
 
     /** Places the state; the old block is told it was replaced, the new one that it was placed. */
@@ -210,7 +221,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         pos = new net.minecraft.util.math.BlockPos(pos);
         BlockState old = getBlockState(pos);
         if (old == state) return false;
-        if (state.isAir()) blocks.remove(pos); else blocks.put(pos, state);
+        if (state.isAir() && generated(pos).isAir()) blocks.remove(pos); else blocks.put(pos, state);
         old.getBlock().onRemove(old, this, pos, state, false);
         if (old.getBlock() != state.getBlock()) {
             BlockEntity be = blockEntities.remove(pos);

@@ -82,6 +82,7 @@ public class ModItems {
     public static final DeferredItem<SpellScroll> mysticEyesScroll = scroll("mystic_eyes_scroll");
     public static final DeferredItem<SpellScroll> predictionScroll = scroll("prediction_scroll");
     public static final DeferredItem<SpellScroll> reversionEyesScroll = scroll("reversion_eyes_scroll");
+    public static final DeferredItem<SpellScroll> insightEyesScroll = scroll("insight_eyes_scroll");
     public static final DeferredItem<BoundarySpellScroll> boundaryAlarmScroll = item("boundary_alarm_scroll", () -> new BoundarySpellScroll("boundary_alarm_scroll"));
     public static final DeferredItem<BoundarySpellScroll> boundaryRaiseEnclosureScroll = item("boundary_raise_enclosure_scroll", () -> new BoundarySpellScroll("boundary_raise_enclosure_scroll"));
     public static final DeferredItem<TangibleBoundarySpellScroll> boundaryTangibleScroll = item("boundary_tangible_scroll", () -> new TangibleBoundarySpellScroll("boundary_tangible_scroll"));

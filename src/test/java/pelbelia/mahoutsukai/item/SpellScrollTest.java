@@ -1,24 +1,42 @@
 package pelbelia.mahoutsukai.item;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Map;
+
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.entity.ai.attributes.Attributes;
 import net.minecraft.item.ItemStack;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.util.DamageSource;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.registries.DeferredItem;
 
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 import pelbelia.mahoutsukai.block.ModBlocks;
+import pelbelia.mahoutsukai.capability.worldsave.MahouSavedData;
+import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
+import pelbelia.mahoutsukai.effects.projection.RealityMarbleSpellEffect;
 import pelbelia.mahoutsukai.entity.MentalDisplacementEntity;
+import pelbelia.mahoutsukai.items.spells.SpellScroll;
+import pelbelia.mahoutsukai.potion.ModEffects;
 import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
+import pelbelia.mahoutsukai.util.EffectUtil;
 import pelbelia.mahoutsukai.util.Utils;
 
 /** F8: a used scroll casts its spell for the player on the level, paid in mana, and is used up. */
@@ -54,5 +72,110 @@ class SpellScrollTest {
         assertTrue(boundary.isEmpty());
         level.removeBlock(ground.above(), false);
         mahou.setStoredMana(mahou.getMaxMana());
+    }
+
+    @AfterEach
+    void refill() {
+        Mahou mahou = Utils.getPlayerMahou(ExampleHost.start().player);
+        mahou.setStoredMana(mahou.getMaxMana());
+    }
+
+    /** The player, with 5000 mana, holding the scroll, which it uses. */
+    private static ItemStack use(ExampleHost host, DeferredItem<SpellScroll> scroll) {
+        Mahou mahou = Utils.getPlayerMahou(host.player);
+        mahou.setMaxMana(5000);
+        mahou.setStoredMana(5000);
+        ItemStack stack = new ItemStack(scroll.get());
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        host.player.gameMode.useItem(host.player, host.player.level(), stack, InteractionHand.MAIN_HAND);
+        return stack;
+    }
+
+    /** The eyes scrolls give their eyes to the caster, each for its cost. */
+    @Test
+    void eyesScrollsGiveTheirEyes() {
+        ExampleHost host = ExampleHost.start();
+        var eyes = MahouTsukaiServerConfig.eyes;
+        Map<DeferredItem<SpellScroll>, Object[]> scrolls = Map.of(
+                ModItems.reversionEyesScroll, new Object[] {ModEffects.REVERSION_EYES, eyes.reversion.REVERSION_EYES_MANA_COST},
+                ModItems.blackFlameEyesScroll, new Object[] {ModEffects.BLACK_FLAME_EYES, eyes.blackFlame.BLACK_FLAME_MANA_COST},
+                ModItems.deathCollectionEyesScroll, new Object[] {ModEffects.DEATH_COLLECTION_EYES, eyes.deathCollection.DEATH_COLLECTION_MANA_COST},
+                ModItems.faySightEyesScroll, new Object[] {ModEffects.FAY_SIGHT_EYES, eyes.faySight.FAY_SIGHT_MANA_COST},
+                ModItems.insightEyesScroll, new Object[] {ModEffects.INSIGHT, eyes.insight.INSIGHT_MANA_COST});
+        scrolls.forEach((scroll, effectAndCost) -> {
+            @SuppressWarnings("unchecked")
+            Holder<MobEffect> effect = (Holder<MobEffect>) effectAndCost[0];
+            ItemStack stack = use(host, scroll);
+            assertTrue(stack.isEmpty());
+            assertTrue(EffectUtil.hasBuff(host.player, effect));
+            assertEquals(5000 - (int) effectAndCost[1], Utils.getPlayerMahou(host.player).getStoredMana());
+            host.player.removeEffect(effect);
+        });
+    }
+
+    /** Borrowed authority's scroll speeds its caster up within ten ticks; butterfly effect's gives foresight, which reaches the client. */
+    @Test
+    void authorityAndButterflyScrollsGiveTheirEffects() {
+        ExampleHost host = ExampleHost.start();
+        use(host, ModItems.borrowedAuthorityScroll);
+        assertEquals(5000 - MahouTsukaiServerConfig.mystic.borrowedAuthority.AUTHORITY_MANA_COST, Utils.getPlayerMahou(host.player).getStoredMana());
+        host.runTicks(10);
+        double base = Attributes.field_233821_d_.value().defaultValue();
+        assertEquals(base * (1 + MTConfig.AUTHORITY_SPEED_MULTIPLIER), host.player.func_110148_a(Attributes.field_233821_d_).func_111126_e(), 1e-9);
+        host.player.removeEffect(ModEffects.BORROWED_AUTHORITY);
+        host.runTicks(10);
+
+        use(host, ModItems.butterflyEffectScroll);
+        host.tick();
+        assertTrue(EffectUtil.hasBuff(host.client.player, ModEffects.FORESIGHT));
+        host.player.removeEffect(ModEffects.FORESIGHT);
+        host.tick();
+    }
+
+    /** Immunity exchange guards its caster against the kind of damage it took last; other kinds still hurt. */
+    @Test
+    void immunityExchangeGuardsAgainstTheLastDamageKind() {
+        ExampleHost host = ExampleHost.start();
+        host.player.invulnerableTime = 0;
+        host.player.hurt(DamageSource.field_82729_p, 2);
+        use(host, ModItems.immunityExchangeScroll);
+        assertEquals("anvil", Utils.getPlayerMahou(host.player).getImmunityDamageType());
+        host.player.setHealth(host.player.getMaxHealth());
+        host.player.invulnerableTime = 0;
+        host.player.hurt(DamageSource.field_82729_p, 2);
+        assertEquals(host.player.getMaxHealth(), host.player.getHealth());
+        host.player.invulnerableTime = 0;
+        host.player.hurt(DamageSource.field_76377_j, 2);
+        assertEquals(host.player.getMaxHealth() - 2, host.player.getHealth());
+        host.player.removeEffect(ModEffects.IMMUNITY_EXCHANGE);
+        Utils.getPlayerMahou(host.player).setImmunityDamageType(null);
+        host.player.setHealth(host.player.getMaxHealth());
+        host.player.invulnerableTime = 0;
+    }
+
+    /** The reality marble scroll keeps the caster's place and takes it onto the marble's ground; hurt below the floor, it comes back. */
+    @Test
+    void realityMarbleScrollTakesTheCasterIntoTheMarbleAndBack() {
+        ExampleHost host = ExampleHost.start();
+        var overworld = host.server.overworld();
+        var marble = host.server.getLevel(ResourceKey.create(Registries.DIMENSION, RealityMarbleSpellEffect.MARBLE));
+        host.player.moveTo(0.5, 64, 0.5, 0, 0);
+        use(host, ModItems.realityMarbleScroll);
+        assertEquals(5000 - MahouTsukaiServerConfig.projection.realityMarble.MARBLE_MANA_COST, Utils.getPlayerMahou(host.player).getStoredMana());
+        host.tick();
+        assertSame(marble, host.player.level());
+        assertSame(net.minecraft.world.level.block.Blocks.RED_SAND, marble.getBlockState(host.player.blockPosition().below()).getBlock());
+        assertEquals(new BlockPos(0, 64, 0), new MahouSavedData(overworld).getPlayerSpawn(host.player.getUUID()));
+
+        host.player.teleportTo(0.5, -5, 0.5);
+        host.player.invulnerableTime = 0;
+        host.player.hurt(DamageSource.field_76380_i, 1);
+        host.tick();
+        assertSame(overworld, host.player.level());
+        assertEquals(64, host.player.getY());
+        assertFalse(RealityMarbleSpellEffect.inMarble(host.player));
+        new MahouSavedData(overworld).realityMarbleSpawns.remove(host.player.getUUID());
+        host.player.setHealth(host.player.getMaxHealth());
+        host.player.invulnerableTime = 0;
     }
 }

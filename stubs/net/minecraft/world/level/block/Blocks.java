@@ -22,6 +22,7 @@ public class Blocks {
     public static final Block END_PORTAL_FRAME = register("end_portal_frame", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // familiar
     public static final Block EMERALD_ORE = register("emerald_ore", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // familiar
     public static final Block SEA_LANTERN = register("sea_lantern", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // familiar
+    public static final Block RED_SAND = register("red_sand", new net.minecraft.block.Block(BlockBehaviour.Properties.of()));
 
     private static Block register(String name, Block block) {
         return Registry.register(BuiltInRegistries.BLOCK, Identifier.withDefaultNamespace(name), block);

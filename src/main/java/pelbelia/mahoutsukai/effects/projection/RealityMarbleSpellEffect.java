@@ -18,6 +18,8 @@ import pelbelia.mahoutsukai.util.MahouTsukaiTeleporter;
  */
 public class RealityMarbleSpellEffect {
     public static final Identifier MARBLE = Identifier.fromNamespaceAndPath("mahoutsukai", "reality_marble");
+    /** The height above the marble's ground (data/mahoutsukai/dimension/reality_marble.json: bedrock, then red sand to y 63) where casters arrive. */
+    public static final int ARRIVAL_Y = 64;
 
     public static boolean inMarble(Entity entity) {
         return EffectUtil.compareDimensions(EffectUtil.getDimension(entity.field_70170_p), MARBLE);

@@ -12,16 +12,20 @@ import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumHand;
 import net.minecraft.world.World;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.server.ServerWorld;
 
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 import pelbelia.mahoutsukai.capability.mahou.IMahou;
+import pelbelia.mahoutsukai.capability.worldsave.MahouSavedData;
 import pelbelia.mahoutsukai.effects.displacement.AscensionSpellEffect;
 import pelbelia.mahoutsukai.effects.familiar.SummonFamiliarSpellEffect;
 import pelbelia.mahoutsukai.effects.projection.ProjectionSpellEffect;
+import pelbelia.mahoutsukai.effects.projection.RealityMarbleSpellEffect;
 import pelbelia.mahoutsukai.effects.projection.StrengtheningSpellEffect;
 import pelbelia.mahoutsukai.entity.MentalDisplacementEntity;
 import pelbelia.mahoutsukai.entity.familiar.FamiliarEntity;
@@ -30,6 +34,7 @@ import pelbelia.mahoutsukai.items.ItemBase;
 import pelbelia.mahoutsukai.mana.PlayerManaManager;
 import pelbelia.mahoutsukai.potion.ModEffects;
 import pelbelia.mahoutsukai.util.EffectUtil;
+import pelbelia.mahoutsukai.util.MahouTsukaiTeleporter;
 import pelbelia.mahoutsukai.util.Utils;
 
 /**
@@ -86,6 +91,14 @@ public class SpellScroll extends ItemBase {
             case "damage_exchange_scroll" -> MahouTsukaiServerConfig.exchange.damage.DAMAGE_EXCHANGE_MANA_COST;
             case "prediction_scroll" -> eyes.clairvoyance.CLAIRVOYANCE_MANA_COST;
             case "mystic_eyes_scroll" -> eyes.binding.MYSTIC_EYES_MANA_COST;
+            case "reversion_eyes_scroll" -> eyes.reversion.REVERSION_EYES_MANA_COST;
+            case "black_flame_eyes_scroll" -> eyes.blackFlame.BLACK_FLAME_MANA_COST;
+            case "death_collection_eyes_scroll" -> eyes.deathCollection.DEATH_COLLECTION_MANA_COST;
+            case "fay_sight_eyes_scroll" -> eyes.faySight.FAY_SIGHT_MANA_COST;
+            case "insight_eyes_scroll" -> eyes.insight.INSIGHT_MANA_COST;
+            case "borrowed_authority_scroll" -> mystic.borrowedAuthority.AUTHORITY_MANA_COST;
+            case "immunity_exchange_scroll" -> MahouTsukaiServerConfig.exchange.immunity.IMMUNITY_EXCHANGE_MANA_COST;
+            case "reality_marble_scroll" -> projection.realityMarble.MARBLE_MANA_COST;
             case "summon_familiar_scroll" -> MahouTsukaiServerConfig.familiar.summonFamiliar.SUMMON_FAMILIAR_MANA_COST;
             case "recall_familiar_scroll" -> MahouTsukaiServerConfig.familiar.recallFamiliar.RECALL_FAMILIAR_MANA_COST;
             case "swap_familiar_scroll" -> MahouTsukaiServerConfig.familiar.swapFamiliar.SWAP_FAMILIAR_MANA_COST;
@@ -119,6 +132,26 @@ public class SpellScroll extends ItemBase {
             // the eyes
             case "prediction_scroll": return () -> EffectUtil.buff(player, ModEffects.CLAIRVOYANCE, false, eyes.clairvoyance.CLAIRVOYANCE_TIME);
             case "mystic_eyes_scroll": return () -> EffectUtil.buff(player, ModEffects.BINDING_EYES, false, eyes.binding.MYSTIC_EYES_TIME);
+            case "reversion_eyes_scroll": return () -> EffectUtil.buff(player, ModEffects.REVERSION_EYES, false, eyes.reversion.REVERSION_EYES_TIME);
+            case "black_flame_eyes_scroll": return () -> EffectUtil.buff(player, ModEffects.BLACK_FLAME_EYES, false, eyes.blackFlame.BLACK_FLAME_TIME);
+            case "death_collection_eyes_scroll": return () -> EffectUtil.buff(player, ModEffects.DEATH_COLLECTION_EYES, false, eyes.deathCollection.DEATH_COLLECTION_TIME);
+            case "fay_sight_eyes_scroll": return () -> EffectUtil.buff(player, ModEffects.FAY_SIGHT_EYES, false, eyes.faySight.FAY_SIGHT_TIME);
+            case "insight_eyes_scroll": return () -> EffectUtil.buff(player, ModEffects.INSIGHT, false, eyes.insight.INSIGHT_TIME);
+            // the effects the other circles' scrolls give; immunity exchange guards against the kind of damage last taken
+            case "borrowed_authority_scroll": return () -> EffectUtil.buff(player, ModEffects.BORROWED_AUTHORITY, false, MahouTsukaiServerConfig.mystic.borrowedAuthority.AUTHORITY_TIME);
+            case "butterfly_effect_scroll": return () -> EffectUtil.buff(player, ModEffects.FORESIGHT, false, MahouTsukaiServerConfig.familiar.butterflyEffect.FORESIGHT_TIME);
+            case "immunity_exchange_scroll": {
+                DamageSource last = ((LivingEntity) player).getLastDamageSource();
+                return mahou == null || last == null ? null : () -> {
+                    mahou.setImmunityDamageType(last.getMsgId());
+                    EffectUtil.buff(player, ModEffects.IMMUNITY_EXCHANGE, false, MahouTsukaiServerConfig.exchange.immunity.IMMUNITY_EXCHANGE_TIME);
+                };
+            }
+            // the reality marble: the caster's place is kept to come back to, and it arrives above the marble's ground
+            case "reality_marble_scroll": return RealityMarbleSpellEffect.inMarble((Entity) player) ? null : () -> {
+                new MahouSavedData((Level) world).changePlayerSpawn(player.getUUID(), player.blockPosition());
+                MahouTsukaiTeleporter.teleport(player, player.getX(), RealityMarbleSpellEffect.ARRIVAL_Y, player.getZ(), RealityMarbleSpellEffect.MARBLE);
+            };
             // the displacements
             case "ascension_scroll": return () -> AscensionSpellEffect.teleportEntityToSurface(player.blockPosition().getX(), player.blockPosition().getZ(), (Entity) player, player.blockPosition().getY());
             case "projectile_displacement_scroll": {
