@@ -93,14 +93,13 @@ public class EntityLivingBase extends net.minecraft.world.entity.LivingEntity {
         return net.minecraft.util.Hand.values()[getUsedItemHand().ordinal()];
     }
 
-    private final java.util.Map<net.minecraft.inventory.EquipmentSlotType, net.minecraft.item.ItemStack> armor = new java.util.EnumMap<>(net.minecraft.inventory.EquipmentSlotType.class);
-
     public net.minecraft.item.ItemStack func_184582_a(net.minecraft.inventory.EquipmentSlotType slot) {
-        return armor.getOrDefault(slot, (net.minecraft.item.ItemStack) net.minecraft.world.item.ItemStack.EMPTY);
+        net.minecraft.world.item.ItemStack stack = getItemBySlot(net.minecraft.world.entity.EquipmentSlot.valueOf(slot.name()));
+        return stack instanceof net.minecraft.item.ItemStack old ? old : new net.minecraft.item.ItemStack(stack);
     }
 
     public void func_184201_a(net.minecraft.inventory.EquipmentSlotType slot, net.minecraft.item.ItemStack stack) {
-        armor.put(slot, stack);
+        setItemSlot(net.minecraft.world.entity.EquipmentSlot.valueOf(slot.name()), stack);
     }
 
     public float field_70761_aq;

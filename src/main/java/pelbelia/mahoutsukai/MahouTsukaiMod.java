@@ -115,6 +115,13 @@ public class MahouTsukaiMod {
         NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.living.LivingHurtEvent.class, pelbelia.mahoutsukai.entity.mahoujin.RhongomyniadEntity::rhongomyniadLivingHurt);
         NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract.class, pelbelia.mahoutsukai.entity.mahoujin.RhongomyniadEntity::rhongomyniadRightClick);
         NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.TickEvent.PlayerTickEvent.class, e -> { if (e.phase == net.minecraftforge.event.TickEvent.Phase.END) pelbelia.mahoutsukai.potion.InsightEyesPotion.insightEyesPlayerTick(e.player); }); // scrolls
+        // the game time a piece of armour is put on, per slot (its projector circles are timed from it)
+        NeoForge.EVENT_BUS.addListener(net.neoforged.neoforge.event.entity.living.LivingEquipmentChangeEvent.class, e -> {
+            if (e.getSlot() == net.minecraft.world.entity.EquipmentSlot.MAINHAND) return;
+            net.minecraft.nbt.CompoundTag times = ((net.minecraft.nbt.CompoundTag) e.getEntity().getData(pelbelia.mahoutsukai.dataattachments.DataAttachments.PROJECTOR_EQUIP_TIMES)).copy();
+            times.putLong(e.getSlot().getName(), e.getEntity().level().getGameTime());
+            e.getEntity().setData(pelbelia.mahoutsukai.dataattachments.DataAttachments.PROJECTOR_EQUIP_TIMES, times);
+        });
         // render2: circle command, payloads, projector catalog
         NeoForge.EVENT_BUS.addListener(RegisterCommandsEvent.class, e -> MahouCircle.register(e.getDispatcher()));
         modBus.addListener(RegisterPayloadHandlersEvent.class, e -> e.registrar("1")
@@ -197,6 +204,17 @@ public class MahouTsukaiMod {
                 e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.FAE, pelbelia.mahoutsukai.render.entity.RenderFaeEntity::new);
                 e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.BEAM_MAHOUJIN, pelbelia.mahoutsukai.render.entity.RenderMysticStaffBeamMahoujinEntity::new);
             });
+            // the types drawn by RenderHooks or by nothing get the game's no-op renderer; the gate chain its own
+            modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class, e -> {
+                e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.AUTHORITY, net.minecraft.client.renderer.entity.NoopRenderer::new);
+                e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.BURST_BEAM.get(), net.minecraft.client.renderer.entity.NoopRenderer::new);
+                e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.KODOKU, net.minecraft.client.renderer.entity.NoopRenderer::new);
+                e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.RHONGOMYNIAD, net.minecraft.client.renderer.entity.NoopRenderer::new);
+                e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.SMITE, net.minecraft.client.renderer.entity.NoopRenderer::new);
+                e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.WILLIAM.get(), net.minecraft.client.renderer.entity.NoopRenderer::new);
+            });
+            modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.RenderingRegistry
+                    .registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.GATE_CHAIN, pelbelia.mahoutsukai.render.entity.RenderGateChainEntity::new));
             // familiar (G9): the familiar's renderer
             modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class,
                     e -> e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.FAMILIAR, pelbelia.mahoutsukai.render.entity.familiar.RenderFamiliarEntity::new));
@@ -231,6 +249,9 @@ public class MahouTsukaiMod {
                         if (layer instanceof net.minecraft.client.renderer.entity.layers.BipedArmorLayer<?, ?, ?> armor) r.func_177094_a(new pelbelia.mahoutsukai.render.model.ClarentBipedArmorLayer(armor));
                 }
             });
+            // the projector circles of each worn piece, collected into the living render state and drawn before the body
+            modBus.addListener(net.neoforged.neoforge.client.renderstate.RegisterRenderStateModifiersEvent.class, pelbelia.mahoutsukai.render.enchant.RenderProjectorEnchant::registerProjectorRenderState);
+            NeoForge.EVENT_BUS.addListener(net.neoforged.neoforge.client.event.RenderLivingEvent.Pre.class, pelbelia.mahoutsukai.render.enchant.RenderProjectorEnchant::renderProjectorEnchantment);
             // render2: particles
             modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterParticles.class, e -> ModParticles.renderStatic(e.getPoseStack(), e.getPartialTick()));

@@ -45,6 +45,17 @@ public final class RenderSystem {
         cull = false;
     }
 
+    /** Fixed-function lighting of the 1.16 generation's render types. */
+    public static boolean lighting = true;
+
+    public static void enableLighting() {
+        lighting = true;
+    }
+
+    public static void disableLighting() {
+        lighting = false;
+    }
+
     public static GpuDevice getDevice() {
         if (device == null) device = new GpuDevice();
         return device;

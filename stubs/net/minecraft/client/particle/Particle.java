@@ -42,6 +42,12 @@ public abstract class Particle {
         this.z = z;
     }
 
+    public void setParticleSpeed(double xd, double yd, double zd) {
+        this.xd = xd;
+        this.yd = yd;
+        this.zd = zd;
+    }
+
     public Vec3 getPos() {
         return new Vec3(x, y, z);
     }

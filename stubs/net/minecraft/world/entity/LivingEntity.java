@@ -89,6 +89,7 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     @Override
     public void baseTick() {
         super.baseTick();
+        if (!level().isClientSide()) detectEquipmentUpdates();
         if (invulnerableTime > 0) invulnerableTime--;
         if (isDeadOrDying() && ++deathTime >= 20) discard();
     }
@@ -255,6 +256,29 @@ public class LivingEntity extends net.minecraft.entity.Entity {
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         handItems[hand.ordinal()] = stack;
+    }
+
+    /** The stack in a slot: the main hand's, or the armour worn there (the 1.16 armour slots are these). */
+    private final java.util.Map<EquipmentSlot, ItemStack> armorItems = new java.util.EnumMap<>(EquipmentSlot.class);
+    private final java.util.Map<EquipmentSlot, ItemStack> lastEquipment = new java.util.EnumMap<>(EquipmentSlot.class);
+
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return slot == EquipmentSlot.MAINHAND ? getMainHandItem() : armorItems.getOrDefault(slot, ItemStack.EMPTY);
+    }
+
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        if (slot == EquipmentSlot.MAINHAND) setItemInHand(InteractionHand.MAIN_HAND, stack);
+        else armorItems.put(slot, stack);
+    }
+
+    /** On the server, each slot whose stack changed since the last tick is posted as an equipment change. */
+    private void detectEquipmentUpdates() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack from = lastEquipment.getOrDefault(slot, ItemStack.EMPTY), to = getItemBySlot(slot);
+            if (ItemStack.matches(from, to)) continue;
+            lastEquipment.put(slot, to.copy());
+            net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingEquipmentChangeEvent(this, slot, from, to));
+        }
     }
 
     // effects: the last attacker and elytra flight

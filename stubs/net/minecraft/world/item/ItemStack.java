@@ -128,6 +128,11 @@ public class ItemStack implements ItemInstance {
         return (T) state.components.put(type, value);
     }
 
+    @SuppressWarnings("unchecked")
+    public <T> T remove(DataComponentType<? extends T> type) {
+        return (T) state.components.remove(type);
+    }
+
     // items: the state.item's holder, component changes, wear, and the attribute modifiers the state.item gives
 
     public net.minecraft.core.Holder<Item> typeHolder() {

@@ -15,12 +15,17 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
+import pelbelia.mahoutsukai.Keybinds;
+import pelbelia.mahoutsukai.networking.PacketHandler;
+import pelbelia.mahoutsukai.networking.ProjectorArmorPacket;
 import pelbelia.mahoutsukai.render.gui.MahoujinProjectorScreen;
 import pelbelia.mahoutsukai.tile.MahoujinProjectorTileEntity;
+import pelbelia.mahoutsukai.util.Utils;
 
 /**
  * The magic-circle projector: it holds the circle it projects; a right-click opens its editor on the
- * client, which sends the edited values back to the server.
+ * client, which sends the edited values back to the server. Used with armour in the main hand, it puts its
+ * circle on the piece instead (ProjectorArmorPacket).
  */
 public class MahoujinProjector extends BlockBase {
     public MahoujinProjector() {
@@ -30,7 +35,8 @@ public class MahoujinProjector extends BlockBase {
     @Override
     public ActionResultType func_225533_a_(BlockState state, World world, BlockPos pos, PlayerEntity player, Hand hand, BlockRayTraceResult hit) {
         if (world.field_72995_K) {
-            Client.open(world, pos);
+            if (Utils.isArmor(player.getMainHandItem().getItem())) Client.projectOnArmor(pos);
+            else Client.open(world, pos);
         }
         return ActionResultType.SUCCESS;
     }
@@ -53,6 +59,12 @@ public class MahoujinProjector extends BlockBase {
     private static class Client {
         static void open(Level world, net.minecraft.core.BlockPos pos) {
             Minecraft.getInstance().setScreen(new MahoujinProjectorScreen(world, pos));
+        }
+
+        /** With armour in hand: replace its circles with this projector's, add it while the change-mystic-code key is held, take it off while the draw key is. */
+        static void projectOnArmor(net.minecraft.core.BlockPos pos) {
+            int action = Keybinds.changeMysticCode.isDown() ? ProjectorArmorPacket.ADD : Keybinds.drawMahoujin.isDown() ? ProjectorArmorPacket.REMOVE : ProjectorArmorPacket.REPLACE;
+            PacketHandler.sendToServer(new ProjectorArmorPacket(pos, action));
         }
     }
 }

@@ -19,4 +19,6 @@ public class DataComponents {
             COMPONENTS.register("sword", () -> DataComponentType.<SwordMahou>builder().persistent(SwordMahou.CODEC).build());
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<FictionMahou>> FICTION_COMPONENT =
             COMPONENTS.register("fiction", () -> DataComponentType.<FictionMahou>builder().persistent(FictionMahou.CODEC).build());
+    public static final DeferredHolder<DataComponentType<?>, DataComponentType<ProjectorEnchant>> PROJECTOR_ENCHANT =
+            COMPONENTS.register("projector_enchant", () -> DataComponentType.<ProjectorEnchant>builder().persistent(ProjectorEnchant.CODEC).build());
 }

@@ -5,12 +5,14 @@ import java.util.List;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.network.IPacket;
 import net.minecraft.network.datasync.DataParameter;
 import net.minecraft.network.datasync.DataSerializers;
 import net.minecraft.network.datasync.EntityDataManager;
 import net.minecraft.util.DamageSource;
+import net.minecraft.util.SoundCategory;
 import net.minecraft.util.EntityPredicates;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
@@ -21,6 +23,7 @@ import net.minecraftforge.fml.network.NetworkHooks;
 
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.handlers.ServerHandler;
+import pelbelia.mahoutsukai.sounds.ModSounds;
 import pelbelia.mahoutsukai.util.EffectUtil;
 import pelbelia.mahoutsukai.util.Utils;
 
@@ -171,6 +174,8 @@ public class GateChainEntity extends Entity {
                     // Grows 4.2 per tick and may overshoot. A target 10 away is passed after three
                     // steps: 4.2, 8.4, 12.6.
                     if (getLength() < tv.func_72438_d(func_213303_ch())) {
+                        // the chain's sound as it starts out from the gate
+                        if (getLength() == 0) field_70170_p.func_184148_a((PlayerEntity) null, func_226277_ct_(), func_226278_cu_(), func_226281_cx_(), ModSounds.CHAINS, SoundCategory.NEUTRAL, 1.0F, 1.0F);
                         setLength(getLength() + speed);
                     } else if (Utils.isBlockAir(field_70170_p, new BlockPos(target))) {
                         startDying();

@@ -9,7 +9,8 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
- * Server to client: an explosion of the given size at a point, with the knockback it gave the receiving player.
+ * Server to client: an explosion of the given size at a point, with the knockback it gave the receiving player;
+ * the client shows the explosion's sphere there.
  */
 public record BakuretsuPacket(double x, double y, double z, float size, float kx, float ky, float kz) implements CustomPacketPayload {
     public static final Type<BakuretsuPacket> TYPE = new Type<>(Identifier.fromNamespaceAndPath("mahoutsukai", "bakuretsu"));
@@ -27,6 +28,7 @@ public record BakuretsuPacket(double x, double y, double z, float size, float kx
         context.enqueueWork(() -> {
             Player player = context.player();
             player.setDeltaMovement(player.getDeltaMovement().add(message.kx, message.ky, message.kz));
+            player.level().addParticle(pelbelia.mahoutsukai.render.particle.ModParticles.SPHERE_EXPLOSION, message.x, message.y, message.z, message.size, 0, 0);
         });
     }
 

@@ -49,5 +49,6 @@ public class MahouPackets {
         registrar.playToServer(ReplicaSwitchPacket.TYPE, ReplicaSwitchPacket.STREAM_CODEC, ReplicaSwitchPacket::handle); // replica
         registrar.playToServer(ButterflyHitPacket.TYPE, ButterflyHitPacket.STREAM_CODEC, ButterflyHitPacket::handle); // scrolls
         registrar.playToClient(InsightSnapshotPacket.TYPE, InsightSnapshotPacket.STREAM_CODEC, InsightSnapshotPacket::handle); // scrolls
+        registrar.playToServer(ProjectorArmorPacket.TYPE, ProjectorArmorPacket.STREAM_CODEC, ProjectorArmorPacket::handle);
     }
 }

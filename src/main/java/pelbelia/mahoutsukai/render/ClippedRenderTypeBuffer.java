@@ -34,4 +34,10 @@ public class ClippedRenderTypeBuffer implements IRenderTypeBuffer {
         // A new wrapper is built on every call. With flag false, the wrapper adds no clip plane.
         return delegate.getBuffer(new ClipWrappedRenderLayer(flag, pitch, yaw, x, y, z, p, renderType));
     }
+
+    /** A newest render type is clipped when it is a 1.16 one; any other has no 1.16 setup to wrap and passes as it is. */
+    @Override
+    public IVertexBuilder getBuffer(net.minecraft.client.renderer.rendertype.RenderType renderType) {
+        return renderType instanceof RenderType old ? getBuffer(old) : delegate.getBuffer(renderType);
+    }
 }

@@ -200,6 +200,16 @@ public class Utils {
         return false;
     }
 
+    /** Whether a piece carries projector circles (put on it at a projector). */
+    public static boolean hasProjectorEnchant(net.minecraft.world.item.ItemStack stack) {
+        return stack.has(pelbelia.mahoutsukai.datacomponents.DataComponents.PROJECTOR_ENCHANT);
+    }
+
+    /** The projector circles a piece carries, or null. */
+    public static pelbelia.mahoutsukai.datacomponents.ProjectorEnchant getProjectorEnchant(net.minecraft.world.item.ItemStack stack) {
+        return stack.get(pelbelia.mahoutsukai.datacomponents.DataComponents.PROJECTOR_ENCHANT.get());
+    }
+
     /** The items a tag holds, as registry holders. */
     public static Iterable<net.minecraft.core.Holder<net.minecraft.world.item.Item>> getItemsFromTag(net.minecraft.tags.TagKey<net.minecraft.world.item.Item> tag) {
         return net.minecraft.core.registries.BuiltInRegistries.ITEM.getTagOrEmpty(tag);

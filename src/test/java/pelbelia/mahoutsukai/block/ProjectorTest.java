@@ -1,11 +1,18 @@
 package pelbelia.mahoutsukai.block;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
+import java.util.List;
+import net.minecraft.client.input.KeyEvent;
+import net.minecraft.inventory.EquipmentSlotType;
+import net.minecraft.item.ArmorItem;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.core.Direction;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.math.BlockPos;
@@ -16,6 +23,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
+import pelbelia.mahoutsukai.Keybinds;
+import pelbelia.mahoutsukai.dataattachments.DataAttachments;
 import pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket;
 import pelbelia.mahoutsukai.networking.MahoujinProjectorUpdatePacket;
 import pelbelia.mahoutsukai.networking.PacketHandler;
@@ -24,6 +33,7 @@ import pelbelia.mahoutsukai.render.gui.FogProjectorScreen;
 import pelbelia.mahoutsukai.render.gui.MahoujinProjectorScreen;
 import pelbelia.mahoutsukai.tile.FogProjectorTileEntity;
 import pelbelia.mahoutsukai.tile.MahoujinProjectorTileEntity;
+import pelbelia.mahoutsukai.util.Utils;
 
 class ProjectorTest {
     static final ExampleHost host = ExampleHost.start();
@@ -77,5 +87,63 @@ class ProjectorTest {
         assertEquals(12, tile.get_camera_fog_radius());
         assertEquals(true, tile.get_camera_fog_toggle());
         host.client.setScreen(null);
+    }
+
+    /** D15: used with armour in hand, the projector puts its circle on the piece (replace, add with the change-mystic-code
+     * key held, remove with the draw key held); putting the piece on records the time; a wearer is drawn with the circle. */
+    @Test
+    void projectorPutsItsCircleOnArmourWhichIsDrawnOnItsWearer() {
+        Level level = host.server.overworld();
+        BlockPos ground = new BlockPos(138, 60, 0);
+        level.setBlockAndUpdate(ground, Blocks.STONE.defaultBlockState());
+        MahoujinTest.click(ground, new ItemStack(Item.byBlock(ModBlocks.mahoujinProjector), 1));
+        BlockPos pos = ground.func_177984_a();
+        ((MahoujinProjectorTileEntity) level.getBlockEntity(pos)).pv.csize = 2;
+        EquipmentSlotType chest = EquipmentSlotType.CHEST;
+        ArmorItem plate = new ArmorItem(() -> "iron", chest, new Item.Properties());
+        ItemStack armor = new ItemStack(plate);
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, armor);
+        host.client.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(plate));
+        var other = new net.minecraft.client.entity.player.ClientPlayerEntity(host.client.level);
+        try {
+            useOnProjector(pos, -1);
+            assertEquals(List.of(2F), Utils.getProjectorEnchant(armor).getPv().stream().map(v -> v.csize).toList());
+            useOnProjector(pos, Keybinds.changeMysticCode.getKey().getValue());
+            assertEquals(2, Utils.getProjectorEnchant(armor).getPv().size());
+            useOnProjector(pos, Keybinds.drawMahoujin.getKey().getValue());
+            useOnProjector(pos, Keybinds.drawMahoujin.getKey().getValue());
+            assertFalse(Utils.hasProjectorEnchant(armor));
+            useOnProjector(pos, -1);
+
+            host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.field_190927_a);
+            host.player.func_184201_a(chest, armor);
+            host.tick();
+            assertEquals(level.getGameTime(), ((CompoundTag) host.player.getData(DataAttachments.PROJECTOR_EQUIP_TIMES)).getLongOr("chest", -1));
+
+            other.setPos(host.client.player.getX(), host.client.player.getY(), host.client.player.getZ() + 2);
+            other.func_184201_a(chest, armor);
+            host.client.level.addFreshEntity(other);
+            var drawn = host.client.renderBuffers().bufferSource().drawn;
+            drawn.clear();
+            host.client.renderFrame(0F);
+            assertTrue(drawn.stream().anyMatch(b -> b.type().toString().contains("projector")), drawn::toString);
+        } finally {
+            host.client.level.takeEntity(other);
+            host.player.func_184201_a(chest, ItemStack.field_190927_a);
+            host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.field_190927_a);
+            host.client.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.field_190927_a);
+            level.removeBlock(pos, false);
+            host.tick();
+        }
+    }
+
+    /** The client uses the projector with the key held (none: -1), then the server takes the packet. */
+    private static void useOnProjector(BlockPos pos, int key) {
+        long window = host.client.getWindow().handle();
+        if (key >= 0) host.client.keyboardHandler.keyPress(window, 1, new KeyEvent(key, 0, 0));
+        ModBlocks.mahoujinProjector.func_176223_P().useItemOn(ItemStack.field_190927_a, host.client.level, host.client.player, InteractionHand.MAIN_HAND,
+                new BlockRayTraceResult(new Vec3(pos.getX() + .5, pos.getY() + .5, pos.getZ() + .5), Direction.UP, pos, false));
+        if (key >= 0) host.client.keyboardHandler.keyPress(window, 0, new KeyEvent(key, 0, 0));
+        host.tick();
     }
 }

@@ -36,11 +36,25 @@ public class EntityRendererManager {
         renderers.put(type, renderer);
     }
 
+    /** The game's own types: the stand-in draws none of them (their renderers draw nothing). */
+    protected EntityRendererManager() {
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(this);
+        for (EntityType<?> type : List.of(EntityType.ITEM, EntityType.FALLING_BLOCK, EntityType.AREA_EFFECT_CLOUD, EntityType.LIGHTNING_BOLT,
+                net.minecraft.entity.EntityType.field_200728_aG)) {
+            renderers.put(type, new NoopRenderer<>(context));
+        }
+    }
+
+    /**
+     * The renderer of an entity; like the game, a registered type with none is an error, not skipped. A type no
+     * registry names (made only by a test) is no game type: nothing draws it.
+     */
     @SuppressWarnings("unchecked")
     private EntityRenderer<net.minecraft.entity.Entity, EntityRenderState> rendererOf(Entity e) {
         if (e instanceof net.minecraft.client.entity.player.AbstractClientPlayerEntity) return (EntityRenderer<net.minecraft.entity.Entity, EntityRenderState>) func_78713_a(e); // armour
-        return e instanceof net.minecraft.entity.Entity && renderers.get(e.getType()) instanceof EntityRenderer<?, ?> found
-                ? (EntityRenderer<net.minecraft.entity.Entity, EntityRenderState>) found : null;
+        if (renderers.get(e.getType()) instanceof EntityRenderer<?, ?> found) return (EntityRenderer<net.minecraft.entity.Entity, EntityRenderState>) found;
+        if (net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.getKey(e.getType()) != null) throw new IllegalStateException("No renderer registered for " + e.getType() + " (" + e.getClass().getName() + ")");
+        return null;
     }
 
     public void func_229084_a_(Entity entity, double x, double y, double z, float yaw, float partialTicks, MatrixStack matrix, IRenderTypeBuffer buffers, int light) {

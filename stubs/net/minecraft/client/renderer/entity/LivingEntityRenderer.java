@@ -1,7 +1,7 @@
 // Stand-in for the game's living entity renderer (1.21), written for this project: it fills the living state
 // (the stand-in's living entities turn head and body together, lit at full brightness as the dispatcher draws),
 // then, turned to the body and flipped into model space, submits the model with the render type the renderer
-// names (none: no model pass) and its layers.
+// names (none: no model pass) and its layers, between the living render events (a cancelled Pre submits nothing).
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
@@ -84,6 +84,8 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
 
     @Override
     public void submit(S state, PoseStack poses, SubmitNodeCollector collector, CameraRenderState camera) {
+        float partialTick = net.minecraft.client.Minecraft.getInstance().getDeltaTracker().getGameTimeDeltaPartialTick(false);
+        if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.RenderLivingEvent.Pre(state, this, partialTick, poses, collector)).isCanceled()) return;
         poses.pushPose();
         poses.mulPose(new Quaternionf().rotationY((float) Math.toRadians(180.0F - state.bodyRot)));
         poses.scale(-1.0F, -1.0F, 1.0F);
@@ -100,5 +102,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
         }
         for (RenderLayer<S, M> layer : layers) layer.submit(poses, collector, state.lightCoords, state, state.yRot, state.xRot);
         poses.popPose();
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.RenderLivingEvent.Post(state, this, partialTick, poses, collector));
     }
 }

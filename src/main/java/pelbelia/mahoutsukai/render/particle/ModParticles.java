@@ -19,12 +19,19 @@ import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 
 /**
  * The mod's particle types, their providers, and the drawing of the particles the engine leaves to
- * their own code (group NO_RENDER). A lightning particle's x speed carries its yaw.
+ * their own code (group NO_RENDER). A lightning particle's x speed carries its yaw, a sphere explosion's its
+ * largest radius; a magic puff and a smoke ring move with their speed; all are white.
  */
 public class ModParticles {
     public static final BasicParticleType RED_LIGHTNING = type("red_lightning");
     public static final BasicParticleType YELLOW_LIGHTNING = type("yellow_lightning");
     public static final BasicParticleType PETAL = type("petal");
+    public static final BasicParticleType MAGIC = type("magic");
+    public static final BasicParticleType SMOKE_RING = type("smoke_ring");
+    public static final BasicParticleType SPHERE_EXPLOSION = type("sphere_explosion");
+
+    /** The magic puff's textures, this path followed by the variant 1 to 6 and ".png". */
+    public static final String MAGIC_TEXTURE = "textures/particles/magic";
 
     private static BasicParticleType type(String name) {
         BasicParticleType type = new BasicParticleType(false);
@@ -33,7 +40,7 @@ public class ModParticles {
     }
 
     public static void registerParticles(RegistryEvent.Register<ParticleType<?>> evt) {
-        evt.getRegistry().registerAll(RED_LIGHTNING, YELLOW_LIGHTNING, PETAL);
+        evt.getRegistry().registerAll(RED_LIGHTNING, YELLOW_LIGHTNING, PETAL, MAGIC, SMOKE_RING, SPHERE_EXPLOSION);
     }
 
     public static void registerProviders(RegisterParticleProvidersEvent event) {
@@ -43,6 +50,18 @@ public class ModParticles {
                 new ParticleLightning(level, new Color(255, 255, 235), new Color(255, 220, 40), x, y, z, 1, xd, yd, zd));
         event.registerSpriteSet(PETAL, sprites -> (type, level, x, y, z, xd, yd, zd, random) ->
                 new ParticlePetal(level, x, y, z, 1, sprites));
+        event.registerSpecial(MAGIC, (type, level, x, y, z, xd, yd, zd, random) ->
+                new ParticleMagic(level, x, y, z, 1, xd, yd, zd, MAGIC_TEXTURE, 0.2F, 1, 1, 1, 1, false));
+        event.registerSpecial(SMOKE_RING, (type, level, x, y, z, xd, yd, zd, random) -> {
+            ParticleSmokeRing ring = new ParticleSmokeRing(level, Color.WHITE, x, y, z);
+            ring.setParticleSpeed(xd, yd, zd);
+            return ring;
+        });
+        event.registerSpecial(SPHERE_EXPLOSION, (type, level, x, y, z, xd, yd, zd, random) -> {
+            ParticleSphereExplosion sphere = new ParticleSphereExplosion(level, new float[]{1, 1, 1, 1, 1, 1, 1, 1}, x, y, z);
+            sphere.maxRadius = (float) xd;
+            return sphere;
+        });
     }
 
     /** Draws the live particles of the engine that draw themselves, relative to the camera. */

@@ -8,13 +8,15 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.World;
 import org.junit.jupiter.api.Test;
 import net.minecraft.item.ItemStack;
+import pelbelia.mahoutsukai.entity.GateChainEntity;
 import pelbelia.mahoutsukai.entity.MahouLightningBoltEntity;
+import pelbelia.mahoutsukai.entity.ModEntities;
 import pelbelia.mahoutsukai.entity.WeaponProjectileEntity;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.entity.MorganBallEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity;
 
-/** A mahou lightning bolt in the client's level, drawn by its registered renderer. */
+/** Entities in the client's level, drawn by their registered renderers. */
 class EntityRenderersTest {
     static final ExampleHost host = ExampleHost.start();
 
@@ -81,5 +83,29 @@ class EntityRenderersTest {
         assertEquals(List.of("mahou_mahoujin", "mahou_runes", "mahou_runes"), drawn.stream().map(b -> b.type().toString().replaceAll("RenderType\\[(\\w+?)textures.*", "$1")).toList());
         assertEquals(4, drawn.get(0).mesh().drawState().vertexCount());
         assertEquals(230, drawn.get(0).mesh().vertexBuffer().get(12 + 2) & 255);
+    }
+
+    /** I1: every type has a renderer (a frame with one of each draws); the gate chain draws a link each 0.3 of its length. */
+    @Test
+    void everyTypeIsDrawnAndTheGateChainDrawsItsLinks() {
+        List<net.minecraft.world.entity.Entity> added = new java.util.ArrayList<>();
+        try {
+            for (var type : List.of(ModEntities.AUTHORITY, ModEntities.BURST_BEAM.get(), ModEntities.KODOKU, ModEntities.RHONGOMYNIAD, ModEntities.SMITE,
+                    ModEntities.WILLIAM.get(), ModEntities.GATE_CHAIN)) {
+                net.minecraft.world.entity.Entity e = type.create(host.client.level);
+                e.setPos(host.client.player.getX() + 3, host.client.player.getY(), host.client.player.getZ());
+                host.client.level.addFreshEntity(e);
+                added.add(e);
+            }
+            GateChainEntity chain = (GateChainEntity) added.get(added.size() - 1);
+            chain.setColor(1, 0.5F, 0, 1);
+            chain.setLength(3);
+            List<MultiBufferSource.BufferSource.Batch> drawn = frame();
+            // ten links, each a tube of 8 segments (9 vertex pairs)
+            assertEquals(10 * 9 * 2, drawn.stream().filter(b -> b.type().toString().contains("white.png")).mapToInt(b -> b.mesh().drawState().vertexCount()).sum());
+        } finally {
+            added.forEach(net.minecraft.world.entity.Entity::discard);
+            host.tick();
+        }
     }
 }
