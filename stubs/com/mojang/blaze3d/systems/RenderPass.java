@@ -67,6 +67,12 @@ public class RenderPass implements AutoCloseable {
 
     private void record(int count) {
         if (closed || pipeline == null) throw new IllegalStateException("render pass closed or without pipeline");
+        // a program whose shader files are present takes only the uniforms and samplers they declare
+        var compiled = device.compiledWithSources(pipeline);
+        if (compiled != null) {
+            for (String name : uniforms.keySet()) if (!compiled.declared().contains(name)) throw new IllegalStateException(pipeline.location() + " does not declare uniform " + name);
+            for (String name : textures.keySet()) if (!compiled.declared().contains(name)) throw new IllegalStateException(pipeline.location() + " does not declare sampler " + name);
+        }
         device.draws.add(new Draw(label, pipeline, target, vertices, Map.copyOf(uniforms), Map.copyOf(textures), count));
     }
 

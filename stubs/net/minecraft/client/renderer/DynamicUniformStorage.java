@@ -19,7 +19,7 @@ public class DynamicUniformStorage<T extends DynamicUniformStorage.DynamicUnifor
     }
 
     public GpuBufferSlice writeUniform(T value) {
-        ByteBuffer data = ByteBuffer.allocate(blockSize).order(ByteOrder.nativeOrder());
+        ByteBuffer data = ByteBuffer.allocateDirect(blockSize).order(ByteOrder.nativeOrder()); // JOML writes matrices into direct buffers only
         value.write(data);
         GpuBuffer buffer = new GpuBuffer(GpuBuffer.USAGE_UNIFORM, data.rewind());
         frame.add(buffer);

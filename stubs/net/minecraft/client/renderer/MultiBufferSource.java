@@ -19,7 +19,8 @@ public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType type);
 
     class BufferSource implements MultiBufferSource {
-        public record Batch(RenderType type, MeshData mesh) {
+        /** A drawn batch; captured is set when it went into a capture target (the colour output was overridden). */
+        public record Batch(RenderType type, MeshData mesh, boolean captured) {
         }
 
         public final List<Batch> drawn = new ArrayList<>();
@@ -44,7 +45,7 @@ public interface MultiBufferSource {
             } catch (IllegalStateException empty) {
                 return; // nothing was emitted for this type
             }
-            drawn.add(new Batch(type, mesh));
+            drawn.add(new Batch(type, mesh, com.mojang.blaze3d.systems.RenderSystem.outputColorTextureOverride != null));
             type.draw(mesh); // integ2: the batch is drawn as it ends
         }
 

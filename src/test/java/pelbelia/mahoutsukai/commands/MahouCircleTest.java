@@ -25,8 +25,14 @@ class MahouCircleTest {
     static List<MultiBufferSource.BufferSource.Batch> frame() {
         List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
         drawn.clear();
+        com.mojang.blaze3d.systems.RenderSystem.getDevice().draws.clear();
         host.client.renderFrame(0.5F);
         return List.copyOf(drawn);
+    }
+
+    /** The pipelines of the last frame's own render passes (the GPU backend's and the glow's). */
+    static List<String> passes() {
+        return com.mojang.blaze3d.systems.RenderSystem.getDevice().draws.stream().map(d -> d.pipeline().location().getPath()).toList();
     }
 
     static String last(List<Component> chat) {
@@ -37,13 +43,15 @@ class MahouCircleTest {
     void operatorStartsPreviewOthersAreRefusedUnknownDrawsFallback() {
         run(true, "/mahoucircle mahoutsukai:animations/casting");
         assertTrue(last(host.player.chat).startsWith("commands.mahoutsukai.circle.started"));
-        List<MultiBufferSource.BufferSource.Batch> circle = frame();
-        assertFalse(circle.isEmpty());
-        assertTrue(circle.stream().allMatch(b -> b.type().toString().contains("mahou_circle_normal")));
+        // the GPU backend draws the circle to the screen and into the glow, which is blurred onto the screen
+        assertTrue(frame().isEmpty());
+        List<String> circle = passes();
+        assertEquals(List.of("pipeline/circle_gpu_normal", "pipeline/circle_gpu_normal", "pipeline/circle_glow_horizontal", "pipeline/circle_glow_vertical"), circle);
 
         run(false, "mahoucircle stop");
         assertTrue(last(host.player.chat).startsWith("Unknown command"));
-        assertEquals(circle.size(), frame().size());
+        frame();
+        assertEquals(circle, passes());
 
         run(true, "mahoucircle mahoutsukai:no_such_circle 0 65 3");
         assertEquals("commands.mahoutsukai.circle.fallback[mahoutsukai:no_such_circle]", last(host.client.gui.getChat().messages));
@@ -56,9 +64,11 @@ class MahouCircleTest {
     @Test
     void stopClearsThePreview() {
         run(true, "mahoucircle mahoutsukai:animations/casting speed 2");
-        assertFalse(frame().isEmpty());
+        frame();
+        assertFalse(passes().isEmpty());
         run(true, "mahoucircle stop");
         assertTrue(frame().isEmpty());
+        assertTrue(passes().isEmpty());
     }
 
     @Test

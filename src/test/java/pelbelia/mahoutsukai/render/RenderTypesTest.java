@@ -9,7 +9,7 @@ import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.render.shader.ModShaders;
 import pelbelia.mahoutsukai.render.tile.MahouRenderRL;
 
-/** The fog particle's render type, as ParticleFog builds it, with the fog program on and off. */
+/** The fog particle's render type, as ParticleFog builds it, with the fog program on and off; the programs' sources. */
 class RenderTypesTest {
     static final ExampleHost host = ExampleHost.start();
 
@@ -30,6 +30,15 @@ class RenderTypesTest {
             assertNull(FogRenderLayer.getFogSlice(plain));
         } finally {
             MTConfig.NO_SHADERS = false;
+        }
+    }
+
+    /** I5: the mod's programs load at client start from their shipped sources, which declare what each pipeline binds. */
+    @Test
+    void theShippedProgramsCompile() {
+        for (var pipeline : java.util.List.of(ModShaders.FOGGY_QUADS_PIPELINE, ModShaders.CLIPPED_QUADS_PIPELINE, ModShaders.FULLBRIGHT_QUADS_PIPELINE,
+                ModShaders.PASSTHROUGH_QUADS_PIPELINE, ModShaders.FAE_GLOW_PIPELINE)) {
+            assertTrue(com.mojang.blaze3d.systems.RenderSystem.getDevice().precompilePipeline(pipeline).isValid(), pipeline.location()::toString);
         }
     }
 }

@@ -61,7 +61,8 @@ class CircleHostTest {
         int quads = 0;
         for (CircleRenderer.DrawMesh mesh : CircleRenderer.prepare(CircleResources.INSTANCE.get(CASTING),
                 host.client.level.getGameTime() - start).meshes) quads += mesh.mesh().quads().size();
-        assertEquals(4 * quads, drawn.stream().mapToInt(b -> b.mesh().drawState().vertexCount()).sum());
+        assertEquals(4 * quads, drawn.stream().filter(b -> !b.captured()).mapToInt(b -> b.mesh().drawState().vertexCount()).sum());
+        assertEquals(4 * quads, drawn.stream().filter(b -> b.captured()).mapToInt(b -> b.mesh().drawState().vertexCount()).sum()); // and into the glow
         host.server.getCommands().performPrefixedCommand(host.player.createCommandSourceStack(), "mahoucircle stop");
         host.server.getCommands().performPrefixedCommand(host.player.createCommandSourceStack(), "mahoucircle renderer auto");
         host.tick();

@@ -34,7 +34,7 @@ class BeamRendererTest {
         var drawn = host.client.renderBuffers().bufferSource().drawn;
         drawn.clear();
         host.client.renderFrame(0F);
-        List<String> types = drawn.stream().map(b -> b.type().toString()).toList();
+        List<String> types = drawn.stream().filter(b -> !b.captured()).map(b -> b.type().toString()).toList(); // on the screen (each circle goes into the glow too)
         assertSame(CircleResources.INSTANCE.get(seal), SpellCircleRenderer.selected(beam, true));
         assertNull(SpellCircleRenderer.selected(beam, false));
         beam.discard();

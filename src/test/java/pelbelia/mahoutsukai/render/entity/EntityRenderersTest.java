@@ -79,10 +79,12 @@ class EntityRenderersTest {
         List<MultiBufferSource.BufferSource.Batch> drawn = frame();
         shot.discard();
         host.tick();
-        // through RenderWeaponProjectile, the item renderer and the code's stack renderer: the red circle quad, then the rings
-        assertEquals(List.of("mahou_mahoujin", "mahou_runes", "mahou_runes"), drawn.stream().map(b -> b.type().toString().replaceAll("RenderType\\[(\\w+?)textures.*", "$1")).toList());
-        assertEquals(4, drawn.get(0).mesh().drawState().vertexCount());
-        assertEquals(230, drawn.get(0).mesh().vertexBuffer().get(12 + 2) & 255);
+        // through RenderWeaponProjectile, the item renderer and the code's stack renderer: the red circle quad and the rings
+        // (in the order their batches end)
+        assertEquals(List.of("mahou_mahoujin", "mahou_runes", "mahou_runes"), drawn.stream().map(b -> b.type().toString().replaceAll("RenderType\\[(\\w+?)textures.*", "$1")).sorted().toList());
+        MultiBufferSource.BufferSource.Batch quad = drawn.stream().filter(b -> b.type().toString().contains("mahou_mahoujin")).findFirst().orElseThrow();
+        assertEquals(4, quad.mesh().drawState().vertexCount());
+        assertEquals(230, quad.mesh().vertexBuffer().get(12 + 2) & 255);
     }
 
     /** I1: every type has a renderer (a frame with one of each draws); the gate chain draws a link each 0.3 of its length. */

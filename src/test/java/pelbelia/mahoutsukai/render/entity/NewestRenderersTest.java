@@ -30,13 +30,15 @@ class NewestRenderersTest {
         var drawn = host.client.renderBuffers().bufferSource().drawn;
         drawn.clear();
         host.client.renderFrame(0F);
-        List<String> types = drawn.stream().map(b -> b.type().toString()).toList();
+        List<String> types = drawn.stream().filter(b -> !b.captured()).map(b -> b.type().toString()).toList();
+        List<String> glow = drawn.stream().filter(b -> b.captured()).map(b -> b.type().toString()).toList();
         replica.discard();
         spatial.discard();
         CircleRenderOptions.backend(CircleRenderOptions.Backend.AUTO);
         host.tick();
-        // one casting circle per circle entity, then the spatial circle's rune rings
+        // one casting circle per circle entity, then the spatial circle's rune rings; each is drawn again into the glow
         assertEquals(List.of("RenderType[mahou_circle_normal]", "RenderType[mahou_circle_normal]",
                 "RenderType[mahou_runes_spatial_rings_textures/block/runes.png0]"), types);
+        assertEquals(List.of("RenderType[mahou_circle_normal]", "RenderType[mahou_circle_normal]", "RenderType[mahou_rune_glow_cull]"), glow);
     }
 }
