@@ -173,6 +173,7 @@ public class Minecraft {
     }
 
     public void reloadResources() {
+        modelManager.bake(resourceManager, standaloneModels);
         reloadListeners.values().forEach(listener -> listener.onResourceManagerReload(resourceManager));
         resourceManager.legacyListeners.forEach(listener -> listener.func_195410_a(resourceManager));
     }

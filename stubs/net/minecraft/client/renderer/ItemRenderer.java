@@ -1,6 +1,7 @@
 // Stand-in for the game's 1.16 item renderer, written for this project: the baked model of a stack is built-in
 // when its item names a stack renderer (Item.Properties.setISTER), and a built-in model is drawn by that
-// renderer. The stand-in bakes no model files, so an item's own model has no quads and draws nothing.
+// renderer; any other item is drawn as the quads of its own model file (item/<id>), each with its material's
+// render type, when one was baked.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
@@ -20,6 +21,14 @@ public class ItemRenderer {
             IRenderTypeBuffer buffer, int light, int overlay, IBakedModel model) {
         if (!stack.func_190926_b() && model.func_188618_c()) {
             stack.getItem().getItemStackTileEntityRenderer().func_239207_a_(stack, transformType, matrix, buffer, light, overlay);
+        } else if (!stack.func_190926_b()) {
+            net.minecraft.client.resources.model.geometry.QuadCollection quads = net.minecraft.client.Minecraft.getInstance().getModelManager().getItemModel(stack.getItem());
+            if (quads == null) return;
+            com.mojang.blaze3d.vertex.QuadInstance instance = new com.mojang.blaze3d.vertex.QuadInstance();
+            instance.setLightCoords(light);
+            instance.setOverlayCoords(overlay);
+            for (net.minecraft.client.resources.model.geometry.BakedQuad quad : quads.getAll())
+                buffer.getBuffer(quad.materialInfo().renderType()).putBakedQuad(matrix.last(), quad, instance);
         }
     }
 

@@ -26,8 +26,8 @@ class MysticCodeArmTest {
             host.client.renderFrame(0F);
             Map<String, Integer> vertices = drawn.stream().collect(Collectors.toMap(b -> b.type().toString(),
                     (MultiBufferSource.BufferSource.Batch b) -> b.mesh().drawState().vertexCount(), Integer::sum));
-            // the arm and its wear layer (a box each) on the skin, then the code's circle quad and its two rings
-            assertEquals(Map.of("RenderType[entity_solid_minecraft:textures/entity/steve.png]", 24,
+            // the arm and its wear layer (a box each) on the skin, then the code's model, its circle quad and its two rings
+            assertEquals(Map.of("RenderType[entity_solid_minecraft:textures/entity/steve.png]", 24, "RenderType[translucent_item_sheet]", 24,
                     "RenderType[entity_translucent_minecraft:textures/entity/steve.png]", 24,
                     "RenderType[mahou_mahoujintextures/block/mahoujin_casting.png0]", 4,
                     "RenderType[mahou_runestextures/block/runes.png0]", 98, "RenderType[mahou_runestextures/block/runes.png1]", 98), vertices);

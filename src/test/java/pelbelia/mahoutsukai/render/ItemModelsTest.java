@@ -7,7 +7,7 @@ import net.minecraft.resources.Identifier;
 import net.neoforged.neoforge.client.model.standalone.SimpleUnbakedStandaloneModel;
 import org.junit.jupiter.api.Test;
 
-/** The item renderers' standalone models are registered when the client starts. */
+/** The item renderers' standalone models are registered when the client starts and baked from their files. */
 class ItemModelsTest {
     static final ExampleHost host = ExampleHost.start();
 
@@ -16,5 +16,24 @@ class ItemModelsTest {
         assertEquals(27, host.client.standaloneModels.keySet().stream().filter(k -> k.getName().startsWith("mahoutsukai")).count());
         assertEquals(new SimpleUnbakedStandaloneModel<>(Identifier.parse("mahoutsukai:item/caliburn_model")),
                 host.client.standaloneModels.get(RenderBaseItem.caliburn.key));
+    }
+
+    /** I2: the model files are baked into quads; a weapon projectile carrying Caliburn or the hammer draws its model's six faces. */
+    @Test
+    void aWeaponProjectileDrawsTheBakedModelOfWhatItCarries() {
+        assertEquals(6, ((net.minecraft.client.resources.model.geometry.QuadCollection) host.client.getModelManager().getStandaloneModel(RenderBaseItem.staff.key)).getAll().size());
+        for (var item : java.util.List.of(pelbelia.mahoutsukai.item.ModItems.caliburn.get(), pelbelia.mahoutsukai.item.ModItems.hammer.get())) {
+            var p = host.client.player;
+            var shot = new pelbelia.mahoutsukai.entity.WeaponProjectileEntity((net.minecraft.world.World) host.client.level, p.getX() + 3, p.getY(), p.getZ(),
+                    new net.minecraft.item.ItemStack(item));
+            host.client.level.addFreshEntity(shot);
+            var drawn = host.client.renderBuffers().bufferSource().drawn;
+            drawn.clear();
+            host.client.renderFrame(0F);
+            shot.discard();
+            host.tick();
+            assertEquals(java.util.List.of("RenderType[translucent_item_sheet]"), drawn.stream().map(b -> b.type().toString()).toList());
+            assertEquals(24, drawn.get(0).mesh().drawState().vertexCount());
+        }
     }
 }

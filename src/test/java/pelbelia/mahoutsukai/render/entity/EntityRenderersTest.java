@@ -79,9 +79,9 @@ class EntityRenderersTest {
         List<MultiBufferSource.BufferSource.Batch> drawn = frame();
         shot.discard();
         host.tick();
-        // through RenderWeaponProjectile, the item renderer and the code's stack renderer: the red circle quad and the rings
-        // (in the order their batches end)
-        assertEquals(List.of("mahou_mahoujin", "mahou_runes", "mahou_runes"), drawn.stream().map(b -> b.type().toString().replaceAll("RenderType\\[(\\w+?)textures.*", "$1")).sorted().toList());
+        // through RenderWeaponProjectile, the item renderer and the code's stack renderer: its model, the red circle quad and
+        // the rings (in the order their batches end)
+        assertEquals(List.of("RenderType[translucent_item_sheet]", "mahou_mahoujin", "mahou_runes", "mahou_runes"), drawn.stream().map(b -> b.type().toString().replaceAll("RenderType\\[(\\w+?)textures.*", "$1")).sorted().toList());
         MultiBufferSource.BufferSource.Batch quad = drawn.stream().filter(b -> b.type().toString().contains("mahou_mahoujin")).findFirst().orElseThrow();
         assertEquals(4, quad.mesh().drawState().vertexCount());
         assertEquals(230, quad.mesh().vertexBuffer().get(12 + 2) & 255);
