@@ -2,7 +2,8 @@
 // each frame it draws the client level's entities their renderers accept, at their interpolated positions
 // relative to the camera, at full brightness. An entity drawn on request (renderEntityStatic) is also kept
 // with where (camera-relative) and how it was drawn. Each renderer is drawn through both its forms: the older
-// render hook, then the newest render state, extracted and submitted (flushed into the buffers at the end).
+// render hook, then the newest render state, extracted and submitted (flushed into the buffers at the end). As in
+// the game, an entity of a registered type with no renderer fails the frame.
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
