@@ -126,7 +126,9 @@ class ProjectorTest {
             var drawn = host.client.renderBuffers().bufferSource().drawn;
             drawn.clear();
             host.client.renderFrame(0F);
-            assertTrue(drawn.stream().anyMatch(b -> b.type().toString().contains("projector")), drawn::toString);
+            // the plate's circle (its quad and rune ring) before the plate itself
+            assertEquals(List.of("RenderType[mahou_projector_mahoutsukai:textures/block/mahoujin_casting.png]", "RenderType[mahou_projector_mahoutsukai:textures/block/runes.png]"),
+                    drawn.stream().map(b -> b.type().toString()).filter(t -> t.contains("projector")).toList());
         } finally {
             host.client.level.takeEntity(other);
             host.player.func_184201_a(chest, ItemStack.field_190927_a);

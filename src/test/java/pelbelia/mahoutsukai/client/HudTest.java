@@ -12,14 +12,9 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.Identifier;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EquipmentSlotGroup;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.block.Blocks;
 import pelbelia.mahoutsukai.Keybinds;
 import pelbelia.mahoutsukai.block.ManaCircuitBlock;
@@ -116,11 +111,10 @@ class HudTest {
         }
     }
 
-    /** H3: a worn item in hand over a projector shows the armour lines; the held key lights its line. */
+    /** H3: armour in hand over a projector shows the armour lines; the held key lights its line. */
     @Test
     void projectorHintFollowsHeldKey() {
-        Item chestplate = new Item(new Item.Properties().attributes(ItemAttributeModifiers.builder().add(Attributes.ATTACK_DAMAGE,
-                new AttributeModifier(Identifier.withDefaultNamespace("worn"), 1, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.CHEST).build()));
+        Item chestplate = new net.minecraft.item.ArmorItem(() -> "iron", net.minecraft.inventory.EquipmentSlotType.CHEST, new Item.Properties());
         BlockPos pos = new BlockPos(0, 65, 2);
         host.client.level.setBlockAndUpdate(pos, ModBlocks.mahoujinProjector.defaultBlockState());
         host.client.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(chestplate));

@@ -27,10 +27,9 @@ public class RenderGateChainEntity extends EntityRenderer<GateChainEntity, net.m
         float[] c = entity.getColor();
         int links = (int) Math.ceil(entity.getLength() / LINK);
         matrix.func_227860_a_();
-        // the chain steps along -y (as the rings are drawn): turned to the heading and flipped so it points out
-        RenderUtils.rotateQ(-entity.field_70177_z, 0, 1, 0, matrix);
-        RenderUtils.rotateQ(90 - entity.field_70125_A, 1, 0, 0, matrix);
-        RenderUtils.rotateQ(180f, 1, 0, 0, matrix);
+        // the rings step along -y: that axis is turned onto the heading (yaw from +z toward +x, pitch upward, as shoot sets them)
+        RenderUtils.rotateQ(entity.field_70177_z, 0, 1, 0, matrix);
+        RenderUtils.rotateQ(-(90 + entity.field_70125_A), 1, 0, 0, matrix);
         for (int i = 0; i < links; i++) {
             RenderUtils.rotateQ(90, 0, 1, 0, matrix);
             scaleM(matrix, 1, 1, 0.5f, false);

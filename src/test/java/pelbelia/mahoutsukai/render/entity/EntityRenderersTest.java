@@ -102,9 +102,13 @@ class EntityRenderersTest {
             GateChainEntity chain = (GateChainEntity) added.get(added.size() - 1);
             chain.setColor(1, 0.5F, 0, 1);
             chain.setLength(3);
-            List<MultiBufferSource.BufferSource.Batch> drawn = frame();
-            // ten links, each a tube of 8 segments (9 vertex pairs)
-            assertEquals(10 * 9 * 2, drawn.stream().filter(b -> b.type().toString().contains("white.png")).mapToInt(b -> b.mesh().drawState().vertexCount()).sum());
+            chain.shoot(1, 0, 0);
+            List<MultiBufferSource.BufferSource.Batch> links = frame().stream().filter(b -> b.type().toString().contains("white.png")).toList();
+            // ten links, each a tube of 8 segments (9 vertex pairs), reaching 3 out toward +x
+            assertEquals(10 * 9 * 2, links.stream().mapToInt(b -> b.mesh().drawState().vertexCount()).sum());
+            double[] x = links.stream().flatMapToDouble(b -> java.util.stream.IntStream.range(0, b.mesh().drawState().vertexCount())
+                    .mapToDouble(i -> b.mesh().vertexBuffer().getFloat(i * b.mesh().drawState().format().getVertexSize()))).toArray();
+            assertEquals(3, java.util.Arrays.stream(x).max().orElseThrow() - java.util.Arrays.stream(x).min().orElseThrow(), 0.25);
         } finally {
             added.forEach(net.minecraft.world.entity.Entity::discard);
             host.tick();
