@@ -8,13 +8,15 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.World;
 import org.junit.jupiter.api.Test;
 import net.minecraft.item.ItemStack;
+import pelbelia.mahoutsukai.entity.GateChainEntity;
 import pelbelia.mahoutsukai.entity.MahouLightningBoltEntity;
+import pelbelia.mahoutsukai.entity.ModEntities;
 import pelbelia.mahoutsukai.entity.WeaponProjectileEntity;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.entity.MorganBallEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity;
 
-/** A mahou lightning bolt in the client's level, drawn by its registered renderer. */
+/** Entities in the client's level, drawn by their registered renderers. */
 class EntityRenderersTest {
     static final ExampleHost host = ExampleHost.start();
 
@@ -77,9 +79,39 @@ class EntityRenderersTest {
         List<MultiBufferSource.BufferSource.Batch> drawn = frame();
         shot.discard();
         host.tick();
-        // through RenderWeaponProjectile, the item renderer and the code's stack renderer: the red circle quad, then the rings
-        assertEquals(List.of("mahou_mahoujin", "mahou_runes", "mahou_runes"), drawn.stream().map(b -> b.type().toString().replaceAll("RenderType\\[(\\w+?)textures.*", "$1")).toList());
-        assertEquals(4, drawn.get(0).mesh().drawState().vertexCount());
-        assertEquals(230, drawn.get(0).mesh().vertexBuffer().get(12 + 2) & 255);
+        // through RenderWeaponProjectile, the item renderer and the code's stack renderer: its model, the red circle quad and
+        // the rings (in the order their batches end)
+        assertEquals(List.of("RenderType[translucent_item_sheet]", "mahou_mahoujin", "mahou_runes", "mahou_runes"), drawn.stream().map(b -> b.type().toString().replaceAll("RenderType\\[(\\w+?)textures.*", "$1")).sorted().toList());
+        MultiBufferSource.BufferSource.Batch quad = drawn.stream().filter(b -> b.type().toString().contains("mahou_mahoujin")).findFirst().orElseThrow();
+        assertEquals(4, quad.mesh().drawState().vertexCount());
+        assertEquals(230, quad.mesh().vertexBuffer().get(12 + 2) & 255);
+    }
+
+    /** I1: every type has a renderer (a frame with one of each draws); the gate chain draws a link each 0.3 of its length. */
+    @Test
+    void everyTypeIsDrawnAndTheGateChainDrawsItsLinks() {
+        List<net.minecraft.world.entity.Entity> added = new java.util.ArrayList<>();
+        try {
+            for (var type : List.of(ModEntities.AUTHORITY, ModEntities.BURST_BEAM.get(), ModEntities.KODOKU, ModEntities.RHONGOMYNIAD, ModEntities.SMITE,
+                    ModEntities.WILLIAM.get(), ModEntities.GATE_CHAIN)) {
+                net.minecraft.world.entity.Entity e = type.create(host.client.level);
+                e.setPos(host.client.player.getX() + 3, host.client.player.getY(), host.client.player.getZ());
+                host.client.level.addFreshEntity(e);
+                added.add(e);
+            }
+            GateChainEntity chain = (GateChainEntity) added.get(added.size() - 1);
+            chain.setColor(1, 0.5F, 0, 1);
+            chain.setLength(3);
+            chain.shoot(1, 0, 0);
+            List<MultiBufferSource.BufferSource.Batch> links = frame().stream().filter(b -> b.type().toString().contains("white.png")).toList();
+            // ten links, each a tube of 8 segments (9 vertex pairs), reaching 3 out toward +x
+            assertEquals(10 * 9 * 2, links.stream().mapToInt(b -> b.mesh().drawState().vertexCount()).sum());
+            double[] x = links.stream().flatMapToDouble(b -> java.util.stream.IntStream.range(0, b.mesh().drawState().vertexCount())
+                    .mapToDouble(i -> b.mesh().vertexBuffer().getFloat(i * b.mesh().drawState().format().getVertexSize()))).toArray();
+            assertEquals(3, java.util.Arrays.stream(x).max().orElseThrow() - java.util.Arrays.stream(x).min().orElseThrow(), 0.25);
+        } finally {
+            added.forEach(net.minecraft.world.entity.Entity::discard);
+            host.tick();
+        }
     }
 }
