@@ -62,7 +62,8 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     public int tickCount;
     public int field_70173_aa;
     public int field_190534_ay;
-    public final RandomSource random = new RandomSource();
+    /** Assignable, as the mod's access widening leaves it (the Rule Breaker gives a mob another source). */
+    public RandomSource random = new RandomSource();
     public final RandomSource field_70146_Z = random;
     protected final EntityDataManager field_70180_af = new EntityDataManager(this);
     protected final SynchedEntityData entityData = field_70180_af;

@@ -13,6 +13,9 @@ import pelbelia.mahoutsukai.item.emrys.StaffEmrys;
 import pelbelia.mahoutsukai.item.replica.Replica;
 import pelbelia.mahoutsukai.item.kodoku.KodokuItem;
 import pelbelia.mahoutsukai.item.morgan.Morgan;
+import pelbelia.mahoutsukai.item.ripper.TheRipper;
+import pelbelia.mahoutsukai.item.rulebreaker.RuleBreaker;
+import pelbelia.mahoutsukai.item.spells.secret.FallenDownSpellScroll;
 import pelbelia.mahoutsukai.item.spells.mystic.MysticStaff.MysticStaff;
 import pelbelia.mahoutsukai.item.spells.mystic.SpatialDisorientation.SpatialDisorientationStaff;
 import pelbelia.mahoutsukai.items.firstsorcerymysticcode.MysticCodeFirstSorcerery;
@@ -20,6 +23,7 @@ import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
 import pelbelia.mahoutsukai.items.spells.SpellScroll;
 import pelbelia.mahoutsukai.items.spells.boundary.BoundarySpellScroll;
 import pelbelia.mahoutsukai.items.spells.boundary.TangibleBoundarySpellScroll;
+import pelbelia.mahoutsukai.items.spells.mystic.SpatialDisorientationGauntlet.SpatialDisorientationGauntlet;
 import pelbelia.mahoutsukai.items.spells.projection.TreasuryProjection.TreasuryProjectionGauntlet;
 import pelbelia.mahoutsukai.items.spells.projection.WeaponProjectile.WeaponProjectileBow;
 import pelbelia.mahoutsukai.item.spells.projection.ProximityProjection.ProximityProjectionKeys;
@@ -39,8 +43,8 @@ public class ModItems {
     public static final DeferredItem<Clarent> clarent = item("clarent", Clarent::new);
     public static final DeferredItem<Replica> replica = item("replica", Replica::new);
     public static final DeferredItem<StaffEmrys> emrysStaff = item("staff_emrys", StaffEmrys::new);
-    public static final DeferredItem<Item> ruleBreaker = item("rule_breaker", () -> new net.minecraft.item.Item(ItemBase.withRegisteredId(new Item.Properties().stacksTo(1))));
-    public static final DeferredItem<Item> theripper = item("theripper", () -> new net.minecraft.item.Item(ItemBase.withRegisteredId(new Item.Properties().stacksTo(1))));
+    public static final DeferredItem<RuleBreaker> ruleBreaker = item("rule_breaker", RuleBreaker::new);
+    public static final DeferredItem<TheRipper> theripper = item("theripper", TheRipper::new);
     public static final DeferredItem<MysticCode> mysticCode = item("mystic_code", MysticCode::new);
     public static final DeferredItem<MysticCodeFirstSorcerery> mysticCodeFirstSorcery = item("mystic_code_first_sorcery", MysticCodeFirstSorcerery::new);
     public static final DeferredItem<TreasuryProjectionGauntlet> treasuryProjectionGauntlet = item("treasury_projection_gauntlet", TreasuryProjectionGauntlet::new);
@@ -48,6 +52,8 @@ public class ModItems {
     public static final DeferredItem<ProximityProjectionKeys> proximityProjectionKeys = item("proximity_projection_keys", ProximityProjectionKeys::new);
     public static final DeferredItem<MysticStaff> explosionStaff = item("explosion_staff", () -> new MysticStaff(ItemBase.withRegisteredId(new Item.Properties().stacksTo(1))));
     public static final DeferredItem<SpatialDisorientationStaff> spatialStaff = item("spatial_disorientation_staff", () -> new SpatialDisorientationStaff((net.minecraft.item.Item.Properties) ItemBase.withRegisteredId(new net.minecraft.item.Item.Properties().func_200917_a(1))));
+    public static final DeferredItem<SpatialDisorientationGauntlet> spatialGauntlet = item("spatial_disorientation_gauntlet", () -> new SpatialDisorientationGauntlet((net.minecraft.item.Item.Properties) ItemBase.withRegisteredId(new net.minecraft.item.Item.Properties().func_200917_a(1))));
+    public static final DeferredItem<FallenDownSpellScroll> fallenDownScroll = item("fallen_down_scroll", () -> new FallenDownSpellScroll((net.minecraft.item.Item.Properties) ItemBase.withRegisteredId(new net.minecraft.item.Item.Properties().func_200917_a(1))));
 
     // items2: the scrolls (one item per spell; the 1.12 names in items.ModItems are the same objects)
     public static final DeferredItem<SpellScroll> projectionScroll = scroll("projection_scroll");

@@ -1,8 +1,12 @@
 package pelbelia.mahoutsukai.entity.mahoujin;
 
+import java.util.Set;
+
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -11,8 +15,13 @@ import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
+import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.entity.ModEntities;
+import pelbelia.mahoutsukai.item.spells.mystic.MysticStaff.Bakuretsu;
 import pelbelia.mahoutsukai.item.spells.mystic.MysticStaff.MysticStaff;
+import pelbelia.mahoutsukai.networking.BakuretsuPacket;
+import pelbelia.mahoutsukai.networking.PacketHandler;
+import pelbelia.mahoutsukai.tile.exchange.ContractMahoujinTileEntity;
 
 /**
  * Magic circle bound to a caster. On the server it removes itself when the caster UUID is unset,
@@ -101,9 +110,47 @@ public class MysticStaffMahoujinEntity extends MahoujinEntity {
                     // Because target is never saved, a circle reloaded with shooting ticks >= 0 is
                     // discarded on its first server tick.
                     if(target == null) this.discard();
+                    else shoot(caster);
                 }
             }
         }
+    }
+
+    /**
+     * The shot's timeline (the 1.12 circle's): for 18 ticks the beam reaches out from the circle by
+     * distance/12 a tick over six ticks, moves down and thickens, and draws back over the last six;
+     * on the next tick the explosion falls on the target, every player within 128 blocks is told of
+     * it with the knockback it gave them, and the circle goes.
+     */
+    private void shoot(Player caster) {
+        int shooting = this.getShootingTicks();
+        int shootFinish = 12;
+        int maxBeamLength = 6;
+        if (shooting < shootFinish + maxBeamLength) {
+            this.setBeamOffset(this.getBeamOffset() - (this.getDistance() / shootFinish));
+            this.setBeamSize(this.getBeamSize() + 0.03f);
+            if (shooting < maxBeamLength) {
+                this.setBeamLength(this.getBeamLength() + (this.getDistance() / shootFinish));
+            }
+            if (shooting > shootFinish) {
+                this.setBeamLength(this.getBeamLength() - (this.getDistance() / shootFinish));
+            }
+            this.setShootingTicks(shooting + 1);
+            return;
+        }
+        ServerLevel level = (ServerLevel) this.level();
+        Bakuretsu explosion = new Bakuretsu(Bakuretsu.RADIUS, (float) target.x, (float) target.y, (float) target.z, Bakuretsu.DAMAGE);
+        explosion.explosionA(level, caster, MTConfig.MYSTIC_STAFF_WORLD_DAMAGE, e -> e == caster || ContractMahoujinTileEntity.isImmuneToSpell(level, caster.getUUID(), e), Set.of());
+        for (ServerPlayer player : level.players()) {
+            if (player.distanceToSqr(target) < 16384.0D) {
+                // Players within the radius are pushed away from the centre, harder the nearer they stand.
+                Vec3 away = player.position().subtract(target);
+                double distance = away.length();
+                Vec3 knockback = distance > 0 && distance < Bakuretsu.RADIUS ? away.scale((Bakuretsu.RADIUS - distance) / (distance * Bakuretsu.RADIUS)) : Vec3.ZERO;
+                PacketHandler.sendTo(player, new BakuretsuPacket(target.x, target.y, target.z, Bakuretsu.RADIUS, (float) knockback.x, (float) knockback.y, (float) knockback.z));
+            }
+        }
+        this.discard();
     }
 
     public void startShoot(Vec3 target){

@@ -2,9 +2,16 @@ package pelbelia.mahoutsukai.item.kodoku;
 
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+import pelbelia.mahoutsukai.entity.kodoku.KodokuEntity;
 
 /**
- * A kodoku taken up as an item, carrying the value its creature had.
+ * A kodoku taken up as an item, carrying the value its creature had; used, it lets the creature go
+ * where the player stands, value kept.
  */
 public class KodokuItem extends Item {
     public static final String TAG_KODOKU = "MAHOUTSUKAI_KODOKU";
@@ -15,5 +22,18 @@ public class KodokuItem extends Item {
 
     public static void setKodoku(ItemStack stack, int kodoku) {
         stack.func_196082_o().func_74768_a(TAG_KODOKU, kodoku);
+    }
+
+    @Override
+    public InteractionResult use(Level level, Player player, InteractionHand hand) {
+        if (!level.isClientSide()) {
+            net.minecraft.world.item.ItemStack stack = player.getItemInHand(hand);
+            KodokuEntity kodoku = new KodokuEntity((net.minecraft.world.World) level);
+            kodoku.kodoku = stack.getTag() == null ? 0 : stack.getTag().getIntOr(TAG_KODOKU, 0);
+            kodoku.setPos(player.getX(), player.getY(), player.getZ());
+            level.addFreshEntity(kodoku);
+            stack.shrink(1);
+        }
+        return InteractionResult.SUCCESS;
     }
 }

@@ -17,6 +17,9 @@ import net.minecraft.world.phys.Vec3;
  * The explosion magic: a blast of the given radius at a point.
  */
 public class Bakuretsu {
+    /** The radius and damage of the staff circle's explosion (the 1.12 staff's blast of size 3). */
+    public static final float RADIUS = 3F;
+    public static final float DAMAGE = 20F;
     private final float radius;
     private final Vec3 center;
     private final float damage;
