@@ -155,6 +155,23 @@ public class WilliamEntity extends Entity {
         }
     }
 
+    /**
+     * A book that carries FICTION_COMPONENT, used from the main hand on the server, leaves the hand and
+     * hovers before its user as William (size 1), with the user as caster.
+     */
+    public static void williamBookUse(Player player) {
+        ItemStack stack = player.getMainHandItem();
+        if (!player.level().isClientSide() && stack.has(DataComponents.FICTION_COMPONENT)) {
+            ItemStack book = stack.copy();
+            book.setCount(1);
+            WilliamEntity william = new WilliamEntity(player.level(), player, 1F, book);
+            net.minecraft.world.phys.Vec3 at = player.getEyePosition().add(player.getLookAngle());
+            william.setPos(at.x, at.y, at.z);
+            player.level().addFreshEntity(william);
+            stack.shrink(1);
+        }
+    }
+
     public Player getCaster() {
         UUID casterUUID = this.getCasterUUID();
         // Null and the two fixed IDs never resolve to a player. The server searches its player

@@ -145,6 +145,7 @@ public class ModEventsServer {
     @SubscribeEvent
     public void rightClickItem(PlayerInteractEvent.RightClickItem event) {
         cancelEvent(event, BoundPotion.boundRightClickItem(event.getEntityPlayer()));
+        if (!event.isCanceled()) pelbelia.mahoutsukai.entity.WilliamEntity.williamBookUse(event.getEntityPlayer());
     }
 
     @SubscribeEvent
@@ -237,6 +238,7 @@ public class ModEventsServer {
         cancelEvent(event, FamiliarsGardenEffect.familiarsGardenLivingDamage(event));
         DamageReplicationSpellEffect.damageReplicationLivingDamage(event);
         ContractMahoujinTileEntity.breakContract(event);
+        pelbelia.mahoutsukai.item.replica.Replica.recordDamage(event);
     }
 
     @SubscribeEvent

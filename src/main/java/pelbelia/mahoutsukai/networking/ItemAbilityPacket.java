@@ -10,13 +10,15 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
+import pelbelia.mahoutsukai.item.caliburn.Caliburn;
 import pelbelia.mahoutsukai.item.morgan.Morgan;
+import pelbelia.mahoutsukai.item.replica.Replica;
 import pelbelia.mahoutsukai.potion.ModEffects;
 import pelbelia.mahoutsukai.util.EffectUtil;
 
 /**
  * Client to server: the ability key was pressed with Caliburn or Morgan in the main hand (or with the replica
- * in use); the held Morgan does its ability, and the shared cooldown starts.
+ * in use); the held item does its ability, and the shared cooldown starts.
  */
 public record ItemAbilityPacket(ABILITY ability) implements CustomPacketPayload {
     public enum ABILITY { CALIBURN, MORGAN, REPLICA }
@@ -37,6 +39,12 @@ public record ItemAbilityPacket(ABILITY ability) implements CustomPacketPayload 
             boolean done = false;
             if (message.ability() == ABILITY.MORGAN && held.getItem() instanceof Morgan) {
                 done = Morgan.ability(player, held);
+            }
+            if (message.ability() == ABILITY.CALIBURN && held.getItem() instanceof Caliburn) {
+                done = Caliburn.ability(player);
+            }
+            if (message.ability() == ABILITY.REPLICA && player.getUseItem().getItem() instanceof Replica) {
+                done = Replica.ability(player);
             }
             if (done) {
                 EffectUtil.buff(player, ModEffects.CM_COOLDOWN, false, COOLDOWN);

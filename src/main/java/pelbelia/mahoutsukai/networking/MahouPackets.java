@@ -47,6 +47,7 @@ public class MahouPackets {
         registrar.playToClient(BakuretsuPacket.TYPE, BakuretsuPacket.STREAM_CODEC, BakuretsuPacket::handle); // packets
         registrar.playToServer(ItemAbilityPacket.TYPE, ItemAbilityPacket.STREAM_CODEC, ItemAbilityPacket::handle); // replica
         registrar.playToServer(ReplicaSwitchPacket.TYPE, ReplicaSwitchPacket.STREAM_CODEC, ReplicaSwitchPacket::handle); // replica
+        registrar.playToServer(MysticCodeSlotPacket.TYPE, MysticCodeSlotPacket.STREAM_CODEC, MysticCodeSlotPacket::handle);
         registrar.playToServer(ButterflyHitPacket.TYPE, ButterflyHitPacket.STREAM_CODEC, ButterflyHitPacket::handle); // scrolls
         registrar.playToClient(InsightSnapshotPacket.TYPE, InsightSnapshotPacket.STREAM_CODEC, InsightSnapshotPacket::handle); // scrolls
     }

@@ -14,12 +14,19 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+
+import pelbelia.mahoutsukai.entity.mahoujin.ReplicaTeleportMahoujinEntity;
 import pelbelia.mahoutsukai.item.ItemBase;
+import pelbelia.mahoutsukai.item.spells.mystic.MysticStaff.MysticStaff;
 import pelbelia.mahoutsukai.render.item.ReplicaRenderer;
 
 /**
  * Holds a damage type in each of its six slots ("EMPTY" when none) and the slot chosen on its wheel.
- * It is held in use like a shield.
+ * It is held in use like a shield: a hit taken while it is held is recorded in the chosen slot, and its
+ * ability opens a teleport circle that takes the holder and its friends to the block looked at.
  */
 public class Replica extends net.minecraft.item.Item {
     public static final int SLOTS = 6;
@@ -65,6 +72,29 @@ public class Replica extends net.minecraft.item.Item {
             }
         }
         stack.setTag(tag);
+    }
+
+    /** Records the type of a hit taken by a player holding the replica in use in its chosen slot. */
+    public static void recordDamage(net.minecraftforge.event.entity.living.LivingDamageEvent event) {
+        if (event.getEntityLiving() instanceof Player player && player.getUseItem().getItem() instanceof Replica) {
+            ItemStack stack = player.getUseItem();
+            CompoundTag tag = stack.getTag() == null ? new CompoundTag() : stack.getTag();
+            tag.putString("replica_slot_" + getSelectedSlot(stack), event.getSource().func_76355_l());
+            stack.setTag(tag);
+        }
+    }
+
+    /** The ability key while held in use: a friendly teleport circle at the holder, bound for the block looked at. */
+    public static boolean ability(Player player) {
+        BlockHitResult hit = MysticStaff.target(player);
+        if (hit.getType() == HitResult.Type.MISS) {
+            return false;
+        }
+        Vec3 goal = Vec3.atCenterOf(hit.getBlockPos()).add(0, 0.5, 0);
+        ReplicaTeleportMahoujinEntity circle = new ReplicaTeleportMahoujinEntity(player.level(), player, 0.93F, 0.51F, 0.93F, 0.8F,
+                player.level().dimension().identifier(), goal, true);
+        circle.setPos(player.getX(), player.getY(), player.getZ());
+        return player.level().addFreshEntity(circle);
     }
 
     @Override

@@ -94,14 +94,14 @@ public class MysticStaff extends net.minecraft.item.Item {
     }
 
     /** The block looked at within the global look range. */
-    private static BlockHitResult target(Player player) {
+    public static BlockHitResult target(Player player) {
         Vec3 eye = player.getEyePosition();
         Vec3 end = eye.add(player.getLookAngle().scale(MahouTsukaiServerConfig.GLOBAL_LOOK_RANGE));
         return player.level().clip(new ClipContext(eye, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player));
     }
 
     /** The player's primary colour for the spell, from 0 to 1. */
-    private static float[] colors(Player player, MahouSettings.Spell spell) {
+    public static float[] colors(Player player, MahouSettings.Spell spell) {
         List<Integer> c = MahouSettings.getIntSettings(player, spell);
         return new float[]{c.get(0) / 255F, c.get(1) / 255F, c.get(2) / 255F};
     }

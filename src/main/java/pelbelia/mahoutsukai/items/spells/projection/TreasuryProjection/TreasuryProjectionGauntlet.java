@@ -35,6 +35,8 @@ import net.minecraftforge.items.IItemHandler;
 
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 import pelbelia.mahoutsukai.effects.projection.ProjectionSpellEffect;
+import pelbelia.mahoutsukai.dataattachments.settingsmahou.MahouSettings;
+import pelbelia.mahoutsukai.entity.GateChainEntity;
 import pelbelia.mahoutsukai.entity.GateWeaponProjectileEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity;
 import pelbelia.mahoutsukai.items.ItemBase;
@@ -94,6 +96,11 @@ public class TreasuryProjectionGauntlet extends ItemBase {
 				if (PlayerManaManager.drainMana((EntityPlayer) player, mana, false, false) == mana) {
 					Vec3d v = findSpotToCast(player.field_70170_p, player);
 					Random random = player.func_70681_au();
+					// Sneaking, the gates throw a chain at the spot instead of a weapon.
+					if (player.func_70093_af()) {
+						throwChainAt(player.field_70170_p, v, (EntityPlayer) player, random);
+						return;
+					}
 					// Candidates come from the main inventory and the ender chest. The search
 					// looks one level into stacks that expose an item handler; containers inside
 					// those are not opened.
@@ -268,6 +275,24 @@ public class TreasuryProjectionGauntlet extends ItemBase {
         return 72000;
     }
     
+	/**
+	 * A gate chain in the player's chain colour, from a gate on the sphere the weapons come from
+	 * (as in shootWeaponAt) toward the spot.
+	 */
+	public static void throwChainAt(World world, Vec3d pos, EntityPlayer player, Random random) {
+		int d  = MahouTsukaiServerConfig.projection.treasuryProjection.TREASURY_PROJECTION_DISTANCE;
+		int d2 = MahouTsukaiServerConfig.projection.treasuryProjection.TREASURY_PROJECTION_MIN_DISTANCE;
+		int circleDegrees = random.nextInt(360);
+		int groundDegrees = random.nextInt(70) + 20;
+		int distance = random.nextInt(d2) + (d - d2);
+		double height = distance * Math.cos(MysticStaffMahoujinEntity.toRad(groundDegrees));
+		double radius = Math.sqrt(distance * distance - height * height);
+		Vec3d gate = new Vec3d(pos.field_72450_a - radius * Math.cos(MysticStaffMahoujinEntity.toRad(circleDegrees)), pos.field_72448_b + height,
+				pos.field_72449_c + radius * Math.sin(MysticStaffMahoujinEntity.toRad(circleDegrees)));
+		java.util.List<Integer> c = MahouSettings.getIntSettings(player, MahouSettings.Spell.TREASURY_CHAINS);
+		world.func_72838_d(new GateChainEntity(world, c.get(0) / 255F, c.get(1) / 255F, c.get(2) / 255F, 1F, gate, pos));
+	}
+
 	public static void shootWeaponAt(ItemStack stack, World world, Vec3d pos, EntityLivingBase player, Random random) {
 		int d  = MahouTsukaiServerConfig.projection.treasuryProjection.TREASURY_PROJECTION_DISTANCE;
 		int d2 = MahouTsukaiServerConfig.projection.treasuryProjection.TREASURY_PROJECTION_MIN_DISTANCE;
