@@ -17,6 +17,8 @@ import net.minecraft.world.phys.AABB;
 import pelbelia.mahoutsukai.entity.mahoujin.FallenDownEntity;
 import pelbelia.mahoutsukai.item.spells.secret.FallenDownSpellScroll;
 import pelbelia.mahoutsukai.util.Utils;
+import pelbelia.mahoutsukai.entity.mahoujin.FallenDownBeamEntity;
+import pelbelia.mahoutsukai.item.ModItems;
 
 class FallenDownEntityTest {
     /** G13: while its caster keeps the scroll in use and pays, the ground under grounded creatures gives way; let go, it ends. */
@@ -49,5 +51,29 @@ class FallenDownEntityTest {
         host.runTicks(4);
         assertTrue(fall.isRemoved());
         victim.discard();
+    }
+
+    /** G13/G14 from the hand: the registered scroll, used, calls down the collapse and its beam where the caster stands; let go, both end. */
+    @Test
+    void scrollCallsDownTheCollapseAndItsBeam() {
+        Utils.getPlayerMahou(host.player).setMaxMana(10000);
+        Utils.getPlayerMahou(host.player).setStoredMana(10000);
+        host.player.moveTo(-120.5, 64, -120.5, 0, 0);
+        ItemStack scroll = new ItemStack(ModItems.fallenDownScroll.get());
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, scroll);
+        try {
+            host.player.gameMode.useItem(host.player, level, scroll, InteractionHand.MAIN_HAND);
+            FallenDownEntity fall = (FallenDownEntity) level.getAllEntities().stream().filter(e -> e instanceof FallenDownEntity).findFirst().orElseThrow();
+            FallenDownBeamEntity beam = (FallenDownBeamEntity) level.getAllEntities().stream().filter(e -> e instanceof FallenDownBeamEntity).findFirst().orElseThrow();
+            assertEquals(host.player.getUUID(), fall.getCasterUUID());
+            assertEquals(host.player.getUUID(), beam.getCasterUUID());
+            host.runTicks(8);
+            assertTrue(Utils.getPlayerMahou(host.player).getStoredMana() < 10000);
+            host.player.releaseUsingItem();
+            host.runTicks(4);
+            assertTrue(fall.isRemoved() && beam.isRemoved());
+        } finally {
+            host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        }
     }
 }

@@ -8,6 +8,12 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.world.World;
+import net.minecraft.entity.CreatureEntity;
+import net.minecraft.item.ItemStack;
+import net.minecraft.world.InteractionHand;
+import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.potion.EffectTesting;
+import pelbelia.mahoutsukai.util.Utils;
 
 class GateChainEntityTest {
     /** G1: the chain grows toward its target, hurts and pushes what stands on its line, and retracts from an empty target. */
@@ -29,5 +35,31 @@ class GateChainEntityTest {
         assertTrue(chain.isRemoved());
         assertTrue(struck.getX() > 3);
         struck.discard();
+    }
+
+    /** G1 from the hand: sneaking with the treasury gauntlet in use, the gates throw a chain at the creature looked at, and it is hurt. */
+    @Test
+    void sneakingGauntletThrowsAChain() {
+        Utils.getPlayerMahou(host.player).setMaxMana(1000);
+        Utils.getPlayerMahou(host.player).setStoredMana(1000);
+        host.player.moveTo(60.5, 64, 60.5, 0, 0);
+        CreatureEntity mob = EffectTesting.creature(60.5, 64, 70.5);
+        ItemStack gauntlet = new ItemStack(ModItems.treasuryProjectionGauntlet.get());
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, gauntlet);
+        try {
+            host.player.setShiftKeyDown(true);
+            host.player.gameMode.useItem(host.player, level, gauntlet, InteractionHand.MAIN_HAND);
+            host.runTicks(1);
+            host.player.releaseUsingItem();
+            host.player.setShiftKeyDown(false);
+            GateChainEntity chain = (GateChainEntity) level.getAllEntities().stream().filter(e -> e instanceof GateChainEntity).findFirst().orElseThrow();
+            assertEquals(6.0, chain.position().distanceTo(mob.position()), 1.001);
+            host.runTicks(3);
+            assertTrue(mob.getHealth() < mob.getMaxHealth());
+            chain.discard();
+        } finally {
+            mob.discard();
+            host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        }
     }
 }

@@ -38,4 +38,19 @@ class KodokuEntityTest {
         weak.discard();
         drop.discard();
     }
+
+    /** G10 from the hand: the kodoku item, used, lets its creature go where the player stands, value kept. */
+    @Test
+    void kodokuItemReleasesItsCreature() {
+        host.player.moveTo(30.5, 64, -30.5, 0, 0);
+        net.minecraft.item.ItemStack stack = new net.minecraft.item.ItemStack(ModItems.kodoku.get());
+        KodokuItem.setKodoku(stack, 5);
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        host.player.gameMode.useItem(host.player, level, stack, InteractionHand.MAIN_HAND);
+        KodokuEntity kodoku = (KodokuEntity) level.getAllEntities().stream().filter(e -> e instanceof KodokuEntity k && !k.isRemoved()).findFirst().orElseThrow();
+        assertEquals(5, kodoku.kodoku);
+        assertEquals(30.5, kodoku.getX(), 1e-6);
+        assertTrue(host.player.getMainHandItem().isEmpty());
+        kodoku.discard();
+    }
 }

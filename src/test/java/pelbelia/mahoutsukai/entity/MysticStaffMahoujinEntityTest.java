@@ -5,11 +5,18 @@ import static pelbelia.mahoutsukai.entity.EntityTesting.*;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.item.ItemStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.phys.Vec3;
+import pelbelia.mahoutsukai.entity.mahoujin.BurstBeamEntity;
+import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffBeamMahoujinEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity;
+import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.util.Utils;
 import pelbelia.mahoutsukai.item.spells.mystic.MysticStaff.MysticStaff;
 
 class MysticStaffMahoujinEntityTest {
@@ -36,5 +43,65 @@ class MysticStaffMahoujinEntityTest {
         host.player.stopUsingItem();
         host.runTicks(1);
         assertTrue(circle.isRemoved());
+    }
+
+    /** G5 from the hand: the staff used at a block summons its circle for its cost; let go once loaded, the shot falls and blasts the block and who stands by it. */
+    @Test
+    void staffSummonsTheCircleWhoseShotExplodes() {
+        Utils.getPlayerMahou(host.player).setMaxMana(10000);
+        Utils.getPlayerMahou(host.player).setStoredMana(10000);
+        host.player.moveTo(100.5, 70, 100.5, 0, 90);
+        BlockPos block = new BlockPos(100, 66, 100);
+        level.setBlockAndUpdate(block, Blocks.STONE.defaultBlockState());
+        ServerPlayerEntity victim = new ServerPlayerEntity(level);
+        victim.setPos(101.5, 67, 100.5);
+        level.addFreshEntity(victim);
+        ItemStack staff = new ItemStack(ModItems.explosionStaff.get());
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, staff);
+        try {
+            host.player.gameMode.useItem(host.player, level, staff, InteractionHand.MAIN_HAND);
+            MysticStaffMahoujinEntity circle = (MysticStaffMahoujinEntity) level.getAllEntities().stream().filter(e -> e instanceof MysticStaffMahoujinEntity).findFirst().orElseThrow();
+            assertEquals(9900, Utils.getPlayerMahou(host.player).getStoredMana());
+            assertEquals(77, circle.getY(), 1e-6);
+            host.runTicks(21);
+            int before = Utils.getPlayerMahou(host.player).getStoredMana();
+            host.player.releaseUsingItem();
+            assertEquals(before - 5000, Utils.getPlayerMahou(host.player).getStoredMana());
+            host.runTicks(18);
+            assertFalse(circle.isRemoved());
+            assertTrue(circle.getBeamSize() > 0.5F);
+            host.runTicks(1);
+            assertTrue(circle.isRemoved());
+            assertTrue(level.getBlockState(block).isAir());
+            assertTrue(victim.getHealth() < victim.getMaxHealth());
+        } finally {
+            victim.discard();
+            host.player.setXRot(0F);
+            host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        }
+    }
+
+    /** G15 and G12 from the hand: sneaking, the staff casts its beam; looking at the open sky, its explosive burst. */
+    @Test
+    void sneakingCastsTheBeamAndTheSkyTheBurst() {
+        Utils.getPlayerMahou(host.player).setMaxMana(10000);
+        Utils.getPlayerMahou(host.player).setStoredMana(10000);
+        host.player.moveTo(100.5, 70, 100.5, 0, -90);
+        ItemStack staff = new ItemStack(ModItems.explosionStaff.get());
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, staff);
+        try {
+            host.player.setShiftKeyDown(true);
+            host.player.gameMode.useItem(host.player, level, staff, InteractionHand.MAIN_HAND);
+            host.player.setShiftKeyDown(false);
+            assertTrue(level.getAllEntities().stream().anyMatch(e -> e instanceof MysticStaffBeamMahoujinEntity beam && beam.getCaster().equals(host.player.getUUID())));
+            host.player.releaseUsingItem();
+            host.player.gameMode.useItem(host.player, level, staff, InteractionHand.MAIN_HAND);
+            assertTrue(level.getAllEntities().stream().anyMatch(e -> e instanceof BurstBeamEntity burst && host.player.getUUID().equals(burst.getCasterUUID())));
+            host.player.releaseUsingItem();
+        } finally {
+            level.getAllEntities().forEach(e -> { if (e instanceof MysticStaffBeamMahoujinEntity || e instanceof BurstBeamEntity) e.discard(); });
+            host.player.setXRot(0F);
+            host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        }
     }
 }

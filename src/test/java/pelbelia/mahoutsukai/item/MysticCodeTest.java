@@ -17,6 +17,10 @@ import pelbelia.mahoutsukai.containers.MysticCodeInventory;
 import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
 import pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryProvider;
 import pelbelia.mahoutsukai.items.spells.SpellScroll;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import net.minecraft.client.input.KeyEvent;
+import pelbelia.mahoutsukai.Keybinds;
+import pelbelia.mahoutsukai.render.gui.WheelGui;
 
 /** F3: sneak-use opens the code's slots, a scroll shift-clicked in is cast from the picked slot on release. */
 class MysticCodeTest {
@@ -76,4 +80,30 @@ class MysticCodeTest {
         assertSame(ModItems.rhoAiasScroll.get(), slot.getItem());
         assertEquals(item.getSlotsForWheel(code), item.getSlotsForWheel(received));
     }
+
+    /** F3: letting go of the change key over a slot of the code's wheel makes the server's code cast from that slot. */
+    @Test
+    void wheelChoiceReachesTheServer() {
+        ExampleHost host = ExampleHost.start();
+        long window = host.client.getWindow().handle();
+        int key = Keybinds.changeMysticCode.getKey().getValue();
+        ItemStack served = new ItemStack(ModItems.mysticCode.get());
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, served);
+        host.client.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.mysticCode.get()));
+        try {
+            host.client.keyboardHandler.keyPress(window, 1, new KeyEvent(key, 0, 0));
+            WheelGui wheel = assertInstanceOf(WheelGui.class, host.client.screen);
+            double slot2 = 2 * Math.PI / 3 * 2;
+            host.client.mouseHandler.onMove(window, wheel.field_230708_k_ / 2 + Math.cos(slot2) * 40, wheel.field_230709_l_ / 2 + Math.sin(slot2) * 40);
+            host.client.renderFrame(0F);
+            host.client.keyboardHandler.keyPress(window, 0, new KeyEvent(key, 0, 0));
+            host.runTicks(2);
+            assertEquals(2, ((MysticCode) served.func_77973_b()).getSlot(served));
+        } finally {
+            host.client.setScreen(null);
+            host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.field_190927_a);
+            host.client.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.field_190927_a);
+        }
+    }
+
 }

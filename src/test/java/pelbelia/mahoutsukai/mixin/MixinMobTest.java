@@ -17,6 +17,10 @@ import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.goal.Goal;
 import pelbelia.mahoutsukai.item.rulebreaker.ProbabilityAlterRandom;
 import pelbelia.mahoutsukai.potion.ModEffects;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import pelbelia.mahoutsukai.item.ModItems;
 
 class MixinMobTest {
     static class Wander extends Goal {
@@ -68,4 +72,29 @@ class MixinMobTest {
         mob.addEffect(new MobEffectInstance(ModEffects.PROBABILITY_ALTER, 100, 0));
         assertEquals(new Random(7).nextLong(), mob.getLootTableSeed());
     }
+
+    /** J6 from the hand: a Rule Breaker hit gives the mob PROBABILITY_ALTER and an altering random source; The Ripper, used, wraps its holder in the mist. */
+    @Test
+    void ruleBreakerHitAltersAndRipperUseConceals() {
+        ExampleHost host = ExampleHost.start();
+        Mob mob = EntityType.Builder.<Mob>of((type, level) -> new Mob(type, level) {
+        }, MobCategory.MONSTER).build("plain_mob").create(host.server.overworld());
+        host.server.overworld().addFreshEntity(mob);
+        try {
+            host.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.ruleBreaker.get()));
+            host.player.attack(mob);
+            assertTrue(mob.hasEffect(ModEffects.PROBABILITY_ALTER));
+            assertInstanceOf(ProbabilityAlterRandom.class, mob.getRandom());
+
+            ItemStack ripper = new ItemStack(ModItems.theripper.get());
+            host.player.setItemInHand(InteractionHand.MAIN_HAND, ripper);
+            host.player.gameMode.useItem(host.player, host.server.overworld(), ripper, InteractionHand.MAIN_HAND);
+            assertTrue(host.player.hasEffect(ModEffects.RIPPER_INVIS));
+        } finally {
+            mob.discard();
+            host.player.removeEffect(ModEffects.RIPPER_INVIS);
+            host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        }
+    }
+
 }
