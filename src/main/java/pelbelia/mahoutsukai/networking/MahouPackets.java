@@ -50,5 +50,6 @@ public class MahouPackets {
         registrar.playToServer(MysticCodeSlotPacket.TYPE, MysticCodeSlotPacket.STREAM_CODEC, MysticCodeSlotPacket::handle);
         registrar.playToServer(ButterflyHitPacket.TYPE, ButterflyHitPacket.STREAM_CODEC, ButterflyHitPacket::handle); // scrolls
         registrar.playToClient(InsightSnapshotPacket.TYPE, InsightSnapshotPacket.STREAM_CODEC, InsightSnapshotPacket::handle); // scrolls
+        registrar.playToServer(ProjectorArmorPacket.TYPE, ProjectorArmorPacket.STREAM_CODEC, ProjectorArmorPacket::handle);
     }
 }
