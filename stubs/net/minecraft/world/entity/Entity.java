@@ -327,12 +327,13 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return field_70128_L;
     }
 
+    /** Removal runs the 1.12 removal hook, which old subclasses override to let go of what they hold. */
     public void discard() {
-        field_70128_L = true;
+        func_70106_y();
     }
 
     public void func_70106_y() {
-        discard();
+        field_70128_L = true;
     }
 
     public boolean isAlive() {

@@ -98,6 +98,7 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         if (!level().isClientSide()) tickEffects(); // effects: effects count down, then the update event;
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingUpdateEvent((net.minecraft.entity.LivingEntity) this))) return; // effects: a cancelled update skips the rest
         super.func_70071_h_();
+        if (isRemoved()) return; // an entity removed in its base tick (its death ended) moves no more
         updateUsingItem();
         aiStep();
     }

@@ -13,6 +13,7 @@ import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.effects.familiar.SummonFamiliarSpellEffect;
 import pelbelia.mahoutsukai.entity.familiar.FamiliarEntity;
 import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.tickets.ModTickets;
 import pelbelia.mahoutsukai.util.Utils;
 
 class FamiliarEntityTest {
@@ -45,6 +46,20 @@ class FamiliarEntityTest {
         copy.discard();
         SummonFamiliarSpellEffect.familiarMap.remove(host.player.getUUID());
         host.tick();
+    }
+
+    /** B9: a familiar that dies lets go of the chunks it kept loaded. */
+    @Test
+    void deadFamiliarReleasesItsChunkTicket() {
+        host.player.moveTo(80.5, 64, 0.5, 0, 0);
+        FamiliarEntity familiar = SummonFamiliarSpellEffect.summonFamiliar((World) level, host.player);
+        host.runTicks(2);
+        assertTrue(level.getChunkSource().tickets().stream().anyMatch(t -> t.type() == ModTickets.FAMILIAR_TICKET.get()));
+        familiar.hurt(level.damageSources().magic(), 1000);
+        host.runTicks(21);
+        assertTrue(familiar.isRemoved());
+        assertFalse(level.getChunkSource().tickets().stream().anyMatch(t -> t.type() == ModTickets.FAMILIAR_TICKET.get()));
+        SummonFamiliarSpellEffect.familiarMap.remove(host.player.getUUID());
     }
 
     void use(ItemStack scroll) {

@@ -32,6 +32,7 @@ class ShieldsTest {
         int mana = mahou.getStoredMana(), max = mahou.getMaxMana();
         mahou.setMaxMana(1000);
         mahou.setStoredMana(1000);
+        level.setDayTime(level.getDayTime() / 100 * 100 + 1); // no mana regeneration (every 100 ticks) falls within the cast
         ItemStack code = new ItemStack(ModItems.mysticCode.get());
         ((ItemStackHandler) code.getCapability(MysticCodeInventoryProvider.MYSTIC_CODE_INVENTORY, null)).setStackInSlot(0, new ItemStack(ModItems.rhoAiasScroll.get()));
         ((MysticCode) code.func_77973_b()).setSlot(code, 0);
