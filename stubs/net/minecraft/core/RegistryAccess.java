@@ -2,6 +2,6 @@
 // stacks and their components reads them.
 package net.minecraft.core;
 
-public class RegistryAccess {
+public class RegistryAccess implements HolderLookup.Provider {
     public static final RegistryAccess BUILT_IN = new RegistryAccess();
 }

@@ -69,6 +69,27 @@ public class TileEntity extends BlockEntity {
         func_230337_a_((BlockState) getBlockState(), old);
     }
 
+    /** The 1.16 update tag and its handling, which the newer names reach. */
+    public CompoundNBT func_189517_E_() {
+        return new CompoundNBT();
+    }
+
+    public void handleUpdateTag(BlockState state, CompoundNBT tag) {
+        func_230337_a_(state, tag);
+    }
+
+    @Override
+    public CompoundTag getUpdateTag(net.minecraft.core.HolderLookup.Provider registries) {
+        return func_189517_E_();
+    }
+
+    @Override
+    public void handleUpdateTag(CompoundTag tag, net.minecraft.core.HolderLookup.Provider registries) {
+        CompoundNBT old = tag instanceof CompoundNBT c ? c : new NBTTagCompound();
+        if (old != tag) for (String key : tag.getAllKeys()) old.put(key, tag.get(key));
+        handleUpdateTag((BlockState) getBlockState(), old);
+    }
+
     // durability: a tile entity holds no capability unless its class hands one out
     public boolean hasCapability(net.minecraftforge.common.capabilities.Capability<?> capability, net.minecraft.util.EnumFacing facing) {
         return getCapability(capability, facing) != null;

@@ -221,6 +221,32 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return true;
     }
 
+    /** Where a block changed in a way its watchers should see; the server level sends it on. */
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+    }
+
+    /** The blocks standing in the chunk. */
+    public Map<BlockPos, BlockState> blocksIn(ChunkPos chunk) {
+        Map<BlockPos, BlockState> in = new HashMap<>();
+        blocks.forEach((pos, state) -> {
+            if (pos.getX() >> 4 == chunk.x && pos.getZ() >> 4 == chunk.z) in.put(pos, state);
+        });
+        return in;
+    }
+
+    /** A client takes the block state the server sent, with no block's place or remove hooks; a new block gets its block entity. */
+    public void setServerVerifiedBlockState(BlockPos pos, BlockState state) {
+        pos = new net.minecraft.util.math.BlockPos(pos);
+        BlockState old = getBlockState(pos);
+        if (old == state) return;
+        if (state.isAir()) blocks.remove(pos); else blocks.put(pos, state);
+        if (old.getBlock() != state.getBlock()) {
+            BlockEntity be = blockEntities.remove(pos);
+            if (be != null) be.setRemoved();
+            if (state.getBlock() instanceof EntityBlock eb && (be = eb.newBlockEntity(pos, state)) != null) setBlockEntity(be);
+        }
+    }
+
     /** Whether no block stands above pos in its column. */
     public boolean canSeeSky(BlockPos pos) {
         for (BlockPos p : blocks.keySet()) if (p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() > pos.getY()) return false;
@@ -254,10 +280,44 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     }
 
     private final Map<Long, net.minecraft.world.level.chunk.LevelChunk> chunks = new HashMap<>();
+    private final Map<Long, net.minecraft.world.level.chunk.LevelChunk> unloadedChunks = new HashMap<>();
 
-    /** The chunk at chunk coordinates x, z; one object per chunk, made on first use. */
+    /**
+     * The chunk at chunk coordinates x, z; one object per chunk, made on first use. A chunk that is not loaded
+     * loads (Forge's load event), an unloaded one with the state it had.
+     */
     public net.minecraft.world.level.chunk.LevelChunk getChunk(int x, int z) {
-        return chunks.computeIfAbsent(ChunkPos.pack(x, z), k -> new net.minecraft.world.chunk.Chunk(this, x, z));
+        long key = ChunkPos.pack(x, z);
+        net.minecraft.world.level.chunk.LevelChunk chunk = chunks.get(key);
+        if (chunk != null) return chunk;
+        chunk = unloadedChunks.remove(key);
+        if (chunk == null) chunk = new net.minecraft.world.chunk.Chunk(this, x, z);
+        chunks.put(key, chunk);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.ChunkEvent.Load((net.minecraft.world.chunk.Chunk) chunk));
+        return chunk;
+    }
+
+    private static boolean setRemoved(BlockEntity be) {
+        be.setRemoved();
+        return true;
+    }
+
+    public boolean hasChunk(int x, int z) {
+        return chunks.containsKey(ChunkPos.pack(x, z));
+    }
+
+    /**
+     * The chunk leaves the loaded ones (Forge's unload event); a server keeps its state for when it loads again,
+     * a client lets go of its blocks.
+     */
+    public void unloadChunk(int x, int z) {
+        net.minecraft.world.level.chunk.LevelChunk chunk = chunks.remove(ChunkPos.pack(x, z));
+        if (chunk == null) return;
+        if (isClientSide) {
+            for (BlockPos pos : blocksIn(chunk.getPos()).keySet()) blocks.remove(pos);
+            blockEntities.entrySet().removeIf(e -> chunk.contains(e.getKey()) && setRemoved(e.getValue()));
+        } else unloadedChunks.put(ChunkPos.pack(x, z), chunk);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.ChunkEvent.Unload((net.minecraft.world.chunk.Chunk) chunk));
     }
 
     public net.minecraft.world.level.chunk.LevelChunk getChunkAt(BlockPos pos) {

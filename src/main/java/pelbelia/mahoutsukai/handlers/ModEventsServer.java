@@ -213,6 +213,7 @@ public class ModEventsServer {
     @SubscribeEvent
     public void chunkLoad(ChunkEvent.Load event) {
         RealityMarbleSpellEffect.realityMarbleChunkLoad(event);
+        PowerConsolidationSpellEffect.powerConsolidationChunkLoad(event);
     }
 
     @SubscribeEvent

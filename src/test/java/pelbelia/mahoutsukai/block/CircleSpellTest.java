@@ -70,6 +70,7 @@ class CircleSpellTest {
     @AfterEach
     void goHome() {
         host.player.setPos(0.5, 64, 0.5);
+        MahoujinTest.clearDrawn();
     }
 
     /** D3: whoever stands on an ascension circle is lifted to the first open air under the sky above it. */

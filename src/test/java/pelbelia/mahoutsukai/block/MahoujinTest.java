@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
@@ -40,9 +41,27 @@ class MahoujinTest {
                 new BlockRayTraceResult(new Vec3(pos.getX() + .5, pos.getY() + 1, pos.getZ() + .5), Direction.UP, pos, false));
     }
 
+    static final List<BlockPos> drawn = new java.util.ArrayList<>();
+
+    /** Takes away the circles drawn and their ground, so later tests' clients do not see them. */
+    @AfterEach
+    void clearCircles() {
+        clearDrawn();
+    }
+
+    static void clearDrawn() {
+        for (BlockPos ground : drawn) {
+            level.removeBlock(ground.func_177984_a(), false);
+            level.removeBlock(ground, false);
+        }
+        drawn.clear();
+        host.tick();
+    }
+
     /** Draws a circle on stone at x, z: the player places the circle item on the ground. */
     static BlockPos drawCircle(int x, int z) {
         BlockPos ground = new BlockPos(x, 60, z);
+        drawn.add(ground);
         level.setBlockAndUpdate(ground, Blocks.STONE.defaultBlockState());
         ItemStack circle = new ItemStack(ModBlocks.mahoujinBlockItem, 1);
         click(ground, circle);

@@ -54,6 +54,9 @@ class ProjectorTest {
         host.tick();
         assertEquals((rotation + 10) % 360, tile.pv.crotation);
         host.client.setScreen(null);
+        level.removeBlock(pos, false);
+        level.removeBlock(ground, false);
+        host.tick();
     }
 
     /** D13: a placed fog projector opens its editor on the client; the edited fog reaches the server's tile. */
@@ -77,5 +80,8 @@ class ProjectorTest {
         assertEquals(12, tile.get_camera_fog_radius());
         assertEquals(true, tile.get_camera_fog_toggle());
         host.client.setScreen(null);
+        level.removeBlock(pos, false);
+        level.removeBlock(ground, false);
+        host.tick();
     }
 }

@@ -81,4 +81,23 @@ public class BlockEntity {
     public void loadWithComponents(CompoundTag tag) {
         loadAdditional(tag);
     }
+
+    /** What a client is sent of this block entity with its chunk; nothing unless the block entity says what. */
+    public CompoundTag getUpdateTag(net.minecraft.core.HolderLookup.Provider registries) {
+        return new net.minecraft.nbt.NBTTagCompound();
+    }
+
+    public void handleUpdateTag(CompoundTag tag, net.minecraft.core.HolderLookup.Provider registries) {
+        loadWithComponents(tag);
+    }
+
+    /** What a client is sent of this block entity with an update of its block; none unless the block entity gives one. */
+    public net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> getUpdatePacket() {
+        return null;
+    }
+
+    public void onDataPacket(net.minecraft.network.Connection connection, net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket packet,
+            net.minecraft.core.HolderLookup.Provider registries) {
+        if (!packet.getTag().getAllKeys().isEmpty()) loadWithComponents(packet.getTag());
+    }
 }
