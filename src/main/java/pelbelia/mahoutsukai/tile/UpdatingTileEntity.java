@@ -2,6 +2,9 @@ package pelbelia.mahoutsukai.tile;
 
 import net.minecraft.block.BlockState;
 import net.minecraft.nbt.CompoundNBT;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.tileentity.TileEntityType;
 
@@ -16,6 +19,12 @@ public class UpdatingTileEntity extends TileEntity {
 
     public void sendUpdates() {
         func_70296_d();
+        if (field_145850_b != null) field_145850_b.sendBlockUpdated(field_174879_c, getBlockState(), getBlockState(), 3);
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
+        return ClientboundBlockEntityDataPacket.create(this);
     }
 
     public CompoundNBT func_189517_E_() {

@@ -1,6 +1,8 @@
 package pelbelia.mahoutsukai.mana;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Set;
 
@@ -28,6 +30,28 @@ class ChunkLakeSyncTest {
         host.server.overworld().setBlockAndUpdate(lake, Blocks.AIR.defaultBlockState());
         host.tick();
         assertEquals(Set.of(), Utils.getChunkMahou(host.client.level.getChunk(-1, 2)).getLakeBlocks());
+    }
+
+    /** C8: a chunk that comes into the player's view loads on the client, which gets the server's murky lake blocks of it. */
+    @Test
+    void aChunkComingIntoViewBringsItsLakeBlocks() {
+        ExampleHost host = ExampleHost.start();
+        BlockPos lake = new BlockPos(1000, 60, 0);
+        host.server.overworld().setBlockAndUpdate(lake, ModBlocks.murkyFluid.defaultBlockState());
+        host.player.setPos(1000.5, 64, 0.5);
+        host.tick();
+        host.player.setPos(0.5, 64, 0.5);
+        host.tick();
+        host.tick();
+        assertFalse(host.client.level.hasChunk(62, 0));
+        host.player.setPos(1000.5, 64, 0.5);
+        host.runTicks(2);
+        Set<BlockPos> lakes = Utils.getChunkMahou(host.server.overworld().getChunk(62, 0)).getLakeBlocks();
+        assertTrue(lakes.contains(lake));
+        assertEquals(lakes, Utils.getChunkMahou(host.client.level.getChunk(62, 0)).getLakeBlocks());
+        for (BlockPos pos : Set.copyOf(lakes)) host.server.overworld().setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
+        host.player.setPos(0.5, 64, 0.5);
+        host.tick();
     }
 
     /** A client asking for a chunk gets the server's murky-lake blocks of it in place of its own. */

@@ -40,7 +40,7 @@ class ManaCircuitTest {
         host.player.setShiftKeyDown(false);
     }
 
-    /** C4: a placed circuit is seen at once, is filled from its owner's mana, feeds the owner's spells, and redstone switches it. */
+    /** C4: a placed circuit is seen at once, is filled from its owner's mana (which its client's copy shows), feeds the owner's spells, and redstone switches it. */
     @Test
     void circuitStoresManaFeedsSpellsAndSwitchesByRedstone() {
         BlockPos pos = new BlockPos(3, 64, 3);
@@ -55,6 +55,8 @@ class ManaCircuitTest {
             use(pos, false);
             assertEquals(500, circuit.getMana());
             assertEquals(0, mahou.getStoredMana());
+            host.tick();
+            assertEquals(500, ((ManaCircuitTileEntity) host.client.level.getBlockEntity(pos)).getMana());
             assertEquals(300, PlayerManaManager.drainMana(host.player, 300, false, false));
             assertEquals(200, circuit.getMana());
 
