@@ -2,7 +2,6 @@ package pelbelia.mahoutsukai.mana;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Set;
 
@@ -37,6 +36,8 @@ class ChunkLakeSyncTest {
     void aChunkComingIntoViewBringsItsLakeBlocks() {
         ExampleHost host = ExampleHost.start();
         BlockPos lake = new BlockPos(1000, 60, 0);
+        BlockPos[] basin = {lake.func_177977_b(), lake.func_177978_c(), lake.func_177968_d(), lake.func_177976_e(), lake.func_177974_f()};
+        for (BlockPos pos : basin) host.server.overworld().setBlockAndUpdate(pos, Blocks.STONE.defaultBlockState());
         host.server.overworld().setBlockAndUpdate(lake, ModBlocks.murkyFluid.defaultBlockState());
         host.player.setPos(1000.5, 64, 0.5);
         host.tick();
@@ -47,9 +48,10 @@ class ChunkLakeSyncTest {
         host.player.setPos(1000.5, 64, 0.5);
         host.runTicks(2);
         Set<BlockPos> lakes = Utils.getChunkMahou(host.server.overworld().getChunk(62, 0)).getLakeBlocks();
-        assertTrue(lakes.contains(lake));
+        assertEquals(Set.of(lake), lakes);
         assertEquals(lakes, Utils.getChunkMahou(host.client.level.getChunk(62, 0)).getLakeBlocks());
-        for (BlockPos pos : Set.copyOf(lakes)) host.server.overworld().setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
+        host.server.overworld().setBlockAndUpdate(lake, Blocks.AIR.defaultBlockState());
+        for (BlockPos pos : basin) host.server.overworld().setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
         host.player.setPos(0.5, 64, 0.5);
         host.tick();
     }
