@@ -112,11 +112,11 @@ public class EntityLivingBase extends net.minecraft.world.entity.LivingEntity {
     }
 
     // client: the hurt and death timers and the hurt direction under their 1.12 names (hurt time left, death
-    // time, hurt duration, attacked-at yaw); the stand-in's entities never sleep
+    // time, hurt duration, attacked-at yaw), and whether it sleeps
     public int field_70737_aN, field_70725_aQ, field_70738_aO = 10;
     public float field_70739_aP;
 
     public boolean func_70608_bn() {
-        return false;
+        return isSleeping();
     }
 }

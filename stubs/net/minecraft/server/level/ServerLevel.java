@@ -54,6 +54,12 @@ public class ServerLevel extends World {
         }
         sendChunks();
         sendBlockChanges();
+        // once every player has slept long enough, the night passes to the next morning and they wake
+        List<ServerPlayer> players = players();
+        if (!players.isEmpty() && players.stream().allMatch(ServerPlayer::isSleepingLongEnough)) {
+            setDayTime(getDayTime() + 24000 - getDayTime() % 24000);
+            for (ServerPlayer player : players) player.stopSleepInBed(false, true);
+        }
     }
 
     /** Chunks within this many chunks of a player stay loaded and are sent to its client (the game's default view distance). */

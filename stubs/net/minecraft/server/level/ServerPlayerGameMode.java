@@ -48,6 +48,8 @@ public class ServerPlayerGameMode {
 
     // items2: a right-click in the air with the stack
     public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
+        // Forge's right-click event first; cancelled, the item is not used
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickItem(player))) return InteractionResult.FAIL;
         return stack.isEmpty() ? InteractionResult.PASS : stack.use(level, player, hand);
     }
 }

@@ -40,6 +40,33 @@ public class PlayerList {
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent(player)); // effects
     }
 
+    /**
+     * What the server does when a player's client asks to respawn: a new player of the same id takes the old
+     * one's place in the list and the level, where the old one stood, and Forge's clone event hands it over.
+     */
+    public ServerPlayer respawn(ServerPlayer old, boolean keepAllPlayerData) {
+        ServerLevel level = (ServerLevel) old.level();
+        ServerPlayer player = new net.minecraft.entity.player.ServerPlayerEntity(level);
+        player.setId(old.getId());
+        player.setUUID(old.getUUID());
+        player.moveTo(old.getX(), old.getY(), old.getZ(), old.getYRot(), old.getXRot());
+        players.set(players.indexOf(old), player);
+        level.takeEntity(old);
+        old.discard();
+        level.addFreshEntity(player);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.Clone(
+                (net.minecraft.entity.player.PlayerEntity) player, (net.minecraft.entity.player.PlayerEntity) old, !keepAllPlayerData));
+        return player;
+    }
+
+    /** The player leaves the server (its logout event) and its level. */
+    public void remove(ServerPlayer player) {
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        players.remove(player);
+        player.level().takeEntity(player);
+        player.discard();
+    }
+
     // render: operators (permission level 4) and the server
     public void op(UUID player) {
         ops.add(player);

@@ -179,7 +179,24 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         else {
             useItemTicks++;
             useItem.onUseTick(level(), this, useItemRemaining--); // items2
+            if (useItemRemaining == 0 && !level().isClientSide()) completeUsingItem();
         }
+    }
+
+    /** The use has run its whole duration: the item finishes (Forge's finish event), and the hand takes what it leaves. */
+    private void completeUsingItem() {
+        ItemStack used = useItem.copy();
+        ItemStack result = useItem.finishUsingItem(level(), this);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Finish((net.minecraft.entity.LivingEntity) this, (net.minecraft.item.ItemStack) used));
+        setItemInHand(usedHand, result);
+        stopUsingItem();
+    }
+
+    /** Ends every active effect (the remove event may keep one). */
+    public boolean removeAllEffects() {
+        boolean removed = false;
+        for (net.minecraft.world.effect.MobEffectInstance instance : new java.util.ArrayList<>(activeEffects.values())) removed |= removeEffect(instance.getEffect());
+        return removed;
     }
     // end entities2
 
@@ -256,6 +273,27 @@ public class LivingEntity extends net.minecraft.entity.Entity {
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         handItems[hand.ordinal()] = stack;
+    }
+
+    // the bed slept in, none when awake
+    private net.minecraft.core.BlockPos sleepingPos;
+
+    public boolean isSleeping() {
+        return sleepingPos != null;
+    }
+
+    public java.util.Optional<net.minecraft.core.BlockPos> getSleepingPos() {
+        return java.util.Optional.ofNullable(sleepingPos);
+    }
+
+    public void startSleeping(net.minecraft.core.BlockPos pos) {
+        sleepingPos = pos;
+        setPos(pos.getX() + 0.5, pos.getY() + 0.6875, pos.getZ() + 0.5);
+        setDeltaMovement(net.minecraft.world.phys.Vec3.ZERO);
+    }
+
+    public void stopSleeping() {
+        sleepingPos = null;
     }
 
     // effects: the last attacker and elytra flight

@@ -233,6 +233,10 @@ public class ItemStack implements ItemInstance {
         getItem().onUseTick(level, entity, this, remaining);
     }
 
+    public ItemStack finishUsingItem(net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity) {
+        return getItem().finishUsingItem(this, level, entity);
+    }
+
     public boolean releaseUsing(net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity, int timeLeft) {
         return getItem().releaseUsing(this, level, entity, timeLeft);
     }

@@ -16,9 +16,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
-import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.PlayerWakeUpEvent;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 import pelbelia.mahoutsukai.MahouTsukaiConfig;
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
@@ -28,7 +26,7 @@ import pelbelia.mahoutsukai.potion.ReversionEyesPotion;
 import pelbelia.mahoutsukai.util.Utils;
 
 class ModEventsServerTest {
-    /** E22: the server handlers reach the effects from the jump, the start of tracking, a projectile's impact, login, waking and cloning. */
+    /** E22: the server handlers reach the effects from the jump, the start of tracking, a projectile's impact and login (waking and respawn: ManaEventsTest). */
     @Test
     void handlersReachTheEffectsFromTheirEvents() {
         reset((Effect) ModEffects.BORROWED_AUTHORITY);
@@ -52,7 +50,7 @@ class ModEventsServerTest {
         seen.discard();
         arrow.discard();
 
-        // Login sends the server's config; waking by day regenerates mana; a clone takes the old player's magic.
+        // Login sends the server's config.
         int range = MahouTsukaiConfig.MENTAL_DISPLACEMENT_RANGE;
         MahouTsukaiServerConfig.MENTAL_DISPLACEMENT_RANGE = range + 13;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
@@ -60,14 +58,6 @@ class ModEventsServerTest {
         assertEquals(range + 13, MahouTsukaiConfig.MENTAL_DISPLACEMENT_RANGE);
         MahouTsukaiServerConfig.displacement.mental.MENTAL_DISPLACEMENT_RANGE = range;
         MahouTsukaiConfig.updateFromServer();
-        level.setDayTime(1000);
-        Utils.getPlayerMahou(player).setStoredMana(0);
-        MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(player));
-        assertTrue(Utils.getPlayerMahou(player).getStoredMana() > 0);
-        Utils.getPlayerMahou(player).setStoredMana(37);
-        ServerPlayerEntity clone = new ServerPlayerEntity(level);
-        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.Clone(clone, player, true));
-        assertEquals(37, Utils.getPlayerMahou(clone).getStoredMana());
     }
 
     /** The bound player's clicks are cancelled: no block is used or broken. */

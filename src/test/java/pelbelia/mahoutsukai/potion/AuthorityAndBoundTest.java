@@ -8,7 +8,11 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.client.input.MouseButtonInfo;
 import net.minecraft.entity.CreatureEntity;
 import net.minecraft.entity.ai.attributes.Attributes;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.ItemStack;
 import pelbelia.mahoutsukai.config.MTConfig;
+import pelbelia.mahoutsukai.item.ModItems;
 
 class AuthorityAndBoundTest {
     /** E1: borrowed authority speeds its holder up each tick it holds, a swing at air strikes the one looked at, and the boost goes with it. */
@@ -44,5 +48,17 @@ class AuthorityAndBoundTest {
         player.attack(mob);
         assertTrue(mob.getHealth() < mob.getMaxHealth());
         mob.discard();
+    }
+
+    /** E9: a bound player cannot cast from a scroll; the scroll stays in hand. */
+    @Test
+    void boundPlayerCannotUseItems() {
+        reset((net.minecraft.potion.Effect) ModEffects.BOUND);
+        ItemStack scroll = new ItemStack(ModItems.summonFamiliarScroll.get());
+        player.setItemInHand(InteractionHand.MAIN_HAND, scroll);
+        assertEquals(InteractionResult.FAIL, player.gameMode.useItem(player, player.level(), scroll, InteractionHand.MAIN_HAND));
+        assertEquals(1, scroll.getCount());
+        player.removeEffect(ModEffects.BOUND);
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
     }
 }

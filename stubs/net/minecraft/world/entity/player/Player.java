@@ -15,8 +15,28 @@ public class Player extends net.minecraft.entity.LivingEntity {
     public void tick() {
         net.minecraft.entity.player.PlayerEntity self = (net.minecraft.entity.player.PlayerEntity) this;
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.START, self));
+        if (isSleeping()) sleepCounter++;
         super.tick();
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.END, self));
+    }
+
+    // sleeping in a bed, and waking (Forge's wake-up event)
+    private int sleepCounter;
+
+    public void startSleepInBed(net.minecraft.core.BlockPos pos) {
+        startSleeping(pos);
+        sleepCounter = 0;
+    }
+
+    public void stopSleepInBed(boolean wakeImmediately, boolean updateLevel) {
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerWakeUpEvent((net.minecraft.entity.player.PlayerEntity) this));
+        stopSleeping();
+        sleepCounter = wakeImmediately ? 0 : 100;
+    }
+
+    /** Asleep for the 100 ticks after which a night can pass. */
+    public boolean isSleepingLongEnough() {
+        return isSleeping() && sleepCounter >= 100;
     }
     // end effects
     /** Whether this player may hurt the other; there are no teams here to forbid it (entities2). */
