@@ -53,6 +53,13 @@ public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
         return true;
     }
 
+    /** A tick of the player: first its block breaking goes on. */
+    @Override
+    public void tick() {
+        gameMode.tick();
+        super.tick();
+    }
+
     /** The server end of the player's connection. */
     public net.minecraft.network.NetHandlerPlayServer field_71135_a;
 

@@ -39,11 +39,44 @@ public class ServerPlayerGameMode {
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickBlock(player, at))
                 || net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.BlockEvent.BreakEvent((net.minecraft.world.World) player.level(), at, (net.minecraft.block.BlockState) player.level().getBlockState(pos), player))) return false;
         BlockState state = player.level().getBlockState(pos);
+        boolean harvested = player.hasCorrectToolForDrops(state);
+        ItemStack tool = player.getMainHandItem();
         state.getBlock().playerWillDestroy(player.level(), pos, state, player);
-        state.getBlock().playerDestroy(player.level(), player, pos, state, player.level().getBlockEntity(pos), player.getMainHandItem()); // tangible
+        if (harvested) state.getBlock().playerDestroy(player.level(), player, pos, state, player.level().getBlockEntity(pos), tool); // tangible
         if (!player.level().removeBlock(pos, false)) return false; // tangible
         state.getBlock().destroy(player.level(), pos, state); // tangible
+        tool.mineBlock(player.level(), state, pos, player);
         return true; // tangible
+    }
+
+    // breaking a block over ticks: each tick adds the block's destroy progress for the player; a whole one breaks it
+    private BlockPos destroyPos;
+    private float destroyProgress;
+
+    public void handleBlockBreakAction(BlockPos pos, net.minecraft.network.protocol.game.ServerboundPlayerActionPacket.Action action, net.minecraft.core.Direction face,
+            int maxBuildHeight, int sequence) {
+        if (action != net.minecraft.network.protocol.game.ServerboundPlayerActionPacket.Action.START_DESTROY_BLOCK) {
+            destroyPos = null;
+            return;
+        }
+        destroyPos = pos;
+        destroyProgress = 0;
+        tick();
+    }
+
+    public void tick() {
+        if (destroyPos == null) return;
+        BlockState state = player.level().getBlockState(destroyPos);
+        if (state.isAir()) {
+            destroyPos = null;
+            return;
+        }
+        destroyProgress += state.getDestroyProgress(player, player.level(), destroyPos);
+        if (destroyProgress >= 1) {
+            BlockPos pos = destroyPos;
+            destroyPos = null;
+            destroyBlock(pos);
+        }
     }
 
     // items2: a right-click in the air with the stack

@@ -233,6 +233,20 @@ public class ItemStack implements ItemInstance {
         getItem().onUseTick(level, entity, this, remaining);
     }
 
+    public float getDestroySpeed(net.minecraft.world.level.block.state.BlockState state) {
+        return getItem().getDestroySpeed(this, state);
+    }
+
+    public boolean isCorrectToolForDrops(net.minecraft.world.level.block.state.BlockState state) {
+        return getItem().isCorrectToolForDrops(this, state);
+    }
+
+    /** The item's hook for a block its holder broke. */
+    public void mineBlock(net.minecraft.world.level.Level level, net.minecraft.world.level.block.state.BlockState state, net.minecraft.core.BlockPos pos,
+            net.minecraft.world.entity.player.Player player) {
+        getItem().mineBlock(this, level, state, pos, player);
+    }
+
     public ItemStack finishUsingItem(net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity) {
         return getItem().finishUsingItem(this, level, entity);
     }

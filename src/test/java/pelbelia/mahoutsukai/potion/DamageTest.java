@@ -5,13 +5,19 @@ import static pelbelia.mahoutsukai.potion.EffectTesting.*;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.entity.CreatureEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.potion.Effect;
 import net.minecraft.util.DamageSource;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.network.protocol.game.ServerboundPlayerActionPacket;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 import pelbelia.mahoutsukai.dataattachments.mahou.IMahou;
 import pelbelia.mahoutsukai.effects.projection.StrengtheningSpellEffect;
@@ -77,5 +83,32 @@ class DamageTest {
         assertEquals(plain + 3, mob.getMaxHealth() - mob.getHealth(), 1e-6);
         player.setItemInHand(InteractionHand.MAIN_HAND, net.minecraft.world.item.ItemStack.EMPTY);
         mob.discard();
+    }
+
+    /** E14: a strengthened sword digs stone as the right tool would, twice as fast, and the break takes a point of its wear back. */
+    @Test
+    void strengthenedToolDigsFasterAndHarvests() {
+        reset(null);
+        BlockPos pos = new BlockPos(2, 63, 2);
+        ItemStack sword = new ItemStack(Items.IRON_SWORD);
+        player.setItemInHand(InteractionHand.MAIN_HAND, sword);
+        assertEquals(150, dig(pos), 1);
+        assertEquals(2, sword.getDamageValue());
+        CompoundNBT tag = new CompoundNBT();
+        tag.putInt(StrengtheningSpellEffect.TAG, 1);
+        sword.setTag(tag);
+        assertEquals(23, dig(pos), 1);
+        assertEquals(3, sword.getDamageValue());
+        player.setItemInHand(InteractionHand.MAIN_HAND, net.minecraft.world.item.ItemStack.EMPTY);
+    }
+
+    /** The ticks the player takes to break stone placed at pos. */
+    static int dig(BlockPos pos) {
+        ServerLevel level = (ServerLevel) player.level();
+        level.setBlockAndUpdate(pos, Blocks.STONE.defaultBlockState());
+        player.gameMode.handleBlockBreakAction(pos, ServerboundPlayerActionPacket.Action.START_DESTROY_BLOCK, Direction.UP, 320, 0);
+        int ticks = 1;
+        for (; ticks < 400 && !level.getBlockState(pos).isAir(); ticks++) host.tick();
+        return ticks;
     }
 }

@@ -53,6 +53,21 @@ public class Player extends net.minecraft.entity.LivingEntity {
         return entity.interact(this, hand);
     }
 
+    /** How fast the player digs the block: the held item's speed, as Forge's break speed event leaves it (cancelled, not at all). */
+    public float getDestroySpeed(net.minecraft.world.level.block.state.BlockState state, net.minecraft.core.BlockPos pos) {
+        var event = new net.minecraftforge.event.entity.player.PlayerEvent.BreakSpeed((net.minecraft.entity.player.PlayerEntity) this,
+                (net.minecraft.block.BlockState) state, getMainHandItem().getDestroySpeed(state), new net.minecraft.util.math.BlockPos(pos));
+        return net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event) ? -1 : event.getNewSpeed();
+    }
+
+    /** Whether breaking the block gives its drops: any block that needs no tool, else the right tool, as Forge's harvest check leaves it. */
+    public boolean hasCorrectToolForDrops(net.minecraft.world.level.block.state.BlockState state) {
+        var event = new net.minecraftforge.event.entity.player.PlayerEvent.HarvestCheck((net.minecraft.entity.player.PlayerEntity) this,
+                (net.minecraft.block.BlockState) state, !state.requiresCorrectToolForDrops() || getMainHandItem().isCorrectToolForDrops(state));
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event);
+        return event.canHarvest();
+    }
+
     /** Sneaking (entities2). */
     public boolean isDiscrete() {
         return isShiftKeyDown();

@@ -9,19 +9,19 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public class Blocks {
     public static final Block AIR = register("air", new net.minecraft.block.BlockAir(BlockBehaviour.Properties.of().replaceable().noOcclusion()));
-    public static final Block STONE = register("stone", new net.minecraft.block.Block(BlockBehaviour.Properties.of().explosionResistance(6.0F)));
-    public static final Block DIRT = register("dirt", new net.minecraft.block.Block(BlockBehaviour.Properties.of()));
-    public static final Block BEDROCK = register("bedrock", new net.minecraft.block.Block(BlockBehaviour.Properties.of().explosionResistance(3600000.0F))); // entities2, blocks2
-    public static final Block COBWEB = register("cobweb", new net.minecraft.block.Block(BlockBehaviour.Properties.of().noCollission().strength(4.0F))); // items2
+    public static final Block STONE = register("stone", new net.minecraft.block.Block(BlockBehaviour.Properties.of().strength(1.5F, 6.0F).requiresCorrectToolForDrops()));
+    public static final Block DIRT = register("dirt", new net.minecraft.block.Block(BlockBehaviour.Properties.of().strength(0.5F)));
+    public static final Block BEDROCK = register("bedrock", new net.minecraft.block.Block(BlockBehaviour.Properties.of().strength(-1.0F, 3600000.0F))); // entities2, blocks2
+    public static final Block COBWEB = register("cobweb", new net.minecraft.block.Block(BlockBehaviour.Properties.of().noCollission().strength(4.0F).requiresCorrectToolForDrops())); // items2
     public static final Block FIRE = register("fire", new net.minecraft.block.Block(BlockBehaviour.Properties.of().replaceable().noOcclusion())); // entities2
-    public static final Block GOLD_ORE = register("gold_ore", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // familiar
-    public static final Block LAPIS_ORE = register("lapis_ore", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // familiar
-    public static final Block BOOKSHELF = register("bookshelf", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // familiar
-    public static final Block OBSIDIAN = register("obsidian", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // familiar
-    public static final Block DIAMOND_ORE = register("diamond_ore", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // familiar
-    public static final Block END_PORTAL_FRAME = register("end_portal_frame", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // familiar
-    public static final Block EMERALD_ORE = register("emerald_ore", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // familiar
-    public static final Block SEA_LANTERN = register("sea_lantern", new net.minecraft.block.Block(BlockBehaviour.Properties.of())); // familiar
+    public static final Block GOLD_ORE = register("gold_ore", new net.minecraft.block.Block(BlockBehaviour.Properties.of().strength(3.0F).requiresCorrectToolForDrops())); // familiar
+    public static final Block LAPIS_ORE = register("lapis_ore", new net.minecraft.block.Block(BlockBehaviour.Properties.of().strength(3.0F).requiresCorrectToolForDrops())); // familiar
+    public static final Block BOOKSHELF = register("bookshelf", new net.minecraft.block.Block(BlockBehaviour.Properties.of().strength(1.5F))); // familiar
+    public static final Block OBSIDIAN = register("obsidian", new net.minecraft.block.Block(BlockBehaviour.Properties.of().strength(50.0F, 1200.0F).requiresCorrectToolForDrops())); // familiar
+    public static final Block DIAMOND_ORE = register("diamond_ore", new net.minecraft.block.Block(BlockBehaviour.Properties.of().strength(3.0F).requiresCorrectToolForDrops())); // familiar
+    public static final Block END_PORTAL_FRAME = register("end_portal_frame", new net.minecraft.block.Block(BlockBehaviour.Properties.of().strength(-1.0F, 3600000.0F))); // familiar
+    public static final Block EMERALD_ORE = register("emerald_ore", new net.minecraft.block.Block(BlockBehaviour.Properties.of().strength(3.0F).requiresCorrectToolForDrops())); // familiar
+    public static final Block SEA_LANTERN = register("sea_lantern", new net.minecraft.block.Block(BlockBehaviour.Properties.of().strength(0.3F))); // familiar
 
     public static final Block RED_BED = register("red_bed", new BedBlock(BlockBehaviour.Properties.of().strength(0.2F)));
 

@@ -89,8 +89,22 @@ public abstract class BlockBehaviour {
         float destroyTime;
         boolean hasCollision = true;
 
+        /** A hardness that is also the resistance to explosions. */
         public Properties strength(float time) {
+            return strength(time, time);
+        }
+
+        public Properties strength(float time, float resistance) {
             destroyTime = time;
+            explosionResistance = resistance;
+            return this;
+        }
+
+        boolean requiresCorrectToolForDrops;
+
+        /** Only the right tool gets the block's drops. */
+        public Properties requiresCorrectToolForDrops() {
+            requiresCorrectToolForDrops = true;
             return this;
         }
 

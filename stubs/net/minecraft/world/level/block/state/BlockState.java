@@ -39,6 +39,21 @@ public class BlockState {
         return block.properties.destroyTime;
     }
 
+    public boolean requiresCorrectToolForDrops() {
+        return block.properties.requiresCorrectToolForDrops;
+    }
+
+    /**
+     * The share of the block a player breaks in a tick: its dig speed over the hardness, over 30 ticks (100 when
+     * the player would not get the drops); none for an unbreakable block.
+     */
+    public float getDestroyProgress(Player player, Level level, net.minecraft.core.BlockPos pos) {
+        float hardness = getDestroySpeed(level, pos);
+        if (hardness < 0) return 0;
+        if (hardness == 0) return 1;
+        return player.getDestroySpeed(this, pos) / hardness / (player.hasCorrectToolForDrops(this) ? 30 : 100);
+    }
+
     public boolean blocksMotion() {
         return !isAir() && block.properties.hasCollision && !isLiquid();
     }
