@@ -32,9 +32,10 @@ public class Explosion {
         this.affectedBlocks = new ArrayList<>(affectedBlocks);
     }
 
-    /** The living entity behind the explosion: the exploder itself, or null. */
+    /** The living entity behind the explosion: the exploder itself, the one who lit the TNT, or null. */
     public LivingEntity func_94613_c() {
-        return exploder instanceof LivingEntity living ? living : null;
+        if (exploder instanceof LivingEntity living) return living;
+        return exploder instanceof net.minecraft.world.entity.item.PrimedTnt tnt && tnt.getOwner() instanceof LivingEntity owner ? owner : null;
     }
 
     public Entity getExploder() {

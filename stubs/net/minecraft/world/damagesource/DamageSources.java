@@ -16,6 +16,11 @@ public class DamageSources {
         return new net.minecraft.util.DamageSource("indirectMagic", direct, causing);
     }
 
+    /** An explosion of the source, set off by the causing entity. */
+    public DamageSource explosion(Entity source, Entity causing) {
+        return new net.minecraft.util.DamageSource("explosion", source, causing);
+    }
+
     // items: a player's melee hit
     public DamageSource playerAttack(net.minecraft.world.entity.player.Player player) {
         return new net.minecraft.util.DamageSource("player", player, player);

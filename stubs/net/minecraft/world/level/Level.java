@@ -117,6 +117,46 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return new net.minecraft.util.math.BlockRayTraceResult(to, net.minecraft.core.Direction.UP, net.minecraft.core.BlockPos.containing(to), true);
     }
 
+    public enum ExplosionInteraction {
+        NONE, BLOCK, MOB, TNT, TRIGGER
+    }
+
+    /**
+     * An explosion of the radius at x, y, z. Forge's start event comes first: cancelled, nothing happens. The
+     * blast's strength falls off evenly from the radius at the centre to none at its edge; a block within the radius
+     * breaks where the strength left is above 0.3 times its explosion resistance plus 0.3. Forge's detonate event may
+     * keep blocks and entities out; the entities within twice the radius are hurt by up to seven times the radius,
+     * less with their distance.
+     */
+    public net.minecraft.world.Explosion explode(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+        net.minecraft.world.World world = (net.minecraft.world.World) this;
+        var explosion = new net.minecraft.world.Explosion(world, source instanceof net.minecraft.entity.Entity e ? e : null, x, y, z, radius);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.ExplosionEvent.Start(world, explosion))) return explosion;
+        int reach = (int) Math.ceil(radius);
+        int bx = (int) Math.floor(x), by = (int) Math.floor(y), bz = (int) Math.floor(z);
+        if (interaction != ExplosionInteraction.NONE) {
+            for (int dx = -reach; dx <= reach; dx++)
+                for (int dy = -reach; dy <= reach; dy++)
+                    for (int dz = -reach; dz <= reach; dz++) {
+                        net.minecraft.util.math.BlockPos pos = new net.minecraft.util.math.BlockPos(bx + dx, by + dy, bz + dz);
+                        BlockState state = getBlockState(pos);
+                        double distance = Math.sqrt(Math.pow(pos.getX() + 0.5 - x, 2) + Math.pow(pos.getY() + 0.5 - y, 2) + Math.pow(pos.getZ() + 0.5 - z, 2));
+                        if (!state.isAir() && distance <= radius && (state.getBlock().getExplosionResistance() + 0.3F) * 0.3F < radius * (1 - distance / radius))
+                            explosion.func_180343_e().add(pos);
+                    }
+        }
+        List<net.minecraft.entity.Entity> hit = new ArrayList<>();
+        for (Entity e : getEntities(source, new net.minecraft.world.phys.AABB(x - 2 * radius, y - 2 * radius, z - 2 * radius, x + 2 * radius, y + 2 * radius, z + 2 * radius), null))
+            if (e instanceof net.minecraft.entity.Entity old && e.position().distanceTo(new net.minecraft.world.phys.Vec3(x, y, z)) <= 2 * radius) hit.add(old);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.ExplosionEvent.Detonate(world, explosion, hit));
+        for (BlockPos pos : explosion.func_180343_e()) removeBlock(pos, false);
+        for (net.minecraft.entity.Entity e : hit) {
+            double share = 1 - e.position().distanceTo(new net.minecraft.world.phys.Vec3(x, y, z)) / (2 * radius);
+            e.hurt(damageSources.explosion(source, explosion.func_94613_c()), (float) (share * 7 * radius));
+        }
+        return explosion;
+    }
+
     public net.minecraft.core.RegistryAccess registryAccess() { // entities2
         return net.minecraft.core.RegistryAccess.BUILT_IN;
     }

@@ -9,7 +9,15 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.entity.CreatureEntity;
 import net.minecraft.potion.Effect;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.mahou.IMahou;
 import pelbelia.mahoutsukai.util.Utils;
@@ -63,6 +71,30 @@ class MiscEffectsTest {
         host.tick();
         assertNull(mob.getTarget());
         mob.discard();
+    }
+
+    /** E17: a player at peace who sets off an explosion (TNT it lit) loses the peace; the blast breaks dirt, not obsidian. */
+    @Test
+    void anExplosionBreaksThePeace() {
+        reset((Effect) ModEffects.PEACEFUL_GARDEN);
+        ServerLevel level = (ServerLevel) player.level();
+        BlockPos tnt = new BlockPos(-20, 64, -20), dirt = new BlockPos(-22, 64, -20), obsidian = new BlockPos(-20, 64, -22);
+        level.setBlockAndUpdate(tnt, Blocks.TNT.defaultBlockState());
+        level.setBlockAndUpdate(dirt, Blocks.DIRT.defaultBlockState());
+        level.setBlockAndUpdate(obsidian, Blocks.OBSIDIAN.defaultBlockState());
+        ItemStack flint = new ItemStack(Items.FLINT_AND_STEEL);
+        player.setItemInHand(InteractionHand.MAIN_HAND, flint);
+        player.gameMode.useItemOn(player, level, flint, InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(-19.5, 65, -19.5), Direction.UP, tnt, false));
+        assertTrue(level.getBlockState(tnt).isAir());
+        assertEquals(1, flint.getDamageValue());
+        host.runTicks(79);
+        assertTrue(player.hasEffect(ModEffects.PEACEFUL_GARDEN));
+        host.tick();
+        assertFalse(player.hasEffect(ModEffects.PEACEFUL_GARDEN));
+        assertTrue(level.getBlockState(dirt).isAir());
+        assertSame(Blocks.OBSIDIAN, level.getBlockState(obsidian).getBlock());
+        level.removeBlock(obsidian, false);
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
     }
 
     /** E20: each geas the player carries adds to its mana regeneration. */

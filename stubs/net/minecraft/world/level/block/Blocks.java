@@ -23,6 +23,7 @@ public class Blocks {
     public static final Block EMERALD_ORE = register("emerald_ore", new net.minecraft.block.Block(BlockBehaviour.Properties.of().strength(3.0F).requiresCorrectToolForDrops())); // familiar
     public static final Block SEA_LANTERN = register("sea_lantern", new net.minecraft.block.Block(BlockBehaviour.Properties.of().strength(0.3F))); // familiar
 
+    public static final Block TNT = register("tnt", new TntBlock(BlockBehaviour.Properties.of()));
     public static final Block RED_BED = register("red_bed", new BedBlock(BlockBehaviour.Properties.of().strength(0.2F)));
 
     private static Block register(String name, Block block) {
