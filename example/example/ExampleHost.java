@@ -44,8 +44,11 @@ public final class ExampleHost {
     private ExampleHost() {
         FMLEnvironment.dist = Dist.CLIENT;
         MixinLaunch.start("mahoutsukai.mixins.json"); // integ: the loader applies the mod's mixins before the game's classes load
+        // the loader acts for the mod while it is made and registers: a name given without a namespace is the mod's
+        net.minecraftforge.registries.GameData.activeNamespace = MahouTsukaiMod.class.getAnnotation(net.neoforged.fml.common.Mod.class).value();
         mod = new MahouTsukaiMod(modBus);
         for (Registry<?> registry : BuiltInRegistries.all().toArray(new Registry<?>[0])) modBus.post(new RegisterEvent(registry));
+        net.minecraftforge.registries.GameData.activeNamespace = "minecraft";
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
         modBus.post(new RegisterPayloadHandlersEvent());

@@ -21,6 +21,8 @@ class StartTest {
         assertInstanceOf(ClientProxy.class, MahouTsukaiMod.proxy);
         assertSame(ModTickets.EQUIV_DISP_TICKET.get(),
                 BuiltInRegistries.TICKET_TYPE.getValue(ModTickets.EQUIV_DISP_TICKET.getId()));
+        // a block named without a namespace while the mod registers is the mod's
+        assertEquals("mahoutsukai:murky_water", BuiltInRegistries.BLOCK.getKey(pelbelia.mahoutsukai.block.ModBlocks.murkyFluid).toString());
         long server = ServerHandler.tickCounter, client = ClientHandler.clientTickCounter;
         host.runTicks(3);
         assertEquals(server + 3, ServerHandler.tickCounter);
