@@ -193,7 +193,7 @@ public class Minecraft {
             renderHand(partialTick); // client: the 1.12 hand and overlay events
             renderHands(); // render3
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterParticles(new PoseStack(), partialTick));
-            hitResult = player.pick(4.5, partialTick, false);
+            hitResult = pick(4.5, partialTick);
             field_71476_x = hitResult instanceof net.minecraft.util.math.RayTraceResult r ? r : null; // client
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(new PoseStack(), partialTick));
             NeoForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderWorldLastEvent(new com.mojang.blaze3d.matrix.MatrixStack(), partialTick)); // client2
@@ -232,6 +232,28 @@ public class Minecraft {
     public ClientWorld field_71441_e;
     public ClientPlayerEntity field_71439_g;
     public Screen field_71462_r;
+    /**
+     * What the crosshair is on: the nearest entity (other than the viewer) whose box the line of sight crosses within
+     * the range, unless a block stands before it; else the block picked.
+     */
+    private net.minecraft.world.phys.HitResult pick(double range, float partialTick) {
+        net.minecraft.world.entity.Entity viewer = getCameraEntity();
+        net.minecraft.world.phys.HitResult block = viewer.pick(range, partialTick, false);
+        net.minecraft.world.phys.Vec3 eye = viewer.getEyePosition(partialTick), look = viewer.getViewVector(partialTick);
+        net.minecraft.world.phys.Vec3 end = eye.add(look.x * range, look.y * range, look.z * range);
+        double nearest = block.getType() == net.minecraft.world.phys.HitResult.Type.MISS ? range * range : block.getLocation().distanceToSqr(eye);
+        net.minecraft.world.phys.HitResult hit = block;
+        for (net.minecraft.world.entity.Entity e : level.getAllEntities()) {
+            if (e == viewer || e == player || e.isRemoved()) continue;
+            var at = e.getBoundingBox().clip(eye, end);
+            if (at.isPresent() && at.get().distanceToSqr(eye) < nearest) {
+                nearest = at.get().distanceToSqr(eye);
+                hit = new net.minecraft.util.math.EntityRayTraceResult(e, at.get());
+            }
+        }
+        return hit;
+    }
+
     /** What the crosshair is on, picked each frame; the frame's timing; the HUD and open screen drawn in the last frame. */
     public net.minecraft.world.phys.HitResult hitResult;
     public final GameRenderer field_71460_t = gameRenderer;

@@ -18,7 +18,7 @@ public class MouseHandler {
         this.y = y;
     }
 
-    /** action: 1 press, 0 release. Without a screen, an attack or use press is announced to the mods (acting on it is not modelled). */
+    /** action: 1 press, 0 release. Without a screen, an attack or use press is announced to the mods; an attack strikes the entity picked. */
     public void onButton(long window, MouseButtonInfo info, int action) {
         if (minecraft.screen == null) {
             if (action == 1 && info.button() == 0) KeyMapping.click(minecraft.field_71474_y.field_74312_F.getKey()); // client: the attack key (1.12)
@@ -29,6 +29,14 @@ public class MouseHandler {
                 if (info.button() == 0 && !triggered.isCanceled() && (minecraft.hitResult == null || minecraft.hitResult.getType() == net.minecraft.world.phys.HitResult.Type.MISS)
                         && minecraft.player instanceof net.minecraft.entity.player.PlayerEntity player) {
                     net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty(player));
+                }
+                // an attack on the entity picked goes to the server, whose player attacks it
+                if (info.button() == 0 && !triggered.isCanceled() && minecraft.hitResult instanceof net.minecraft.world.phys.EntityHitResult hit) {
+                    int id = hit.getEntity().getId();
+                    net.minecraft.network.Connection.sendToServer(minecraft.player, io.netty.buffer.Unpooled.EMPTY_BUFFER, (data, player) -> {
+                        net.minecraft.world.entity.Entity target = player.level().getEntity(id);
+                        if (target != null) player.attack(target);
+                    });
                 }
             }
             return;
