@@ -34,6 +34,32 @@ public class EntityLiving extends net.minecraft.world.entity.Mob {
         return new net.minecraft.pathfinding.PathNavigator(this);
     }
 
+    // the ambient sound: on the server, a living mob plays it once each interval of ticks
+    private int ambientSoundTime;
+
+    @Override
+    public void baseTick() {
+        super.baseTick();
+        if (!level().isClientSide() && isAlive() && ++ambientSoundTime >= func_70627_aG()) {
+            ambientSoundTime = 0;
+            func_70642_aH();
+        }
+    }
+
+    /** The ticks between ambient sounds. */
+    public int func_70627_aG() {
+        return 80;
+    }
+
+    public void func_70642_aH() {
+        net.minecraft.util.SoundEvent sound = func_184639_G();
+        if (sound != null) func_184185_a(sound, func_70599_aP(), func_70647_i());
+    }
+
+    protected net.minecraft.util.SoundEvent func_184639_G() {
+        return null;
+    }
+
     public void func_110163_bv() {
         setPersistenceRequired();
     }

@@ -17,7 +17,7 @@ import pelbelia.mahoutsukai.util.Utils;
 class FaeEntityTest {
     private static final AABB ALL = new AABB(-1000, -1000, -1000, 1000, 1000, 1000);
 
-    /** G8: a fae takes a palette colour, chimes only to players with magic, and two fed a powder make a third. */
+    /** G8, I6: a fae takes a palette colour, chimes every 80 ticks only to players with magic, and two fed a powder make a third. */
     @Test
     void faeChimesToMagesAndBreedsOnPowder() {
         host.player.moveTo(60.5, 64, 0.5, 0, 0);
@@ -27,12 +27,10 @@ class FaeEntityTest {
         assertArrayEquals(color, reload(a).getColor());
 
         Utils.getPlayerMahou(host.client.player).setHasMagic(true);
-        a.func_70642_aH();
-        host.runTicks(1);
+        host.runTicks(80);
         assertTrue(host.client.level.playedSounds.isEmpty());
         Utils.getPlayerMahou(host.player).setHasMagic(true);
-        a.func_70642_aH();
-        host.runTicks(1);
+        host.runTicks(80);
         assertTrue(host.client.level.playedSounds.get(0).sound().location().getPath().startsWith("fae.chime"));
 
         if (ModItems.powderedGold == null) ModItems.init(); // the items' registration, not yet in the build
