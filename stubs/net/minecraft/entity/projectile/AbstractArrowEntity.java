@@ -1,6 +1,6 @@
 // Stand-in for the game's 1.16 arrow, written for this project: an entity shot by an owner. Each tick it
-// flies by its motion; when it comes into a living entity's box, Forge's impact event is posted, and unless
-// that is cancelled the arrow hurts the entity and is gone. Flying into a block it sticks there; a player who
+// flies by its motion; when its move passes through a living entity's box, Forge's impact event is posted, and
+// unless that is cancelled the arrow hurts the entity and is gone. Flying into a block it sticks there; a player who
 // comes to a stuck arrow their own shot picks up its stack (entities3).
 package net.minecraft.entity.projectile;
 
@@ -47,19 +47,35 @@ public class AbstractArrowEntity extends Entity {
             }
             return;
         }
-        Vec3 to = position().add(getDeltaMovement());
-        if (!level().getBlockState(new net.minecraft.core.BlockPos(to)).isAir()) {
-            inGround = true;
-            setDeltaMovement(Vec3.ZERO);
-            return;
+        Vec3 from = position(), to = from.add(getDeltaMovement());
+        net.minecraft.world.phys.HitResult block = level().clip(new net.minecraft.world.level.ClipContext(from, to,
+                net.minecraft.world.level.ClipContext.Block.COLLIDER, net.minecraft.world.level.ClipContext.Fluid.NONE, this));
+        boolean stuck = block.getType() != net.minecraft.world.phys.HitResult.Type.MISS;
+        if (stuck) to = block.getLocation();
+        if (!level().isClientSide()) {
+            // the first living entity the move passes through, its box grown by 0.3
+            net.minecraft.world.entity.Entity hit = null;
+            Vec3 at = null;
+            for (net.minecraft.world.entity.Entity e : level().getEntities(this, new net.minecraft.world.phys.AABB(from, to).inflate(1.0D), x -> x instanceof LivingEntity && x != shooter)) {
+                java.util.Optional<Vec3> point = e.getBoundingBox().inflate(0.3D).clip(from, to);
+                if (e.getBoundingBox().inflate(0.3D).contains(from)) point = java.util.Optional.of(from);
+                if (point.isPresent() && (at == null || point.get().distanceToSqr(from) < at.distanceToSqr(from))) {
+                    hit = e;
+                    at = point.get();
+                }
+            }
+            if (hit != null) {
+                setPos(to);
+                if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.ProjectileImpactEvent(this, new EntityRayTraceResult(hit, at)))) return;
+                hit.hurt(damageSources().generic(), 2.0F);
+                discard();
+                return;
+            }
         }
         setPos(to);
-        if (level().isClientSide()) return;
-        for (net.minecraft.world.entity.Entity e : level().getEntities(this, getBoundingBox(), x -> x instanceof LivingEntity && x != shooter)) {
-            if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.ProjectileImpactEvent(this, new EntityRayTraceResult(e, to)))) return;
-            e.hurt(damageSources().generic(), 2.0F);
-            discard();
-            return;
+        if (stuck) {
+            inGround = true;
+            setDeltaMovement(Vec3.ZERO);
         }
     }
 

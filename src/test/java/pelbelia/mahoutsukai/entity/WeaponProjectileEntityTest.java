@@ -18,7 +18,7 @@ class WeaponProjectileEntityTest {
     void shotWeaponCarriesItsStackAndHits() {
         host.player.moveTo(40.5, 64, 0.5, 0, 0);
         ServerPlayerEntity target = new ServerPlayerEntity(level);
-        target.setPos(40.5, 64, 6.5);
+        target.setPos(40.5, 64, 5.0); // between where the shot's two moves end
         level.addFreshEntity(target);
         WeaponProjectileEntity weapon = new GateWeaponProjectileEntity((World) level, 40.5, 65, 0.5, new ItemStack(Items.IRON_SWORD), host.player);
         weapon.func_184547_a(host.player, 0, 0, 0, 3F, 0F);
