@@ -106,6 +106,7 @@ public class MinecraftServer {
         tasks.clear();
         due.forEach(Runnable::run);
         net.minecraft.network.Connection.receive(this);
+        net.minecraftforge.common.config.ConfigManager.checkFiles(); // the loader's watch over the config files
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
         tickCount++;
         for (ServerLevel level : levels.values()) {

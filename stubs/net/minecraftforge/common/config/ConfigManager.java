@@ -46,8 +46,30 @@ public class ConfigManager {
                 sync(cls, null, "", read, out);
                 Files.createDirectories(configDir);
                 Files.writeString(file, out);
+                READ.put(file, Files.getLastModifiedTime(file));
             } catch (IOException | ReflectiveOperationException | IllegalArgumentException e) {
                 throw new IllegalStateException("Config file " + file + ": " + e.getMessage(), e);
+            }
+        }
+    }
+
+    /** When each config file was last read and written back. */
+    private static final Map<Path, java.nio.file.attribute.FileTime> READ = new HashMap<>();
+
+    /** The loader's watch over the config files: a mod's file changed since it was read posts that mod's config-changed event. */
+    public static void checkFiles() {
+        for (Map.Entry<String, List<Class<?>>> mod : CLASSES.entrySet()) {
+            for (Class<?> cls : mod.getValue()) {
+                String name = cls.getAnnotation(Config.class).name();
+                Path file = configDir.resolve((name.isEmpty() ? mod.getKey() : name) + ".cfg");
+                try {
+                    if (!READ.containsKey(file) || !Files.exists(file) || Files.getLastModifiedTime(file).equals(READ.get(file))) continue;
+                    READ.put(file, Files.getLastModifiedTime(file));
+                } catch (IOException e) {
+                    continue;
+                }
+                net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.client.event.ConfigChangedEvent.OnConfigChangedEvent(mod.getKey()));
+                break;
             }
         }
     }

@@ -50,4 +50,23 @@ class MTConfigTest {
             ConfigManager.configDir = configDir;
         }
     }
+
+    /** A2: a mod's config file edited while the game runs is read again (the config-changed event) and its values reach the client's view. */
+    @Test
+    void anEditedConfigFileIsReadAgain() throws Exception {
+        example.ExampleHost host = example.ExampleHost.start();
+        Path file = ConfigManager.configDir.resolve("mahoutsukai.cfg");
+        String before = Files.readString(file);
+        try {
+            Files.writeString(file, before.replace("displacement.mental.MENTAL_DISPLACEMENT_RANGE = 20", "displacement.mental.MENTAL_DISPLACEMENT_RANGE = 33"));
+            Files.setLastModifiedTime(file, java.nio.file.attribute.FileTime.fromMillis(Files.getLastModifiedTime(file).toMillis() + 2000));
+            host.tick();
+            assertEquals(33, MahouTsukaiConfig.MENTAL_DISPLACEMENT_RANGE);
+        } finally {
+            Files.writeString(file, before);
+            Files.setLastModifiedTime(file, java.nio.file.attribute.FileTime.fromMillis(Files.getLastModifiedTime(file).toMillis() + 4000));
+            host.tick();
+        }
+        assertEquals(20, MahouTsukaiConfig.MENTAL_DISPLACEMENT_RANGE);
+    }
 }
