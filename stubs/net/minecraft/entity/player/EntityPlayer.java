@@ -30,11 +30,10 @@ public class EntityPlayer extends net.minecraft.world.entity.player.Player {
             }
         } else if (handler.getServerGuiElement(id, this, world, x, y, z) instanceof net.minecraft.inventory.Container container) {
             field_71070_bA = container;
-            // the open-window message: this player's client, if it runs here, opens the screen
-            net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
-            if (mc != null && mc.player instanceof EntityPlayer local && local.getUUID().equals(getUUID()) && mc.level instanceof net.minecraft.world.World clientWorld) {
-                local.openGui(mod, id, clientWorld, x, y, z);
-            }
+            // the open-window message goes to this player's client, which opens the screen
+            net.minecraft.network.Connection.sendToClient(this, io.netty.buffer.Unpooled.EMPTY_BUFFER, (data, local) -> {
+                if (local instanceof EntityPlayer player && player.level() instanceof net.minecraft.world.World clientWorld) player.openGui(mod, id, clientWorld, x, y, z);
+            });
         }
     }
 

@@ -53,11 +53,40 @@ public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
         return true;
     }
 
-    /** A tick of the player: first its block breaking goes on. */
+    /** A tick of the player: first its block breaking goes on; last, its client hears of its inventory's changes. */
     @Override
     public void tick() {
         gameMode.tick();
         super.tick();
+        sendInventory();
+    }
+
+    private final java.util.Map<Integer, net.minecraft.world.item.ItemStack> sentSlots = new java.util.HashMap<>();
+    private int sentSelected;
+
+    /** The slots of the inventory (main, armour, off hand) that changed since last sent, and the selected slot, go to the player's client. */
+    private void sendInventory() {
+        var inventory = getInventory();
+        List<List<net.minecraft.world.item.ItemStack>> lists = List.of(inventory.items, inventory.armor, inventory.offhand);
+        for (int list = 0, slot = 0; list < lists.size(); list++) {
+            for (int index = 0; index < lists.get(list).size(); index++, slot++) {
+                net.minecraft.world.item.ItemStack now = lists.get(list).get(index), sent = sentSlots.getOrDefault(slot, net.minecraft.world.item.ItemStack.EMPTY);
+                if (net.minecraft.world.item.ItemStack.matches(now, sent) && now.getDamageValue() == sent.getDamageValue()) continue;
+                sentSlots.put(slot, now.copy());
+                net.minecraft.world.item.ItemStack copy = now.copy();
+                int in = list, at = index;
+                net.minecraft.network.Connection.sendToClient(this, io.netty.buffer.Unpooled.EMPTY_BUFFER, (data, player) -> {
+                    var own = ((net.minecraft.world.entity.player.Player) player).getInventory();
+                    List.of(own.items, own.armor, own.offhand).get(in).set(at, copy);
+                });
+            }
+        }
+        int selected = inventory.field_70461_c;
+        if (selected != sentSelected) {
+            sentSelected = selected;
+            net.minecraft.network.Connection.sendToClient(this, io.netty.buffer.Unpooled.EMPTY_BUFFER,
+                    (data, player) -> ((net.minecraft.world.entity.player.Player) player).getInventory().field_70461_c = selected);
+        }
     }
 
     /** The server end of the player's connection. */

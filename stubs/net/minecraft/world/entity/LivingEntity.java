@@ -175,8 +175,10 @@ public class LivingEntity extends net.minecraft.entity.Entity {
 
     private void updateUsingItem() {
         if (!isUsingItem()) return;
-        if (getItemInHand(usedHand) != useItem) stopUsingItem();
+        // a stack of the same item put in the hand (as the server's copy reaching a client) goes on being used
+        if (getItemInHand(usedHand).getItem() != useItem.getItem()) stopUsingItem();
         else {
+            useItem = getItemInHand(usedHand);
             useItemTicks++;
             useItem.onUseTick(level(), this, useItemRemaining--); // items2
             if (useItemRemaining == 0 && !level().isClientSide()) completeUsingItem();

@@ -27,8 +27,9 @@ class MysticStaffBeamMahoujinEntityTest {
         caster.moveTo(0.5, 64, 0.5, 0, 0);
         Utils.getPlayerMahou(caster).setMaxMana(500);
         Utils.getPlayerMahou(caster).setStoredMana(500);
+        MysticStaff staff = new MysticStaff(new Item.Properties());
         for (var user : new net.minecraft.world.entity.LivingEntity[]{caster, host.client.player}) {
-            user.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(new MysticStaff(new Item.Properties())));
+            user.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(staff));
             user.startUsingItem(InteractionHand.MAIN_HAND);
         }
         BlockPos stone = new BlockPos(0, 65, 6);

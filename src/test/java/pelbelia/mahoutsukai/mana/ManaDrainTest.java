@@ -42,6 +42,7 @@ class ManaDrainTest {
     @Test
     void spellsDrainThePlayerThenItsGemsAndOverspendingHurts() {
         MTConfig.MAGIC_DAMAGES_PLAYER = true;
+        host.server.overworld().setDayTime(host.server.overworld().getDayTime() / 100 * 100 + 1); // no mana regeneration (every 100 ticks) on the next tick
         mahou.setStoredMana(30);
         assertEquals(60, PlayerManaManager.drainMana(host.player, 60, false, false));
         assertEquals(0, mahou.getStoredMana());

@@ -89,7 +89,7 @@ class ManaEventsTest {
         host.player.setPos(0.5, 64, 0.5);
     }
 
-    /** C7: drinking a milk bucket to the end (a configured item) clears the player's magical buffs and leaves a bucket. */
+    /** C7: drinking a milk bucket to the end (a configured item) clears the player's magical buffs and leaves a bucket, which the client's hand shows. */
     @Test
     void milkClearsMagicalBuffs() {
         List<String> items = MTConfig.BUFF_CLEAR_ITEMS;
@@ -105,6 +105,8 @@ class ManaEventsTest {
         assertEquals(0, mahou.getDamageExchangeUses());
         assertEquals(-1, Utils.getLivingMahou(host.player).getActing());
         assertSame(Items.BUCKET, host.player.getMainHandItem().getItem());
+        host.tick();
+        assertSame(Items.BUCKET, host.client.player.getMainHandItem().getItem());
         host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         MTConfig.BUFF_CLEAR_ITEMS = items;
     }
