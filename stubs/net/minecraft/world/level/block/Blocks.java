@@ -22,6 +22,7 @@ public class Blocks {
     public static final Block END_PORTAL_FRAME = register("end_portal_frame", new net.minecraft.block.Block(BlockBehaviour.Properties.of().strength(-1.0F, 3600000.0F))); // familiar
     public static final Block EMERALD_ORE = register("emerald_ore", new net.minecraft.block.Block(BlockBehaviour.Properties.of().strength(3.0F).requiresCorrectToolForDrops())); // familiar
     public static final Block SEA_LANTERN = register("sea_lantern", new net.minecraft.block.Block(BlockBehaviour.Properties.of().strength(0.3F))); // familiar
+    public static final Block RED_SAND = register("red_sand", new net.minecraft.block.Block(BlockBehaviour.Properties.of()));
 
     public static final Block TNT = register("tnt", new TntBlock(BlockBehaviour.Properties.of()));
     public static final Block RED_BED = register("red_bed", new BedBlock(BlockBehaviour.Properties.of().strength(0.2F)));
