@@ -5,7 +5,6 @@ import java.util.UUID;
 import net.minecraft.block.BlockState;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
-import net.minecraft.tileentity.TileEntity;
 import net.minecraft.tileentity.TileEntityType;
 
 import pelbelia.mahoutsukai.item.catalysts.PowderedCatalyst;
@@ -13,9 +12,10 @@ import pelbelia.mahoutsukai.util.UnorderedList;
 
 /**
  * A drawn circle: up to three catalysts in the order added, the caster, and whether it lies on
- * spell cloth or was drawn by a fay. Spell circles keep these from the circle they came from.
+ * spell cloth or was drawn by a fay. Spell circles keep these from the circle they came from. Each
+ * change reaches the clients that see it.
  */
-public class MahoujinTileEntity extends TileEntity {
+public class MahoujinTileEntity extends UpdatingTileEntity {
     public static final String CATALYST_TAG = "MAHOUTSUKAI_CATALYST_";
     public static final String CASTER_TAG = "MAHOUTSUKAI_CASTER";
     public static final String CLOTH_TAG = "MAHOUTSUKAI_CLOTH";
@@ -42,7 +42,7 @@ public class MahoujinTileEntity extends TileEntity {
     public boolean addCatalyst(PowderedCatalyst catalyst) {
         if (catalysts.size() >= 3) return false;
         catalysts.add(catalyst.getCatalystName());
-        func_70296_d();
+        sendUpdates();
         return true;
     }
 
@@ -52,7 +52,7 @@ public class MahoujinTileEntity extends TileEntity {
 
     public void setCatalysts(UnorderedList catalysts) {
         this.catalysts = catalysts;
-        func_70296_d();
+        sendUpdates();
     }
 
     public UUID getCasterUUID() {
@@ -61,7 +61,7 @@ public class MahoujinTileEntity extends TileEntity {
 
     public void setCasterUUID(UUID casterUUID) {
         this.casterUUID = casterUUID;
-        func_70296_d();
+        sendUpdates();
     }
 
     /** The caster when present in this circle's world, else null. */
@@ -76,7 +76,7 @@ public class MahoujinTileEntity extends TileEntity {
 
     public void setCloth(boolean cloth) {
         this.cloth = cloth;
-        func_70296_d();
+        sendUpdates();
     }
 
     public boolean isFay() {
@@ -85,7 +85,7 @@ public class MahoujinTileEntity extends TileEntity {
 
     public void setFay(boolean fay) {
         this.fay = fay;
-        func_70296_d();
+        sendUpdates();
     }
 
     @Override

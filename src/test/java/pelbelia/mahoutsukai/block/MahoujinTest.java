@@ -105,13 +105,15 @@ class MahoujinTest {
         assertTrue(host.player.field_71071_by.field_70462_a.stream().anyMatch(s -> s.getItem() == ModItems.projectionScroll.get()));
     }
 
-    /** A scroll circle is not formed without cloth: the circle keeps its catalysts. */
+    /** A scroll circle is not formed without cloth: the circle keeps its catalysts, which its client's copy shows. */
     @Test
     void scrollCircleNeedsCloth() {
         BlockPos pos = drawCircle(108, 0);
         addCatalysts(pos, ModItems.powderedDiamond, ModItems.powderedDiamond, ModItems.powderedDiamond);
         assertSame(ModBlocks.mahoujin, level.getBlockState(pos).getBlock());
         assertEquals(3, ((MahoujinTileEntity) level.getBlockEntity(pos)).getNumCatalysts());
+        host.tick();
+        assertEquals(3, ((MahoujinTileEntity) host.client.level.getBlockEntity(pos)).getNumCatalysts());
     }
 
     /** D1: breaking a circle returns its catalysts. */
