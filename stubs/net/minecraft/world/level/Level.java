@@ -117,6 +117,46 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return new net.minecraft.util.math.BlockRayTraceResult(to, net.minecraft.core.Direction.UP, net.minecraft.core.BlockPos.containing(to), true);
     }
 
+    public enum ExplosionInteraction {
+        NONE, BLOCK, MOB, TNT, TRIGGER
+    }
+
+    /**
+     * An explosion of the radius at x, y, z. Forge's start event comes first: cancelled, nothing happens. The
+     * blast's strength falls off evenly from the radius at the centre to none at its edge; a block within the radius
+     * breaks where the strength left is above 0.3 times its explosion resistance plus 0.3. Forge's detonate event may
+     * keep blocks and entities out; the entities within twice the radius are hurt by up to seven times the radius,
+     * less with their distance.
+     */
+    public net.minecraft.world.Explosion explode(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+        net.minecraft.world.World world = (net.minecraft.world.World) this;
+        var explosion = new net.minecraft.world.Explosion(world, source instanceof net.minecraft.entity.Entity e ? e : null, x, y, z, radius);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.ExplosionEvent.Start(world, explosion))) return explosion;
+        int reach = (int) Math.ceil(radius);
+        int bx = (int) Math.floor(x), by = (int) Math.floor(y), bz = (int) Math.floor(z);
+        if (interaction != ExplosionInteraction.NONE) {
+            for (int dx = -reach; dx <= reach; dx++)
+                for (int dy = -reach; dy <= reach; dy++)
+                    for (int dz = -reach; dz <= reach; dz++) {
+                        net.minecraft.util.math.BlockPos pos = new net.minecraft.util.math.BlockPos(bx + dx, by + dy, bz + dz);
+                        BlockState state = getBlockState(pos);
+                        double distance = Math.sqrt(Math.pow(pos.getX() + 0.5 - x, 2) + Math.pow(pos.getY() + 0.5 - y, 2) + Math.pow(pos.getZ() + 0.5 - z, 2));
+                        if (!state.isAir() && distance <= radius && (state.getBlock().getExplosionResistance() + 0.3F) * 0.3F < radius * (1 - distance / radius))
+                            explosion.func_180343_e().add(pos);
+                    }
+        }
+        List<net.minecraft.entity.Entity> hit = new ArrayList<>();
+        for (Entity e : getEntities(source, new net.minecraft.world.phys.AABB(x - 2 * radius, y - 2 * radius, z - 2 * radius, x + 2 * radius, y + 2 * radius, z + 2 * radius), null))
+            if (e instanceof net.minecraft.entity.Entity old && e.position().distanceTo(new net.minecraft.world.phys.Vec3(x, y, z)) <= 2 * radius) hit.add(old);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.ExplosionEvent.Detonate(world, explosion, hit));
+        for (BlockPos pos : explosion.func_180343_e()) removeBlock(pos, false);
+        for (net.minecraft.entity.Entity e : hit) {
+            double share = 1 - e.position().distanceTo(new net.minecraft.world.phys.Vec3(x, y, z)) / (2 * radius);
+            e.hurt(damageSources.explosion(source, explosion.func_94613_c()), (float) (share * 7 * radius));
+        }
+        return explosion;
+    }
+
     public net.minecraft.core.RegistryAccess registryAccess() { // entities2
         return net.minecraft.core.RegistryAccess.BUILT_IN;
     }
@@ -232,6 +272,32 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return true;
     }
 
+    /** Where a block changed in a way its watchers should see; the server level sends it on. */
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+    }
+
+    /** The blocks standing in the chunk. */
+    public Map<BlockPos, BlockState> blocksIn(ChunkPos chunk) {
+        Map<BlockPos, BlockState> in = new HashMap<>();
+        blocks.forEach((pos, state) -> {
+            if (pos.getX() >> 4 == chunk.x && pos.getZ() >> 4 == chunk.z) in.put(pos, state);
+        });
+        return in;
+    }
+
+    /** A client takes the block state the server sent, with no block's place or remove hooks; a new block gets its block entity. */
+    public void setServerVerifiedBlockState(BlockPos pos, BlockState state) {
+        pos = new net.minecraft.util.math.BlockPos(pos);
+        BlockState old = getBlockState(pos);
+        if (old == state) return;
+        if (state.isAir()) blocks.remove(pos); else blocks.put(pos, state);
+        if (old.getBlock() != state.getBlock()) {
+            BlockEntity be = blockEntities.remove(pos);
+            if (be != null) be.setRemoved();
+            if (state.getBlock() instanceof EntityBlock eb && (be = eb.newBlockEntity(pos, state)) != null) setBlockEntity(be);
+        }
+    }
+
     /** Whether no block stands above pos in its column. */
     public boolean canSeeSky(BlockPos pos) {
         for (BlockPos p : blocks.keySet()) if (p.getX() == pos.getX() && p.getZ() == pos.getZ() && p.getY() > pos.getY()) return false;
@@ -265,10 +331,44 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     }
 
     private final Map<Long, net.minecraft.world.level.chunk.LevelChunk> chunks = new HashMap<>();
+    private final Map<Long, net.minecraft.world.level.chunk.LevelChunk> unloadedChunks = new HashMap<>();
 
-    /** The chunk at chunk coordinates x, z; one object per chunk, made on first use. */
+    /**
+     * The chunk at chunk coordinates x, z; one object per chunk, made on first use. A chunk that is not loaded
+     * loads (Forge's load event), an unloaded one with the state it had.
+     */
     public net.minecraft.world.level.chunk.LevelChunk getChunk(int x, int z) {
-        return chunks.computeIfAbsent(ChunkPos.pack(x, z), k -> new net.minecraft.world.chunk.Chunk(this, x, z));
+        long key = ChunkPos.pack(x, z);
+        net.minecraft.world.level.chunk.LevelChunk chunk = chunks.get(key);
+        if (chunk != null) return chunk;
+        chunk = unloadedChunks.remove(key);
+        if (chunk == null) chunk = new net.minecraft.world.chunk.Chunk(this, x, z);
+        chunks.put(key, chunk);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.ChunkEvent.Load((net.minecraft.world.chunk.Chunk) chunk));
+        return chunk;
+    }
+
+    private static boolean setRemoved(BlockEntity be) {
+        be.setRemoved();
+        return true;
+    }
+
+    public boolean hasChunk(int x, int z) {
+        return chunks.containsKey(ChunkPos.pack(x, z));
+    }
+
+    /**
+     * The chunk leaves the loaded ones (Forge's unload event); a server keeps its state for when it loads again,
+     * a client lets go of its blocks.
+     */
+    public void unloadChunk(int x, int z) {
+        net.minecraft.world.level.chunk.LevelChunk chunk = chunks.remove(ChunkPos.pack(x, z));
+        if (chunk == null) return;
+        if (isClientSide) {
+            for (BlockPos pos : blocksIn(chunk.getPos()).keySet()) blocks.remove(pos);
+            blockEntities.entrySet().removeIf(e -> chunk.contains(e.getKey()) && setRemoved(e.getValue()));
+        } else unloadedChunks.put(ChunkPos.pack(x, z), chunk);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.ChunkEvent.Unload((net.minecraft.world.chunk.Chunk) chunk));
     }
 
     public net.minecraft.world.level.chunk.LevelChunk getChunkAt(BlockPos pos) {

@@ -64,6 +64,9 @@ class ProjectorTest {
         host.tick();
         assertEquals((rotation + 10) % 360, tile.pv.crotation);
         host.client.setScreen(null);
+        level.removeBlock(pos, false);
+        level.removeBlock(ground, false);
+        host.tick();
     }
 
     /** D13: a placed fog projector opens its editor on the client; the edited fog reaches the server's tile. */
@@ -87,6 +90,9 @@ class ProjectorTest {
         assertEquals(12, tile.get_camera_fog_radius());
         assertEquals(true, tile.get_camera_fog_toggle());
         host.client.setScreen(null);
+        level.removeBlock(pos, false);
+        level.removeBlock(ground, false);
+        host.tick();
     }
 
     /** D15: used with armour in hand, the projector puts its circle on the piece (replace, add with the change-mystic-code
@@ -114,6 +120,8 @@ class ProjectorTest {
             useOnProjector(pos, Keybinds.drawMahoujin.getKey().getValue());
             assertFalse(Utils.hasProjectorEnchant(armor));
             useOnProjector(pos, -1);
+            level.removeBlock(pos, false); // only the plate's circle is drawn below
+            level.removeBlock(ground, false);
 
             host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.field_190927_a);
             host.player.func_184201_a(chest, armor);
