@@ -41,4 +41,19 @@ class WilliamEntityTest {
         actor.discard();
         dropped.discard();
     }
+
+    /** G7 from the hand: a book carrying a fiction, used in the air, leaves the hand and hovers before its user as William. */
+    @Test
+    void bookUsedInTheAirBecomesWilliam() {
+        host.player.moveTo(-80.5, 64, 80.5, 0, 0);
+        ItemStack book = new net.minecraft.item.ItemStack(ModItems.hammer.get());
+        book.set(DataComponents.FICTION_COMPONENT.get(), new FictionMahou(0, 3));
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, book);
+        host.player.gameMode.useItem(host.player, level, book, InteractionHand.MAIN_HAND);
+        WilliamEntity william = (WilliamEntity) level.getAllEntities().stream().filter(e -> e instanceof WilliamEntity w && !w.isRemoved()).findFirst().orElseThrow();
+        assertEquals(host.player.getUUID(), william.getCasterUUID());
+        assertEquals(3, william.getStack().get(DataComponents.FICTION_COMPONENT.get()).getFame());
+        assertTrue(host.player.getMainHandItem().isEmpty());
+        william.discard();
+    }
 }
