@@ -60,6 +60,7 @@ class TreasuryGauntletTest {
         ItemStack gauntlet = new ItemStack(ModItems.treasuryProjectionGauntlet.get());
         host.player.setItemInHand(InteractionHand.MAIN_HAND, gauntlet);
         host.player.field_71071_by.func_70299_a(12, new ItemStack(Items.IRON_SWORD));
+        level.setDayTime(level.getDayTime() / 100 * 100 + 1); // no mana regeneration (every 100 ticks) falls within the volley
         host.player.gameMode.useItem(host.player, level, gauntlet, InteractionHand.MAIN_HAND);
         host.runTicks(1);
         host.player.releaseUsingItem();
