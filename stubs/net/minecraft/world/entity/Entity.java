@@ -62,7 +62,8 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     public int tickCount;
     public int field_70173_aa;
     public int field_190534_ay;
-    public final RandomSource random = new RandomSource();
+    /** Assignable, so a mob can be given another source (the Rule Breaker's); func_70681_au answers the current one. */
+    public RandomSource random = new RandomSource();
     public final RandomSource field_70146_Z = random;
     protected final EntityDataManager field_70180_af = new EntityDataManager(this);
     protected final SynchedEntityData entityData = field_70180_af;
@@ -327,12 +328,13 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return field_70128_L;
     }
 
+    /** Removal runs the 1.12 removal hook, which old subclasses override to let go of what they hold. */
     public void discard() {
-        field_70128_L = true;
+        func_70106_y();
     }
 
     public void func_70106_y() {
-        discard();
+        field_70128_L = true;
     }
 
     public boolean isAlive() {

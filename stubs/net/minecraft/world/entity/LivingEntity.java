@@ -107,6 +107,7 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         if (!level().isClientSide()) tickEffects(); // effects: effects count down, then the update event;
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingUpdateEvent((net.minecraft.entity.LivingEntity) this))) return; // effects: a cancelled update skips the rest
         super.func_70071_h_();
+        if (isRemoved()) return; // an entity removed in its base tick (its death ended) moves no more
         updateUsingItem();
         aiStep();
     }
@@ -183,23 +184,30 @@ public class LivingEntity extends net.minecraft.entity.Entity {
 
     private void updateUsingItem() {
         if (!isUsingItem()) return;
-        if (getItemInHand(usedHand) != useItem) stopUsingItem();
+        // a stack of the same item put in the hand (as the server's copy reaching a client) goes on being used
+        if (getItemInHand(usedHand).getItem() != useItem.getItem()) stopUsingItem();
         else {
+            useItem = getItemInHand(usedHand);
             useItemTicks++;
             useItem.onUseTick(level(), this, useItemRemaining--); // items2
-            if (useItemRemaining == 0) completeUsingItem();
+            if (useItemRemaining == 0 && !level().isClientSide()) completeUsingItem();
         }
     }
 
-    /** The use held for the item's whole duration: the item finishes, Forge's finish event is posted with the stack as used, and the hand takes what the item leaves. */
-    protected void completeUsingItem() {
-        InteractionHand hand = usedHand;
-        net.minecraft.item.ItemStack used = heldAsMostDerived(hand);
-        net.minecraft.item.ItemStack before = (net.minecraft.item.ItemStack) used.copy();
-        ItemStack left = used.getItem().finishUsingItem(used, level(), this);
+    /** The use has run its whole duration: the item finishes (Forge's finish event), and the hand takes what it leaves. */
+    private void completeUsingItem() {
+        ItemStack used = useItem.copy();
+        ItemStack result = useItem.finishUsingItem(level(), this);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Finish((net.minecraft.entity.LivingEntity) this, (net.minecraft.item.ItemStack) used));
+        setItemInHand(usedHand, result);
         stopUsingItem();
-        setItemInHand(hand, left);
-        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Finish((net.minecraft.entity.LivingEntity) this, before));
+    }
+
+    /** Ends every active effect (the remove event may keep one). */
+    public boolean removeAllEffects() {
+        boolean removed = false;
+        for (net.minecraft.world.effect.MobEffectInstance instance : new java.util.ArrayList<>(activeEffects.values())) removed |= removeEffect(instance.getEffect());
+        return removed;
     }
     // end entities2
 
@@ -276,6 +284,27 @@ public class LivingEntity extends net.minecraft.entity.Entity {
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         handItems[hand.ordinal()] = stack;
+    }
+
+    // the bed slept in, none when awake
+    private net.minecraft.core.BlockPos sleepingPos;
+
+    public boolean isSleeping() {
+        return sleepingPos != null;
+    }
+
+    public java.util.Optional<net.minecraft.core.BlockPos> getSleepingPos() {
+        return java.util.Optional.ofNullable(sleepingPos);
+    }
+
+    public void startSleeping(net.minecraft.core.BlockPos pos) {
+        sleepingPos = pos;
+        setPos(pos.getX() + 0.5, pos.getY() + 0.6875, pos.getZ() + 0.5);
+        setDeltaMovement(net.minecraft.world.phys.Vec3.ZERO);
+    }
+
+    public void stopSleeping() {
+        sleepingPos = null;
     }
 
     /** The stack in a slot: the main hand's, or the armour worn there (the 1.16 armour slots are these). */

@@ -145,6 +145,7 @@ public class ModEventsServer {
     @SubscribeEvent
     public void rightClickItem(PlayerInteractEvent.RightClickItem event) {
         cancelEvent(event, BoundPotion.boundRightClickItem(event.getEntityPlayer()));
+        if (!event.isCanceled()) pelbelia.mahoutsukai.entity.WilliamEntity.williamBookUse(event.getEntityPlayer());
     }
 
     @SubscribeEvent
@@ -213,6 +214,7 @@ public class ModEventsServer {
     @SubscribeEvent
     public void chunkLoad(ChunkEvent.Load event) {
         RealityMarbleSpellEffect.realityMarbleChunkLoad(event);
+        PowerConsolidationSpellEffect.powerConsolidationChunkLoad(event);
     }
 
     @SubscribeEvent
@@ -237,6 +239,7 @@ public class ModEventsServer {
         cancelEvent(event, FamiliarsGardenEffect.familiarsGardenLivingDamage(event));
         DamageReplicationSpellEffect.damageReplicationLivingDamage(event);
         ContractMahoujinTileEntity.breakContract(event);
+        pelbelia.mahoutsukai.item.replica.Replica.recordDamage(event);
     }
 
     @SubscribeEvent

@@ -1,6 +1,7 @@
 package pelbelia.mahoutsukai.mana;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.Set;
 
@@ -28,6 +29,31 @@ class ChunkLakeSyncTest {
         host.server.overworld().setBlockAndUpdate(lake, Blocks.AIR.defaultBlockState());
         host.tick();
         assertEquals(Set.of(), Utils.getChunkMahou(host.client.level.getChunk(-1, 2)).getLakeBlocks());
+    }
+
+    /** C8: a chunk that comes into the player's view loads on the client, which gets the server's murky lake blocks of it. */
+    @Test
+    void aChunkComingIntoViewBringsItsLakeBlocks() {
+        ExampleHost host = ExampleHost.start();
+        BlockPos lake = new BlockPos(1000, 60, 0);
+        BlockPos[] basin = {lake.func_177977_b(), lake.func_177978_c(), lake.func_177968_d(), lake.func_177976_e(), lake.func_177974_f()};
+        for (BlockPos pos : basin) host.server.overworld().setBlockAndUpdate(pos, Blocks.STONE.defaultBlockState());
+        host.server.overworld().setBlockAndUpdate(lake, ModBlocks.murkyFluid.defaultBlockState());
+        host.player.setPos(1000.5, 64, 0.5);
+        host.tick();
+        host.player.setPos(0.5, 64, 0.5);
+        host.tick();
+        host.tick();
+        assertFalse(host.client.level.hasChunk(62, 0));
+        host.player.setPos(1000.5, 64, 0.5);
+        host.runTicks(2);
+        Set<BlockPos> lakes = Utils.getChunkMahou(host.server.overworld().getChunk(62, 0)).getLakeBlocks();
+        assertEquals(Set.of(lake), lakes);
+        assertEquals(lakes, Utils.getChunkMahou(host.client.level.getChunk(62, 0)).getLakeBlocks());
+        host.server.overworld().setBlockAndUpdate(lake, Blocks.AIR.defaultBlockState());
+        for (BlockPos pos : basin) host.server.overworld().setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
+        host.player.setPos(0.5, 64, 0.5);
+        host.tick();
     }
 
     /** A client asking for a chunk gets the server's murky-lake blocks of it in place of its own. */

@@ -15,8 +15,28 @@ public class Player extends net.minecraft.entity.LivingEntity {
     public void tick() {
         net.minecraft.entity.player.PlayerEntity self = (net.minecraft.entity.player.PlayerEntity) this;
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.START, self));
+        if (isSleeping()) sleepCounter++;
         super.tick();
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.END, self));
+    }
+
+    // sleeping in a bed, and waking (Forge's wake-up event)
+    private int sleepCounter;
+
+    public void startSleepInBed(net.minecraft.core.BlockPos pos) {
+        startSleeping(pos);
+        sleepCounter = 0;
+    }
+
+    public void stopSleepInBed(boolean wakeImmediately, boolean updateLevel) {
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerWakeUpEvent((net.minecraft.entity.player.PlayerEntity) this));
+        stopSleeping();
+        sleepCounter = wakeImmediately ? 0 : 100;
+    }
+
+    /** Asleep for the 100 ticks after which a night can pass. */
+    public boolean isSleepingLongEnough() {
+        return isSleeping() && sleepCounter >= 100;
     }
     // end effects
     /** Whether this player may hurt the other; there are no teams here to forbid it (entities2). */
@@ -31,6 +51,21 @@ public class Player extends net.minecraft.entity.LivingEntity {
         if (entity instanceof net.minecraft.entity.Entity target && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract((net.minecraft.entity.player.PlayerEntity) this, target))) cancelled = true;
         if (cancelled) return net.minecraft.world.InteractionResult.PASS;
         return entity.interact(this, hand);
+    }
+
+    /** How fast the player digs the block: the held item's speed, as Forge's break speed event leaves it (cancelled, not at all). */
+    public float getDestroySpeed(net.minecraft.world.level.block.state.BlockState state, net.minecraft.core.BlockPos pos) {
+        var event = new net.minecraftforge.event.entity.player.PlayerEvent.BreakSpeed((net.minecraft.entity.player.PlayerEntity) this,
+                (net.minecraft.block.BlockState) state, getMainHandItem().getDestroySpeed(state), new net.minecraft.util.math.BlockPos(pos));
+        return net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event) ? -1 : event.getNewSpeed();
+    }
+
+    /** Whether breaking the block gives its drops: any block that needs no tool, else the right tool, as Forge's harvest check leaves it. */
+    public boolean hasCorrectToolForDrops(net.minecraft.world.level.block.state.BlockState state) {
+        var event = new net.minecraftforge.event.entity.player.PlayerEvent.HarvestCheck((net.minecraft.entity.player.PlayerEntity) this,
+                (net.minecraft.block.BlockState) state, !state.requiresCorrectToolForDrops() || getMainHandItem().isCorrectToolForDrops(state));
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event);
+        return event.canHarvest();
     }
 
     /** Sneaking (entities2). */
