@@ -93,6 +93,14 @@ public class AbstractBlock extends net.minecraft.world.level.block.Block impleme
         return state;
     }
 
+    public void func_180633_a(World world, net.minecraft.util.math.BlockPos pos, BlockState state, net.minecraft.entity.LivingEntity placer, net.minecraft.item.ItemStack stack) {
+    }
+
+    @Override
+    public void setPlacedBy(Level level, BlockPos pos, net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.entity.LivingEntity placer, ItemStack stack) {
+        func_180633_a((World) level, old(pos), (BlockState) state, placer instanceof net.minecraft.entity.LivingEntity l ? l : null, (net.minecraft.item.ItemStack) stack);
+    }
+
     @Override
     public void onPlace(net.minecraft.world.level.block.state.BlockState state, Level level, BlockPos pos, net.minecraft.world.level.block.state.BlockState oldState, boolean moving) {
         func_220082_b((BlockState) state, (World) level, old(pos), (BlockState) oldState, moving);

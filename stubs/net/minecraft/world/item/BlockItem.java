@@ -46,6 +46,7 @@ public class BlockItem extends net.minecraft.item.Item {
             level.removeBlock(pos, false);
             return InteractionResult.FAIL;
         }
+        block.setPlacedBy(level, pos, level.getBlockState(pos), context.getPlayer(), context.getItemInHand());
         context.getItemInHand().shrink(1);
         return InteractionResult.SUCCESS;
     }

@@ -43,7 +43,7 @@ public class MTConfig {
     public static boolean GAMESTAGES_ENABLED = false;
     public static List<String> SPELL_BLACKLIST = new ArrayList<>();
     public static List<String> BUFF_CLEAR_ITEMS = new ArrayList<>();
-    public static boolean BLEEDING_FROM_DAGGER_ONLY = true;
+    public static boolean BLEEDING_FROM_DAGGER_ONLY = false;
     public static int GLOBAL_LOOK_RANGE = 100;
     public static boolean RHO_AIAS_KILL_DEBUG = false;
 
@@ -88,7 +88,7 @@ public class MTConfig {
     public static int POWER_CONSOLIDATION_LAKE_MANA_COST = 30;
     public static int POWER_CONSOLIDATION_LAKE_RADIUS = 5;
     public static int POWER_CONSOLIDATION_LAKE_CYCLE = 20;
-    public static int POWER_CONSOLIDATION_LAKE_THRESHHOLD = 32;
+    public static int POWER_CONSOLIDATION_LAKE_THRESHHOLD = 24;
     public static double POWER_CONSOLIDATION_NERF_FACTOR = 1.0;
     public static int POWER_CONSOLIDATION_SWEEP_RADIUS = 3;
     public static int POWER_CONSOLIDATION_SWEEP_LOOK_RADIUS = 8;

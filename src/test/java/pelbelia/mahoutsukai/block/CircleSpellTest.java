@@ -147,24 +147,21 @@ class CircleSpellTest {
         assertTrue(Utils.getChunkMahou(level.getChunkAt(below)).getLakeBlocks().contains(below));
     }
 
-    /** D6: an enchanted sword its thrower leaves in a murky lake above the size threshold becomes a falling Caliburn. */
+    /** D6: an enchanted sword its thrower leaves in the lake a power consolidation circle made becomes a falling Caliburn. */
     @Test
     void swordInTheMurkyLakeBecomesCaliburn() {
-        for (int x = 419; x <= 426; x++) for (int z = -1; z <= 6; z++) {
-            level.setBlockAndUpdate(new BlockPos(x, 59, z), Blocks.STONE.defaultBlockState());
-            boolean rim = x == 419 || x == 426 || z == -1 || z == 6;
-            level.setBlockAndUpdate(new BlockPos(x, 60, z), rim ? Blocks.STONE.defaultBlockState() : ModBlocks.murkyFluid.defaultBlockState());
-        }
+        BlockPos lake = cast(420, ModItems.powderedDiamond, ModItems.powderedDiamond, ModItems.powderedEmerald).func_177977_b();
+        host.runTicks(MTConfig.POWER_CONSOLIDATION_LAKE_CYCLE * MTConfig.POWER_CONSOLIDATION_LAKE_RADIUS + 1);
         ItemStack sword = new ItemStack(net.minecraft.world.item.Items.IRON_SWORD, 1);
         ListNBT enchantments = new ListNBT();
         enchantments.add(new CompoundNBT());
         sword.func_196082_o().func_218657_a("Enchantments", enchantments);
-        ItemEntity item = new ItemEntity((World) level, 422.5, 60.2, 2.5, sword);
+        ItemEntity item = new ItemEntity((World) level, lake.getX() + .5, lake.getY() + .2, lake.getZ() + .5, sword);
         item.setThrower(host.player);
         level.addFreshEntity(item);
         host.runTicks(MTConfig.POWER_CONSOLIDATION_LAKE_CYCLE + 1);
         assertFalse(item.isAlive());
-        WeaponProjectileEntity caliburn = level.getEntitiesOfClass(WeaponProjectileEntity.class, new net.minecraft.world.phys.AABB(418, 55, -2, 427, 65, 7)).get(0);
+        WeaponProjectileEntity caliburn = level.getEntitiesOfClass(WeaponProjectileEntity.class, new net.minecraft.world.phys.AABB(lake).inflate(6)).get(0);
         assertTrue(caliburn.getStack().getItem() instanceof Caliburn);
         caliburn.discard();
     }

@@ -73,11 +73,13 @@ class MahoujinTest {
         assertEquals(spell.getCatalysts(), Utils.getPlayerMahou(host.player).getLastRecipe());
     }
 
-    /** D2: a single-use circle, formed on cloth, is picked up for its scroll. */
+    /** D1, D2: a circle placed with its item on spell cloth lies on cloth; its single-use spell is formed and picked up for its scroll. */
     @Test
     void singleUseCircleGivesItsScroll() {
-        BlockPos pos = drawCircle(104, 0);
-        ((MahoujinTileEntity) level.getBlockEntity(pos)).setCloth(true);
+        BlockPos ground = new BlockPos(104, 60, 0);
+        level.setBlockAndUpdate(ground, ModBlocks.spellClothBlock.defaultBlockState());
+        click(ground, new ItemStack(ModBlocks.mahoujinBlockItem, 1));
+        BlockPos pos = ground.func_177984_a();
         addCatalysts(pos, ModItems.powderedDiamond, ModItems.powderedDiamond, ModItems.powderedDiamond);
         assertSame(ModBlocks.projection, level.getBlockState(pos).getBlock());
 

@@ -9,13 +9,13 @@ import org.junit.jupiter.api.Test;
 import example.ExampleHost;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.core.BlockPos;
+import net.minecraft.util.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import pelbelia.mahoutsukai.Keybinds;
 import pelbelia.mahoutsukai.block.ModBlocks;
 import pelbelia.mahoutsukai.potion.ModEffects;
 import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
-import pelbelia.mahoutsukai.util.EffectUtil;
 
 class DrawKeyTest {
     static final ExampleHost host = ExampleHost.start();
@@ -30,7 +30,7 @@ class DrawKeyTest {
         host.runTicks(2);
     }
 
-    /** H1: the draw key draws the bleeding player's circle on the block looked at (on cloth: a cloth circle); not without bleeding. */
+    /** H1: the draw key draws the bleeding player's circle on the block looked at (on cloth: a cloth circle); not without bleeding. D1: with the default settings any hurt makes a player bleed. */
     @Test
     void drawKeyDrawsCircleWhileBleeding() {
         BlockPos ground = BlockPos.containing(host.player.getX(), host.player.getY() - 1, host.player.getZ());
@@ -43,7 +43,9 @@ class DrawKeyTest {
             pressDraw();
             assertTrue(level.getBlockState(circle).isAir());
 
-            EffectUtil.buff(host.player, ModEffects.BLEEDING, false, 100);
+            float health = host.player.getHealth();
+            host.player.hurt(DamageSource.field_76377_j, 1);
+            host.player.setHealth(health);
             level.setBlockAndUpdate(ground, ModBlocks.spellClothBlock.defaultBlockState());
             pressDraw();
             assertSame(ModBlocks.mahoujin, level.getBlockState(circle).getBlock());

@@ -50,6 +50,10 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     /** Drops the stack as an item entity at the block's centre (on the server). */
+    /** After a block item placed this block: the placer (when a living entity) and the stack it came from. */
+    public void setPlacedBy(net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, BlockState state, net.minecraft.world.entity.LivingEntity placer, net.minecraft.world.item.ItemStack stack) {
+    }
+
     public static void popResource(net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, net.minecraft.world.item.ItemStack stack) {
         if (level.isClientSide() || stack.isEmpty()) return;
         level.addFreshEntity(new net.minecraft.entity.item.ItemEntity(net.minecraft.world.entity.EntityType.ITEM, level) {{

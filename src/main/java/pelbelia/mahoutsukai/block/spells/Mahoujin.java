@@ -7,6 +7,7 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 
 import net.minecraft.block.BlockState;
+import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.item.Item;
@@ -58,6 +59,15 @@ public class Mahoujin extends MahoujinBlockTileEntity<MahoujinTileEntity> {
         super.func_176208_a(worldIn, pos, state, player);
     }
 
+
+    /** A circle placed with its item lies on cloth when the block below is spell cloth, as a drawn one does. */
+    @Override
+    public void func_180633_a(World worldIn, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
+        MahoujinTileEntity mte = getTileEntity(worldIn, pos);
+        if (mte != null) {
+            mte.setCloth(worldIn.func_180495_p(pos.func_177977_b()).func_177230_c() == ModBlocks.spellClothBlock);
+        }
+    }
 
     /**
      * Server-side right-click on the circle. A held catalyst is added to the circle; an empty hand
