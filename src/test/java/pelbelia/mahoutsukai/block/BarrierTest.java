@@ -66,4 +66,20 @@ class BarrierTest {
         assertSame(ModItems.boundaryTangibleScroll.get(), drop.getItem().getItem());
         assertEquals(CircleSpellTest.host.player.getUUID().toString(), drop.getItem().get(DataComponents.CUSTOM_DATA).copyTag().getString(ScrollMahou.SCROLL_CASTER));
     }
+
+    /** D9: the caster's click switches the alarm barrier off; a sneaking click picks it up as its scroll. */
+    @Test
+    void alarmBarrierIsSwitchedAndPickedUp() {
+        new CircleSpellTest().fillMana();
+        BlockPos pos = CircleSpellTest.cast(700, ModItems.powderedIron, ModItems.powderedIron, ModItems.powderedEye);
+        CircleSpellTest.host.runTicks(2);
+        MahoujinTest.click(pos, ItemStack.field_190927_a);
+        assertFalse(((BarrierMahoujinTileEntity) CircleSpellTest.level.getBlockEntity(pos)).shouldIPerformBarrier());
+        CircleSpellTest.host.player.setShiftKeyDown(true);
+        MahoujinTest.click(pos, ItemStack.field_190927_a);
+        CircleSpellTest.host.player.setShiftKeyDown(false);
+        assertTrue(CircleSpellTest.level.getBlockState(pos).isAir());
+        net.minecraft.world.item.ItemStack scroll = CircleSpellTest.host.player.field_71071_by.field_70462_a.stream().filter(s -> s.getItem() == ModItems.boundaryAlarmScroll.get()).findFirst().orElseThrow();
+        scroll.shrink(1);
+    }
 }

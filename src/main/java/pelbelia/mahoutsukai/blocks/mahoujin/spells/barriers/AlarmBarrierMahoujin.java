@@ -3,10 +3,8 @@ package pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers;
 import net.minecraft.block.BlockState;
 import net.minecraft.world.IBlockReader;
 
-import pelbelia.mahoutsukai.block.spells.MahoujinBlockTileEntity;
-
 /** Block for the alarm barrier circle. */
-public class AlarmBarrierMahoujin extends MahoujinBlockTileEntity<AlarmBarrierMahoujinTileEntity> {
+public class AlarmBarrierMahoujin extends BarrierMahoujin<AlarmBarrierMahoujinTileEntity> {
     public AlarmBarrierMahoujin() {
         super("mahoujin_alarm_barrier");
     }

@@ -3,10 +3,8 @@ package pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers;
 import net.minecraft.block.BlockState;
 import net.minecraft.world.IBlockReader;
 
-import pelbelia.mahoutsukai.block.spells.MahoujinBlockTileEntity;
-
 /** Block for the displacement barrier circle. */
-public class DisplacementBarrierMahoujin extends MahoujinBlockTileEntity<DisplacementBarrierMahoujinTileEntity> {
+public class DisplacementBarrierMahoujin extends BarrierMahoujin<DisplacementBarrierMahoujinTileEntity> {
     public DisplacementBarrierMahoujin() {
         super("mahoujin_displacement_barrier");
     }

@@ -3,10 +3,8 @@ package pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers;
 import net.minecraft.block.BlockState;
 import net.minecraft.world.IBlockReader;
 
-import pelbelia.mahoutsukai.block.spells.MahoujinBlockTileEntity;
-
 /** Block for the drain life barrier circle. */
-public class DrainLifeBarrierMahoujin extends MahoujinBlockTileEntity<DrainLifeBarrierMahoujinTileEntity> {
+public class DrainLifeBarrierMahoujin extends BarrierMahoujin<DrainLifeBarrierMahoujinTileEntity> {
     public DrainLifeBarrierMahoujin() {
         super("mahoujin_drain_life_barrier");
     }
