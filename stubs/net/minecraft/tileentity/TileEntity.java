@@ -44,6 +44,16 @@ public class TileEntity extends BlockEntity {
         setChanged();
     }
 
+    /** The 1.16 name of the removal the level makes when the block goes; it reaches the newer one. */
+    public void func_145843_s() {
+        super.setRemoved();
+    }
+
+    @Override
+    public void setRemoved() {
+        func_145843_s();
+    }
+
     public net.minecraft.util.math.BlockPos func_174877_v() {
         return field_174879_c;
     }

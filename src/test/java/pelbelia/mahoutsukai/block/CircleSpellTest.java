@@ -83,7 +83,7 @@ class CircleSpellTest {
         assertEquals(pos.getY() + 3, host.player.getY());
     }
 
-    /** D4: two bound equivalent displacement circles swap what stands on them; B9: each keeps its chunk loaded with the registered ticket. */
+    /** D4: two bound equivalent displacement circles swap what stands on them; B9: each keeps its chunk loaded with the registered ticket until broken. */
     @Test
     void equivalentDisplacementSwapsThePair() {
         BlockPos a = cast(150, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedEmerald);
@@ -101,6 +101,10 @@ class CircleSpellTest {
         assertEquals(b.getX() + .5, host.player.getX());
         assertEquals(a.getX() + .5, item.getX());
         assertTrue(((ServerWorld) level).getChunkSource().tickets().stream().anyMatch(t -> t.chunk() == new ChunkPos(a).func_201841_a() && t.type() == ModTickets.EQUIV_DISP_TICKET.get()));
+        host.player.gameMode.destroyBlock(a);
+        host.player.gameMode.destroyBlock(b);
+        host.tick();
+        assertFalse(((ServerWorld) level).getChunkSource().tickets().stream().anyMatch(t -> t.chunk() == new ChunkPos(a).func_201841_a() && t.type() == ModTickets.EQUIV_DISP_TICKET.get()));
     }
 
     /** Of a bound pair only the lower circle starts a swap; none beyond the maximum distance, nor across dimensions when that is off. */

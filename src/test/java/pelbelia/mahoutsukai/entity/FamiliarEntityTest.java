@@ -3,21 +3,26 @@ package pelbelia.mahoutsukai.entity;
 import static org.junit.jupiter.api.Assertions.*;
 import static pelbelia.mahoutsukai.entity.EntityTesting.*;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.World;
+import net.minecraft.world.server.ServerWorld;
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.effects.familiar.SummonFamiliarSpellEffect;
 import pelbelia.mahoutsukai.entity.familiar.FamiliarEntity;
 import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.tickets.ModTickets;
 import pelbelia.mahoutsukai.util.Utils;
 
 class FamiliarEntityTest {
 
-    /** G9: a familiar summoned by its scroll flies for its owner, a second summon sends the first away, and it comes back from a save. */
+    /** G9: a familiar summoned by its scroll flies for its owner, a second summon sends the first away (B9: its chunk ticket too), and it comes back from a save. */
     @Test
     void summonedFamiliarServesItsOwnerAloneAndSurvivesReload() {
         host.player.moveTo(80.5, 64, 0.5, 0, 0);
@@ -30,10 +35,14 @@ class FamiliarEntityTest {
         host.runTicks(2);
         assertSame(host.player, first.func_70902_q());
         assertTrue(first.flap > 0);
+        host.player.moveTo(280.5, 64, 0.5, 0, 0);
         FamiliarEntity familiar = SummonFamiliarSpellEffect.summonFamiliar((World) level, host.player);
         host.runTicks(2);
         assertFalse(first.isAlive());
         assertTrue(familiar.isAlive());
+        List<Long> tickets = ((ServerWorld) level).getChunkSource().tickets().stream().filter(t -> t.type() == ModTickets.FAMILIAR_TICKET.get()).map(t -> t.chunk()).toList();
+        assertTrue(tickets.contains(new ChunkPos(familiar.func_180425_c()).func_201841_a()));
+        assertFalse(tickets.contains(new ChunkPos(first.func_180425_c()).func_201841_a()));
 
         FamiliarEntity copy = reload(familiar);
         familiar.discard();

@@ -583,10 +583,10 @@ public class FamiliarEntity extends EntityShoulderRiding implements EntityFlying
 
     /**
      * Each tick moves the familiar ticket (radius 1: the 3x3 chunks) to the current position, so the
-     * loaded area follows the familiar.
+     * loaded area follows the familiar. A familiar that updateMap has just removed keeps none.
      */
     public void loadChunks(){
-        if(!field_70170_p.field_72995_K && this.func_70902_q() != null) {
+        if(!field_70170_p.field_72995_K && this.func_70902_q() != null && !this.field_70128_L) {
             ChunkPos pos = new ChunkPos(this.func_180425_c());
             releaseTicket();
             ((ServerLevel) field_70170_p).getChunkSource().addTicketWithRadius(ModTickets.FAMILIAR_TICKET.get(), pos, 1);

@@ -173,6 +173,13 @@ public class EquivalentDisplacementMahoujinTileEntity extends MahoujinTileEntity
         }
     }
 
+    /** A removed circle lets its chunk go. */
+    @Override
+    public void func_145843_s() {
+        super.func_145843_s();
+        releaseChunks();
+    }
+
     /**
      * For example, position (10, 64, -5) in minecraft:overworld gives
      * "mahoutsukai_10_64_-5_minecraft:overworld". With no world the suffix is "overworld".
