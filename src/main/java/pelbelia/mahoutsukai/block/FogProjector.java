@@ -12,6 +12,8 @@ import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.world.World;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 
 import pelbelia.mahoutsukai.render.gui.FogProjectorScreen;
 import pelbelia.mahoutsukai.tile.FogProjectorTileEntity;
@@ -38,6 +40,13 @@ public class FogProjector extends BlockBase {
         FogProjectorTileEntity te = new FogProjectorTileEntity();
         te.setPlacement(pos, state);
         return te;
+    }
+
+    @Override
+    public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, net.minecraft.world.level.block.state.BlockState state, BlockEntityType<T> type) {
+        return (l, p, s, be) -> {
+            if (be instanceof FogProjectorTileEntity fog) fog.tick();
+        };
     }
 
     /** Client classes stay out of the block until a client opens the editor. */

@@ -20,6 +20,7 @@ import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.GravityBarrierMahouj
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.RaiseEnclosureBarrierMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.ImmunityExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.DurabilityExchangeMahoujinTileEntity;
+import pelbelia.mahoutsukai.fluids.MurkyWaterTileEntity;
 import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.exchange.ChronalExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.BindingEyesMahoujinTileEntity;
@@ -108,6 +109,8 @@ public class ModTileEntities {
     public static TileEntityType<RhoAiasMahoujinTileEntity> rhoAias;
     public static TileEntityType<SpatialDisorientationMahoujinTileEntity> spatialDisorientation;
     public static net.minecraft.world.level.block.entity.BlockEntityType<MahoujinProjectorTileEntity> mahoujinProjector; // render3
+    public static TileEntityType<MurkyWaterTileEntity> murkyWaterType;
+    public static net.minecraft.world.level.block.entity.BlockEntityType<FogProjectorTileEntity> fogProjector;
 
     public static void createTypes() {
         TYPES.clear();
@@ -156,6 +159,11 @@ public class ModTileEntities {
         mysticStaff = type("mystic_staff", MysticStaffMahoujinTileEntity::new, "mahoujin_mystic_staff");
         rhoAias = type("rho_aias", RhoAiasMahoujinTileEntity::new, "mahoujin_rho_aias");
         spatialDisorientation = type("spatial_disorientation", SpatialDisorientationMahoujinTileEntity::new, "mahoujin_spatial_disorientation");
+        // The murky water block is named under the namespace active when it was made, so it is taken as it is.
+        murkyWaterType = TileEntityType.Builder.<MurkyWaterTileEntity>func_223042_a(MurkyWaterTileEntity::new, pelbelia.mahoutsukai.block.ModBlocks.murkyFluid).func_206865_a(null);
+        murkyWaterType.setRegistryName(MahouTsukaiMod.MODID, "murky_water");
+        TYPES.add(murkyWaterType);
+        fogProjector = new net.minecraft.world.level.block.entity.BlockEntityType<>((pos, state) -> (FogProjectorTileEntity) pelbelia.mahoutsukai.block.ModBlocks.fogProjector.newBlockEntity(pos, state), java.util.Set.of(pelbelia.mahoutsukai.block.ModBlocks.fogProjector));
         mahoujinProjector = new net.minecraft.world.level.block.entity.BlockEntityType<>((pos, state) -> (MahoujinProjectorTileEntity) pelbelia.mahoutsukai.block.ModBlocks.mahoujinProjector.newBlockEntity(pos, state), java.util.Set.of(pelbelia.mahoutsukai.block.ModBlocks.mahoujinProjector)); // render3
     }
 

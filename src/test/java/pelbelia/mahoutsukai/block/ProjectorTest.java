@@ -3,9 +3,12 @@ package pelbelia.mahoutsukai.block;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.Direction;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.math.BlockPos;
@@ -22,13 +25,14 @@ import pelbelia.mahoutsukai.networking.PacketHandler;
 import pelbelia.mahoutsukai.render.enchant.ProjectorValues;
 import pelbelia.mahoutsukai.render.gui.FogProjectorScreen;
 import pelbelia.mahoutsukai.render.gui.MahoujinProjectorScreen;
+import pelbelia.mahoutsukai.render.particle.ParticleFog;
 import pelbelia.mahoutsukai.tile.FogProjectorTileEntity;
 import pelbelia.mahoutsukai.tile.MahoujinProjectorTileEntity;
 
 class ProjectorTest {
     static final ExampleHost host = ExampleHost.start();
 
-    /** D12: a placed projector opens its editor on the client; the edited values reach the server's tile, whose circle turns each tick. */
+    /** D12: a placed projector opens its editor on the client; the edited values reach the server's tile, whose circle turns each tick, and the client's, which draws them. */
     @Test
     void projectorTakesTheEditorsValuesAndTurns() {
         Level level = host.server.overworld();
@@ -37,6 +41,7 @@ class ProjectorTest {
         MahoujinTest.click(ground, new ItemStack(Item.byBlock(ModBlocks.mahoujinProjector), 1));
         BlockPos pos = ground.func_177984_a();
         MahoujinProjectorTileEntity tile = (MahoujinProjectorTileEntity) level.getBlockEntity(pos);
+        host.client.level.setBlockAndUpdate(pos, ModBlocks.mahoujinProjector.defaultBlockState());
 
         ModBlocks.mahoujinProjector.func_176223_P().useItemOn(ItemStack.field_190927_a, host.client.level, host.client.player, InteractionHand.MAIN_HAND,
                 new BlockRayTraceResult(new Vec3(pos.getX() + .5, pos.getY() + .5, pos.getZ() + .5), Direction.UP, pos, false));
@@ -46,17 +51,25 @@ class ProjectorTest {
         edited.csize = 3;
         edited.cspeed = 10;
         edited.animationId = "nowhere:none";
+        edited.showRing = false;
         PacketHandler.sendToServer(new MahoujinProjectorUpdatePacket(pos, edited));
         host.tick();
         assertEquals(3, tile.pv.csize);
         assertEquals("", tile.pv.animationId);
+        assertEquals(3, ((MahoujinProjectorTileEntity) host.client.level.getBlockEntity(pos)).pv.csize);
+        host.client.setScreen(null);
+        List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
+        drawn.clear();
+        host.client.renderFrame(0F);
+        host.client.level.removeBlock(pos, false);
+        assertEquals(List.of("RenderType[mahou_projector_mahoutsukai:textures/block/mahoujin_casting.png]"), drawn.stream().map(b -> b.type().toString()).distinct().toList());
         float rotation = tile.pv.crotation;
         host.tick();
         assertEquals((rotation + 10) % 360, tile.pv.crotation);
         host.client.setScreen(null);
     }
 
-    /** D13: a placed fog projector opens its editor on the client; the edited fog reaches the server's tile. */
+    /** D13: a placed fog projector opens its editor on the client; the edited fog reaches the server's tile and the client's, which puffs its fog particles. */
     @Test
     void fogProjectorTakesTheEditorsValues() {
         Level level = host.server.overworld();
@@ -65,6 +78,7 @@ class ProjectorTest {
         MahoujinTest.click(ground, new ItemStack(Item.byBlock(ModBlocks.fogProjector), 1));
         BlockPos pos = ground.func_177984_a();
         FogProjectorTileEntity tile = (FogProjectorTileEntity) level.getBlockEntity(pos);
+        host.client.level.setBlockAndUpdate(pos, ModBlocks.fogProjector.defaultBlockState());
 
         ModBlocks.fogProjector.func_176223_P().useItemOn(ItemStack.field_190927_a, host.client.level, host.client.player, InteractionHand.MAIN_HAND,
                 new BlockRayTraceResult(new Vec3(pos.getX() + .5, pos.getY() + .5, pos.getZ() + .5), Direction.UP, pos, false));
@@ -76,6 +90,13 @@ class ProjectorTest {
         assertEquals(30, tile.get_particle_fog_color_b());
         assertEquals(12, tile.get_camera_fog_radius());
         assertEquals(true, tile.get_camera_fog_toggle());
+        for (int i = 0; i < 20; i++) host.client.tick();
+        List<ParticleFog> fog = host.client.particleEngine.particles().stream().filter(p -> p instanceof ParticleFog).map(p -> (ParticleFog) p).toList();
+        host.client.level.removeBlock(pos, false);
+        fog.forEach(ParticleFog::remove);
+        assertEquals(3, fog.size());
+        assertEquals(10 / 255f, fog.get(0).rgba[0]);
+        assertEquals(6, fog.get(0).sz);
         host.client.setScreen(null);
     }
 }
