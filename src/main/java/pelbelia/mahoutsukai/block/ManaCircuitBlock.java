@@ -13,16 +13,18 @@ import net.minecraft.util.Hand;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.world.IBlockReader;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.World;
 
 import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.mana.ManaCircuitCache;
 import pelbelia.mahoutsukai.mana.ManaCircuitManager;
+import pelbelia.mahoutsukai.util.AltChecker;
 import pelbelia.mahoutsukai.tile.circuits.ManaCircuitTileEntity;
 
 /**
  * A mana circuit: a battery spells in range draw from. The first player to use it owns it; the
- * owner's right-click fills it from their own mana, a sneaking right-click switches it on or off
+ * owner's (or a listed alt's) right-click fills it from their own mana, a sneaking right-click switches it on or off
  * (a redstone signal inverts the switch).
  */
 public class ManaCircuitBlock extends Block {
@@ -50,7 +52,7 @@ public class ManaCircuitBlock extends Block {
             if (circuit.getOwnerUUID() == null) {
                 circuit.setOwnerUUID(player.func_110124_au());
             }
-            if (!player.func_110124_au().equals(circuit.getOwnerUUID())) {
+            if (!AltChecker.isSamePlayer(player.func_110124_au(), circuit.getOwnerUUID(), (ServerLevel) world)) {
                 return ActionResultType.FAIL;
             }
             if (player.isShiftKeyDown()) {

@@ -9,7 +9,13 @@ import net.minecraft.block.BlockState;
 import net.minecraft.block.material.Material;
 import net.minecraft.item.BlockItem;
 import net.minecraft.item.Item;
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.util.ActionResultType;
+import net.minecraft.util.Hand;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.world.IBlockReader;
+import net.minecraft.world.World;
 import net.minecraftforge.registries.IForgeRegistry;
 
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.BindingEyesMahoujinTileEntity;
@@ -32,6 +38,7 @@ import pelbelia.mahoutsukai.block.spells.Mahoujin;
 import pelbelia.mahoutsukai.tile.ModTileEntities;
 import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.exchange.ChronalExchangeMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.exchange.ContractMahoujinTileEntity;
 import pelbelia.mahoutsukai.fluids.ModFluids;
 import pelbelia.mahoutsukai.fluids.MurkyWaterBlock;
 import pelbelia.mahoutsukai.block.spells.MahoujinBlockTileEntity;
@@ -112,6 +119,19 @@ public class ModBlocks {
     public static final SingleUseMahoujinBlockTileEntity<ImmunityExchangeMahoujinTileEntity> immunityExchange = new SingleUseMahoujinBlockTileEntity<>("mahoujin_immunity_exchange", ImmunityExchangeMahoujinTileEntity::new);
     public static final MahoujinBlockTileEntity<DurabilityExchangeMahoujinTileEntity> durabilityExchange = circle("mahoujin_durability_exchange", DurabilityExchangeMahoujinTileEntity::new);
     public static final MahoujinBlockTileEntity<ChronalExchangeMahoujinTileEntity> chronalExchange = circle("mahoujin_chronal_exchange", () -> new ChronalExchangeMahoujinTileEntity(ModTileEntities.chronalExchange));
+    /** The contract circle: another player's use binds them and its caster in a contract. */
+    public static final MahoujinBlockTileEntity<ContractMahoujinTileEntity> contract = new MahoujinBlockTileEntity<ContractMahoujinTileEntity>("mahoujin_contract") {
+        @Override
+        public ContractMahoujinTileEntity createTileEntity(BlockState state, IBlockReader world) {
+            return new ContractMahoujinTileEntity();
+        }
+
+        @Override
+        public ActionResultType func_225533_a_(BlockState state, World world, BlockPos pos, PlayerEntity player, Hand hand, BlockRayTraceResult hit) {
+            getTileEntity(world, pos).formContract(player);
+            return ActionResultType.SUCCESS;
+        }
+    };
     public static final MahoujinBlockTileEntity<AlchemicalExchangeMahoujinTileEntity> alchemicalExchange = circle("mahoujin_alchemical_exchange", () -> new AlchemicalExchangeMahoujinTileEntity(ModTileEntities.alchemicalExchange));
     public static final SingleUseMahoujinBlockTileEntity<RaiseEnclosureBarrierMahoujinTileEntity> raiseEnclosure = new SingleUseMahoujinBlockTileEntity<>("mahoujin_raise_enclosure", RaiseEnclosureBarrierMahoujinTileEntity::new);
     public static final TangibleBarrierMahoujin tangibleBarrier = new TangibleBarrierMahoujin();
@@ -131,7 +151,7 @@ public class ModBlocks {
             mentalDisplacement, projectileDisplacement, protectiveDisplacement, orderedDisplacement,
             butterflyEffect, familiarsGarden, possessEntity, recallFamiliar, summonFamiliar, swapFamiliar,
             borrowedAuthority, damageReplication, mysticStaff, rhoAias, spatialDisorientation,
-            manaCircuitBlock, manaCircuitMagitechBlock, equivalentDisplacement, ascension, cupOfHeaven, powerConsolidation, murkyFluid, immunityExchange, chronalExchange, alchemicalExchange, durabilityExchange, raiseEnclosure, tangibleBarrier, invisibleBarrierBlock,
+            manaCircuitBlock, manaCircuitMagitechBlock, equivalentDisplacement, ascension, cupOfHeaven, powerConsolidation, murkyFluid, immunityExchange, chronalExchange, alchemicalExchange, contract, durabilityExchange, raiseEnclosure, tangibleBarrier, invisibleBarrierBlock,
             alarmBarrier, drainLifeBarrier, displacementBarrier, gravityBarrier,
             bindingEyes, blackFlameEyes, clairvoyanceEyes, deathCollectionEyes, faySightEyes, reversionEyes);
 

@@ -23,6 +23,7 @@ import pelbelia.mahoutsukai.blocks.mahoujin.spells.exchange.DurabilityExchangeMa
 import pelbelia.mahoutsukai.fluids.MurkyWaterTileEntity;
 import pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity;
 import pelbelia.mahoutsukai.tile.exchange.ChronalExchangeMahoujinTileEntity;
+import pelbelia.mahoutsukai.tile.exchange.ContractMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.BindingEyesMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.BlackFlameEyesMahoujinTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.eyes.ClairvoyanceEyesMahoujinTileEntity;
@@ -110,6 +111,7 @@ public class ModTileEntities {
     public static TileEntityType<SpatialDisorientationMahoujinTileEntity> spatialDisorientation;
     public static net.minecraft.world.level.block.entity.BlockEntityType<MahoujinProjectorTileEntity> mahoujinProjector; // render3
     public static TileEntityType<MurkyWaterTileEntity> murkyWaterType;
+    public static TileEntityType<ContractMahoujinTileEntity> contract;
     public static net.minecraft.world.level.block.entity.BlockEntityType<FogProjectorTileEntity> fogProjector;
 
     public static void createTypes() {
@@ -159,6 +161,7 @@ public class ModTileEntities {
         mysticStaff = type("mystic_staff", MysticStaffMahoujinTileEntity::new, "mahoujin_mystic_staff");
         rhoAias = type("rho_aias", RhoAiasMahoujinTileEntity::new, "mahoujin_rho_aias");
         spatialDisorientation = type("spatial_disorientation", SpatialDisorientationMahoujinTileEntity::new, "mahoujin_spatial_disorientation");
+        contract = type("contract", ContractMahoujinTileEntity::new, "mahoujin_contract");
         // The murky water block is named under the namespace active when it was made, so it is taken as it is.
         murkyWaterType = TileEntityType.Builder.<MurkyWaterTileEntity>func_223042_a(MurkyWaterTileEntity::new, pelbelia.mahoutsukai.block.ModBlocks.murkyFluid).func_206865_a(null);
         murkyWaterType.setRegistryName(MahouTsukaiMod.MODID, "murky_water");

@@ -20,6 +20,11 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.BlockRayTraceResult;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerPlayerGameMode;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
@@ -30,7 +35,6 @@ import net.minecraft.world.level.block.Blocks;
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.InvisibleBarrierBlockTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.TangibleBarrierMahoujinTileEntity;
-import pelbelia.mahoutsukai.capability.worldsave.MahouSavedData;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.entity.WeaponProjectileEntity;
@@ -170,11 +174,14 @@ class CircleSpellTest {
         caliburn.discard();
     }
 
-    /** D11: a contract spares each partner the other's spells, until one partner strikes the other. */
+    /** D11: another player's use of a contract circle binds them and its caster; the contract spares each partner the other's spells, until one partner strikes the other. */
     @Test
     void contractSparesThePartnerUntilStruck() {
+        BlockPos pos = cast(280, ModItems.powderedEmerald, ModItems.powderedEmerald, ModItems.powderedQuartz);
         ServerPlayerEntity partner = new ServerPlayerEntity(host.server.overworld());
-        new MahouSavedData(level).addContractIfNotExists(host.player.getUUID(), partner.getUUID());
+        new ServerPlayerGameMode(partner).useItemOn(partner, level, ItemStack.field_190927_a, InteractionHand.MAIN_HAND,
+                new BlockRayTraceResult(new Vec3(pos.getX() + .5, pos.getY(), pos.getZ() + .5), Direction.UP, pos, false));
+        assertTrue(level.getBlockState(pos).isAir());
         assertTrue(ContractMahoujinTileEntity.isImmuneToSpell(level, partner.getUUID(), host.player));
         float health = host.player.getHealth();
         host.player.hurt(DamageSource.func_76365_a(partner), 1);

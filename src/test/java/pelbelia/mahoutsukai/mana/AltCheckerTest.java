@@ -23,6 +23,7 @@ class AltCheckerTest {
         Path file = Path.of("mahoutsukai/alts.json");
         Files.createDirectories(file.getParent());
         Files.writeString(file, "{\"" + main + "\":\"" + alt + "\", \"Arturia\":\"Saber\"}");
+        AltChecker.alts = null;
         try {
             level.getServer().services().nameToIdCache().add(new NameAndId(named, "Saber"));
             level.getServer().services().nameToIdCache().add(new NameAndId(other, "Arturia"));
@@ -32,6 +33,7 @@ class AltCheckerTest {
         } finally {
             Files.delete(file);
             Files.delete(file.getParent());
+            AltChecker.alts = null;
         }
     }
 }

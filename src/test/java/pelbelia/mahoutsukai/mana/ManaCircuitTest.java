@@ -3,11 +3,15 @@ package pelbelia.mahoutsukai.mana;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
@@ -20,6 +24,7 @@ import net.minecraft.world.phys.Vec3;
 import pelbelia.mahoutsukai.block.ModBlocks;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.tile.circuits.ManaCircuitTileEntity;
+import pelbelia.mahoutsukai.util.AltChecker;
 import pelbelia.mahoutsukai.util.Utils;
 
 class ManaCircuitTest {
@@ -63,6 +68,32 @@ class ManaCircuitTest {
             assertEquals(200, circuit.getMana());
         } finally {
             level.setBlockAndUpdate(pos.above(), Blocks.AIR.defaultBlockState());
+            level.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
+        }
+    }
+
+    /** C9: an account listed in mahoutsukai/alts.json as the owner's alt counts as the owner: its sneaking use switches the circuit. */
+    @Test
+    void anOwnersAltSwitchesTheCircuit() throws Exception {
+        BlockPos pos = new BlockPos(3, 64, 6);
+        level.setBlockAndUpdate(pos, ModBlocks.manaCircuitBlock.defaultBlockState());
+        ManaCircuitTileEntity circuit = (ManaCircuitTileEntity) level.getBlockEntity(pos);
+        ServerPlayerEntity alt = new ServerPlayerEntity(level);
+        Path file = Path.of("mahoutsukai/alts.json");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, "{\"" + host.player.getUUID() + "\":\"" + alt.getUUID() + "\"}");
+        AltChecker.alts = null;
+        try {
+            use(pos, true);
+            boolean on = circuit.isOn();
+            alt.setShiftKeyDown(true);
+            level.getBlockState(pos).useItemOn(ItemStack.EMPTY, level, alt, InteractionHand.MAIN_HAND,
+                    new BlockHitResult(new Vec3(pos.getX(), pos.getY(), pos.getZ()), Direction.UP, pos, false));
+            assertEquals(!on, circuit.isOn());
+        } finally {
+            Files.delete(file);
+            Files.delete(file.getParent());
+            AltChecker.alts = null;
             level.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
         }
     }

@@ -86,6 +86,7 @@ public class MahoujinRecipeRegistrar {
         circle(POWDERED_IRON, POWDERED_GOLD, block("mahoujin_gravity_barrier"));
         recipes.put(makeRecipe(POWDERED_EMERALD, POWDERED_EMERALD, POWDERED_ENDER), block("mahoujin_chronal_exchange"));
         recipes.put(makeRecipe(POWDERED_EMERALD, POWDERED_EMERALD, POWDERED_GOLD), block("mahoujin_alchemical_exchange"));
+        recipes.put(makeRecipe(POWDERED_EMERALD, POWDERED_EMERALD, POWDERED_QUARTZ), block("mahoujin_contract"));
         recipes.put(makeRecipe(POWDERED_EMERALD, POWDERED_EMERALD, POWDERED_DIAMOND), block("mahoujin_durability_exchange"));
 
         scroll(POWDERED_EYE, POWDERED_EYE, block("mahoujin_binding_eyes"));
