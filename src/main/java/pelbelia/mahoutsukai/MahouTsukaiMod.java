@@ -89,6 +89,7 @@ public class MahouTsukaiMod {
         MahouPackets.register(modBus);
         modBus.addListener(FMLCommonSetupEvent.class, e -> chooseProxies());
         modBus.addListener(FMLCommonSetupEvent.class, e -> pelbelia.mahoutsukai.block.spells.MahoujinRecipeRegistrar.init()); // blocks2
+        modBus.addListener(FMLCommonSetupEvent.class, e -> pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity.init());
         modBus.addListener(FMLCommonSetupEvent.class, e -> pelbelia.mahoutsukai.item.replica.Replica.initVanillaDamageTypes()); // replica
         pelbelia.mahoutsukai.datacomponents.DataComponents.COMPONENTS.register(modBus);
         pelbelia.mahoutsukai.item.ModItems.ITEMS.register(modBus);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
@@ -189,14 +190,43 @@ class CircleSpellTest {
         assertFalse(ContractMahoujinTileEntity.isImmuneToSpell(level, partner.getUUID(), host.player));
     }
 
-    /** D11: an alchemical exchange circle keeps the time of day it was formed at, rounded down to 20 ticks, plus 100. */
+    /** D11: an alchemical exchange circle keeps the time of day it was formed at, rounded down to 20 ticks, plus 100; at that time the listed blocks of its column turn into their counterparts. */
     @Test
-    void alchemicalExchangeKeepsItsTime() {
+    void alchemicalExchangeTurnsItsColumnAtItsTime() {
         long time = level.getDayTime();
+        List<String> in = MTConfig.FALLEN_DOWN_BEAM_IN, out = MTConfig.FALLEN_DOWN_BEAM_OUT;
         try {
+            MTConfig.FALLEN_DOWN_BEAM_IN = List.of("minecraft:stone");
+            MTConfig.FALLEN_DOWN_BEAM_OUT = List.of("minecraft:dirt");
+            AlchemicalExchangeMahoujinTileEntity.init();
             level.setDayTime(24000L * 3 + 6517);
             BlockPos pos = cast(240, ModItems.powderedEmerald, ModItems.powderedEmerald, ModItems.powderedGold);
             assertEquals(6600, ((AlchemicalExchangeMahoujinTileEntity) level.getBlockEntity(pos)).getPlacedTime());
+            host.runTicks(80);
+            assertSame(Blocks.STONE, level.getBlockState(pos.func_177977_b()).getBlock());
+            host.runTicks(5);
+            assertSame(Blocks.DIRT, level.getBlockState(pos.func_177977_b()).getBlock());
+            level.removeBlock(pos, false);
+        } finally {
+            MTConfig.FALLEN_DOWN_BEAM_IN = in;
+            MTConfig.FALLEN_DOWN_BEAM_OUT = out;
+            AlchemicalExchangeMahoujinTileEntity.init();
+            level.setDayTime(time);
+        }
+    }
+
+    /** D11: a chronal exchange circle holds the day at the time it was formed, its caster paying each cycle. */
+    @Test
+    void chronalExchangeHoldsTheDay() {
+        long time = level.getDayTime();
+        try {
+            level.setDayTime(24000L * 2 + 1000);
+            BlockPos pos = cast(320, ModItems.powderedEmerald, ModItems.powderedEmerald, ModItems.powderedEnder);
+            int mana = Utils.getPlayerMahou(host.player).getStoredMana();
+            host.runTicks(MahouTsukaiServerConfig.exchange.chronal.CHRONAL_EXCHANGE_BLOCK_CYCLE);
+            assertEquals(24000L * 2 + 1000, level.getDayTime());
+            assertEquals(mana - MahouTsukaiServerConfig.exchange.chronal.CHRONAL_EXCHANGE_MANA_GAIN_LOSS, Utils.getPlayerMahou(host.player).getStoredMana());
+            level.removeBlock(pos, false);
         } finally {
             level.setDayTime(time);
         }
