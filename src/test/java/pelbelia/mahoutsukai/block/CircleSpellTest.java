@@ -287,13 +287,19 @@ class CircleSpellTest {
         assertEquals(first, ((OrderedDisplacementMahoujinTileEntity) level.getBlockEntity(last)).getTarget());
     }
 
-    /** D10: cups closer than the network distance chain into one network; a cup farther off stays out. */
+    /** D10: cups closer than the network distance chain into one network, which each cup counts every second; a cup farther off stays out. */
     @Test
     void cupsOfHeavenChainIntoANetwork() {
         BlockPos a = cast(190, ModItems.powderedGold, ModItems.powderedGold, ModItems.powderedQuartz);
         BlockPos b = cast(196, ModItems.powderedGold, ModItems.powderedGold, ModItems.powderedQuartz);
         BlockPos c = cast(202, ModItems.powderedGold, ModItems.powderedGold, ModItems.powderedQuartz);
-        cast(202 + MTConfig.HEAVENS_CUP_NETWORK_DISTANCE, ModItems.powderedGold, ModItems.powderedGold, ModItems.powderedQuartz);
+        BlockPos far = cast(202 + MTConfig.HEAVENS_CUP_NETWORK_DISTANCE, ModItems.powderedGold, ModItems.powderedGold, ModItems.powderedQuartz);
         assertEquals(Set.of(a, b, c), ((CupOfHeavenMahoujinTileEntity) level.getBlockEntity(a)).buildNetwork(null, host.player.getUUID()));
+        long time = level.getDayTime();
+        host.runTicks(20);
+        level.setDayTime(time);
+        assertEquals(3, ((CupOfHeavenMahoujinTileEntity) level.getBlockEntity(b)).getNearby());
+        assertEquals(1, ((CupOfHeavenMahoujinTileEntity) level.getBlockEntity(far)).getNearby());
+        for (BlockPos p : List.of(a, b, c, far)) level.removeBlock(p, false);
     }
 }

@@ -204,6 +204,8 @@ public class MahoujinRenderer extends TileEntitySpecialRenderer<MahoujinTileEnti
 		if(size < 0.4f) {
 			size = 0.4f;
 		}
+		// A network of cups draws its sky circle as many times as large as it has cups.
+		size *= cup.getNearby();
 
 		GlStateManager.func_179094_E();
 		GlStateManager.func_179140_f();

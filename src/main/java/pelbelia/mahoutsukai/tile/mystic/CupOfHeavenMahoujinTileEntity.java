@@ -6,6 +6,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.item.ItemStack;
+import net.minecraft.tileentity.ITickableTileEntity;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
@@ -17,7 +18,7 @@ import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.tile.ModTileEntities;
 import pelbelia.mahoutsukai.tile.SingleUseMahoujinTileEntity;
 
-public class CupOfHeavenMahoujinTileEntity extends SingleUseMahoujinTileEntity {
+public class CupOfHeavenMahoujinTileEntity extends SingleUseMahoujinTileEntity implements ITickableTileEntity {
 	public CupOfHeavenMahoujinTileEntity() {
 		super(ModTileEntities.cupOfHeaven);
 	}
@@ -25,6 +26,22 @@ public class CupOfHeavenMahoujinTileEntity extends SingleUseMahoujinTileEntity {
 
 	private int nearby = 1;
 	private double random = 0.0;
+
+	/**
+	 * Every second the cup gathers the network of cups chained to it for its caster and keeps how many
+	 * cups it holds (itself counted; 1 without a caster), which sizes its sky circle (MahoujinRenderer.cupRender).
+	 */
+	@Override
+	public void func_73660_a() {
+		if (field_145850_b.func_72820_D() % 20 == 0) {
+			HashSet<BlockPos> network = buildNetwork(null, getCasterUUID());
+			nearby = network == null ? 1 : Math.max(1, network.size());
+		}
+	}
+
+	public int getNearby() {
+		return nearby;
+	}
 
 	@Override
 	public ItemStack getItemToGive() {
