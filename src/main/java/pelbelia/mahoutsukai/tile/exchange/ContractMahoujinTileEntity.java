@@ -44,7 +44,7 @@ public class ContractMahoujinTileEntity extends MahoujinTileEntity {
         }
     }
 
-    /** True when the target is the caster or a player under contract with the caster. */
+    /** True when the target is the caster (or, on the server, one of its listed alts) or a player under contract with the caster. */
     public static boolean isImmuneToSpell(Level world, UUID caster, Entity target) {
         if (world == null || caster == null || target == null) {
             return false;
