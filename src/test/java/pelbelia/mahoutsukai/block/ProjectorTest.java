@@ -78,7 +78,7 @@ class ProjectorTest {
         host.client.setScreen(null);
     }
 
-    /** D13: a placed fog projector opens its editor on the client; the edited fog reaches the server's tile and the client's, which puffs its fog particles. */
+    /** D13: a placed fog projector opens its editor on the client; the edited fog reaches the server's tile and the client's, which puffs its fog particles, drawn in the frame. */
     @Test
     void fogProjectorTakesTheEditorsValues() {
         Level level = host.server.overworld();
@@ -101,11 +101,15 @@ class ProjectorTest {
         assertEquals(true, tile.get_camera_fog_toggle());
         for (int i = 0; i < 20; i++) host.client.tick();
         List<ParticleFog> fog = host.client.particleEngine.particles().stream().filter(p -> p instanceof ParticleFog).map(p -> (ParticleFog) p).toList();
+        List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
+        drawn.clear();
+        host.client.renderFrame(0F);
         host.client.level.removeBlock(pos, false);
         fog.forEach(ParticleFog::remove);
         assertEquals(3, fog.size());
         assertEquals(10 / 255f, fog.get(0).rgba[0]);
         assertEquals(6, fog.get(0).sz);
+        assertEquals(3, drawn.stream().filter(b -> b.type().toString().startsWith("RenderType[mahou_fog")).count());
         host.client.setScreen(null);
     }
 
