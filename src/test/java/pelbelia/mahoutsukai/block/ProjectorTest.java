@@ -76,6 +76,9 @@ class ProjectorTest {
         host.tick();
         assertEquals((rotation + 10) % 360, tile.pv.crotation);
         host.client.setScreen(null);
+        level.removeBlock(pos, false);
+        level.removeBlock(ground, false);
+        host.tick();
     }
 
     /** D13: a placed fog projector opens its editor on the client; the edited fog reaches the server's tile and the client's, which puffs its fog particles, drawn in the frame. */
@@ -111,6 +114,9 @@ class ProjectorTest {
         assertEquals(6, fog.get(0).sz);
         assertEquals(3, drawn.stream().filter(b -> b.type().toString().startsWith("RenderType[mahou_fog")).count());
         host.client.setScreen(null);
+        level.removeBlock(pos, false);
+        level.removeBlock(ground, false);
+        host.tick();
     }
 
     /** D15: used with armour in hand, the projector puts its circle on the piece (replace, add with the change-mystic-code
@@ -138,6 +144,8 @@ class ProjectorTest {
             useOnProjector(pos, Keybinds.drawMahoujin.getKey().getValue());
             assertFalse(Utils.hasProjectorEnchant(armor));
             useOnProjector(pos, -1);
+            level.removeBlock(pos, false); // only the plate's circle is drawn below
+            level.removeBlock(ground, false);
 
             host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.field_190927_a);
             host.player.func_184201_a(chest, armor);

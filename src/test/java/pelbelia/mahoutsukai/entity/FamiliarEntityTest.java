@@ -56,6 +56,20 @@ class FamiliarEntityTest {
         host.tick();
     }
 
+    /** B9: a familiar that dies lets go of the chunks it kept loaded. */
+    @Test
+    void deadFamiliarReleasesItsChunkTicket() {
+        host.player.moveTo(80.5, 64, 0.5, 0, 0);
+        FamiliarEntity familiar = SummonFamiliarSpellEffect.summonFamiliar((World) level, host.player);
+        host.runTicks(2);
+        assertTrue(level.getChunkSource().tickets().stream().anyMatch(t -> t.type() == ModTickets.FAMILIAR_TICKET.get()));
+        familiar.hurt(level.damageSources().magic(), 1000);
+        host.runTicks(21);
+        assertTrue(familiar.isRemoved());
+        assertFalse(level.getChunkSource().tickets().stream().anyMatch(t -> t.type() == ModTickets.FAMILIAR_TICKET.get()));
+        SummonFamiliarSpellEffect.familiarMap.remove(host.player.getUUID());
+    }
+
     void use(ItemStack scroll) {
         host.player.setItemInHand(InteractionHand.MAIN_HAND, scroll);
         host.player.gameMode.useItem(host.player, level, scroll, InteractionHand.MAIN_HAND);
