@@ -100,7 +100,7 @@ public class MahouTsukaiMod {
         pelbelia.mahoutsukai.fluids.ModFluids.FLUIDS.register(new net.minecraftforge.eventbus.api.IEventBus(modBus)); // blocks2
         NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.TickEvent.WorldTickEvent.class, pelbelia.mahoutsukai.fluids.MurkyWaterBlock::murkyUpdateTick); // blocks2
         NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.TickEvent.PlayerTickEvent.class, pelbelia.mahoutsukai.effects.mystic.SizedRhoAias::chargePreview); // shields: the Rho Aias sizing preview
-        modBus.addListener(RegisterPayloadHandlersEvent.class, e -> e.registrar("1").playBidirectional(pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket.TYPE, pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket.STREAM_CODEC, pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket::handle)); // blocks2
+        modBus.addListener(RegisterPayloadHandlersEvent.class, e -> e.registrar("1").playToServer(pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket.TYPE, pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket.STREAM_CODEC, pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket::handle)); // blocks2
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.ITEMS) { pelbelia.mahoutsukai.item.ModItems.init(); pelbelia.mahoutsukai.item.ModItems.register(ForgeRegistries.ITEMS); ModBlocks.registerItemBlocks(ForgeRegistries.ITEMS); } }); // blocks2
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.TILE_ENTITIES) { ModTileEntities.createTypes(); ModTileEntities.register(ForgeRegistries.TILE_ENTITIES); } });
         net.minecraftforge.common.capabilities.CapabilityManager.INSTANCE.injectCapabilities(pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryProvider.class); // items2
@@ -129,7 +129,7 @@ public class MahouTsukaiMod {
                 .playToClient(CirclePreviewPacket.TYPE, CirclePreviewPacket.CODEC, CirclePreviewPacket::handle)
                 .playToClient(CircleControlPacket.TYPE, CircleControlPacket.CODEC, CircleControlPacket::handle)
                 .playToClient(ProjectorCatalogPacket.TYPE, ProjectorCatalogPacket.CODEC, ProjectorCatalogPacket::handle)
-                .playBidirectional(MahoujinProjectorUpdatePacket.TYPE, MahoujinProjectorUpdatePacket.STREAM_CODEC, MahoujinProjectorUpdatePacket::handle));
+                .playToServer(MahoujinProjectorUpdatePacket.TYPE, MahoujinProjectorUpdatePacket.STREAM_CODEC, MahoujinProjectorUpdatePacket::handle));
         NeoForge.EVENT_BUS.addListener(AddServerReloadListenersEvent.class, e -> e.addListener(ProjectorCatalog.KEY, new ProjectorCatalog()));
         NeoForge.EVENT_BUS.addListener(OnDatapackSyncEvent.class, e -> e.getRelevantPlayers().forEach(
                 p -> PacketDistributor.sendToPlayer(p, ProjectorCatalog.get(e.getPlayerList().getServer()).packet())));

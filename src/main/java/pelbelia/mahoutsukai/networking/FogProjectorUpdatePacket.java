@@ -6,7 +6,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 import pelbelia.mahoutsukai.tile.FogProjectorTileEntity;
@@ -14,7 +13,6 @@ import pelbelia.mahoutsukai.util.FogProjectorValues;
 
 /**
  * Client to server: the whole value set the fog projector screen edited for the fog projector at pos.
- * Server to client: the values the server's fog projector now holds, for the client's one.
  */
 public record FogProjectorUpdatePacket(BlockPos pos, FogProjectorValues values) implements CustomPacketPayload {
     public static final Type<FogProjectorUpdatePacket> TYPE = new Type<>(
@@ -48,12 +46,12 @@ public record FogProjectorUpdatePacket(BlockPos pos, FogProjectorValues values) 
 
     public static void handle(FogProjectorUpdatePacket message, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Level level = context.player().level();
-            if (level.getBlockEntity(message.pos) instanceof FogProjectorTileEntity tile) {
+            if (context.player().level() instanceof ServerLevel level
+                    && level.getBlockEntity(message.pos) instanceof FogProjectorTileEntity tile) {
                 tile.fv = message.values;
                 tile.setChanged();
-                // The server passes the values on to the clients that see the fog projector, whose tiles puff the fog.
-                if (level instanceof ServerLevel) PacketHandler.sendTrackingBlock(message.pos, level, message);
+                // The clients that have the fog projector's chunk are sent its values, with which their tiles puff the fog.
+                level.sendBlockUpdated(message.pos, tile.getBlockState(), tile.getBlockState(), 3);
             }
         });
     }

@@ -6,7 +6,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 import pelbelia.mahoutsukai.render.circle.ProjectorCatalog;
@@ -15,8 +14,7 @@ import pelbelia.mahoutsukai.tile.MahoujinProjectorTileEntity;
 
 /**
  * Client to server: the whole value set the projector screen edited for the projector at pos. An
- * animation id the server's catalog does not hold is stored as "", a static circle. Server to client:
- * the values the server's projector now holds, for the client's projector.
+ * animation id the server's catalog does not hold is stored as "", a static circle.
  */
 public record MahoujinProjectorUpdatePacket(BlockPos pos, ProjectorValues values) implements CustomPacketPayload {
     public static final Type<MahoujinProjectorUpdatePacket> TYPE = new Type<>(
@@ -52,18 +50,18 @@ public record MahoujinProjectorUpdatePacket(BlockPos pos, ProjectorValues values
 
     public static void handle(MahoujinProjectorUpdatePacket message, IPayloadContext context) {
         context.enqueueWork(() -> {
-            Level level = context.player().level();
-            if (!(level.getBlockEntity(message.pos) instanceof MahoujinProjectorTileEntity tile)) return;
+            if (!(context.player().level() instanceof ServerLevel level)
+                    || !(level.getBlockEntity(message.pos) instanceof MahoujinProjectorTileEntity tile)) return;
             ProjectorValues v = message.values;
-            if (level instanceof ServerLevel server && !v.animationId.isEmpty() && !ProjectorCatalog.get(server.getServer()).contains(v.animationId)) v.animationId = "";
+            if (!v.animationId.isEmpty() && !ProjectorCatalog.get(level.getServer()).contains(v.animationId)) v.animationId = "";
             // The running rotations stay with the tile; only the settings are replaced.
             v.crotation = tile.pv.crotation;
             v.corbit = tile.pv.corbit;
             v.gif_frame = tile.pv.gif_frame;
             tile.pv = v;
             tile.setChanged();
-            // The server passes the values it keeps on to the clients that see the projector, whose tiles draw them.
-            if (level instanceof ServerLevel) PacketHandler.sendTrackingBlock(message.pos, level, message);
+            // The clients that have the projector's chunk are sent its values, which their tiles draw.
+            level.sendBlockUpdated(message.pos, tile.getBlockState(), tile.getBlockState(), 3);
         });
     }
 

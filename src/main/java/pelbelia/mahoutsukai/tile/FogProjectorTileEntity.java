@@ -2,7 +2,11 @@ package pelbelia.mahoutsukai.tile;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 import pelbelia.mahoutsukai.render.particle.ParticleFog;
@@ -74,6 +78,17 @@ public class FogProjectorTileEntity extends BlockEntity {
                     fog.fv.ints[0] / 255f, fog.fv.ints[1] / 255f, fog.fv.ints[2] / 255f, fog.fv.ints[3] / 255f,
                     fog.get_particle_fog_thickness(), fog.get_particle_fog_size()));
         }
+    }
+
+    /** A client is sent all the fog projector's values, with its chunk and with each update of its block. */
+    @Override
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        return saveWithoutMetadata();
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
+        return ClientboundBlockEntityDataPacket.create(this);
     }
 
     @Override

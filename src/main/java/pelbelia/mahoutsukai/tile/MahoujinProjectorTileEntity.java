@@ -1,6 +1,10 @@
 package pelbelia.mahoutsukai.tile;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 import pelbelia.mahoutsukai.render.enchant.ProjectorValues;
@@ -29,6 +33,17 @@ public class MahoujinProjectorTileEntity extends BlockEntity {
 
     public double animationAge(float partialTicks) {
         return age + partialTicks;
+    }
+
+    /** A client is sent all the projector's values, with its chunk and with each update of its block. */
+    @Override
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        return saveWithoutMetadata();
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
+        return ClientboundBlockEntityDataPacket.create(this);
     }
 
     @Override

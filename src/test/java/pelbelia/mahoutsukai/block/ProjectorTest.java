@@ -50,7 +50,6 @@ class ProjectorTest {
         MahoujinTest.click(ground, new ItemStack(Item.byBlock(ModBlocks.mahoujinProjector), 1));
         BlockPos pos = ground.func_177984_a();
         MahoujinProjectorTileEntity tile = (MahoujinProjectorTileEntity) level.getBlockEntity(pos);
-        host.client.level.setBlockAndUpdate(pos, ModBlocks.mahoujinProjector.defaultBlockState());
 
         ModBlocks.mahoujinProjector.func_176223_P().useItemOn(ItemStack.field_190927_a, host.client.level, host.client.player, InteractionHand.MAIN_HAND,
                 new BlockRayTraceResult(new Vec3(pos.getX() + .5, pos.getY() + .5, pos.getZ() + .5), Direction.UP, pos, false));
@@ -70,7 +69,6 @@ class ProjectorTest {
         List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
         drawn.clear();
         host.client.renderFrame(0F);
-        host.client.level.removeBlock(pos, false);
         assertEquals(List.of("RenderType[mahou_projector_mahoutsukai:textures/block/mahoujin_casting.png]"), drawn.stream().map(b -> b.type().toString()).distinct().toList());
         float rotation = tile.pv.crotation;
         host.tick();
@@ -90,7 +88,6 @@ class ProjectorTest {
         MahoujinTest.click(ground, new ItemStack(Item.byBlock(ModBlocks.fogProjector), 1));
         BlockPos pos = ground.func_177984_a();
         FogProjectorTileEntity tile = (FogProjectorTileEntity) level.getBlockEntity(pos);
-        host.client.level.setBlockAndUpdate(pos, ModBlocks.fogProjector.defaultBlockState());
 
         ModBlocks.fogProjector.func_176223_P().useItemOn(ItemStack.field_190927_a, host.client.level, host.client.player, InteractionHand.MAIN_HAND,
                 new BlockRayTraceResult(new Vec3(pos.getX() + .5, pos.getY() + .5, pos.getZ() + .5), Direction.UP, pos, false));
@@ -107,7 +104,6 @@ class ProjectorTest {
         List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
         drawn.clear();
         host.client.renderFrame(0F);
-        host.client.level.removeBlock(pos, false);
         fog.forEach(ParticleFog::remove);
         assertEquals(3, fog.size());
         assertEquals(10 / 255f, fog.get(0).rgba[0]);
