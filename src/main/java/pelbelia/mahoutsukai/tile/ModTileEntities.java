@@ -162,10 +162,7 @@ public class ModTileEntities {
         rhoAias = type("rho_aias", RhoAiasMahoujinTileEntity::new, "mahoujin_rho_aias");
         spatialDisorientation = type("spatial_disorientation", SpatialDisorientationMahoujinTileEntity::new, "mahoujin_spatial_disorientation");
         contract = type("contract", ContractMahoujinTileEntity::new, "mahoujin_contract");
-        // The murky water block is named under the namespace active when it was made, so it is taken as it is.
-        murkyWaterType = TileEntityType.Builder.<MurkyWaterTileEntity>func_223042_a(MurkyWaterTileEntity::new, pelbelia.mahoutsukai.block.ModBlocks.murkyFluid).func_206865_a(null);
-        murkyWaterType.setRegistryName(MahouTsukaiMod.MODID, "murky_water");
-        TYPES.add(murkyWaterType);
+        murkyWaterType = type("murky_water", MurkyWaterTileEntity::new, "murky_water");
         fogProjector = new net.minecraft.world.level.block.entity.BlockEntityType<>((pos, state) -> (FogProjectorTileEntity) pelbelia.mahoutsukai.block.ModBlocks.fogProjector.newBlockEntity(pos, state), java.util.Set.of(pelbelia.mahoutsukai.block.ModBlocks.fogProjector));
         mahoujinProjector = new net.minecraft.world.level.block.entity.BlockEntityType<>((pos, state) -> (MahoujinProjectorTileEntity) pelbelia.mahoutsukai.block.ModBlocks.mahoujinProjector.newBlockEntity(pos, state), java.util.Set.of(pelbelia.mahoutsukai.block.ModBlocks.mahoujinProjector)); // render3
     }
