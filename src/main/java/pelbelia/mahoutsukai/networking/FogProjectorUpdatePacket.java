@@ -50,6 +50,8 @@ public record FogProjectorUpdatePacket(BlockPos pos, FogProjectorValues values) 
                     && level.getBlockEntity(message.pos) instanceof FogProjectorTileEntity tile) {
                 tile.fv = message.values;
                 tile.setChanged();
+                // The clients that have the fog projector's chunk are sent its values, with which their tiles puff the fog.
+                level.sendBlockUpdated(message.pos, tile.getBlockState(), tile.getBlockState(), 3);
             }
         });
     }

@@ -60,6 +60,8 @@ public record MahoujinProjectorUpdatePacket(BlockPos pos, ProjectorValues values
             v.gif_frame = tile.pv.gif_frame;
             tile.pv = v;
             tile.setChanged();
+            // The clients that have the projector's chunk are sent its values, which their tiles draw.
+            level.sendBlockUpdated(message.pos, tile.getBlockState(), tile.getBlockState(), 3);
         });
     }
 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
@@ -20,6 +21,11 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.BlockRayTraceResult;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerPlayerGameMode;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
@@ -30,7 +36,6 @@ import net.minecraft.world.level.block.Blocks;
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.InvisibleBarrierBlockTileEntity;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.TangibleBarrierMahoujinTileEntity;
-import pelbelia.mahoutsukai.capability.worldsave.MahouSavedData;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.entity.WeaponProjectileEntity;
@@ -84,7 +89,7 @@ class CircleSpellTest {
         assertEquals(pos.getY() + 3, host.player.getY());
     }
 
-    /** D4: two bound equivalent displacement circles swap what stands on them; B9: each keeps its chunk loaded with the registered ticket. */
+    /** D4: two bound equivalent displacement circles swap what stands on them; B9: each keeps its chunk loaded with the registered ticket until broken. */
     @Test
     void equivalentDisplacementSwapsThePair() {
         BlockPos a = cast(150, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedEmerald);
@@ -102,6 +107,10 @@ class CircleSpellTest {
         assertEquals(b.getX() + .5, host.player.getX());
         assertEquals(a.getX() + .5, item.getX());
         assertTrue(((ServerWorld) level).getChunkSource().tickets().stream().anyMatch(t -> t.chunk() == new ChunkPos(a).func_201841_a() && t.type() == ModTickets.EQUIV_DISP_TICKET.get()));
+        host.player.gameMode.destroyBlock(a);
+        host.player.gameMode.destroyBlock(b);
+        host.tick();
+        assertFalse(((ServerWorld) level).getChunkSource().tickets().stream().anyMatch(t -> t.chunk() == new ChunkPos(a).func_201841_a() && t.type() == ModTickets.EQUIV_DISP_TICKET.get()));
     }
 
     /** Of a bound pair only the lower circle starts a swap; none beyond the maximum distance, nor across dimensions when that is off. */
@@ -148,33 +157,33 @@ class CircleSpellTest {
         assertTrue(Utils.getChunkMahou(level.getChunkAt(below)).getLakeBlocks().contains(below));
     }
 
-    /** D6: an enchanted sword its thrower leaves in a murky lake above the size threshold becomes a falling Caliburn. */
+    /** D6: an enchanted sword its thrower leaves in the lake a power consolidation circle made becomes a falling Caliburn. */
     @Test
     void swordInTheMurkyLakeBecomesCaliburn() {
-        for (int x = 419; x <= 426; x++) for (int z = -1; z <= 6; z++) {
-            level.setBlockAndUpdate(new BlockPos(x, 59, z), Blocks.STONE.defaultBlockState());
-            boolean rim = x == 419 || x == 426 || z == -1 || z == 6;
-            level.setBlockAndUpdate(new BlockPos(x, 60, z), rim ? Blocks.STONE.defaultBlockState() : ModBlocks.murkyFluid.defaultBlockState());
-        }
+        BlockPos lake = cast(420, ModItems.powderedDiamond, ModItems.powderedDiamond, ModItems.powderedEmerald).func_177977_b();
+        host.runTicks(MTConfig.POWER_CONSOLIDATION_LAKE_CYCLE * MTConfig.POWER_CONSOLIDATION_LAKE_RADIUS + 1);
         ItemStack sword = new ItemStack(net.minecraft.world.item.Items.IRON_SWORD, 1);
         ListNBT enchantments = new ListNBT();
         enchantments.add(new CompoundNBT());
         sword.func_196082_o().func_218657_a("Enchantments", enchantments);
-        ItemEntity item = new ItemEntity((World) level, 422.5, 60.2, 2.5, sword);
+        ItemEntity item = new ItemEntity((World) level, lake.getX() + .5, lake.getY() + .2, lake.getZ() + .5, sword);
         item.setThrower(host.player);
         level.addFreshEntity(item);
         host.runTicks(MTConfig.POWER_CONSOLIDATION_LAKE_CYCLE + 1);
         assertFalse(item.isAlive());
-        WeaponProjectileEntity caliburn = level.getEntitiesOfClass(WeaponProjectileEntity.class, new net.minecraft.world.phys.AABB(418, 55, -2, 427, 65, 7)).get(0);
+        WeaponProjectileEntity caliburn = level.getEntitiesOfClass(WeaponProjectileEntity.class, new net.minecraft.world.phys.AABB(lake).inflate(6)).get(0);
         assertTrue(caliburn.getStack().getItem() instanceof Caliburn);
         caliburn.discard();
     }
 
-    /** D11: a contract spares each partner the other's spells, until one partner strikes the other. */
+    /** D11: another player's use of a contract circle binds them and its caster; the contract spares each partner the other's spells, until one partner strikes the other. */
     @Test
     void contractSparesThePartnerUntilStruck() {
+        BlockPos pos = cast(280, ModItems.powderedEmerald, ModItems.powderedEmerald, ModItems.powderedQuartz);
         ServerPlayerEntity partner = new ServerPlayerEntity(host.server.overworld());
-        new MahouSavedData(level).addContractIfNotExists(host.player.getUUID(), partner.getUUID());
+        new ServerPlayerGameMode(partner).useItemOn(partner, level, ItemStack.field_190927_a, InteractionHand.MAIN_HAND,
+                new BlockRayTraceResult(new Vec3(pos.getX() + .5, pos.getY(), pos.getZ() + .5), Direction.UP, pos, false));
+        assertTrue(level.getBlockState(pos).isAir());
         assertTrue(ContractMahoujinTileEntity.isImmuneToSpell(level, partner.getUUID(), host.player));
         float health = host.player.getHealth();
         host.player.hurt(DamageSource.func_76365_a(partner), 1);
@@ -182,14 +191,43 @@ class CircleSpellTest {
         assertFalse(ContractMahoujinTileEntity.isImmuneToSpell(level, partner.getUUID(), host.player));
     }
 
-    /** D11: an alchemical exchange circle keeps the time of day it was formed at, rounded down to 20 ticks, plus 100. */
+    /** D11: an alchemical exchange circle keeps the time of day it was formed at, rounded down to 20 ticks, plus 100; at that time the listed blocks of its column turn into their counterparts. */
     @Test
-    void alchemicalExchangeKeepsItsTime() {
+    void alchemicalExchangeTurnsItsColumnAtItsTime() {
         long time = level.getDayTime();
+        List<String> in = MTConfig.FALLEN_DOWN_BEAM_IN, out = MTConfig.FALLEN_DOWN_BEAM_OUT;
         try {
+            MTConfig.FALLEN_DOWN_BEAM_IN = List.of("minecraft:stone");
+            MTConfig.FALLEN_DOWN_BEAM_OUT = List.of("minecraft:dirt");
+            AlchemicalExchangeMahoujinTileEntity.init();
             level.setDayTime(24000L * 3 + 6517);
             BlockPos pos = cast(240, ModItems.powderedEmerald, ModItems.powderedEmerald, ModItems.powderedGold);
             assertEquals(6600, ((AlchemicalExchangeMahoujinTileEntity) level.getBlockEntity(pos)).getPlacedTime());
+            host.runTicks(80);
+            assertSame(Blocks.STONE, level.getBlockState(pos.func_177977_b()).getBlock());
+            host.runTicks(5);
+            assertSame(Blocks.DIRT, level.getBlockState(pos.func_177977_b()).getBlock());
+            level.removeBlock(pos, false);
+        } finally {
+            MTConfig.FALLEN_DOWN_BEAM_IN = in;
+            MTConfig.FALLEN_DOWN_BEAM_OUT = out;
+            AlchemicalExchangeMahoujinTileEntity.init();
+            level.setDayTime(time);
+        }
+    }
+
+    /** D11: a chronal exchange circle holds the day at the time it was formed, its caster paying each cycle. */
+    @Test
+    void chronalExchangeHoldsTheDay() {
+        long time = level.getDayTime();
+        try {
+            level.setDayTime(24000L * 2 + 1000);
+            BlockPos pos = cast(320, ModItems.powderedEmerald, ModItems.powderedEmerald, ModItems.powderedEnder);
+            int mana = Utils.getPlayerMahou(host.player).getStoredMana();
+            host.runTicks(MahouTsukaiServerConfig.exchange.chronal.CHRONAL_EXCHANGE_BLOCK_CYCLE);
+            assertEquals(24000L * 2 + 1000, level.getDayTime());
+            assertEquals(mana - MahouTsukaiServerConfig.exchange.chronal.CHRONAL_EXCHANGE_MANA_GAIN_LOSS, Utils.getPlayerMahou(host.player).getStoredMana());
+            level.removeBlock(pos, false);
         } finally {
             level.setDayTime(time);
         }
@@ -250,13 +288,19 @@ class CircleSpellTest {
         assertEquals(first, ((OrderedDisplacementMahoujinTileEntity) level.getBlockEntity(last)).getTarget());
     }
 
-    /** D10: cups closer than the network distance chain into one network; a cup farther off stays out. */
+    /** D10: cups closer than the network distance chain into one network, which each cup counts every second; a cup farther off stays out. */
     @Test
     void cupsOfHeavenChainIntoANetwork() {
         BlockPos a = cast(190, ModItems.powderedGold, ModItems.powderedGold, ModItems.powderedQuartz);
         BlockPos b = cast(196, ModItems.powderedGold, ModItems.powderedGold, ModItems.powderedQuartz);
         BlockPos c = cast(202, ModItems.powderedGold, ModItems.powderedGold, ModItems.powderedQuartz);
-        cast(202 + MTConfig.HEAVENS_CUP_NETWORK_DISTANCE, ModItems.powderedGold, ModItems.powderedGold, ModItems.powderedQuartz);
+        BlockPos far = cast(202 + MTConfig.HEAVENS_CUP_NETWORK_DISTANCE, ModItems.powderedGold, ModItems.powderedGold, ModItems.powderedQuartz);
         assertEquals(Set.of(a, b, c), ((CupOfHeavenMahoujinTileEntity) level.getBlockEntity(a)).buildNetwork(null, host.player.getUUID()));
+        long time = level.getDayTime();
+        host.runTicks(20);
+        level.setDayTime(time);
+        assertEquals(3, ((CupOfHeavenMahoujinTileEntity) level.getBlockEntity(b)).getNearby());
+        assertEquals(1, ((CupOfHeavenMahoujinTileEntity) level.getBlockEntity(far)).getNearby());
+        for (BlockPos p : List.of(a, b, c, far)) level.removeBlock(p, false);
     }
 }

@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
-import java.util.List;
 import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.ArmorItem;
 import net.minecraft.nbt.CompoundTag;
@@ -31,6 +33,7 @@ import pelbelia.mahoutsukai.networking.PacketHandler;
 import pelbelia.mahoutsukai.render.enchant.ProjectorValues;
 import pelbelia.mahoutsukai.render.gui.FogProjectorScreen;
 import pelbelia.mahoutsukai.render.gui.MahoujinProjectorScreen;
+import pelbelia.mahoutsukai.render.particle.ParticleFog;
 import pelbelia.mahoutsukai.tile.FogProjectorTileEntity;
 import pelbelia.mahoutsukai.tile.MahoujinProjectorTileEntity;
 import pelbelia.mahoutsukai.util.Utils;
@@ -38,7 +41,7 @@ import pelbelia.mahoutsukai.util.Utils;
 class ProjectorTest {
     static final ExampleHost host = ExampleHost.start();
 
-    /** D12: a placed projector opens its editor on the client; the edited values reach the server's tile, whose circle turns each tick. */
+    /** D12: a placed projector opens its editor on the client; the edited values reach the server's tile, whose circle turns each tick, and the client's, which draws them. */
     @Test
     void projectorTakesTheEditorsValuesAndTurns() {
         Level level = host.server.overworld();
@@ -56,10 +59,17 @@ class ProjectorTest {
         edited.csize = 3;
         edited.cspeed = 10;
         edited.animationId = "nowhere:none";
+        edited.showRing = false;
         PacketHandler.sendToServer(new MahoujinProjectorUpdatePacket(pos, edited));
         host.tick();
         assertEquals(3, tile.pv.csize);
         assertEquals("", tile.pv.animationId);
+        assertEquals(3, ((MahoujinProjectorTileEntity) host.client.level.getBlockEntity(pos)).pv.csize);
+        host.client.setScreen(null);
+        List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
+        drawn.clear();
+        host.client.renderFrame(0F);
+        assertEquals(List.of("RenderType[mahou_projector_mahoutsukai:textures/block/mahoujin_casting.png]"), drawn.stream().map(b -> b.type().toString()).distinct().toList());
         float rotation = tile.pv.crotation;
         host.tick();
         assertEquals((rotation + 10) % 360, tile.pv.crotation);
@@ -69,7 +79,7 @@ class ProjectorTest {
         host.tick();
     }
 
-    /** D13: a placed fog projector opens its editor on the client; the edited fog reaches the server's tile. */
+    /** D13: a placed fog projector opens its editor on the client; the edited fog reaches the server's tile and the client's, which puffs its fog particles, drawn in the frame. */
     @Test
     void fogProjectorTakesTheEditorsValues() {
         Level level = host.server.overworld();
@@ -89,6 +99,16 @@ class ProjectorTest {
         assertEquals(30, tile.get_particle_fog_color_b());
         assertEquals(12, tile.get_camera_fog_radius());
         assertEquals(true, tile.get_camera_fog_toggle());
+        for (int i = 0; i < 20; i++) host.client.tick();
+        List<ParticleFog> fog = host.client.particleEngine.particles().stream().filter(p -> p instanceof ParticleFog).map(p -> (ParticleFog) p).toList();
+        List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
+        drawn.clear();
+        host.client.renderFrame(0F);
+        fog.forEach(ParticleFog::remove);
+        assertEquals(3, fog.size());
+        assertEquals(10 / 255f, fog.get(0).rgba[0]);
+        assertEquals(6, fog.get(0).sz);
+        assertEquals(3, drawn.stream().filter(b -> b.type().toString().startsWith("RenderType[mahou_fog")).count());
         host.client.setScreen(null);
         level.removeBlock(pos, false);
         level.removeBlock(ground, false);
