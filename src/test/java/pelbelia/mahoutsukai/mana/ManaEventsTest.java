@@ -89,11 +89,9 @@ class ManaEventsTest {
         host.player.setPos(0.5, 64, 0.5);
     }
 
-    /** C7: drinking a milk bucket to the end (a configured item) clears the player's magical buffs and leaves a bucket, which the client's hand shows. */
+    /** C7: drinking a milk bucket to the end (a buff-clear item by default) clears the player's magical buffs and leaves a bucket, which the client's hand shows. */
     @Test
     void milkClearsMagicalBuffs() {
-        List<String> items = MTConfig.BUFF_CLEAR_ITEMS;
-        MTConfig.BUFF_CLEAR_ITEMS = List.of("minecraft:milk_bucket");
         mahou.setDamageExchangeUses(3);
         Utils.getLivingMahou(host.player).setActing(12);
         ItemStack milk = new ItemStack(Items.MILK_BUCKET);
@@ -108,6 +106,5 @@ class ManaEventsTest {
         host.tick();
         assertSame(Items.BUCKET, host.client.player.getMainHandItem().getItem());
         host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
-        MTConfig.BUFF_CLEAR_ITEMS = items;
     }
 }
