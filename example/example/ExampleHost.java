@@ -47,7 +47,7 @@ public final class ExampleHost {
 
     private ExampleHost() {
         FMLEnvironment.dist = Dist.CLIENT;
-        MixinLaunch.start("mahoutsukai.mixins.json"); // integ: the loader applies the mod's mixins before the game's classes load
+        MixinLaunch.start("mahoutsukai.mixins.json"); // the loader applies the mod's mixins before the game's classes load
         // the loader acts for the mod while it is made and registers: a name given without a namespace is the mod's
         net.minecraftforge.registries.GameData.activeNamespace = MahouTsukaiMod.class.getAnnotation(net.neoforged.fml.common.Mod.class).value();
         mod = new MahouTsukaiMod(modBus);
@@ -60,7 +60,7 @@ public final class ExampleHost {
         server = new MinecraftServer();
         client = new Minecraft();
         client.registerClientExtensions(modBus);
-        client.loadResources(modBus); // render: the client's pipelines, gui renderers and resource reload
+        client.loadResources(modBus); // the client's pipelines, gui renderers and resource reload
         player = new ServerPlayerEntity(server.overworld());
         player.setPos(0.5, 64, 0.5);
         server.getPlayerList().placeNewPlayer(player, server.overworld());
@@ -116,7 +116,7 @@ public final class ExampleHost {
                 server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line);
             }
             tick();
-            client.renderFrame(0F); // render
+            client.renderFrame(0F);
             for (; sentRead < sent.size(); sentRead++) out.println(sent.get(sentRead).getString());
             for (; shownRead < shown.size(); shownRead++) out.println(shown.get(shownRead).getString());
         }

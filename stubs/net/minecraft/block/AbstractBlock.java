@@ -126,7 +126,7 @@ public class AbstractBlock extends net.minecraft.world.level.block.Block impleme
         };
     }
 
-    // armour: the 1.16 entity collision hook
+    // the 1.16 entity collision hook
     public void func_196262_a(BlockState state, World world, net.minecraft.util.math.BlockPos pos, net.minecraft.entity.Entity entity) {
     }
 

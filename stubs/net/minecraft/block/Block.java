@@ -20,7 +20,7 @@ public class Block extends AbstractBlock {
         return "block." + getRegistryName().getNamespace() + "." + getRegistryName().getPath();
     }
 
-    public BlockState func_176223_P() { // entities2
+    public BlockState func_176223_P() {
         return (BlockState) defaultBlockState();
     }
 
@@ -29,10 +29,10 @@ public class Block extends AbstractBlock {
     }
 
     public static Block func_149634_a(Item item) {
-        return (Block) byItem(item); // render3: every block is created as this class
+        return (Block) byItem(item); // every block is created as this class
     }
 
-    // tangible: the 1.12 block hooks, reached from the newer ones the level and the player's game mode call
+    // the 1.12 block hooks, reached from the newer ones the level and the player's game mode call
     public net.minecraft.tileentity.TileEntity createTileEntity(net.minecraft.world.World world, net.minecraft.block.state.IBlockState state) {
         return null;
     }

@@ -6,11 +6,11 @@ public class BlockState extends net.minecraft.world.level.block.state.BlockState
         super(block);
     }
 
-    public net.minecraft.block.material.Material func_185904_a() { // entities2
+    public net.minecraft.block.material.Material func_185904_a() {
         return getBlock().material();
     }
 
-    // entities2: air, and whether the state may stand here (fire needs a block below it)
+    // air, and whether the state may stand here (fire needs a block below it)
     public boolean func_196958_f() {
         return isAir();
     }

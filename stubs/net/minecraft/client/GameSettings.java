@@ -13,7 +13,7 @@ public class GameSettings extends Options {
     public final KeyBinding field_151444_V = keySprint;
     public int field_74362_aa; // the particle setting (1.12): 0 all, 1 decreased, 2 minimal
 
-    // client: the view (0 first person) and the attack key (the left button) under their 1.12 names
+    // the view (0 first person) and the attack key (the left button) under their 1.12 names
     public int field_74320_O;
     public final KeyBinding field_74312_F = new KeyBinding("key.attack", -100, "key.categories.gameplay");
 }

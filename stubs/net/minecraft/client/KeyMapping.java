@@ -30,7 +30,7 @@ public class KeyMapping {
         for (KeyMapping mapping : ALL) if (mapping.key == key) mapping.clickCount++;
     }
 
-    /** replica: every mapping let go. */
+    /** every mapping let go. */
     public static void releaseAll() {
         for (KeyMapping mapping : ALL) mapping.setDown(false);
     }

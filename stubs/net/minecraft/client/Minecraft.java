@@ -44,7 +44,7 @@ public class Minecraft {
     private static Minecraft instance;
     public ClientLevel level;
     public LocalPlayer player;
-    // render: resources, buffers and frames
+    // resources, buffers and frames
     public final Gui gui = new Gui();
     public final GameRenderer gameRenderer = new GameRenderer();
     public final net.minecraft.client.particle.ParticleEngine particleEngine = new net.minecraft.client.particle.ParticleEngine();
@@ -56,13 +56,12 @@ public class Minecraft {
     private Map<Identifier, ResourceManagerReloadListener> reloadListeners = Map.of();
     public Map<Class<?>, PictureInPictureRenderer<?>> pictureInPictureRenderers = Map.of();
     public Map<net.neoforged.neoforge.client.model.standalone.StandaloneModelKey<?>, net.neoforged.neoforge.client.model.standalone.UnbakedStandaloneModel<?>> standaloneModels = Map.of();
-    // end render
 
     public Minecraft() {
         instance = this;
     }
 
-    // entities2: the entity the view follows (the player unless another is set)
+    // the entity the view follows (the player unless another is set)
     private net.minecraft.world.entity.Entity cameraEntity;
 
     public net.minecraft.world.entity.Entity getCameraEntity() {
@@ -77,7 +76,7 @@ public class Minecraft {
         return getCameraEntity() instanceof net.minecraft.entity.Entity e ? e : null;
     }
 
-    // entities2: the client's sounds
+    // the client's sounds
     private final net.minecraft.client.audio.SoundHandler soundHandler = new net.minecraft.client.audio.SoundHandler();
 
     public net.minecraft.client.audio.SoundHandler func_147118_V() {
@@ -91,15 +90,15 @@ public class Minecraft {
     public void tick() {
         net.minecraft.network.Connection.receive(this);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
-        for (Runnable task; (task = tasks.poll()) != null; ) task.run(); // client2
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         if (screen != null) screen.tick();
         if (level != null) level.tick();
         if (level != null) particleEngine.tick();
-        soundHandler.tick(); // entities2
+        soundHandler.tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
-    // render: resources, buffers and frames
+    // resources, buffers and frames
     public ResourceManager func_195551_G() {
         return resourceManager;
     }
@@ -114,7 +113,7 @@ public class Minecraft {
         return modelManager;
     }
 
-    // render3: the 1.16 item renderer
+    // the 1.16 item renderer
     private final net.minecraft.client.renderer.ItemRenderer itemRenderer = new net.minecraft.client.renderer.ItemRenderer();
 
     public net.minecraft.client.renderer.ItemRenderer func_175599_af() {
@@ -129,7 +128,7 @@ public class Minecraft {
      * drawn there by the item renderer. The stand-in has no swing or equip animation, so both are 0. */
     private void renderHands() {
         if (!(player instanceof ClientPlayerEntity p)) return;
-        if (!handDrawn) return; // client: a cancelled 1.12 hand event hides both hands
+        if (!handDrawn) return; // a cancelled 1.12 hand event hides both hands
         for (net.minecraft.util.Hand hand : net.minecraft.util.Hand.values()) {
             boolean left = hand == net.minecraft.util.Hand.OFF_HAND;
             net.minecraft.item.ItemStack stack = left ? p.func_184592_cb() : p.func_184614_ca();
@@ -166,7 +165,7 @@ public class Minecraft {
         pictureInPictureRenderers = modBus.post(new RegisterPictureInPictureRenderersEvent(renderBuffers.bufferSource())).getRenderers();
         modBus.post(new net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent(particleEngine));
         modBus.post(new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers());
-        modBus.post(new net.neoforged.neoforge.client.renderstate.RegisterRenderStateModifiersEvent()); // render3
+        modBus.post(new net.neoforged.neoforge.client.renderstate.RegisterRenderStateModifiersEvent());
         standaloneModels = modBus.post(new net.neoforged.neoforge.client.event.ModelEvent.RegisterStandalone()).getModels();
         reloadListeners = modBus.post(new AddClientReloadListenersEvent()).getListeners();
         reloadResources();
@@ -186,18 +185,18 @@ public class Minecraft {
         lastFrame = now;
         if (level != null && player != null) {
             gameRenderer.getMainCamera().setup(getCameraEntity(), partialTick);
-            setupFog(partialTick); // client: the 1.12 fog events
+            setupFog(partialTick); // the 1.12 fog events
             net.minecraft.client.renderer.entity.EntityRendererManager.INSTANCE.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
             net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher.INSTANCE.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
             net.minecraft.client.renderer.tileentity.TileEntityRendererDispatcher.field_147556_a.renderAll(level, gameRenderer.getMainCamera(), partialTick, renderBuffers.func_228487_b_());
             particleEngine.render(gameRenderer.getMainCamera(), partialTick, renderBuffers.bufferSource());
-            renderHand(partialTick); // client: the 1.12 hand and overlay events
-            renderHands(); // render3
+            renderHand(partialTick); // the 1.12 hand and overlay events
+            renderHands();
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterParticles(new PoseStack(), partialTick));
             hitResult = pick(4.5, partialTick);
-            field_71476_x = hitResult instanceof net.minecraft.util.math.RayTraceResult r ? r : null; // client
+            field_71476_x = hitResult instanceof net.minecraft.util.math.RayTraceResult r ? r : null;
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(new PoseStack(), partialTick));
-            NeoForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderWorldLastEvent(new com.mojang.blaze3d.matrix.MatrixStack(), partialTick)); // client2
+            NeoForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderWorldLastEvent(new com.mojang.blaze3d.matrix.MatrixStack(), partialTick));
             renderBuffers.bufferSource().endBatch();
         }
         hud = new net.minecraft.client.gui.GuiGraphicsExtractor(pictureInPictureRenderers);
@@ -219,12 +218,11 @@ public class Minecraft {
     public static boolean func_238218_y_() {
         return instance.fabulousGraphics;
     }
-    // end render
 
-    // client: options, input, font, window and the open screen; the 1.12/1.16 names of the level, player
+    // options, input, font, window and the open screen; the 1.12/1.16 names of the level, player
     // and screen are copies of the newer fields, refreshed whenever old code fetches the client
     public final GameSettings field_71474_y = new GameSettings();
-    public final net.minecraft.client.particle.ParticleEngine field_71452_i = particleEngine; // familiar: the particle manager under its 1.12 name
+    public final net.minecraft.client.particle.ParticleEngine field_71452_i = particleEngine; // the particle manager under its 1.12 name
     public final Options options = field_71474_y;
     public final Font font = new FontRenderer();
     public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
@@ -262,7 +260,7 @@ public class Minecraft {
     private long lastFrame;
     public net.minecraft.client.gui.GuiGraphicsExtractor hud;
 
-    // client2: work queued for the client's next tick, the view entity under its 1.16 name, the entity renderer
+    // work queued for the client's next tick, the view entity under its 1.16 name, the entity renderer
     private final java.util.Queue<Runnable> tasks = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
     public void execute(Runnable task) {
@@ -273,7 +271,7 @@ public class Minecraft {
         setCameraEntity(entity);
     }
 
-    public net.minecraft.client.renderer.entity.RenderManager func_175598_ae() { // client: the 1.12 render manager, which the dispatcher is made as
+    public net.minecraft.client.renderer.entity.RenderManager func_175598_ae() { // the 1.12 render manager, which the dispatcher is made as
         return (net.minecraft.client.renderer.entity.RenderManager) net.minecraft.client.renderer.entity.EntityRendererManager.INSTANCE;
     }
 
@@ -299,7 +297,7 @@ public class Minecraft {
     /** Closes the open screen and opens the given one (null: back to the game), sized to the window. */
     public void setScreen(Screen next) {
         if (screen != null) screen.removed();
-        if (next != null) KeyMapping.releaseAll(); // replica: an open screen takes the keys, so held mappings let go
+        if (next != null) KeyMapping.releaseAll(); // an open screen takes the keys, so held mappings let go
         screen = next;
         field_71462_r = next;
         if (next != null) next.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
@@ -314,9 +312,7 @@ public class Minecraft {
         modBus.post(new RegisterKeyMappingsEvent(options));
         modBus.post(new RegisterGuiLayersEvent(gui.layers));
     }
-    // end client
 
-    // client (guide, 1.12 client hooks)
 
     /** The block atlas (1.12). */
     private final net.minecraft.client.renderer.texture.TextureMap textureMap = new net.minecraft.client.renderer.texture.TextureMap();
@@ -358,8 +354,7 @@ public class Minecraft {
                 && !level.getBlockState(net.minecraft.core.BlockPos.containing(p.getEyePosition(partialTick))).isAir()
                 && !net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderBlockOverlayEvent(p));
     }
-    // end client (guide)
 
-    // circlerender: the texture manager under its 1.12 name
+    // the texture manager under its 1.12 name
     public final TextureManager field_71446_o = textureManager;
 }

@@ -21,11 +21,11 @@ public class MouseHandler {
     /** action: 1 press, 0 release. Without a screen, an attack or use press is announced to the mods; an attack strikes the entity picked. */
     public void onButton(long window, MouseButtonInfo info, int action) {
         if (minecraft.screen == null) {
-            if (action == 1 && info.button() == 0) KeyMapping.click(minecraft.field_71474_y.field_74312_F.getKey()); // client: the attack key (1.12)
-            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.InputEvent.MouseInputEvent()); // client
+            if (action == 1 && info.button() == 0) KeyMapping.click(minecraft.field_71474_y.field_74312_F.getKey()); // the attack key (1.12)
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.InputEvent.MouseInputEvent());
             if (action == 1 && info.button() <= 1 && minecraft.player != null) {
                 net.neoforged.neoforge.client.event.InputEvent.InteractionKeyMappingTriggered triggered = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.InputEvent.InteractionKeyMappingTriggered(info.button()));
-                // replica: an attack that meets nothing is announced as a left click on empty air
+                // an attack that meets nothing is announced as a left click on empty air
                 if (info.button() == 0 && !triggered.isCanceled() && (minecraft.hitResult == null || minecraft.hitResult.getType() == net.minecraft.world.phys.HitResult.Type.MISS)
                         && minecraft.player instanceof net.minecraft.entity.player.PlayerEntity player) {
                     net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty(player));

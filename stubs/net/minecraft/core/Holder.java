@@ -4,7 +4,7 @@ package net.minecraft.core;
 public interface Holder<T> {
     T value();
 
-    // items: the id a registered holder was registered under
+    // the id a registered holder was registered under
     default String getRegisteredName() {
         return "[unregistered]";
     }

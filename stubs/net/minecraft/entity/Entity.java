@@ -115,7 +115,7 @@ public class Entity extends net.minecraft.world.entity.Entity {
         super.checkInsideBlocks();
     }
 
-    // lance: the hook of a player touching the entity (1.16 name)
+    // the hook of a player touching the entity (1.16 name)
     public void func_70100_b_(net.minecraft.entity.player.PlayerEntity player) {
     }
 
@@ -147,7 +147,7 @@ public class Entity extends net.minecraft.world.entity.Entity {
         super.push(other);
     }
 
-    // entities2: the whole load under its 1.16 name
+    // the whole load under its 1.16 name
     @Override
     public void load(CompoundTag tag) {
         if (tag instanceof CompoundNBT old) {
@@ -163,7 +163,7 @@ public class Entity extends net.minecraft.world.entity.Entity {
         super.load(compound);
     }
 
-    // entities2: riding under the 1.16 names
+    // riding under the 1.16 names
     public Entity func_184187_bx() {
         return getVehicle() instanceof Entity e ? e : null;
     }
@@ -216,7 +216,7 @@ public class Entity extends net.minecraft.world.entity.Entity {
         return v.x * v.x + v.z * v.z;
     }
 
-    // entities3: silence, its sounds, fluids and moves under their 1.16 names
+    // silence, its sounds, fluids and moves under their 1.16 names
     private boolean silent;
 
     public void func_174810_b(boolean silent) {
@@ -270,7 +270,6 @@ public class Entity extends net.minecraft.world.entity.Entity {
     public boolean func_180431_b(net.minecraft.util.DamageSource source) {
         return false;
     }
-    // end entities3
 
     public IPacket<?> func_213297_N() {
         return net.minecraftforge.fml.network.NetworkHooks.getEntitySpawningPacket(this);
@@ -285,12 +284,12 @@ public class Entity extends net.minecraft.world.entity.Entity {
         return level() instanceof net.minecraft.server.level.ServerLevel sl && super.hurtServer(sl, source, amount);
     }
 
-    // items2: sneaking under its 1.12 name
+    // sneaking under its 1.12 name
     public boolean func_70093_af() {
         return isShiftKeyDown();
     }
 
-    // familiar: names, messages and eye height under their 1.12 names
+    // names, messages and eye height under their 1.12 names
     private String customName;
 
     public boolean func_145818_k_() {
@@ -345,7 +344,7 @@ public class Entity extends net.minecraft.world.entity.Entity {
         }
     }
 
-    // client: 1.12 names. The stand-in has no light engine (every place is fully lit), no fire and dimension
+    // 1.12 names. The stand-in has no light engine (every place is fully lit), no fire and dimension
     // numbers only for the overworld (0)
     public int field_71093_bK;
 

@@ -6,7 +6,7 @@ import net.minecraft.world.World;
 import net.minecraft.world.level.Level;
 
 public class EntityLiving extends net.minecraft.world.entity.Mob {
-    // entities3: its goals and its movement controller under their old names; the goals are set when it is made
+    // its goals and its movement controller under their old names; the goals are set when it is made
     public final net.minecraft.world.entity.ai.goal.GoalSelector field_70714_bg;
     protected net.minecraft.entity.ai.controller.MovementController field_70765_h = new net.minecraft.entity.ai.controller.MovementController(this);
 

@@ -43,7 +43,7 @@ public class EntityLivingBase extends net.minecraft.world.entity.LivingEntity {
         return (net.minecraft.item.ItemStack) getItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND);
     }
 
-    public net.minecraft.item.ItemStack func_184592_cb() { // render3
+    public net.minecraft.item.ItemStack func_184592_cb() {
         return (net.minecraft.item.ItemStack) getItemInHand(net.minecraft.world.InteractionHand.OFF_HAND);
     }
 
@@ -56,7 +56,7 @@ public class EntityLivingBase extends net.minecraft.world.entity.LivingEntity {
         return (net.minecraft.item.ItemStack) getUseItem();
     }
 
-    // items2: the hands, the item in use and the look under their 1.12 names
+    // the hands, the item in use and the look under their 1.12 names
     public net.minecraft.item.ItemStack func_184586_b(net.minecraft.util.EnumHand hand) {
         return (net.minecraft.item.ItemStack) getItemInHand(net.minecraft.world.InteractionHand.values()[hand.ordinal()]);
     }
@@ -88,7 +88,7 @@ public class EntityLivingBase extends net.minecraft.world.entity.LivingEntity {
         field_70179_y -= dz / d * 0.05D;
     }
 
-    // armour: the hand in use, the armour worn, and the body's yaw (the stand-in's bodies turn with the head)
+    // the hand in use, the armour worn, and the body's yaw (the stand-in's bodies turn with the head)
     public net.minecraft.util.Hand func_184600_cs() {
         return net.minecraft.util.Hand.values()[getUsedItemHand().ordinal()];
     }
@@ -110,7 +110,7 @@ public class EntityLivingBase extends net.minecraft.world.entity.LivingEntity {
         field_70761_aq = getYRot();
     }
 
-    // client: the hurt and death timers and the hurt direction under their 1.12 names (hurt time left, death
+    // the hurt and death timers and the hurt direction under their 1.12 names (hurt time left, death
     // time, hurt duration, attacked-at yaw), and whether it sleeps
     public int field_70737_aN, field_70725_aQ, field_70738_aO = 10;
     public float field_70739_aP;

@@ -8,12 +8,12 @@ public class LivingEntity extends EntityLivingBase {
         super(type, level);
     }
 
-    // blocks: the held item under its 1.16 name
+    // the held item under its 1.16 name
     public net.minecraft.item.ItemStack func_184586_b(net.minecraft.util.Hand hand) {
-        return heldAsMostDerived(net.minecraft.world.InteractionHand.values()[hand.ordinal()]); // effects
+        return heldAsMostDerived(net.minecraft.world.InteractionHand.values()[hand.ordinal()]);
     }
 
-    // effects: the main-hand stack, the revenge target and the 1.16 attributes
+    // the main-hand stack, the revenge target and the 1.16 attributes
     private final java.util.Map<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.entity.ai.attributes.ModifiableAttributeInstance> attributes = new java.util.HashMap<>();
 
     public net.minecraft.item.ItemStack func_184614_ca() {
@@ -24,7 +24,7 @@ public class LivingEntity extends EntityLivingBase {
         return attributes.computeIfAbsent(attribute.value(), a -> new net.minecraft.entity.ai.attributes.ModifiableAttributeInstance(super.getAttributeValue(attribute)));
     }
 
-    public net.minecraft.entity.ai.attributes.AttributeModifierManager func_110140_aT() { // familiar
+    public net.minecraft.entity.ai.attributes.AttributeModifierManager func_110140_aT() {
         return new net.minecraft.entity.ai.attributes.AttributeModifierManager(this);
     }
 
@@ -35,7 +35,7 @@ public class LivingEntity extends EntityLivingBase {
         return instance == null ? super.getAttributeValue(attribute) : instance.func_111126_e();
     }
 
-    // entities3: a fall's damage, the pushing of its neighbours (none in the stand-in), its travel and its limb swing under their 1.16 names
+    // a fall's damage, the pushing of its neighbours (none in the stand-in), its travel and its limb swing under their 1.16 names
     public boolean func_225503_b_(float distance, float damageMultiplier) {
         int damage = (int) Math.ceil((distance - 3.0F) * damageMultiplier);
         return damage > 0 && func_70097_a(net.minecraft.util.DamageSource.field_76379_h, damage);
@@ -58,5 +58,4 @@ public class LivingEntity extends EntityLivingBase {
     public void func_70604_c(LivingEntity target) {
         setLastHurtByMob(target);
     }
-    // end effects
 }

@@ -20,7 +20,6 @@ public class MobEntity extends EntityLiving {
     public boolean func_213380_a(net.minecraft.world.IWorld world, SpawnReason reason) {
         return true;
     }
-    // end entities3
 
     /** The attributes every mob starts from: its health. */
     public static AttributeModifierMap.MutableAttribute func_233666_p_() {
@@ -36,7 +35,7 @@ public class MobEntity extends EntityLiving {
         return ActionResultType.valueOf(super.mobInteract(player, InteractionHand.values()[hand.ordinal()]).name());
     }
 
-    // effects: its target and its navigator under their 1.16 names
+    // its target and its navigator under their 1.16 names
     public void func_70624_b(LivingEntity target) {
         setTarget(target);
     }

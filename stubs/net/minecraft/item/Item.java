@@ -30,7 +30,7 @@ public class Item extends net.minecraft.world.item.Item implements IForgeRegistr
         super(properties);
     }
 
-    // items2: the 1.12 item takes its properties from setters
+    // the 1.12 item takes its properties from setters
     public Item() {
         this(new net.minecraft.world.item.Item.Properties());
     }
@@ -69,7 +69,7 @@ public class Item extends net.minecraft.world.item.Item implements IForgeRegistr
         }
     }
 
-    // items2: the shared random, the wear a stack takes, the creative tab
+    // the shared random, the wear a stack takes, the creative tab
     protected static final java.util.Random field_77697_d = new java.util.Random();
     private int maxDamage = -1;
     private net.minecraft.creativetab.CreativeTabs tab;
@@ -89,7 +89,7 @@ public class Item extends net.minecraft.world.item.Item implements IForgeRegistr
         return this;
     }
 
-    // items2: name, model properties and capabilities
+    // name, model properties and capabilities
     private final Map<ResourceLocation, IItemPropertyGetter> properties = new HashMap<>();
 
     public Item func_77655_b(String name) {
@@ -124,7 +124,7 @@ public class Item extends net.minecraft.world.item.Item implements IForgeRegistr
     public void func_77663_a(ItemStack stack, World world, net.minecraft.entity.Entity entity, int slot, boolean selected) {
     }
 
-    // items2: use in the air; the stack the result names goes into the hand
+    // use in the air; the stack the result names goes into the hand
     public ActionResult<ItemStack> func_77659_a(World world, EntityPlayer player, EnumHand hand) {
         return new ActionResult<>(EnumActionResult.PASS, player.func_184586_b(hand));
     }
@@ -140,7 +140,7 @@ public class Item extends net.minecraft.world.item.Item implements IForgeRegistr
         return r == EnumActionResult.SUCCESS ? InteractionResult.SUCCESS : r == EnumActionResult.FAIL ? InteractionResult.FAIL : InteractionResult.PASS;
     }
 
-    // items2: use held over ticks and its release
+    // use held over ticks and its release
     public int func_77626_a(ItemStack stack) {
         return 0;
     }
@@ -171,7 +171,7 @@ public class Item extends net.minecraft.world.item.Item implements IForgeRegistr
         return true;
     }
 
-    // items2: use on a block
+    // use on a block
     public EnumActionResult func_180614_a(EntityPlayer player, World world, BlockPos pos, EnumHand hand, EnumFacing facing, float hitX, float hitY, float hitZ) {
         return EnumActionResult.PASS;
     }
@@ -183,7 +183,7 @@ public class Item extends net.minecraft.world.item.Item implements IForgeRegistr
         return result(func_180614_a((EntityPlayer) context.getPlayer(), (World) context.getLevel(), new BlockPos(pos), EnumHand.values()[context.getHand().ordinal()],
                 EnumFacing.values()[context.getClickedFace().ordinal()], (float) (hit.x - pos.getX()), (float) (hit.y - pos.getY()), (float) (hit.z - pos.getZ())));
     }
-    // client: getDisplayName, the name a stack of this item shows
+    // getDisplayName, the name a stack of this item shows
     public net.minecraft.util.text.ITextComponent func_200295_i(ItemStack stack) {
         return new net.minecraft.util.text.StringTextComponent(stack.getHoverName().getString());
     }

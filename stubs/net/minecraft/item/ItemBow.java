@@ -10,7 +10,7 @@ public class ItemBow extends Item {
         func_77656_e(384);
     }
 
-    // render3: with the item's properties (its stack renderer), as a one-stack item
+    // with the item's properties (its stack renderer), as a one-stack item
     public ItemBow(net.minecraft.world.item.Item.Properties properties) {
         super(properties.stacksTo(1));
         func_77656_e(384);

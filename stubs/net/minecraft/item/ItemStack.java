@@ -26,10 +26,10 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
 
     public ItemStack(ItemLike item, int count) {
         super(item, count);
-        if (item != null && item.asItem() instanceof Item old) setCapabilities(old.initCapabilities(this, null)); // items2
+        if (item != null && item.asItem() instanceof Item old) setCapabilities(old.initCapabilities(this, null));
     }
 
-    // items2: a stack read from its tag (id, Count, Damage, tag)
+    // a stack read from its tag (id, Count, Damage, tag)
     public ItemStack(NBTTagCompound nbt) {
         this(BuiltInRegistries.ITEM.getValue(Identifier.parse(nbt.func_74779_i("id"))), nbt.func_74762_e("Count"));
         setDamageValue(nbt.func_74762_e("Damage"));
@@ -82,7 +82,7 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
         return isEmpty();
     }
 
-    // effects: tag and damage under their 1.16 names
+    // tag and damage under their 1.16 names
     public boolean func_77942_o() {
         return getTag() != null;
     }
@@ -99,9 +99,9 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
         setDamageValue(damage);
     }
 
-    // items2: tag, copy, use duration and capabilities under the 1.12 names
+    // tag, copy, use duration and capabilities under the 1.12 names
     public NBTTagCompound func_77978_p() {
-        return getTag() == null ? null : net.minecraft.nbt.CompoundTag.old(getTag()); // handlers3: a 1.16 compound read through the 1.12 name
+        return getTag() == null ? null : net.minecraft.nbt.CompoundTag.old(getTag()); // a 1.16 compound read through the 1.12 name
     }
 
     public void func_77982_d(NBTTagCompound nbt) {
@@ -152,7 +152,7 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
         return (NBTTagCompound) func_77955_b(new NBTTagCompound());
     }
 
-    // effects: the enchantments kept in the tag (1.16), under their 1.16 names
+    // the enchantments kept in the tag (1.16), under their 1.16 names
     public net.minecraft.nbt.ListNBT func_77986_q() {
         return getTag() == null ? new net.minecraft.nbt.ListNBT() : getTag().func_150295_c("Enchantments", 10);
     }
@@ -161,7 +161,7 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
         return !func_77986_q().isEmpty();
     }
 
-    /** armour: the glint shows on enchanted stacks. */
+    /** the glint shows on enchanted stacks. */
     public boolean func_77962_s() {
         return func_77948_v();
     }

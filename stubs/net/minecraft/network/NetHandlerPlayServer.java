@@ -10,7 +10,7 @@ public class NetHandlerPlayServer {
         this.field_147369_b = player;
     }
 
-    // items2: the packets sent down this connection, in order
+    // the packets sent down this connection, in order
     public final java.util.List<net.minecraft.network.Packet<?>> sent = new java.util.ArrayList<>();
 
     public void func_147359_a(net.minecraft.network.Packet<?> packet) {

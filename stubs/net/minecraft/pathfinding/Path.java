@@ -26,7 +26,7 @@ public class Path {
         return new PathPoint(p.getX(), p.getY(), p.getZ());
     }
 
-    // client: the index of the next point to reach (getCurrentPathIndex, setCurrentPathIndex)
+    // the index of the next point to reach (getCurrentPathIndex, setCurrentPathIndex)
     private int pathIndex;
 
     public int func_75873_e() {

@@ -12,7 +12,7 @@ public class EffectInstance extends MobEffectInstance {
         super(effect, duration, amplifier);
     }
 
-    // entities2: the instance as NBT, its effect by registry id
+    // the instance as NBT, its effect by registry id
     public net.minecraft.nbt.CompoundNBT func_82719_a(net.minecraft.nbt.CompoundNBT tag) {
         tag.putString("Id", net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT.getKey(getEffect().value()).toString());
         tag.putInt("Amplifier", getAmplifier());

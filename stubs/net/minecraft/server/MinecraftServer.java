@@ -22,21 +22,20 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
-    private final PlayerList playerList = new net.minecraft.server.management.PlayerList(this); // entities2: the 1.16 list, which is also this one
+    private final PlayerList playerList = new net.minecraft.server.management.PlayerList(this); // the 1.16 list, which is also this one
     private int tickCount;
-    // render: data, commands and the console
+    // data, commands and the console
     private final ResourceManager resourceManager = new ResourceManager(MinecraftServer.class.getClassLoader(), "data");
     private final ReloadableResources resources = new ReloadableResources(resourceManager, new ReloadableServerResources());
     private final Commands commands;
 
     public record ReloadableResources(ResourceManager resourceManager, ReloadableServerResources managers) {
     }
-    // end render
     private final Services services = new Services();
 
     public MinecraftServer() {
         levels.put(Level.OVERWORLD, new ServerWorld(this, Level.OVERWORLD));
-        // integ2: a level for each dimension the data declares (data/<namespace>/dimension/<path>.json)
+        // a level for each dimension the data declares (data/<namespace>/dimension/<path>.json)
         for (var entry : resourceManager.listResources("dimension", id -> id.getPath().endsWith(".json")).entrySet()) {
             net.minecraft.resources.Identifier file = entry.getKey();
             String path = file.getPath().substring("dimension/".length(), file.getPath().length() - ".json".length());
@@ -45,8 +44,8 @@ public class MinecraftServer {
             level.setFlatLayers(flatLayers(entry.getValue()));
             levels.putIfAbsent(key, level);
         }
-        resources.managers().reload(resourceManager); // render
-        commands = new Commands(); // render
+        resources.managers().reload(resourceManager);
+        commands = new Commands();
     }
 
     /** The ground of a flat generator ("generator": {"type": "minecraft:flat", "settings": {"layers": [{"block", "height"}]}}), bottom first. */
@@ -66,7 +65,7 @@ public class MinecraftServer {
         return layers;
     }
 
-    // render: data, commands and the console
+    // data, commands and the console
     public ReloadableResources getServerResources() {
         return resources;
     }
@@ -84,7 +83,6 @@ public class MinecraftServer {
     public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack(message -> System.out.println(message.getString()), net.minecraft.world.phys.Vec3.ZERO, overworld(), PermissionSet.ALL_PERMISSIONS, this, null);
     }
-    // end render
 
     public ServerLevel overworld() {
         return levels.get(Level.OVERWORLD);
@@ -114,7 +112,7 @@ public class MinecraftServer {
         return tickCount;
     }
 
-    // items2: tasks handed to the server thread run at the start of its next tick
+    // tasks handed to the server thread run at the start of its next tick
     private final java.util.List<Runnable> tasks = new java.util.ArrayList<>();
 
     public void execute(Runnable task) {
@@ -131,9 +129,9 @@ public class MinecraftServer {
         tickCount++;
         for (ServerLevel level : levels.values()) {
             NeoForge.EVENT_BUS.post(new LevelTickEvent.Pre(level));
-            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.WorldTickEvent(net.minecraftforge.event.TickEvent.Phase.START, level)); // effects
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.WorldTickEvent(net.minecraftforge.event.TickEvent.Phase.START, level));
             level.tick();
-            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.WorldTickEvent(net.minecraftforge.event.TickEvent.Phase.END, level)); // effects
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.WorldTickEvent(net.minecraftforge.event.TickEvent.Phase.END, level));
             NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(level));
         }
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));

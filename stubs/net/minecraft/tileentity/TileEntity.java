@@ -100,7 +100,7 @@ public class TileEntity extends BlockEntity {
         handleUpdateTag((BlockState) getBlockState(), old);
     }
 
-    // durability: a tile entity holds no capability unless its class hands one out
+    // a tile entity holds no capability unless its class hands one out
     public boolean hasCapability(net.minecraftforge.common.capabilities.Capability<?> capability, net.minecraft.util.EnumFacing facing) {
         return getCapability(capability, facing) != null;
     }
@@ -109,7 +109,7 @@ public class TileEntity extends BlockEntity {
         return null;
     }
 
-    // render2: the level under its 1.16 name
+    // the level under its 1.16 name
     public net.minecraft.world.World func_145831_w() {
         return field_145850_b;
     }

@@ -14,7 +14,7 @@ public final class ARGB {
         return result;
     }
 
-    /** familiar: a colour from channels of 0 to 1. */
+    /** a colour from channels of 0 to 1. */
     public static int colorFromFloat(float alpha, float red, float green, float blue) {
         return color((int) Math.floor(alpha * 255.0F), (int) Math.floor(red * 255.0F), (int) Math.floor(green * 255.0F), (int) Math.floor(blue * 255.0F));
     }

@@ -37,7 +37,7 @@ public class DamageSource extends net.minecraft.world.damagesource.DamageSource 
         return getEntity() instanceof Entity e ? e : null;
     }
 
-    // effects: the damage type under its 1.16 name
+    // the damage type under its 1.16 name
     public String func_76355_l() {
         return getMsgId();
     }

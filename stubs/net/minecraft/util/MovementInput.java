@@ -11,5 +11,5 @@ public class MovementInput {
     public boolean field_187258_f;
     public boolean field_78901_c;
     public boolean field_228350_h_;
-    public boolean field_78899_d; // client: sneak (1.12), set with field_228350_h_
+    public boolean field_78899_d; // sneak (1.12), set with field_228350_h_
 }

@@ -37,7 +37,7 @@ public class World extends Level implements net.minecraft.world.IBlockReader, ne
         return getEntitiesOfClass(type, box, filter);
     }
 
-    // entities2: the server, air tests and the rain
+    // the server, air tests and the rain
     public float field_73004_o;
 
     public net.minecraft.server.MinecraftServer func_73046_m() {
@@ -48,7 +48,7 @@ public class World extends Level implements net.minecraft.world.IBlockReader, ne
         return getBlockState(pos).isAir();
     }
 
-    // entities2: difficulty, game rules and the sky flash of a bolt
+    // difficulty, game rules and the sky flash of a bolt
     private Difficulty difficulty = Difficulty.NORMAL;
     private final GameRules gameRules = new GameRules();
     public int skyFlashTime;
@@ -68,14 +68,13 @@ public class World extends Level implements net.minecraft.world.IBlockReader, ne
     public void func_225605_c_(int ticks) {
         skyFlashTime = ticks;
     }
-    // end entities2
 
     public void func_184148_a(net.minecraft.entity.player.PlayerEntity except, double x, double y, double z,
             net.minecraft.util.SoundEvent sound, net.minecraft.util.SoundCategory category, float volume, float pitch) {
         playSound(except, x, y, z, sound, category.source(), volume, pitch);
     }
 
-    // blocks: the block storage under its 1.12/1.16 names
+    // the block storage under its 1.12/1.16 names
     @Override
     public net.minecraft.block.BlockState func_180495_p(net.minecraft.util.math.BlockPos pos) {
         return (net.minecraft.block.BlockState) getBlockState(pos);
@@ -130,7 +129,7 @@ public class World extends Level implements net.minecraft.world.IBlockReader, ne
         return canSeeSky(pos);
     }
 
-    // effects: entity queries under their 1.16 names
+    // entity queries under their 1.16 names
     public <T extends net.minecraft.world.entity.Entity> java.util.List<T> func_175647_a(Class<T> type, net.minecraft.util.math.AxisAlignedBB box, java.util.function.Predicate<? super T> filter) {
         return getEntitiesOfClass(type, box, filter == null ? e -> true : filter);
     }
@@ -153,18 +152,16 @@ public class World extends Level implements net.minecraft.world.IBlockReader, ne
     public boolean func_201670_d() {
         return isClientSide();
     }
-    // end effects
-    // effects: the height of the world's block columns under its 1.16 name
+    // the height of the world's block columns under its 1.16 name
     public int func_217301_I() {
         return 256;
     }
 
-    // render2
     public void func_195594_a(net.minecraft.particles.IParticleData options, double x, double y, double z, double xd, double yd, double zd) {
         addParticle(options, x, y, z, xd, yd, zd);
     }
 
-    // items2: a sound under its 1.12 signature
+    // a sound under its 1.12 signature
     public void func_184148_a(net.minecraft.entity.player.EntityPlayer except, double x, double y, double z,
             net.minecraft.util.SoundEvent sound, net.minecraft.util.SoundCategory category, float volume, float pitch) {
         playSound(except, x, y, z, sound, category.source(), volume, pitch);
@@ -174,7 +171,7 @@ public class World extends Level implements net.minecraft.world.IBlockReader, ne
         return addFreshEntity(entity);
     }
 
-    // familiar: the random, the players and the entities in a box under their 1.12 names
+    // the random, the players and the entities in a box under their 1.12 names
     public final java.util.Random field_73012_v = random;
 
     /** The level's players as they are now (a live view). */
@@ -200,7 +197,7 @@ public class World extends Level implements net.minecraft.world.IBlockReader, ne
         return func_217357_a(type, box);
     }
 
-    // client: getChunkProvider (1.12), of the chunks loaded now; loadedEntityList (1.12), a live view
+    // getChunkProvider (1.12), of the chunks loaded now; loadedEntityList (1.12), a live view
     public Object func_72863_F() {
         return new net.minecraft.client.multiplayer.ChunkProviderClient(this);
     }

@@ -19,7 +19,7 @@ public class ForgeEventFactory {
         return event;
     }
 
-    // items2: a bow's release; -1 when a listener cancelled the shot, else the (possibly changed) charge
+    // a bow's release; -1 when a listener cancelled the shot, else the (possibly changed) charge
     public static int onArrowLoose(net.minecraft.item.ItemStack bow, net.minecraft.world.World world, net.minecraft.entity.player.EntityPlayer player, int charge, boolean hasAmmo) {
         net.minecraftforge.event.entity.player.ArrowLooseEvent event = new net.minecraftforge.event.entity.player.ArrowLooseEvent((net.minecraft.entity.player.PlayerEntity) player, bow, world, charge, hasAmmo);
         return MinecraftForge.EVENT_BUS.post(event) ? -1 : event.getCharge();

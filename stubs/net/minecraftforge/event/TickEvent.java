@@ -36,7 +36,7 @@ public class TickEvent extends Event {
         }
     }
 
-    // client: the client's tick
+    // the client's tick
     public static class ClientTickEvent extends TickEvent {
         public ClientTickEvent(Phase phase) {
             super(phase);

@@ -8,7 +8,7 @@ public interface IItemHandler {
 
     ItemStack getStackInSlot(int slot);
 
-    // items2: moving stacks in and out
+    // moving stacks in and out
     ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
 
     ItemStack extractItem(int slot, int amount, boolean simulate);

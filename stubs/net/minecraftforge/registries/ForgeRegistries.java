@@ -13,7 +13,7 @@ public class ForgeRegistries {
     public static final IForgeRegistry<net.minecraft.tileentity.TileEntityType<?>> TILE_ENTITIES = new IForgeRegistry<>(BuiltInRegistries.BLOCK_ENTITY_TYPE, net.minecraft.tileentity.TileEntityType.class);
     public static final IForgeRegistry<net.minecraft.util.SoundEvent> SOUND_EVENTS = new IForgeRegistry<>(BuiltInRegistries.SOUND_EVENT, net.minecraft.util.SoundEvent.class);
     public static final IForgeRegistry<net.minecraft.potion.Effect> POTIONS = new IForgeRegistry<>(BuiltInRegistries.MOB_EFFECT, net.minecraft.potion.Effect.class);
-    public static final IForgeRegistry<net.minecraft.particles.ParticleType<?>> PARTICLE_TYPES = new IForgeRegistry<>(BuiltInRegistries.PARTICLE_TYPE, net.minecraft.particles.ParticleType.class); // render2
+    public static final IForgeRegistry<net.minecraft.particles.ParticleType<?>> PARTICLE_TYPES = new IForgeRegistry<>(BuiltInRegistries.PARTICLE_TYPE, net.minecraft.particles.ParticleType.class);
     private static final List<IForgeRegistry<?>> ALL = List.of(BLOCKS, FLUIDS, ITEMS, TILE_ENTITIES, SOUND_EVENTS, POTIONS, PARTICLE_TYPES);
 
     @SuppressWarnings("unchecked")

@@ -65,7 +65,7 @@ public class MahouTsukaiMod {
     public static MahouTsukaiMod instance;
     public static CommonProxy proxy;
     public static GameStagesProxy gamestages = new GameStagesProxy();
-    /** integ2: the base proxy until JoustingLoadedProxy compiles; then chooseProxies picks it when the jousting mod is loaded. */
+    /** The base proxy; chooseProxies puts JoustingLoadedProxy in its place when the jousting mod is loaded. */
     public static JoustingProxy jousting = new JoustingProxy();
     /** Set when a shader pack is active; the mod's own shaders then stay off. */
     public static boolean shaders_on = false;
@@ -88,34 +88,34 @@ public class MahouTsukaiMod {
         DataAttachments.ATTACHMENT_TYPES.register(modBus);
         MahouPackets.register(modBus);
         modBus.addListener(FMLCommonSetupEvent.class, e -> chooseProxies());
-        modBus.addListener(FMLCommonSetupEvent.class, e -> pelbelia.mahoutsukai.block.spells.MahoujinRecipeRegistrar.init()); // blocks2
+        modBus.addListener(FMLCommonSetupEvent.class, e -> pelbelia.mahoutsukai.block.spells.MahoujinRecipeRegistrar.init());
         modBus.addListener(FMLCommonSetupEvent.class, e -> pelbelia.mahoutsukai.tile.exchange.AlchemicalExchangeMahoujinTileEntity.init());
-        modBus.addListener(FMLCommonSetupEvent.class, e -> pelbelia.mahoutsukai.item.replica.Replica.initVanillaDamageTypes()); // replica
+        modBus.addListener(FMLCommonSetupEvent.class, e -> pelbelia.mahoutsukai.item.replica.Replica.initVanillaDamageTypes());
         pelbelia.mahoutsukai.datacomponents.DataComponents.COMPONENTS.register(modBus);
         pelbelia.mahoutsukai.item.ModItems.ITEMS.register(modBus);
-        modBus.addListener(net.neoforged.neoforge.registries.RegisterEvent.class, e -> { if (e.getRegistry() == net.minecraftforge.registries.ForgeRegistries.POTIONS) pelbelia.mahoutsukai.potion.ModEffects.register(net.minecraftforge.registries.ForgeRegistries.POTIONS); }); // effects
+        modBus.addListener(net.neoforged.neoforge.registries.RegisterEvent.class, e -> { if (e.getRegistry() == net.minecraftforge.registries.ForgeRegistries.POTIONS) pelbelia.mahoutsukai.potion.ModEffects.register(net.minecraftforge.registries.ForgeRegistries.POTIONS); });
         NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.item.GrowSwordItem::adjustAttributeModifiers);
         NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.item.GrowSwordItem::anvilNoRepair);
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.BLOCKS) ModBlocks.register(ForgeRegistries.BLOCKS); });
-        pelbelia.mahoutsukai.fluids.ModFluids.FLUIDS.register(new net.minecraftforge.eventbus.api.IEventBus(modBus)); // blocks2
-        NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.TickEvent.WorldTickEvent.class, pelbelia.mahoutsukai.fluids.MurkyWaterBlock::murkyUpdateTick); // blocks2
-        NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.TickEvent.PlayerTickEvent.class, pelbelia.mahoutsukai.effects.mystic.SizedRhoAias::chargePreview); // shields: the Rho Aias sizing preview
-        modBus.addListener(RegisterPayloadHandlersEvent.class, e -> e.registrar("1").playToServer(pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket.TYPE, pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket.STREAM_CODEC, pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket::handle)); // blocks2
-        modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.ITEMS) { pelbelia.mahoutsukai.item.ModItems.init(); pelbelia.mahoutsukai.item.ModItems.register(ForgeRegistries.ITEMS); ModBlocks.registerItemBlocks(ForgeRegistries.ITEMS); } }); // blocks2
+        pelbelia.mahoutsukai.fluids.ModFluids.FLUIDS.register(new net.minecraftforge.eventbus.api.IEventBus(modBus));
+        NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.TickEvent.WorldTickEvent.class, pelbelia.mahoutsukai.fluids.MurkyWaterBlock::murkyUpdateTick);
+        NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.TickEvent.PlayerTickEvent.class, pelbelia.mahoutsukai.effects.mystic.SizedRhoAias::chargePreview); // the Rho Aias sizing preview
+        modBus.addListener(RegisterPayloadHandlersEvent.class, e -> e.registrar("1").playToServer(pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket.TYPE, pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket.STREAM_CODEC, pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket::handle));
+        modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.ITEMS) { pelbelia.mahoutsukai.item.ModItems.init(); pelbelia.mahoutsukai.item.ModItems.register(ForgeRegistries.ITEMS); ModBlocks.registerItemBlocks(ForgeRegistries.ITEMS); } });
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.TILE_ENTITIES) { ModTileEntities.createTypes(); ModTileEntities.register(ForgeRegistries.TILE_ENTITIES); } });
-        net.minecraftforge.common.capabilities.CapabilityManager.INSTANCE.injectCapabilities(pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryProvider.class); // items2
-        net.minecraftforge.common.capabilities.CapabilityManager.INSTANCE.register(pelbelia.mahoutsukai.mana.players.IMahou.class, new pelbelia.mahoutsukai.mana.players.MahouProvider.Storage(), pelbelia.mahoutsukai.dataattachments.mahou.Mahou::new); // familiar
-        net.minecraftforge.common.capabilities.CapabilityManager.INSTANCE.injectCapabilities(pelbelia.mahoutsukai.mana.players.MahouProvider.class); // familiar
-        net.minecraftforge.fml.common.network.NetworkRegistry.INSTANCE.registerGuiHandler(this, new pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryGuiHandler()); // items2
+        net.minecraftforge.common.capabilities.CapabilityManager.INSTANCE.injectCapabilities(pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryProvider.class);
+        net.minecraftforge.common.capabilities.CapabilityManager.INSTANCE.register(pelbelia.mahoutsukai.mana.players.IMahou.class, new pelbelia.mahoutsukai.mana.players.MahouProvider.Storage(), pelbelia.mahoutsukai.dataattachments.mahou.Mahou::new);
+        net.minecraftforge.common.capabilities.CapabilityManager.INSTANCE.injectCapabilities(pelbelia.mahoutsukai.mana.players.MahouProvider.class);
+        net.minecraftforge.fml.common.network.NetworkRegistry.INSTANCE.registerGuiHandler(this, new pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryGuiHandler());
 
         NeoForge.EVENT_BUS.addListener(ServerHandler::serverTick);
-        net.minecraftforge.common.MinecraftForge.EVENT_BUS.register(new pelbelia.mahoutsukai.handlers.ModEventsServer()); // familiar
-        NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.entity.WilliamEntity::williamRightClick); // entities2
-        // lance: the jousting proxy registers its lance with the items, so the proxies are chosen first; the planted lance's hooks
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.register(new pelbelia.mahoutsukai.handlers.ModEventsServer());
+        NeoForge.EVENT_BUS.addListener(pelbelia.mahoutsukai.entity.WilliamEntity::williamRightClick);
+        // the jousting proxy registers its lance with the items, so the proxies are chosen first; the planted lance's hooks
         modBus.addListener(RegisterEvent.class, e -> { if (e.getRegistry() == ForgeRegistries.ITEMS) { chooseProxies(); jousting.registerItems(ForgeRegistries.ITEMS); } });
         NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.living.LivingHurtEvent.class, pelbelia.mahoutsukai.entity.mahoujin.RhongomyniadEntity::rhongomyniadLivingHurt);
         NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract.class, pelbelia.mahoutsukai.entity.mahoujin.RhongomyniadEntity::rhongomyniadRightClick);
-        NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.TickEvent.PlayerTickEvent.class, e -> { if (e.phase == net.minecraftforge.event.TickEvent.Phase.END) pelbelia.mahoutsukai.potion.InsightEyesPotion.insightEyesPlayerTick(e.player); }); // scrolls
+        NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.TickEvent.PlayerTickEvent.class, e -> { if (e.phase == net.minecraftforge.event.TickEvent.Phase.END) pelbelia.mahoutsukai.potion.InsightEyesPotion.insightEyesPlayerTick(e.player); });
         // the game time a piece of armour is put on, per slot (its projector circles are timed from it)
         NeoForge.EVENT_BUS.addListener(net.neoforged.neoforge.event.entity.living.LivingEquipmentChangeEvent.class, e -> {
             if (e.getSlot() == net.minecraft.world.entity.EquipmentSlot.MAINHAND) return;
@@ -123,7 +123,7 @@ public class MahouTsukaiMod {
             times.putLong(e.getSlot().getName(), e.getEntity().level().getGameTime());
             e.getEntity().setData(pelbelia.mahoutsukai.dataattachments.DataAttachments.PROJECTOR_EQUIP_TIMES, times);
         });
-        // render2: circle command, payloads, projector catalog
+        // circle command, payloads, projector catalog
         NeoForge.EVENT_BUS.addListener(RegisterCommandsEvent.class, e -> MahouCircle.register(e.getDispatcher()));
         modBus.addListener(RegisterPayloadHandlersEvent.class, e -> e.registrar("1")
                 .playToClient(CirclePreviewPacket.TYPE, CirclePreviewPacket.CODEC, CirclePreviewPacket::handle)
@@ -136,18 +136,18 @@ public class MahouTsukaiMod {
         modBus.addListener(net.neoforged.neoforge.registries.RegisterEvent.class, e -> {
             if (e.getRegistryKey().equals(net.minecraft.core.registries.Registries.PARTICLE_TYPE)) ModParticles.registerParticles(e);
         });
-        modBus.addListener(RegisterPayloadHandlersEvent.class, e -> e.registrar("1").playToServer(KeyPressPacket.TYPE, KeyPressPacket.STREAM_CODEC, KeyPressPacket::handle) // client2: the draw key
+        modBus.addListener(RegisterPayloadHandlersEvent.class, e -> e.registrar("1").playToServer(KeyPressPacket.TYPE, KeyPressPacket.STREAM_CODEC, KeyPressPacket::handle) // the draw key
                 .playToServer(DoneMentalPacket.TYPE, DoneMentalPacket.STREAM_CODEC, DoneMentalPacket::handle)); // and the return from remote view
         if (FMLEnvironment.dist.isClient()) {
             NeoForge.EVENT_BUS.addListener(ClientHandler::clientTick);
-            NeoForge.EVENT_BUS.addListener(ClientHandler::livingUpdate); // client2: effects' sparks
-            NeoForge.EVENT_BUS.addListener(ClientHandler::renderLevel); // client2: the interesting block
-            NeoForge.EVENT_BUS.addListener(ClientHandler::entityJoin); // client2: remote view
+            NeoForge.EVENT_BUS.addListener(ClientHandler::livingUpdate); // effects' sparks
+            NeoForge.EVENT_BUS.addListener(ClientHandler::renderLevel); // the interesting block
+            NeoForge.EVENT_BUS.addListener(ClientHandler::entityJoin); // remote view
             NeoForge.EVENT_BUS.addListener(ClientHandler::renderWorldLast);
             NeoForge.EVENT_BUS.addListener(ClientHandler::inputUpdate);
             NeoForge.EVENT_BUS.addListener(ClientHandler::interaction);
             modBus.addListener(Keybinds::register);
-            // client: the 1.12 client hooks with no newer twin (clairvoyance ghosts, black fire, murky fog, fay sight, possession)
+            // the 1.12 client hooks with no newer twin (clairvoyance ghosts, black fire, murky fog, fay sight, possession)
             pelbelia.mahoutsukai.handlers.MahouEventHandlerClient hooks = new pelbelia.mahoutsukai.handlers.MahouEventHandlerClient();
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderWorldLastEvent.class, hooks::renderPrediction);
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderLivingEvent.Pre.class, hooks::renderEntityFire);
@@ -167,13 +167,13 @@ public class MahouTsukaiMod {
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickBlock.class, hooks::leftClickEventBlockP);
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty.class, hooks::leftClickEventEmptyP);
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.AttackEntityEvent.class, hooks::attackFromPlayer);
-            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.ItemTooltipEvent.class, e -> pelbelia.mahoutsukai.render.gui.RenderStrengthening.strengthenTooltip(e.getItemStack(), e.getToolTip())); // client: the strengthened line (the 1.16 twin of the handler's strengthenToolTip)
-            NeoForge.EVENT_BUS.addListener(net.neoforged.neoforge.client.event.InputEvent.Key.class, e -> pelbelia.mahoutsukai.client.ManaClientEvents.keyPress()); // replica: the mod's keys
-            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty.class, pelbelia.mahoutsukai.effects.projection.PowerConsolidationSpellEffect::caliburnLeftClickSpace); // replica: the sweep
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.ItemTooltipEvent.class, e -> pelbelia.mahoutsukai.render.gui.RenderStrengthening.strengthenTooltip(e.getItemStack(), e.getToolTip())); // the strengthened line (the 1.16 twin of the handler's strengthenToolTip)
+            NeoForge.EVENT_BUS.addListener(net.neoforged.neoforge.client.event.InputEvent.Key.class, e -> pelbelia.mahoutsukai.client.ManaClientEvents.keyPress()); // the mod's keys
+            NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty.class, pelbelia.mahoutsukai.effects.projection.PowerConsolidationSpellEffect::caliburnLeftClickSpace); // the sweep
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty.class, e -> pelbelia.mahoutsukai.potion.BorrowedAuthorityPotion.borrowedAuthorityLeftClickSpace(e.getPlayer()));
-            modBus.addListener(RegisterGuiLayersEvent.class, e -> e.registerAboveAll(MahouGui.ID, new MahouGui())); // client2: the HUD
-            modBus.addListener(RegisterRenderPipelinesEvent.class, ModShaders::registerShaders); // render
-            // render2: circle library, pipelines, previews and per-frame and per-tick hooks
+            modBus.addListener(RegisterGuiLayersEvent.class, e -> e.registerAboveAll(MahouGui.ID, new MahouGui())); // the HUD
+            modBus.addListener(RegisterRenderPipelinesEvent.class, ModShaders::registerShaders);
+            // circle library, pipelines, previews and per-frame and per-tick hooks
             modBus.addListener(AddClientReloadListenersEvent.class, e -> e.addListener(Identifier.fromNamespaceAndPath(MODID, "magic_circles"), CircleResources.INSTANCE));
             modBus.addListener(RegisterRenderPipelinesEvent.class, CircleShader::register);
             modBus.addListener(RegisterRenderPipelinesEvent.class, e -> e.registerPipeline(ProjectorRenderer.PIPELINE));
@@ -185,7 +185,7 @@ public class MahouTsukaiMod {
             });
             NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, e -> EntityCircleRenderer.tickAll());
             NeoForge.EVENT_BUS.addListener(ClientPlayerNetworkEvent.LoggingOut.class, e -> CirclePreview.clear());
-            // render2: block entity and entity renderers
+            // block entity and entity renderers
             modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> {
                 net.minecraftforge.fml.client.registry.ClientRegistry.bindTileEntityRenderer(pelbelia.mahoutsukai.tile.ModTileEntities.circuit, pelbelia.mahoutsukai.render.tile.ManaCircuitRenderer::new);
                 net.minecraftforge.fml.client.registry.ClientRegistry.bindTileEntityRenderer(pelbelia.mahoutsukai.tile.ModTileEntities.circuitMagitech, pelbelia.mahoutsukai.render.tile.ManaCircuitMagitechRenderer::new);
@@ -198,7 +198,7 @@ public class MahouTsukaiMod {
             modBus.addListener(net.neoforged.neoforge.client.event.ModelEvent.RegisterStandalone.class, pelbelia.mahoutsukai.render.RenderBaseItem::registerOtherModels);
             modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class,
                     e -> e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.FALLEN_DOWN, pelbelia.mahoutsukai.render.entity.RenderFallenDownEntity::new));
-            // renderers: the newest renderers (their drawing is in RenderHooks)
+            // the newest renderers (their drawing is in RenderHooks)
             modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class, e -> {
                 e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.SPATIAL_DISORIENTATION, pelbelia.mahoutsukai.render.entity.RenderSpatialDisorientationMahoujinEntity::new);
                 e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.REPLICA_TELEPORT.get(), pelbelia.mahoutsukai.render.entity.RenderReplicaTeleportEntity::new);
@@ -216,11 +216,11 @@ public class MahouTsukaiMod {
             });
             modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.RenderingRegistry
                     .registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.GATE_CHAIN, pelbelia.mahoutsukai.render.entity.RenderGateChainEntity::new));
-            // familiar (G9): the familiar's renderer
+            // the familiar's renderer
             modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class,
                     e -> e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.FAMILIAR, pelbelia.mahoutsukai.render.entity.familiar.RenderFamiliarEntity::new));
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterTranslucentBlocks.class, e -> pelbelia.mahoutsukai.render.RenderHooks.renderEntities(e.getPoseStack(), e.getPartialTick()));
-            // render3: the weapon projectile's and the projector's renderers, the mystic code arm
+            // the weapon projectile's and the projector's renderers, the mystic code arm
             modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> {
                 net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.WEAPON_PROJECTILE, pelbelia.mahoutsukai.render.entity.RenderWeaponProjectile::new);
                 net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.GATE_WEAPON_PROJECTILE, pelbelia.mahoutsukai.render.entity.RenderWeaponProjectile::new);
@@ -228,21 +228,21 @@ public class MahouTsukaiMod {
             modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class, e -> e.registerBlockEntityRenderer(pelbelia.mahoutsukai.tile.ModTileEntities.mahoujinProjector, pelbelia.mahoutsukai.render.tile.MahoujinProjectorRenderer::new));
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderHandEvent.class, pelbelia.mahoutsukai.client.MysticCodeClientEffect::renderHand);
             modBus.addListener(pelbelia.mahoutsukai.client.ItemUseRenderBridge::registerRenderState);
-            // shields: the Rho Aias, gun beam and Gandr renderers (drawn from RenderHooks)
+            // the Rho Aias, gun beam and Gandr renderers (drawn from RenderHooks)
             modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class, e -> {
                 e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.RHO_AIAS.get(), pelbelia.mahoutsukai.render.entity.RenderRhoAiasMahoujinEntity::new);
                 e.registerEntityRenderer(pelbelia.mahoutsukai.entity.ModEntities.GUN_BEAM.get(), pelbelia.mahoutsukai.render.entity.RenderGunBeamProjectile::new);
             });
             modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.RenderingRegistry
                     .registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.GANDR.get(), pelbelia.mahoutsukai.render.entity.RenderGandrEntity::new));
-            // emrys: the staff's lightning (drawn from RenderHooks)
+            // the staff's lightning (drawn from RenderHooks)
             modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.RenderingRegistry.registerEntityRenderingHandler(pelbelia.mahoutsukai.entity.ModEntities.LIGHTNING, pelbelia.mahoutsukai.render.entity.RenderLightningEntity::new));
-            // circlerender: the circles placed as blocks (the 1.12 renderer, bound to the circle class and so to every circle)
+            // the circles placed as blocks (the 1.12 renderer, bound to the circle class and so to every circle)
             modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.ClientRegistry
                     .bindTileEntitySpecialRenderer(pelbelia.mahoutsukai.tile.MahoujinTileEntity.class, new pelbelia.mahoutsukai.blocks.mahoujin.MahoujinRenderer()));
-            // armour: the invisible barrier's glow where it is struck
+            // the invisible barrier's glow where it is struck
             modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.ClientRegistry.bindTileEntityRenderer(pelbelia.mahoutsukai.tile.ModTileEntities.invisibleBarrier, pelbelia.mahoutsukai.render.tile.InvisibleBarrierBlockRenderer::new));
-            // armour: Clarent's arm pose over each player renderer's armour layer, once the client's renderers are made
+            // Clarent's arm pose over each player renderer's armour layer, once the client's renderers are made
             modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class, e -> {
                 for (net.minecraft.client.renderer.entity.PlayerRenderer r : net.minecraft.client.Minecraft.func_71410_x().func_175598_ae().getSkinMap().values()) {
                     java.util.List<?> layers = net.minecraftforge.fml.common.ObfuscationReflectionHelper.getPrivateValue(net.minecraft.client.renderer.entity.LivingRenderer.class, r, "field_177097_h");
@@ -253,10 +253,10 @@ public class MahouTsukaiMod {
             // the projector circles of each worn piece, collected into the living render state and drawn before the body
             modBus.addListener(net.neoforged.neoforge.client.renderstate.RegisterRenderStateModifiersEvent.class, pelbelia.mahoutsukai.render.enchant.RenderProjectorEnchant::registerProjectorRenderState);
             NeoForge.EVENT_BUS.addListener(net.neoforged.neoforge.client.event.RenderLivingEvent.Pre.class, pelbelia.mahoutsukai.render.enchant.RenderProjectorEnchant::renderProjectorEnchantment);
-            // render2: particles
+            // particles
             modBus.addListener(net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent.class, ModParticles::registerProviders);
             NeoForge.EVENT_BUS.addListener(RenderLevelStageEvent.AfterParticles.class, e -> ModParticles.renderStatic(e.getPoseStack(), e.getPartialTick()));
-            // scrolls: a foreseeing player's swing at nothing is told to the server; the insight overlay's counters step each tick
+            // a foreseeing player's swing at nothing is told to the server; the insight overlay's counters step each tick
             NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, e -> pelbelia.mahoutsukai.render.overlay.RenderInsightOverlay.insightCounters());
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty.class, pelbelia.mahoutsukai.client.ButterflyClientEffect::butterflyHit);
         }
@@ -265,6 +265,6 @@ public class MahouTsukaiMod {
     /** The integration proxies, chosen in common setup by whether their mods are loaded (as ServerHandlerModEventBus.commonStartup does). */
     public static void chooseProxies() {
         gamestages = ModList.get().isLoaded("gamestages") ? new GameStagesLoadedProxy() : new GameStagesProxy();
-        jousting = ModList.get().isLoaded("jousting") ? new pelbelia.mahoutsukai.integration.JoustingLoadedProxy() : new JoustingProxy(); // lance
+        jousting = ModList.get().isLoaded("jousting") ? new pelbelia.mahoutsukai.integration.JoustingLoadedProxy() : new JoustingProxy();
     }
 }

@@ -48,7 +48,7 @@ public class GlStateManager {
         activeTexture = unit;
     }
 
-    // replica: the 1.16 state switches the replica wheel makes, kept in the order made; the shade model
+    // the 1.16 state switches the replica wheel makes, kept in the order made; the shade model
     public static final java.util.List<String> switches = new java.util.ArrayList<>();
     public static int shadeModel = 0x1D01;
 

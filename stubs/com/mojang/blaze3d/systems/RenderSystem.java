@@ -65,7 +65,7 @@ public final class RenderSystem {
         return MODEL_VIEW;
     }
 
-    public static Matrix4fStack getModelViewStack() { // integ2
+    public static Matrix4fStack getModelViewStack() {
         return MODEL_VIEW;
     }
 
@@ -122,7 +122,7 @@ public final class RenderSystem {
         static final DynamicUniforms INSTANCE = new DynamicUniforms();
 
         public GpuBufferSlice writeTransform(Matrix4f modelView, Vector4f colorModulator, Vector3f modelOffset, Matrix4f textureMatrix) {
-            ByteBuffer data = ByteBuffer.allocateDirect(160).order(ByteOrder.nativeOrder()); // integ2: JOML writes matrices to direct buffers only
+            ByteBuffer data = ByteBuffer.allocateDirect(160).order(ByteOrder.nativeOrder()); // JOML writes matrices to direct buffers only
             modelView.get(0, data);
             colorModulator.get(64, data);
             modelOffset.get(80, data);

@@ -7,8 +7,8 @@ public class GpuTexture implements AutoCloseable {
 
     public GpuTexture(String label, int width, int height) {
         this.pixels = new int[width * height];
-        this.width = width; // circlerender
-        this.height = height; // circlerender
+        this.width = width;
+        this.height = height;
     }
 
     @Override
@@ -16,7 +16,7 @@ public class GpuTexture implements AutoCloseable {
         closed = true;
     }
 
-    // circlerender: the size (one mip level)
+    // the size (one mip level)
     private final int width;
     private final int height;
 

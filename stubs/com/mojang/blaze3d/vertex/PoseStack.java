@@ -66,7 +66,7 @@ public class PoseStack {
             return normal;
         }
 
-        // familiar: a pose copied from another, and a normal turned by this one (unit length)
+        // a pose copied from another, and a normal turned by this one (unit length)
         public void set(Pose other) {
             pose.set(other.pose);
             normal.set(other.normal);

@@ -36,7 +36,7 @@ public interface VertexConsumer {
         return addVertex(p.x, p.y, p.z);
     }
 
-    /** familiar: a whole vertex: position, colour, uv, overlay, light and normal. */
+    /** a whole vertex: position, colour, uv, overlay, light and normal. */
     default void addVertex(float x, float y, float z, int color, float u, float v, int overlay, int light, float nx, float ny, float nz) {
         addVertex(x, y, z).setColor(color).setUv(u, v).setUv1(overlay & 0xFFFF, overlay >>> 16).setUv2(light & 0xFFFF, light >>> 16).setNormal(nx, ny, nz);
     }

@@ -6,7 +6,7 @@ public class Material {
     public static final Material field_151580_n = new Material(true);
 
     private final boolean solid;
-    private final boolean flammable; // entities2
+    private final boolean flammable;
 
     public Material(boolean solid) {
         this(solid, false);

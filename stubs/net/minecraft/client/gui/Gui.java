@@ -15,7 +15,7 @@ public class Gui {
         return chat;
     }
 
-    // client: the HUD layers, drawn in order each frame
+    // the HUD layers, drawn in order each frame
     public final List<GuiLayer> layers = new ArrayList<>();
 
     public void render(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
@@ -27,5 +27,4 @@ public class Gui {
         net.minecraft.resources.Identifier id = net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT.getKey(effect.value());
         return net.minecraft.resources.Identifier.fromNamespaceAndPath(id == null ? "minecraft" : id.getNamespace(), "mob_effect/" + (id == null ? "empty" : id.getPath()));
     }
-    // end client
 }

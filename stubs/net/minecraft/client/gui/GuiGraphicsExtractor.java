@@ -37,7 +37,7 @@ public class GuiGraphicsExtractor {
         if (state.bounds() != null) renderer.prepare(state);
     }
 
-    // client: text and fills are kept as drawn
+    // text and fills are kept as drawn
     public record Text(String text, int x, int y, int color) {
     }
 
@@ -70,7 +70,7 @@ public class GuiGraphicsExtractor {
         fills.add(new Fill(x0, y0, x1, y1, color));
     }
 
-    // client2: textures and items drawn, kept as drawn
+    // textures and items drawn, kept as drawn
     public record Blit(Identifier texture, int x, int y, int width, int height, int color) {
     }
 
@@ -105,5 +105,4 @@ public class GuiGraphicsExtractor {
         String count = text != null ? text : stack.getCount() > 1 ? Integer.toString(stack.getCount()) : null;
         if (count != null) text(font, count, x + 17 - font.width(count), y + 9, -1, true);
     }
-    // end client
 }

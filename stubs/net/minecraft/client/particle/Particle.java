@@ -52,7 +52,7 @@ public abstract class Particle {
         return new Vec3(x, y, z);
     }
 
-    // familiar: the 1.12 particle's names. Position, last position, motion, age, lifetime and ground are the
+    // the 1.12 particle's names. Position, last position, motion, age, lifetime and ground are the
     // values above, copied in before a tick and back after it.
     public static net.minecraft.util.math.Vec3d field_190016_K = new net.minecraft.util.math.Vec3d(0, 0, 1);
     protected double field_187126_f, field_187127_g, field_187128_h, field_187123_c, field_187124_d, field_187125_e;

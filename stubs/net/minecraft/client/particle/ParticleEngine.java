@@ -45,7 +45,7 @@ public class ParticleEngine {
         return particle;
     }
 
-    public void func_78873_a(Particle particle) { // familiar
+    public void func_78873_a(Particle particle) {
         add(particle);
     }
 

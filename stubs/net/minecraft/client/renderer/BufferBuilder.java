@@ -12,7 +12,7 @@ public class BufferBuilder {
         vertices.add(new double[] {x, y, z, r, g, b});
     }
 
-    // replica: the 1.16 building calls (begin, position, colour, end of vertex); modes and formats as given
+    // the 1.16 building calls (begin, position, colour, end of vertex); modes and formats as given
     public int mode = -1;
     public Object format;
     private double px, py, pz;
@@ -46,7 +46,7 @@ public class BufferBuilder {
         vertex(px, py, pz, pr, pg, pb);
     }
 
-    // client: the 1.12 building calls (position, texture, colour as floats or bytes, translation)
+    // the 1.12 building calls (position, texture, colour as floats or bytes, translation)
     public double[] offset = {0, 0, 0};
     public double pu, pv;
     public float pa = 1;
@@ -76,7 +76,7 @@ public class BufferBuilder {
         offset = new double[] {x, y, z};
     }
 
-    // circlerender: the 1.12 lightmap coordinates of the vertex
+    // the 1.12 lightmap coordinates of the vertex
     public int lu, lv;
 
     public BufferBuilder func_187314_a(int u, int v) {

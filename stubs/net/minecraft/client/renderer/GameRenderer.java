@@ -36,7 +36,7 @@ public class GameRenderer {
         return new Vec3(a.y * b.z - a.z * b.y, a.z * b.x - a.x * b.z, a.x * b.y - a.y * b.x);
     }
 
-    // client: the lightmap switched off and on (1.12)
+    // the lightmap switched off and on (1.12)
     public boolean lightmap = true;
 
     public void func_175072_h() {

@@ -104,7 +104,7 @@ public class GlStateManager extends com.mojang.blaze3d.platform.GlStateManager {
         fogMode = mode;
     }
 
-    // circlerender: culling, blend and alpha functions, normal rescaling, translation; and reads of the bound
+    // culling, blend and alpha functions, normal rescaling, translation; and reads of the bound
     // texture (its size, its pixels as ARGB ints)
     public static boolean cull = true, rescaleNormal;
     public static int blendSrc = 1, blendDst = 0, alphaFunc = 519;

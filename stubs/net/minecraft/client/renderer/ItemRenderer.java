@@ -32,12 +32,12 @@ public class ItemRenderer {
         }
     }
 
-    /** armour: the buffer armour is drawn into (the stand-in draws no glint over it). */
+    /** the buffer armour is drawn into (the stand-in draws no glint over it). */
     public static com.mojang.blaze3d.vertex.IVertexBuilder func_239386_a_(IRenderTypeBuffer buffer, RenderType type, boolean noEntity, boolean glint) {
         return buffer.getBuffer(type);
     }
 
-    // client: renderItemIntoGUI, into the frame being drawn
+    // renderItemIntoGUI, into the frame being drawn
     public void func_175042_a(ItemStack stack, int x, int y) {
         net.minecraft.client.Minecraft.func_71410_x().hud.fakeItem(stack, x, y);
     }

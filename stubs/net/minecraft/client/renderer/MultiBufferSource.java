@@ -46,7 +46,7 @@ public interface MultiBufferSource {
                 return; // nothing was emitted for this type
             }
             drawn.add(new Batch(type, mesh, com.mojang.blaze3d.systems.RenderSystem.outputColorTextureOverride != null));
-            type.draw(mesh); // integ2: the batch is drawn as it ends
+            type.draw(mesh); // the batch is drawn as it ends
         }
 
         public void endLastBatch() {

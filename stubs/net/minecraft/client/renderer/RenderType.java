@@ -89,7 +89,7 @@ public class RenderType extends net.minecraft.client.renderer.rendertype.RenderT
         return Optional.empty();
     }
 
-    // render3: the entity types over a texture (solid, and translucent for the wear layers), one per texture
+    // the entity types over a texture (solid, and translucent for the wear layers), one per texture
     private static final java.util.Map<String, RenderType> ENTITY_TYPES = new java.util.HashMap<>();
 
     public static RenderType func_228634_a_(Identifier texture) {
@@ -100,7 +100,7 @@ public class RenderType extends net.minecraft.client.renderer.rendertype.RenderT
         return entity("entity_translucent", texture);
     }
 
-    public static RenderType func_239263_a_(Identifier texture) { // armour
+    public static RenderType func_239263_a_(Identifier texture) {
         return entity("armor_cutout_no_cull", texture);
     }
 

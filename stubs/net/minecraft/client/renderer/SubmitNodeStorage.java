@@ -43,7 +43,7 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
         nodes.clear();
     }
 
-    /** render3: into any buffers (a batch is ended only where they are a buffer source). */
+    /** into any buffers (a batch is ended only where they are a buffer source). */
     public void flush(MultiBufferSource buffers) {
         if (buffers instanceof MultiBufferSource.BufferSource source) {
             flush(source);

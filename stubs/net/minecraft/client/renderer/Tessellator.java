@@ -23,10 +23,10 @@ public class Tessellator {
     /** draw. */
     public void func_78381_a() {
         draws.add(new ArrayList<>(buffer.vertices));
-        textures.add(net.minecraft.client.Minecraft.getInstance() == null ? null : net.minecraft.client.Minecraft.getInstance().getTextureManager().bound); // circlerender
+        textures.add(net.minecraft.client.Minecraft.getInstance() == null ? null : net.minecraft.client.Minecraft.getInstance().getTextureManager().bound);
         buffer.vertices.clear();
     }
 
-    // circlerender: the texture bound at each draw, in draw order
+    // the texture bound at each draw, in draw order
     public final List<net.minecraft.resources.Identifier> textures = new ArrayList<>();
 }

@@ -14,15 +14,15 @@ public final class BuiltInRegistries {
     public static final Registry<TicketType> TICKET_TYPE = registry(Registries.TICKET_TYPE);
     public static final Registry<net.minecraft.world.entity.EntityType<?>> ENTITY_TYPE = registry(Registries.ENTITY_TYPE);
     public static final Registry<net.minecraft.sounds.SoundEvent> SOUND_EVENT = registry(Registries.SOUND_EVENT);
-    public static final Registry<net.minecraft.world.effect.MobEffect> MOB_EFFECT = registry(Registries.MOB_EFFECT); // effects
-    // blocks: posted in this order, blocks before items
+    public static final Registry<net.minecraft.world.effect.MobEffect> MOB_EFFECT = registry(Registries.MOB_EFFECT);
+    // posted in this order, blocks before items
     public static final Registry<net.minecraft.world.level.block.Block> BLOCK = registry(Registries.BLOCK);
     public static final Registry<net.minecraft.world.level.material.Fluid> FLUID = registry(Registries.FLUID);
-    // items: data component types come before the items whose properties carry them
+    // data component types come before the items whose properties carry them
     public static final Registry<net.minecraft.core.component.DataComponentType<?>> DATA_COMPONENT_TYPE = registry(Registries.DATA_COMPONENT_TYPE);
     public static final Registry<net.minecraft.world.item.Item> ITEM = registry(Registries.ITEM);
     public static final Registry<net.minecraft.world.level.block.entity.BlockEntityType<?>> BLOCK_ENTITY_TYPE = registry(Registries.BLOCK_ENTITY_TYPE);
-    public static final Registry<net.minecraft.core.particles.ParticleType<?>> PARTICLE_TYPE = registry(Registries.PARTICLE_TYPE); // render2
+    public static final Registry<net.minecraft.core.particles.ParticleType<?>> PARTICLE_TYPE = registry(Registries.PARTICLE_TYPE);
 
     private BuiltInRegistries() {
     }

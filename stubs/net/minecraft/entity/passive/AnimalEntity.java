@@ -16,7 +16,7 @@ public abstract class AnimalEntity extends EntityAnimal {
         return func_241840_a((net.minecraft.world.server.ServerWorld) level(), (net.minecraft.entity.AgeableEntity) partner);
     }
 
-    // entities3: its food and the feeding under their 1.16 names
+    // its food and the feeding under their 1.16 names
     @Override
     public boolean isFood(net.minecraft.world.item.ItemStack stack) {
         return func_70877_b((net.minecraft.item.ItemStack) stack);

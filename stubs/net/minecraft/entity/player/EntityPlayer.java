@@ -4,7 +4,7 @@ package net.minecraft.entity.player;
 import net.minecraft.world.level.Level;
 
 public class EntityPlayer extends net.minecraft.world.entity.player.Player {
-    public boolean func_184812_l_() { // entities3
+    public boolean func_184812_l_() {
         return isCreative();
     }
 
@@ -12,7 +12,7 @@ public class EntityPlayer extends net.minecraft.world.entity.player.Player {
         super(level);
     }
 
-    // items2: the ender chest, the open container, and a mod's GUI opened through its handler
+    // the ender chest, the open container, and a mod's GUI opened through its handler
     private final net.minecraft.inventory.InventoryEnderChest enderChest = new net.minecraft.inventory.InventoryEnderChest();
     public net.minecraft.inventory.Container field_71070_bA;
 
@@ -37,14 +37,14 @@ public class EntityPlayer extends net.minecraft.world.entity.player.Player {
         }
     }
 
-    // items2: the player's statistics
+    // the player's statistics
     public final java.util.Map<net.minecraft.stats.StatBase, Integer> stats = new java.util.HashMap<>();
 
     public void func_71029_a(net.minecraft.stats.StatBase stat) {
         stats.merge(stat, 1, Integer::sum);
     }
 
-    // client: isUser, whether this is the client's own player
+    // isUser, whether this is the client's own player
     public boolean func_175144_cb() {
         return this == net.minecraft.client.Minecraft.getInstance().player;
     }

@@ -8,7 +8,7 @@ public class PlayerEntity extends EntityPlayer {
         super(level);
     }
 
-    // effects: a message to the player (over the hotbar when the flag is set)
+    // a message to the player (over the hotbar when the flag is set)
     public void func_146105_b(net.minecraft.util.text.ITextComponent message, boolean actionBar) {
         displayClientMessage(message, actionBar);
     }

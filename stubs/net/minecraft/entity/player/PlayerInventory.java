@@ -9,7 +9,7 @@ public class PlayerInventory extends Inventory implements net.minecraft.inventor
         super(player);
     }
 
-    // items2: the main slots as a 1.12 inventory
+    // the main slots as a 1.12 inventory
     @Override
     public int func_70302_i_() {
         return field_70462_a.size();

@@ -79,7 +79,7 @@ public class AbstractArrowEntity extends Entity {
         }
     }
 
-    // items2: shots under the 1.12 names: along a direction, spread by the inaccuracy, and along a shooter's facing
+    // shots under the 1.12 names: along a direction, spread by the inaccuracy, and along a shooter's facing
     public void func_70186_c(double x, double y, double z, float velocity, float inaccuracy) {
         Vec3 dir = new Vec3(x, y, z).normalize();
         dir = new Vec3(dir.x + random.nextGaussian() * 0.0075D * inaccuracy, dir.y + random.nextGaussian() * 0.0075D * inaccuracy,

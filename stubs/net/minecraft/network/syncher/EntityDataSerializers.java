@@ -14,7 +14,7 @@ public final class EntityDataSerializers {
     public static final EntityDataSerializer<Boolean> BOOLEAN = new IDataSerializer<>() {};
     public static final EntityDataSerializer<String> STRING = new IDataSerializer<>() {};
     public static final EntityDataSerializer<Optional<UUID>> OPTIONAL_UUID = new IDataSerializer<>() {};
-    // entities2: a stack and a vector (a vector is copied, as it can change in place)
+    // a stack and a vector (a vector is copied, as it can change in place)
     public static final EntityDataSerializer<net.minecraft.world.item.ItemStack> ITEM_STACK = new IDataSerializer<>() {
         @Override
         public net.minecraft.world.item.ItemStack copy(net.minecraft.world.item.ItemStack value) {

@@ -26,13 +26,13 @@ public class ServerLevel extends World {
         return getServer();
     }
 
-    private final net.minecraft.world.level.storage.DimensionDataStorage dataStorage = new net.minecraft.world.level.storage.DimensionDataStorage(); // entities2
+    private final net.minecraft.world.level.storage.DimensionDataStorage dataStorage = new net.minecraft.world.level.storage.DimensionDataStorage();
 
     public net.minecraft.world.level.storage.DimensionDataStorage getDataStorage() {
         return dataStorage;
     }
 
-    private final ServerChunkCache chunkSource = new ServerChunkCache(); // scrolls
+    private final ServerChunkCache chunkSource = new ServerChunkCache();
 
     public ServerChunkCache getChunkSource() {
         return chunkSource;
@@ -42,7 +42,7 @@ public class ServerLevel extends World {
         return server;
     }
 
-    // entities2: one tracker per entity other than players, updated after each tick
+    // one tracker per entity other than players, updated after each tick
     private final java.util.Map<net.minecraft.world.entity.Entity, ServerEntity> tracked = new java.util.LinkedHashMap<>();
 
     @Override

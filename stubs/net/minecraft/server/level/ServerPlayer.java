@@ -12,18 +12,17 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
-    // render: chat and commands
+    // chat and commands
     public final List<Component> chat = new ArrayList<>();
-    // end render
 
-    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this); // items2
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
 
     public ServerPlayer(Level level) {
         super(level);
-        if (this instanceof net.minecraft.entity.player.EntityPlayerMP mp) field_71135_a = new net.minecraft.network.NetHandlerPlayServer(mp); // items2
+        if (this instanceof net.minecraft.entity.player.EntityPlayerMP mp) field_71135_a = new net.minecraft.network.NetHandlerPlayServer(mp);
     }
 
-    // render: chat and commands
+    // chat and commands
     public void sendSystemMessage(Component message) {
         chat.add(message);
     }
@@ -35,8 +34,7 @@ public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
         return new CommandSourceStack(this::sendSystemMessage, new Vec3(getX(), getY(), getZ()), level,
                 op ? PermissionSet.ALL_PERMISSIONS : PermissionSet.NO_PERMISSIONS, level.getServer(), this);
     }
-    // end render
-    // items2, entities2: the player itself moves into the level; each coordinate and angle named in relatives
+    // the player itself moves into the level; each coordinate and angle named in relatives
     // is taken from where the player is
     public boolean teleportTo(ServerLevel level, double x, double y, double z, java.util.Set<net.minecraft.world.entity.Relative> relatives,
             float yaw, float pitch, boolean resetCamera) {
@@ -92,7 +90,7 @@ public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
     /** The server end of the player's connection. */
     public net.minecraft.network.NetHandlerPlayServer field_71135_a;
 
-    // effects: a message over the hotbar or in chat, kept with the chat
+    // a message over the hotbar or in chat, kept with the chat
     @Override
     public void displayClientMessage(Component message, boolean overlay) {
         chat.add(message);

@@ -19,7 +19,7 @@ public class ServerPlayerGameMode {
     }
 
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
-        // effects: Forge's right-click event first; cancelled, nothing is used
+        // Forge's right-click event first; cancelled, nothing is used
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player, new net.minecraft.util.math.BlockPos(hit.getBlockPos())))) return InteractionResult.FAIL;
         BlockState state = level.getBlockState(hit.getBlockPos());
         if (!player.isShiftKeyDown() || stack.isEmpty()) {
@@ -34,7 +34,7 @@ public class ServerPlayerGameMode {
     }
 
     public boolean destroyBlock(BlockPos pos) {
-        // effects: Forge's left-click and break events; either cancelled, the block stays
+        // Forge's left-click and break events; either cancelled, the block stays
         net.minecraft.util.math.BlockPos at = new net.minecraft.util.math.BlockPos(pos);
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickBlock(player, at))
                 || net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.BlockEvent.BreakEvent((net.minecraft.world.World) player.level(), at, (net.minecraft.block.BlockState) player.level().getBlockState(pos), player))) return false;
@@ -42,11 +42,11 @@ public class ServerPlayerGameMode {
         boolean harvested = player.hasCorrectToolForDrops(state);
         ItemStack tool = player.getMainHandItem();
         state.getBlock().playerWillDestroy(player.level(), pos, state, player);
-        if (harvested) state.getBlock().playerDestroy(player.level(), player, pos, state, player.level().getBlockEntity(pos), tool); // tangible
-        if (!player.level().removeBlock(pos, false)) return false; // tangible
-        state.getBlock().destroy(player.level(), pos, state); // tangible
+        if (harvested) state.getBlock().playerDestroy(player.level(), player, pos, state, player.level().getBlockEntity(pos), tool);
+        if (!player.level().removeBlock(pos, false)) return false;
+        state.getBlock().destroy(player.level(), pos, state);
         tool.mineBlock(player.level(), state, pos, player);
-        return true; // tangible
+        return true;
     }
 
     // breaking a block over ticks: each tick adds the block's destroy progress for the player; a whole one breaks it
@@ -79,7 +79,7 @@ public class ServerPlayerGameMode {
         }
     }
 
-    // items2: a right-click in the air with the stack
+    // a right-click in the air with the stack
     public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
         // Forge's right-click event first; cancelled, the item is not used
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickItem(player))) return InteractionResult.FAIL;

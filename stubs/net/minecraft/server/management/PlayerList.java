@@ -12,7 +12,7 @@ public class PlayerList extends net.minecraft.server.players.PlayerList {
         super(server);
     }
 
-    public java.util.List<ServerPlayerEntity> func_181057_v() { // entities3
+    public java.util.List<ServerPlayerEntity> func_181057_v() {
         java.util.List<ServerPlayerEntity> list = new java.util.ArrayList<>();
         for (var p : getPlayers()) if (p instanceof ServerPlayerEntity old) list.add(old);
         return list;

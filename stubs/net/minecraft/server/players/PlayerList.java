@@ -17,13 +17,13 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
-    private final Set<UUID> ops = new HashSet<>(); // render
+    private final Set<UUID> ops = new HashSet<>();
 
     public PlayerList(MinecraftServer server) {
         this.server = server;
     }
 
-    public ServerPlayer getPlayer(java.util.UUID uuid) { // entities2
+    public ServerPlayer getPlayer(java.util.UUID uuid) {
         for (ServerPlayer p : getPlayers()) if (p.getUUID().equals(uuid)) return p;
         return null;
     }
@@ -35,9 +35,9 @@ public class PlayerList {
     public void placeNewPlayer(ServerPlayer player, ServerLevel level) {
         players.add(player);
         level.addFreshEntity(player);
-        NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(this, player)); // render: the server's data goes to the joining player
+        NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(this, player)); // the server's data goes to the joining player
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
-        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent(player)); // effects
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent(player));
     }
 
     /**
@@ -67,7 +67,7 @@ public class PlayerList {
         player.discard();
     }
 
-    // render: operators (permission level 4) and the server
+    // operators (permission level 4) and the server
     public void op(UUID player) {
         ops.add(player);
     }
@@ -83,5 +83,4 @@ public class PlayerList {
     public MinecraftServer getServer() {
         return server;
     }
-    // end render
 }

@@ -13,7 +13,7 @@ import net.minecraft.world.World;
 import net.minecraft.world.level.Level;
 
 public class Chunk extends net.minecraft.world.level.chunk.LevelChunk implements IChunk {
-    public final int field_76635_g, field_76647_h; // client: its x and z under their 1.12 names
+    public final int field_76635_g, field_76647_h; // its x and z under their 1.12 names
 
     public Chunk(Level level, int x, int z) {
         super(level, x, z);
@@ -45,7 +45,7 @@ public class Chunk extends net.minecraft.world.level.chunk.LevelChunk implements
         return out;
     }
 
-    // effects: the block state at a position of the chunk
+    // the block state at a position of the chunk
     public net.minecraft.block.BlockState func_180495_p(BlockPos pos) {
         return (net.minecraft.block.BlockState) getLevel().getBlockState(pos);
     }

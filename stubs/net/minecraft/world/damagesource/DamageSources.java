@@ -21,7 +21,7 @@ public class DamageSources {
         return new net.minecraft.util.DamageSource("explosion", source, causing);
     }
 
-    // items: a player's melee hit
+    // a player's melee hit
     public DamageSource playerAttack(net.minecraft.world.entity.player.Player player) {
         return new net.minecraft.util.DamageSource("player", player, player);
     }

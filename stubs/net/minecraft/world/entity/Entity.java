@@ -256,7 +256,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     /** Moves by the given offset; there is no block collision in the stand-in. */
     public void move(MoverType type, Vec3 offset) {
         setPos(field_70165_t + offset.x, field_70163_u + offset.y, field_70161_v + offset.z);
-        checkInsideBlocks(); // armour
+        checkInsideBlocks();
     }
 
     protected final void syncRotations() {
@@ -386,7 +386,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return false;
     }
 
-    // entities2: the random, culling, block collision of a move
+    // the random, culling, block collision of a move
     public boolean noCulling;
 
     public RandomSource getRandom() {
@@ -407,7 +407,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return new Vec3(d[0], d[1], d[2]);
     }
 
-    // entities2: riding; a passenger is placed on its vehicle at the start of each of its ticks
+    // riding; a passenger is placed on its vehicle at the start of each of its ticks
     private Entity vehicle;
 
     public boolean startRiding(Entity vehicle) {
@@ -476,7 +476,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     }
 
     protected void checkInsideBlocks() {
-        // armour: the blocks the moved box reaches into are told of the entity
+        // the blocks the moved box reaches into are told of the entity
         AABB b = getBoundingBox();
         if (b == null) return;
         for (int x = (int) Math.floor(b.minX); x < Math.ceil(b.maxX); x++)
@@ -510,7 +510,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         addAdditionalSaveData(tag);
         addAdditionalSaveData(new ValueOutput(tag));
         attachments.save(new ValueOutput(tag));
-        tag.put("NeoForgeData", persistentData); // scrolls
+        tag.put("NeoForgeData", persistentData);
         return tag;
     }
 
@@ -530,10 +530,10 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         readAdditionalSaveData(tag);
         readAdditionalSaveData(new ValueInput(tag));
         attachments.load(new ValueInput(tag));
-        persistentData = tag.getCompound("NeoForgeData"); // scrolls
+        persistentData = tag.getCompound("NeoForgeData");
     }
 
-    // scrolls: the loader's persistent data of the entity, saved with it
+    // the loader's persistent data of the entity, saved with it
     private CompoundTag persistentData = new NBTTagCompound();
 
     public CompoundTag getPersistentData() {
@@ -592,12 +592,12 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return level() instanceof net.minecraft.server.level.ServerLevel sl && hurtServer(sl, source, amount);
     }
 
-    // items2: sneaking
+    // sneaking
     public boolean isShiftKeyDown() {
         return shiftKeyDown;
     }
 
-    // items2: teleports within and across levels
+    // teleports within and across levels
     public void teleportTo(double x, double y, double z) {
         moveTo(x, y, z, getYRot(), getXRot());
     }
@@ -618,7 +618,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         target.addFreshEntity(this);
     }
 
-    // effects: block position, random, height, teleport, no-clip, ground and sneak under their 1.16 names
+    // block position, random, height, teleport, no-clip, ground and sneak under their 1.16 names
     public boolean field_70145_X;
 
     public net.minecraft.util.math.BlockPos func_233580_cy_() {
@@ -651,9 +651,8 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     public boolean func_226273_bm_() {
         return isShiftKeyDown();
     }
-    // end effects
 
-    // client2: size, interpolated position, shown name and the block the look ray meets
+    // size, interpolated position, shown name and the block the look ray meets
     public float getBbWidth() {
         return field_70130_N;
     }
@@ -692,7 +691,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return new net.minecraft.world.phys.BlockHitResult(end, net.minecraft.core.Direction.UP, net.minecraft.core.BlockPos.containing(end), true);
     }
 
-    // effects: the level under its 1.20 SRG name, and Forge's capability revival (attachments stay valid)
+    // the level under its 1.20 SRG name, and Forge's capability revival (attachments stay valid)
     public Level m_9236_() {
         return level();
     }
@@ -707,7 +706,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     public void invalidateCaps() {
     }
 
-    // shields: the view's rotation between the last tick and this one
+    // the view's rotation between the last tick and this one
     public float getViewXRot(float partialTicks) {
         return xRotO + (getXRot() - xRotO) * partialTicks;
     }

@@ -59,8 +59,8 @@ public class LivingEntity extends net.minecraft.entity.Entity {
      */
     @Override
     public boolean func_70097_a(net.minecraft.util.DamageSource source, float amount) {
-        if (!(level() instanceof ServerLevel) || isDeadOrDying() || func_180431_b(source)) return false; // entities3: sources it is immune to
-        if (isBlocking() && isDamageSourceBlocked(source)) return false; // emrys: a blocking item stops a hit from the front
+        if (!(level() instanceof ServerLevel) || isDeadOrDying() || func_180431_b(source)) return false; // sources it is immune to
+        if (isBlocking() && isDamageSourceBlocked(source)) return false; // a blocking item stops a hit from the front
         if (invulnerableTime > 10) {
             if (amount <= lastHurt) return false;
             actuallyHurt(source, amount - lastHurt);
@@ -69,12 +69,12 @@ public class LivingEntity extends net.minecraft.entity.Entity {
             actuallyHurt(source, amount);
         }
         lastHurt = amount;
-        if (isDeadOrDying() && !net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDeathEvent((net.minecraft.entity.LivingEntity) this, source))) die(source); // effects: a cancelled death does not happen
+        if (isDeadOrDying() && !net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDeathEvent((net.minecraft.entity.LivingEntity) this, source))) die(source); // a cancelled death does not happen
         return true;
     }
 
     protected void actuallyHurt(DamageSource source, float amount) {
-        // effects: Forge's hurt, then damage event; either cancelled, or an amount of 0, deals nothing
+        // Forge's hurt, then damage event; either cancelled, or an amount of 0, deals nothing
         net.minecraft.entity.LivingEntity self = (net.minecraft.entity.LivingEntity) this;
         var hurt = new net.minecraftforge.event.entity.living.LivingHurtEvent(self, (net.minecraft.util.DamageSource) source, amount);
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0) return;
@@ -104,8 +104,8 @@ public class LivingEntity extends net.minecraft.entity.Entity {
 
     @Override
     public void func_70071_h_() {
-        if (!level().isClientSide()) tickEffects(); // effects: effects count down, then the update event;
-        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingUpdateEvent((net.minecraft.entity.LivingEntity) this))) return; // effects: a cancelled update skips the rest
+        if (!level().isClientSide()) tickEffects(); // effects count down, then the update event;
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingUpdateEvent((net.minecraft.entity.LivingEntity) this))) return; // a cancelled update skips the rest
         super.func_70071_h_();
         if (isRemoved()) return; // an entity removed in its base tick (its death ended) moves no more
         updateUsingItem();
@@ -113,7 +113,7 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     }
 
     public void aiStep() {
-        travel(net.minecraft.world.phys.Vec3.ZERO); // entities3: the move is its travel, which entities may change
+        travel(net.minecraft.world.phys.Vec3.ZERO); // the move is its travel, which entities may change
     }
 
     /** Moves by the motion, which then slows as in air. */
@@ -122,11 +122,11 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         setDeltaMovement(field_70159_w * 0.91, field_70181_x * 0.98, field_70179_y * 0.91);
     }
 
-    // entities2: the item in use, kept while it stays in its hand
+    // the item in use, kept while it stays in its hand
     private ItemStack useItem = ItemStack.EMPTY;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private int useItemTicks;
-    private int useItemRemaining; // items2: ticks left of the item's use duration
+    private int useItemRemaining; // ticks left of the item's use duration
 
     public void startUsingItem(InteractionHand hand) {
         if (isUsingItem() || getItemInHand(hand).isEmpty()) return;
@@ -162,12 +162,12 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         return isUsingItem() ? useItemTicks : 0;
     }
 
-    /** render3: the arm of the main hand; the stand-in has no left-handed entities. */
+    /** the arm of the main hand; the stand-in has no left-handed entities. */
     public HumanoidArm getMainArm() {
         return HumanoidArm.RIGHT;
     }
 
-    /** effects: the held stack as the most derived class: one made under the newest name is swapped once for its copy, and the item in use follows it. */
+    /** the held stack as the most derived class: one made under the newest name is swapped once for its copy, and the item in use follows it. */
     protected net.minecraft.item.ItemStack heldAsMostDerived(InteractionHand hand) {
         ItemStack held = getItemInHand(hand);
         if (held instanceof net.minecraft.item.ItemStack old) return old;
@@ -189,7 +189,7 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         else {
             useItem = getItemInHand(usedHand);
             useItemTicks++;
-            useItem.onUseTick(level(), this, useItemRemaining--); // items2
+            useItem.onUseTick(level(), this, useItemRemaining--);
             if (useItemRemaining == 0 && !level().isClientSide()) completeUsingItem();
         }
     }
@@ -209,9 +209,8 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         for (net.minecraft.world.effect.MobEffectInstance instance : new java.util.ArrayList<>(activeEffects.values())) removed |= removeEffect(instance.getEffect());
         return removed;
     }
-    // end entities2
 
-    // effects: the active effects, their start and end hooks, and the events of each (added by effects)
+    // the active effects, their start and end hooks, and the events of each (added by effects)
     private final java.util.Map<net.minecraft.world.effect.MobEffect, net.minecraft.world.effect.MobEffectInstance> activeEffects = new java.util.LinkedHashMap<>();
 
     public java.util.Collection<net.minecraft.world.effect.MobEffectInstance> getActiveEffects() {
@@ -274,8 +273,7 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         for (net.minecraft.world.effect.MobEffectInstance instance : effects) activeEffects.put(instance.getEffect().value(), instance);
     }
 
-    // end effects
-    // blocks: the held items
+    // the held items
     private final ItemStack[] handItems = {ItemStack.EMPTY, ItemStack.EMPTY};
 
     public ItemStack getItemInHand(InteractionHand hand) {
@@ -330,7 +328,7 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         }
     }
 
-    // effects: the last attacker and elytra flight
+    // the last attacker and elytra flight
     private LivingEntity lastHurtByMob;
     private boolean fallFlying;
 
@@ -357,9 +355,8 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     public boolean func_184613_cA() {
         return isFallFlying();
     }
-    // end effects
 
-    // client2: the main hand and the absorption hearts
+    // the main hand and the absorption hearts
     private float absorption;
 
     public ItemStack getMainHandItem() {
@@ -374,7 +371,7 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         absorption = Math.max(0.0F, amount);
     }
 
-    // effects: a jump, and a landing after a fall, with Forge's jump and fall events
+    // a jump, and a landing after a fall, with Forge's jump and fall events
     public void jumpFromGround() {
         setDeltaMovement(getDeltaMovement().x, 0.42D, getDeltaMovement().z);
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingJumpEvent((net.minecraft.entity.LivingEntity) this));
@@ -388,7 +385,7 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         return damage > 0 && hurt(source, damage);
     }
 
-    // emrys: blocking, once a BLOCK item has been in use for a quarter second, hits whose dealer stands in front
+    // blocking, once a BLOCK item has been in use for a quarter second, hits whose dealer stands in front
     public boolean isBlocking() {
         return isUsingItem() && useItem.getItem().getUseAnimation(useItem) == net.minecraft.world.item.ItemUseAnimation.BLOCK && getTicksUsingItem() >= 5;
     }
@@ -400,6 +397,6 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         return to.x * look.x + to.z * look.z > 0;
     }
 
-    // emrys: the ticks for which a player's hit still counts for the drops (1.12/1.16 recentlyHit)
+    // the ticks for which a player's hit still counts for the drops (1.12/1.16 recentlyHit)
     public int field_70718_bc;
 }

@@ -13,10 +13,10 @@ import net.minecraft.world.level.Level;
 public class Mob extends net.minecraft.entity.LivingEntity {
     public final GoalSelector goalSelector = new GoalSelector();
     public final GoalSelector targetSelector = new GoalSelector();
-    protected final PathNavigation navigation = new net.minecraft.pathfinding.PathNavigator(this); // effects: the most derived navigator
+    protected final PathNavigation navigation = new net.minecraft.pathfinding.PathNavigator(this); // the most derived navigator
     private LivingEntity target;
     protected long lootTableSeed;
-    private boolean persistenceRequired; // entities2
+    private boolean persistenceRequired;
 
     protected Mob(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
@@ -56,7 +56,7 @@ public class Mob extends net.minecraft.entity.LivingEntity {
         navigation.tick();
     }
 
-    // entities2: persistence, and a player's interaction reaching mobInteract
+    // persistence, and a player's interaction reaching mobInteract
     public void setPersistenceRequired() {
         persistenceRequired = true;
     }

@@ -40,7 +40,7 @@ public class BlockItem extends net.minecraft.item.Item {
         }
         BlockState state = block.defaultBlockState();
         if (!level.setBlock(pos, state, 11)) return InteractionResult.FAIL;
-        // effects: Forge's place event; a cancelled placement is undone
+        // Forge's place event; a cancelled placement is undone
         if (context.getPlayer() instanceof net.minecraft.entity.player.PlayerEntity p && level instanceof net.minecraft.world.World w
                 && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.world.BlockEvent.PlaceEvent(w, new net.minecraft.util.math.BlockPos(pos), (net.minecraft.block.BlockState) level.getBlockState(pos), p))) {
             level.removeBlock(pos, false);

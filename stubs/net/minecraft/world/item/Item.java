@@ -43,7 +43,7 @@ public class Item implements ItemLike {
             return this;
         }
 
-        // items: id, remainder, enchantability, attributes, durability and default components
+        // id, remainder, enchantability, attributes, durability and default components
         net.minecraft.resources.ResourceKey<Item> id;
         ItemStackTemplate craftRemainder;
         int enchantable;
@@ -101,7 +101,7 @@ public class Item implements ItemLike {
         }
     }
 
-    // items: the properties the item was made with, and the hooks of use, attack, crafting and enchanting
+    // the properties the item was made with, and the hooks of use, attack, crafting and enchanting
     public static final net.minecraft.resources.Identifier BASE_ATTACK_DAMAGE_ID = net.minecraft.resources.Identifier.withDefaultNamespace("base_attack_damage");
     public static final net.minecraft.resources.Identifier BASE_ATTACK_SPEED_ID = net.minecraft.resources.Identifier.withDefaultNamespace("base_attack_speed");
     private Properties properties;
@@ -137,7 +137,7 @@ public class Item implements ItemLike {
         return properties.durability;
     }
 
-    // durability: whether the item wears (1.12 name)
+    // whether the item wears (1.12 name)
     public boolean func_77645_m() {
         return getMaxDamage(ItemStack.EMPTY) > 0;
     }
@@ -166,7 +166,7 @@ public class Item implements ItemLike {
         return false;
     }
 
-    // items2: use in the air, use held over ticks, and its release
+    // use in the air, use held over ticks, and its release
     public InteractionResult use(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
         return InteractionResult.PASS;
     }
@@ -187,17 +187,17 @@ public class Item implements ItemLike {
         return false;
     }
 
-    // emrys: how the item is held in use
+    // how the item is held in use
     public ItemUseAnimation getUseAnimation(ItemStack stack) {
         return ItemUseAnimation.NONE;
     }
 
-    // client2: the 1.12 display name, for items of every generation (a 1.12 item uses its translation key)
+    // the 1.12 display name, for items of every generation (a 1.12 item uses its translation key)
     public String func_77653_i(net.minecraft.item.ItemStack stack) {
         return stack.getHoverName().getString();
     }
 
-    // items2: the name and id old code reads through a stack's item
+    // the name and id old code reads through a stack's item
     protected String descriptionId;
 
     public String getDescriptionId() {

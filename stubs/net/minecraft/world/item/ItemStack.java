@@ -25,7 +25,7 @@ public class ItemStack implements ItemInstance {
         CompoundTag tag;
         final Map<DataComponentType<?>, Object> components = new HashMap<>();
         int damage;
-        Object capabilities; // items2: what a 1.12 item's initCapabilities gave the stack
+        Object capabilities; // what a 1.12 item's initCapabilities gave the stack
     }
 
     private final State state;
@@ -94,7 +94,7 @@ public class ItemStack implements ItemInstance {
         return copy;
     }
 
-    /** render3: the same stack: the same count as well as the same item and tag. */
+    /** the same stack: the same count as well as the same item and tag. */
     public static boolean matches(ItemStack a, ItemStack b) {
         return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
     }
@@ -133,7 +133,7 @@ public class ItemStack implements ItemInstance {
         return (T) state.components.remove(type);
     }
 
-    // items: the state.item's holder, component changes, wear, and the attribute modifiers the state.item gives
+    // the state.item's holder, component changes, wear, and the attribute modifiers the state.item gives
 
     public net.minecraft.core.Holder<Item> typeHolder() {
         return net.minecraft.core.Holder.direct(getItem());
@@ -147,7 +147,7 @@ public class ItemStack implements ItemInstance {
         state.components.putAll(patch.values());
     }
 
-    // entities2: the stack as a tag (item id, count, and the saved components by their registry ids), and back
+    // the stack as a tag (item id, count, and the saved components by their registry ids), and back
     @SuppressWarnings({"unchecked", "rawtypes"})
     public net.minecraft.nbt.Tag save(net.minecraft.core.RegistryAccess registries) {
         CompoundTag tag = new net.minecraft.nbt.NBTTagCompound();
@@ -210,13 +210,13 @@ public class ItemStack implements ItemInstance {
         return event.build();
     }
 
-    // client2: the item's translated name (item.namespace.path)
+    // the item's translated name (item.namespace.path)
     public net.minecraft.network.chat.Component getHoverName() {
         net.minecraft.resources.Identifier id = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(getItem());
         return net.minecraft.network.chat.Component.translatable(id == null ? "item.unknown" : "item." + id.getNamespace() + "." + id.getPath());
     }
 
-    // items2: the stack's capabilities, kept with the shared state
+    // the stack's capabilities, kept with the shared state
     protected Object capabilities() {
         return state.capabilities;
     }
@@ -225,7 +225,7 @@ public class ItemStack implements ItemInstance {
         state.capabilities = capabilities;
     }
 
-    // items2: use in the air, use held over ticks, and its release
+    // use in the air, use held over ticks, and its release
     public InteractionResult use(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
         return getItem().use(level, player, hand);
     }
@@ -260,12 +260,12 @@ public class ItemStack implements ItemInstance {
         return getItem().releaseUsing(this, level, entity, timeLeft);
     }
 
-    // effects: the item under its 1.20 SRG name
+    // the item under its 1.20 SRG name
     public Item m_41720_() {
         return getItem();
     }
 
-    // client: the tooltip a screen shows for the stack: its name, then what Forge's tooltip event adds (the
+    // the tooltip a screen shows for the stack: its name, then what Forge's tooltip event adds (the
     // 1.12 handlers add text, the 1.16 ones components)
     public java.util.List<net.minecraft.network.chat.Component> getTooltipLines() {
         java.util.List<Object> lines = new java.util.ArrayList<>(java.util.List.of(getHoverName()));

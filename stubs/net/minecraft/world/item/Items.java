@@ -7,10 +7,10 @@ import net.minecraft.resources.Identifier;
 
 public class Items {
     public static final Item AIR = Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace("air"), new net.minecraft.item.Item(new Item.Properties()));
-    public static final Item BUCKET = Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace("bucket"), new net.minecraft.item.BucketItem(() -> null, new Item.Properties())); // blocks2
+    public static final Item BUCKET = Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace("bucket"), new net.minecraft.item.BucketItem(() -> null, new Item.Properties()));
     public static final Item FLINT_AND_STEEL = Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace("flint_and_steel"), new net.minecraft.item.Item(new Item.Properties().durability(64)));
     public static final Item MILK_BUCKET = Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace("milk_bucket"), new MilkBucketItem(new Item.Properties()));
-    // items2: the iron sword, primary item of the sword enchantments
+    // the iron sword, primary item of the sword enchantments
     public static final Item IRON_SWORD = Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace("iron_sword"),
             new net.minecraft.item.SwordItem(new Item.Properties().sword(ToolMaterial.IRON, 3.0F, -2.4F)));
     // J1: plain items the JEI plugin lists; the sword tag holds the iron sword

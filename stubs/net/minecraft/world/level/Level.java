@@ -27,7 +27,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
 
     public final boolean isClientSide;
     public final boolean field_72995_K;
-    public final boolean f_46443_; // effects: the client flag under its 1.20 SRG name
+    public final boolean f_46443_; // the client flag under its 1.20 SRG name
     private final ResourceKey<Level> dimension;
     private final List<Entity> entities = new ArrayList<>();
     private final List<Entity> pending = new ArrayList<>();
@@ -157,10 +157,10 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return explosion;
     }
 
-    public net.minecraft.core.RegistryAccess registryAccess() { // entities2
+    public net.minecraft.core.RegistryAccess registryAccess() {
         return net.minecraft.core.RegistryAccess.BUILT_IN;
     }
-    // items2, entities2: what stands in a box, and taking an entity out without removing it
+    // what stands in a box, and taking an entity out without removing it
     public boolean noCollision(Entity entity, net.minecraft.world.phys.AABB box) {
         return !anyBlock(box, BlockState::blocksMotion);
     }
@@ -181,7 +181,6 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         entities.remove(entity);
         pending.remove(entity);
     }
-    // end entities2
 
 
     public Entity getEntity(int id) {
@@ -193,7 +192,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     public void tick() {
         gameTime++;
         dayTime++;
-        // effects: the server's players near an entity that comes in start tracking it (Forge's event)
+        // the server's players near an entity that comes in start tracking it (Forge's event)
         if (this instanceof net.minecraft.server.level.ServerLevel) {
             for (Entity e : pending) {
                 if (!(e instanceof net.minecraft.entity.Entity target)) continue;
@@ -208,7 +207,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         for (Entity e : new ArrayList<>(entities)) {
             if (!e.isRemoved()) {
                 e.tickCount++;
-                e.field_70173_aa = e.tickCount; // emrys: the old name of the count, also for a tick that skips the base tick
+                e.field_70173_aa = e.tickCount; // the old name of the count, also for a tick that skips the base tick
                 e.tick();
             }
         }
@@ -217,7 +216,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         tickBlockEntities();
     }
 
-    // blocks2: block ticks asked for after a delay; a tick is dropped when its block has gone
+    // block ticks asked for after a delay; a tick is dropped when its block has gone
     private record ScheduledTick(BlockPos pos, net.minecraft.world.level.block.Block block, long due) {
     }
 
@@ -236,7 +235,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         }
     }
 
-    // blocks: the block storage and the block entities, which tick with the level
+    // the block storage and the block entities, which tick with the level
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
 
@@ -325,7 +324,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         if (old != null && old != be) old.setRemoved();
     }
 
-    // mana2: chunks as views of the block entities; blocks: one chunk object per position, made on first use
+    // chunks as views of the block entities; blocks: one chunk object per position, made on first use
     public java.util.Collection<BlockEntity> blockEntities() {
         return blockEntities.values();
     }
@@ -459,7 +458,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     }
 
 
-    // render2: the level's random source and particles (drawn only where a client shows the level)
+    // the level's random source and particles (drawn only where a client shows the level)
     public final net.minecraft.util.RandomSource random = net.minecraft.util.RandomSource.create();
 
     public net.minecraft.util.RandomSource getRandom() {
@@ -469,7 +468,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     public void addParticle(net.minecraft.core.particles.ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
     }
 
-    // effects: block entity, time of day and weather under their 1.20 SRG names
+    // block entity, time of day and weather under their 1.20 SRG names
     public net.minecraft.world.level.block.entity.BlockEntity m_7702_(net.minecraft.core.BlockPos pos) {
         return getBlockEntity(pos);
     }
@@ -482,7 +481,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return isThundering();
     }
 
-    // client: the chunks made so far, the ones a client has loaded
+    // the chunks made so far, the ones a client has loaded
     public java.util.Collection<net.minecraft.world.level.chunk.LevelChunk> loadedChunks() {
         return chunks.values();
     }

@@ -12,7 +12,7 @@ public class ServerWorld extends WorldServer {
         super(server, dimension);
     }
 
-    // effects: entity lookups under their 1.16 names
+    // entity lookups under their 1.16 names
     public net.minecraft.entity.Entity func_217461_a(java.util.UUID id) {
         for (net.minecraft.world.entity.Entity e : getAllEntities()) {
             if (e.getUUID().equals(id) && e instanceof net.minecraft.entity.Entity old) return old;
@@ -23,7 +23,6 @@ public class ServerWorld extends WorldServer {
     public java.util.stream.Stream<net.minecraft.entity.Entity> getEntities() {
         return getAllEntities().stream().filter(e -> e instanceof net.minecraft.entity.Entity).map(e -> (net.minecraft.entity.Entity) e);
     }
-    // end effects
 
     public java.util.List<net.minecraft.entity.player.ServerPlayerEntity> func_217369_A() {
         java.util.List<net.minecraft.entity.player.ServerPlayerEntity> players = new java.util.ArrayList<>();

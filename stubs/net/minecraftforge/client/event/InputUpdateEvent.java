@@ -23,7 +23,7 @@ public class InputUpdateEvent extends Event {
         return movementInput;
     }
 
-    // client: the 1.12 name
+    // the 1.12 name
     public PlayerEntity getEntityPlayer() {
         return player;
     }

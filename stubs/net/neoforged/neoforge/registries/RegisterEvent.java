@@ -1,5 +1,5 @@
 // Stand-in for NeoForge's registration event, written for this project: posted on the mod bus once per registry.
-// blocks: it is also Forge's RegistryEvent.Register of that registry, so Forge 1.16 registry handlers receive it.
+// it is also Forge's RegistryEvent.Register of that registry, so Forge 1.16 registry handlers receive it.
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;

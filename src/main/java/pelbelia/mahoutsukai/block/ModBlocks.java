@@ -163,11 +163,11 @@ public class ModBlocks {
     public static void registerItemBlocks(IForgeRegistry<Item> registry) {
         mahoujinBlockItem = itemOf(mahoujin, registry);
         itemOf(spellClothBlock, registry);
-        itemOf(mahoujinProjector, new Item.Properties().setISTER(() -> pelbelia.mahoutsukai.render.item.MahoujinProjectorItemStackRenderer::new), registry); // render3
+        itemOf(mahoujinProjector, new Item.Properties().setISTER(() -> pelbelia.mahoutsukai.render.item.MahoujinProjectorItemStackRenderer::new), registry);
         itemOf(fogProjector, registry);
         pelbelia.mahoutsukai.item.ModItems.murkyBucket = new net.minecraft.item.BucketItem(ModFluids.MURKY_STILL, new Item.Properties().func_200917_a(1)).setRegistryName(MahouTsukaiMod.MODID, "murky_bucket");
         registry.register(pelbelia.mahoutsukai.item.ModItems.murkyBucket);
-        // render3: the circuits' items, drawn as their circuits
+        // the circuits' items, drawn as their circuits
         itemOf(manaCircuitBlock, new Item.Properties().setISTER(() -> pelbelia.mahoutsukai.render.item.ManaCircuitItemStackRenderer::new), registry);
         itemOf(manaCircuitMagitechBlock, new Item.Properties().setISTER(() -> pelbelia.mahoutsukai.render.item.ManaCircuitItemStackRenderer::new), registry);
     }
@@ -182,7 +182,7 @@ public class ModBlocks {
         };
     }
 
-    private static Item itemOf(Block block, net.minecraft.world.item.Item.Properties properties, IForgeRegistry<Item> registry) { // render3
+    private static Item itemOf(Block block, net.minecraft.world.item.Item.Properties properties, IForgeRegistry<Item> registry) {
         Item item = new BlockItem(block, properties).setRegistryName(block.getRegistryName());
         registry.register(item);
         return item;

@@ -44,8 +44,8 @@ public class ModEntities {
     public static net.minecraft.entity.EntityType<FaeEntity> FAE;
     public static net.minecraft.entity.EntityType<WeaponProjectileEntity> WEAPON_PROJECTILE;
     public static net.minecraft.entity.EntityType<GateWeaponProjectileEntity> GATE_WEAPON_PROJECTILE;
-    public static net.minecraft.entity.EntityType<pelbelia.mahoutsukai.entity.mahoujin.RhongomyniadEntity> RHONGOMYNIAD; // lance
-    public static net.minecraft.entity.EntityType<LightningEntity> LIGHTNING; // emrys
+    public static net.minecraft.entity.EntityType<pelbelia.mahoutsukai.entity.mahoujin.RhongomyniadEntity> RHONGOMYNIAD;
+    public static net.minecraft.entity.EntityType<LightningEntity> LIGHTNING;
     public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<MysticStaffMahoujinEntity>> EXPLOSION_MAHOUJIN =
             register(MysticStaffMahoujinEntity.entityName, MysticStaffMahoujinEntity::new, 0.1F, 0.1F, t -> {});
     public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<BurstBeamEntity>> BURST_BEAM =
@@ -54,7 +54,7 @@ public class ModEntities {
             register("william_entity", WilliamEntity::new, 0.5F, 0.5F, t -> {});
     public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<ReplicaTeleportMahoujinEntity>> REPLICA_TELEPORT =
             register(ReplicaTeleportMahoujinEntity.entityName, ReplicaTeleportMahoujinEntity::new, 0.1F, 0.1F, t -> {});
-    // shields: the Rho Aias shield, the Gandr shot and the gun beam bullet
+    // the Rho Aias shield, the Gandr shot and the gun beam bullet
     public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<pelbelia.mahoutsukai.entity.mahoujin.RhoAiasMahoujinEntity>> RHO_AIAS =
             register(pelbelia.mahoutsukai.entity.mahoujin.RhoAiasMahoujinEntity.entityName, pelbelia.mahoutsukai.entity.mahoujin.RhoAiasMahoujinEntity::new, 0.1F, 0.1F, t -> {});
     public static final DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<pelbelia.mahoutsukai.entity.mahoujin.GandrEntity>> GANDR =
@@ -82,8 +82,8 @@ public class ModEntities {
         });
         ModEntities.<WeaponProjectileEntity>register(WeaponProjectileEntity.entityName, WeaponProjectileEntity::new, 0.5F, 0.5F, t -> WEAPON_PROJECTILE = t);
         ModEntities.<GateWeaponProjectileEntity>register(GateWeaponProjectileEntity.entityName, GateWeaponProjectileEntity::new, 0.5F, 0.5F, t -> GATE_WEAPON_PROJECTILE = t);
-        ModEntities.<pelbelia.mahoutsukai.entity.mahoujin.RhongomyniadEntity>register(pelbelia.mahoutsukai.entity.mahoujin.RhongomyniadEntity.entityName, pelbelia.mahoutsukai.entity.mahoujin.RhongomyniadEntity::new, 0.5F, 0.5F, t -> RHONGOMYNIAD = t); // lance
-        ModEntities.<LightningEntity>register(LightningEntity.entityName, LightningEntity::new, 0.1F, 0.1F, t -> LIGHTNING = t); // emrys
+        ModEntities.<pelbelia.mahoutsukai.entity.mahoujin.RhongomyniadEntity>register(pelbelia.mahoutsukai.entity.mahoujin.RhongomyniadEntity.entityName, pelbelia.mahoutsukai.entity.mahoujin.RhongomyniadEntity::new, 0.5F, 0.5F, t -> RHONGOMYNIAD = t);
+        ModEntities.<LightningEntity>register(LightningEntity.entityName, LightningEntity::new, 0.1F, 0.1F, t -> LIGHTNING = t);
     }
 
     private static <T extends Entity> DeferredHolder<EntityType<?>, net.minecraft.entity.EntityType<T>> register(String name,
@@ -96,7 +96,7 @@ public class ModEntities {
         });
     }
 
-    // familiar (G9): the familiar's type, made by the 1.12 entity's typed constructor
+    // the familiar's type, made by the 1.12 entity's typed constructor
     public static net.minecraft.entity.EntityType<pelbelia.mahoutsukai.entity.familiar.FamiliarEntity> FAMILIAR;
     static {
         ModEntities.<pelbelia.mahoutsukai.entity.familiar.FamiliarEntity>register("familiar_entity", pelbelia.mahoutsukai.entity.familiar.FamiliarEntity::new, 0.5F, 0.9F, t -> FAMILIAR = t);

@@ -57,7 +57,7 @@ public class ModItems {
     public static final DeferredItem<FallenDownSpellScroll> fallenDownScroll = item("fallen_down_scroll", () -> new FallenDownSpellScroll((net.minecraft.item.Item.Properties) ItemBase.withRegisteredId(new net.minecraft.item.Item.Properties().func_200917_a(1))));
     public static final DeferredItem<AttunedGem> attunedGem = item("attuned_gem", () -> new AttunedGem(ItemBase.withRegisteredId(new Item.Properties().stacksTo(1))));
 
-    // items2: the scrolls (one item per spell; the 1.12 names in items.ModItems are the same objects)
+    // the scrolls (one item per spell; the 1.12 names in items.ModItems are the same objects)
     public static final DeferredItem<SpellScroll> projectionScroll = scroll("projection_scroll");
     public static final DeferredItem<SpellScroll> proximityProjectionScroll = scroll("proximity_projection_scroll");
     public static final DeferredItem<SpellScroll> realityMarbleScroll = scroll("reality_marble_scroll");
@@ -102,7 +102,7 @@ public class ModItems {
         return item(name, () -> new SpellScroll(name));
     }
     public static final DeferredItem<KodokuItem> kodoku = item("kodoku", KodokuItem::new);
-    // client: the guide
+    // the guide
     public static final DeferredItem<pelbelia.mahoutsukai.item.guide.Guidebook> guidebook = item("guidebook", () -> new pelbelia.mahoutsukai.item.guide.Guidebook(ItemBase.withRegisteredId(new Item.Properties().stacksTo(1))));
 
     private static <I extends Item> DeferredItem<I> item(String name, Supplier<I> factory) {
@@ -112,7 +112,7 @@ public class ModItems {
         });
     }
 
-    // blocks: the catalysts, as 1.16 items made by init and registered by register from the item registration event
+    // the catalysts, as 1.16 items made by init and registered by register from the item registration event
     private static final java.util.List<net.minecraft.item.Item> OLD_ITEMS = new java.util.ArrayList<>();
 
     public static net.minecraft.item.Item powderedDiamond, powderedEnder, powderedQuartz, powderedGold, powderedIron, powderedEmerald, powderedEye;

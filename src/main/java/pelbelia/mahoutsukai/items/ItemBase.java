@@ -14,7 +14,7 @@ public class ItemBase extends Item {
         this.setRegistryName(name);
     }
 
-    /** render3: with the item's properties (its stack renderer). */
+    /** with the item's properties (its stack renderer). */
     public ItemBase(String name, net.minecraft.world.item.Item.Properties properties) {
         super(properties);
         this.name = name;

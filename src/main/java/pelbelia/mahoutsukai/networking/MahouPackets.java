@@ -33,7 +33,7 @@ public class MahouPackets {
         registrar.playToClient(SettingsMahouPacket.TYPE, SettingsMahouPacket.STREAM_CODEC, SettingsMahouPacket::handle);
         registrar.playToClient(BEAM_CONTACT_TYPE, BeamContactPacket.STREAM_CODEC, BeamContactPacket::handle);
         registrar.playToClient(BeamPacket.TYPE, BeamPacket.STREAM_CODEC, BeamPacket::handle);
-        registrar.playToClient(FaeNoisePacket.TYPE, FaeNoisePacket.STREAM_CODEC, FaeNoisePacket::handle); // entities3
+        registrar.playToClient(FaeNoisePacket.TYPE, FaeNoisePacket.STREAM_CODEC, FaeNoisePacket::handle);
         registrar.playToServer(SETTINGS_UPDATE_TYPE, SettingsUpdatePacket.STREAM_CODEC, SettingsUpdatePacket::handle);
         registrar.playToClient(AuthorityPacket.TYPE, AuthorityPacket.STREAM_CODEC, AuthorityPacket::handle);
         registrar.playToClient(BlackFlamePacket.TYPE, BlackFlamePacket.STREAM_CODEC, BlackFlamePacket::handle);
@@ -41,15 +41,15 @@ public class MahouPackets {
         registrar.playToClient(EntityPathPacket.TYPE, EntityPathPacket.STREAM_CODEC, EntityPathPacket::handle);
         registrar.playToClient(ChunkMahouPacket.TYPE, ChunkMahouPacket.STREAM_CODEC, ChunkMahouPacket::handle);
         registrar.playToServer(ChunkMahouRequestPacket.TYPE, ChunkMahouRequestPacket.STREAM_CODEC, ChunkMahouRequestPacket::handle);
-        registrar.playToServer(SweepAttackPacket.TYPE, SweepAttackPacket.STREAM_CODEC, SweepAttackPacket::handle); // handlers3
-        registrar.playToServer(AUTHORITY_ATTACK_TYPE, AuthorityAttackPacket.STREAM_CODEC, AuthorityAttackPacket::handle); // packets
-        registrar.playToServer(DonePossessingPacket.TYPE, DonePossessingPacket.STREAM_CODEC, DonePossessingPacket::handle); // packets
-        registrar.playToClient(BakuretsuPacket.TYPE, BakuretsuPacket.STREAM_CODEC, BakuretsuPacket::handle); // packets
-        registrar.playToServer(ItemAbilityPacket.TYPE, ItemAbilityPacket.STREAM_CODEC, ItemAbilityPacket::handle); // replica
-        registrar.playToServer(ReplicaSwitchPacket.TYPE, ReplicaSwitchPacket.STREAM_CODEC, ReplicaSwitchPacket::handle); // replica
+        registrar.playToServer(SweepAttackPacket.TYPE, SweepAttackPacket.STREAM_CODEC, SweepAttackPacket::handle);
+        registrar.playToServer(AUTHORITY_ATTACK_TYPE, AuthorityAttackPacket.STREAM_CODEC, AuthorityAttackPacket::handle);
+        registrar.playToServer(DonePossessingPacket.TYPE, DonePossessingPacket.STREAM_CODEC, DonePossessingPacket::handle);
+        registrar.playToClient(BakuretsuPacket.TYPE, BakuretsuPacket.STREAM_CODEC, BakuretsuPacket::handle);
+        registrar.playToServer(ItemAbilityPacket.TYPE, ItemAbilityPacket.STREAM_CODEC, ItemAbilityPacket::handle);
+        registrar.playToServer(ReplicaSwitchPacket.TYPE, ReplicaSwitchPacket.STREAM_CODEC, ReplicaSwitchPacket::handle);
         registrar.playToServer(MysticCodeSlotPacket.TYPE, MysticCodeSlotPacket.STREAM_CODEC, MysticCodeSlotPacket::handle);
-        registrar.playToServer(ButterflyHitPacket.TYPE, ButterflyHitPacket.STREAM_CODEC, ButterflyHitPacket::handle); // scrolls
-        registrar.playToClient(InsightSnapshotPacket.TYPE, InsightSnapshotPacket.STREAM_CODEC, InsightSnapshotPacket::handle); // scrolls
+        registrar.playToServer(ButterflyHitPacket.TYPE, ButterflyHitPacket.STREAM_CODEC, ButterflyHitPacket::handle);
+        registrar.playToClient(InsightSnapshotPacket.TYPE, InsightSnapshotPacket.STREAM_CODEC, InsightSnapshotPacket::handle);
         registrar.playToServer(ProjectorArmorPacket.TYPE, ProjectorArmorPacket.STREAM_CODEC, ProjectorArmorPacket::handle);
     }
 }

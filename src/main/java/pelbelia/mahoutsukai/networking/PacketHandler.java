@@ -34,7 +34,7 @@ public class PacketHandler {
         }, GuidePacket.class, 1, Side.CLIENT);
         INSTANCE.registerMessage(WindEffectPacketHandler.class, WindEffectPacket.class, 2, Side.CLIENT);
         INSTANCE.registerMessage(WindEffectPacketHandler.class, WindEffectPacket.class, 2, Side.SERVER);
-        INSTANCE.registerMessage((GardenPacket message, MessageContext ctx) -> { // familiar: the client shows the garden's petals
+        INSTANCE.registerMessage((GardenPacket message, MessageContext ctx) -> { // the client shows the garden's petals
             pelbelia.mahoutsukai.entity.familiar.FamiliarEntity.gardenEffectB(new net.minecraft.util.math.BlockPos(message.locx, message.locy, message.locz), net.minecraft.client.Minecraft.func_71410_x().field_71441_e);
             return null;
         }, GardenPacket.class, 3, Side.CLIENT);

@@ -32,7 +32,7 @@ public record PlayerMahouPacket(CompoundTag mahou) implements CustomPacketPayloa
             var mahou = Utils.getPlayerMahou(context.player());
             boolean possessing = mahou.isPossessing();
             MahouStorage.readNBT(mahou, message.mahou());
-            if (!possessing && mahou.isPossessing()) SummonFamiliarSpellEffect.viewThroughFamiliar((EntityPlayer) context.player()); // famscrolls: a possession starts
+            if (!possessing && mahou.isPossessing()) SummonFamiliarSpellEffect.viewThroughFamiliar((EntityPlayer) context.player()); // a possession starts
         });
     }
 

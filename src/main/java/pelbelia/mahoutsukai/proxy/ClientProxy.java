@@ -43,7 +43,7 @@ public class ClientProxy extends CommonProxy {
         return level == null ? null : new HashSet<>(level.getAllEntities());
     }
 
-    // client: the guide, at the page its reader last read
+    // the guide, at the page its reader last read
     @Override
     public void openGuideGUI(EntityPlayer player) {
         IMahou mahou = Utils.getPlayerMahou(player);
@@ -51,7 +51,7 @@ public class ClientProxy extends CommonProxy {
         Minecraft.getInstance().setScreen(new pelbelia.mahoutsukai.render.gui.guide.SpellPageGui(guide, guide.current()));
     }
 
-    // replica: the change key's wheels
+    // the change key's wheels
     @Override
     public void openWheelGUI(World world, net.minecraft.item.ItemStack stack) {
         Minecraft.getInstance().setScreen(new pelbelia.mahoutsukai.render.gui.WheelGui(world, stack));

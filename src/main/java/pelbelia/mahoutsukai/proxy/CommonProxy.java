@@ -11,7 +11,7 @@ public class CommonProxy {
     public void openSettingsGUI(World world, UUID uuid) {
     }
 
-    // items2: the mystic code's container, screens and item models
+    // the mystic code's container, screens and item models
     public Object openMysticCodeInventoryGUIServer(net.minecraftforge.items.ItemStackHandler inventory, net.minecraft.entity.player.EntityPlayer player) {
         return new pelbelia.mahoutsukai.containers.MysticCodeInventory(inventory, player.field_71071_by, player, player.func_184614_ca());
     }
@@ -44,11 +44,11 @@ public class CommonProxy {
     public void handleMaterialAcceleration(net.minecraft.world.entity.Entity entity) {
     }
 
-    // client: the guide opens on the client
+    // the guide opens on the client
     public void openGuideGUI(net.minecraft.entity.player.EntityPlayer player) {
     }
 
-    // replica: the change key's wheels; a dedicated server shows no screens
+    // the change key's wheels; a dedicated server shows no screens
     public void openWheelGUI(World world, net.minecraft.item.ItemStack stack) {
     }
 

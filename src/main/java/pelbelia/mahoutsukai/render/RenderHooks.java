@@ -54,12 +54,11 @@ public final class RenderHooks {
             else if (e instanceof MysticStaffBeamMahoujinEntity beam) RenderMysticStaffBeamMahoujinEntity.renderBeam(beam, x, y, z, new PoseStack(), partialTicks);
             else if (e instanceof BurstBeamEntity burst) BeamCircleRenderer.renderBurst(burst, new PoseStack(), camera, partialTicks);
             else if (e instanceof FaeEntity fae) RenderFaeEntity.render(fae, x, y, z, new PoseStack(), partialTicks);
-            // shields: Rho Aias takes the camera as its origin; the gun beams are drawn in one batch below
+            // Rho Aias takes the camera as its origin; the gun beams are drawn in one batch below
             else if (e instanceof pelbelia.mahoutsukai.entity.mahoujin.RhoAiasMahoujinEntity shield) pelbelia.mahoutsukai.render.entity.RenderRhoAiasMahoujinEntity.renderRhoAias(shield, camera.x, camera.y, camera.z, new PoseStack(), partialTicks);
             else if (e instanceof pelbelia.mahoutsukai.entity.mahoujin.GandrEntity gandr) pelbelia.mahoutsukai.render.entity.RenderGandrEntity.renderGandr(gandr, x, y, z, new MatrixStack(), partialTicks);
-            else if (e instanceof pelbelia.mahoutsukai.entity.LightningEntity bolt && bolt.segments > 0) pelbelia.mahoutsukai.render.entity.RenderLightningEntity.renderLightning(bolt, x, y, z, new MatrixStack(), partialTicks); // emrys
+            else if (e instanceof pelbelia.mahoutsukai.entity.LightningEntity bolt && bolt.segments > 0) pelbelia.mahoutsukai.render.entity.RenderLightningEntity.renderLightning(bolt, x, y, z, new MatrixStack(), partialTicks);
         }
-        // shields
         List<pelbelia.mahoutsukai.entity.mahoujin.GunBeamProjectileEntity> bullets = new java.util.ArrayList<>();
         for (Entity e : mc.level.getAllEntities()) if (e instanceof pelbelia.mahoutsukai.entity.mahoujin.GunBeamProjectileEntity b) bullets.add(b);
         if (!bullets.isEmpty()) pelbelia.mahoutsukai.render.entity.RenderGunBeamProjectile.renderGunBeams(bullets, camera, new PoseStack(), partialTicks);

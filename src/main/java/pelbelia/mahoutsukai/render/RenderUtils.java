@@ -136,13 +136,13 @@ public class RenderUtils {
         return type;
     }
 
-    // emrys: the staff's orb
+    // the staff's orb
     /** A sphere on the beam texture's sphere type (full form above). */
     public static void renderSphere(PoseStack stack, MultiBufferSource buffers, float radius, int segments, int lu, int lv, float r, float g, float b, float a) {
         renderSphere(stack, buffers, radius, segments, lu, lv, r, g, b, a, MahoujinRenderType.createSphereRenderType(beam, 0));
     }
 
-    // lance: the 1.16 item renderers' guard, rune type index and spiral
+    // the 1.16 item renderers' guard, rune type index and spiral
     /** Whether an item renderer draws the stack: only a stack that holds something. */
     public static boolean shouldRender(net.minecraft.item.ItemStack stack) {
         return stack != null && !stack.isEmpty();
@@ -173,7 +173,7 @@ public class RenderUtils {
         }
     }
 
-    // shields: the Rho Aias rune rings
+    // the Rho Aias rune rings
     /**
      * A rune ring as renderRing draws it, into the given pose and consumer, of which only the first
      * reveal share of the segments is drawn (1 draws it whole).
@@ -197,7 +197,7 @@ public class RenderUtils {
         }
     }
 
-    // circlerender: the rune ring of the 1.12 drawing, a quad strip into the buffer; where the texture wraps the
+    // the rune ring of the 1.12 drawing, a quad strip into the buffer; where the texture wraps the
     // strip goes on from the last pair at u 0
     public static void renderRing(double cy, float flatness, float radius, float height, int segments,
             net.minecraft.client.renderer.BufferBuilder buf, int lu, int lv, float r, float g, float b, float a) {

@@ -109,7 +109,7 @@ public class ModTileEntities {
     public static TileEntityType<MysticStaffMahoujinTileEntity> mysticStaff;
     public static TileEntityType<RhoAiasMahoujinTileEntity> rhoAias;
     public static TileEntityType<SpatialDisorientationMahoujinTileEntity> spatialDisorientation;
-    public static net.minecraft.world.level.block.entity.BlockEntityType<MahoujinProjectorTileEntity> mahoujinProjector; // render3
+    public static net.minecraft.world.level.block.entity.BlockEntityType<MahoujinProjectorTileEntity> mahoujinProjector;
     public static TileEntityType<MurkyWaterTileEntity> murkyWaterType;
     public static TileEntityType<ContractMahoujinTileEntity> contract;
     public static net.minecraft.world.level.block.entity.BlockEntityType<FogProjectorTileEntity> fogProjector;
@@ -164,7 +164,7 @@ public class ModTileEntities {
         contract = type("contract", ContractMahoujinTileEntity::new, "mahoujin_contract");
         murkyWaterType = type("murky_water", MurkyWaterTileEntity::new, "murky_water");
         fogProjector = new net.minecraft.world.level.block.entity.BlockEntityType<>((pos, state) -> (FogProjectorTileEntity) pelbelia.mahoutsukai.block.ModBlocks.fogProjector.newBlockEntity(pos, state), java.util.Set.of(pelbelia.mahoutsukai.block.ModBlocks.fogProjector));
-        mahoujinProjector = new net.minecraft.world.level.block.entity.BlockEntityType<>((pos, state) -> (MahoujinProjectorTileEntity) pelbelia.mahoutsukai.block.ModBlocks.mahoujinProjector.newBlockEntity(pos, state), java.util.Set.of(pelbelia.mahoutsukai.block.ModBlocks.mahoujinProjector)); // render3
+        mahoujinProjector = new net.minecraft.world.level.block.entity.BlockEntityType<>((pos, state) -> (MahoujinProjectorTileEntity) pelbelia.mahoutsukai.block.ModBlocks.mahoujinProjector.newBlockEntity(pos, state), java.util.Set.of(pelbelia.mahoutsukai.block.ModBlocks.mahoujinProjector));
     }
 
     public static void register(IForgeRegistry<TileEntityType<?>> registry) {

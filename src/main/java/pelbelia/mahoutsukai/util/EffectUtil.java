@@ -88,7 +88,6 @@ public class EffectUtil {
         }
     }
 
-    // entities2
     public static float toRad(float degrees) {
         return degrees * 0.017453292F;
     }
@@ -125,7 +124,6 @@ public class EffectUtil {
         return radians * 57.29578F;
     }
 
-    // blocks2
     /** Whether the block's id is one of the listed ids; false for no block. */
     public static boolean inBlockBlacklist(net.minecraft.world.level.block.Block block, List<String> blacklist) {
         return block != null && blacklist.contains(String.valueOf(net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block)));

@@ -88,12 +88,12 @@ public class Utils {
         return stack.get(DataComponents.FICTION_COMPONENT.get());
     }
 
-    // entities2: block and line tests the spells use
+    // block and line tests the spells use
     public static boolean isBlockAir(Level level, net.minecraft.core.BlockPos pos) {
         return level.getBlockState(pos).isAir();
     }
 
-    // entities2: the line test the spells use
+    // the line test the spells use
     /** Whether the segment from l1 to l2 passes through the box with corners b1 and b2. */
     public static boolean CheckLineBox(net.minecraft.world.phys.Vec3 b1, net.minecraft.world.phys.Vec3 b2, net.minecraft.world.phys.Vec3 l1, net.minecraft.world.phys.Vec3 l2) {
         double[] lo = {b1.x, b1.y, b1.z}, hi = {b2.x, b2.y, b2.z}, from = {l1.x, l1.y, l1.z}, to = {l2.x, l2.y, l2.z};
@@ -112,7 +112,7 @@ public class Utils {
         return true;
     }
 
-    // entities2: angles, positions and later work
+    // angles, positions and later work
     /** a modulo m, never negative. */
     public static float mod(float a, int m) {
         return ((a % m) + m) % m;
@@ -138,7 +138,7 @@ public class Utils {
         return level.getRandom();
     }
 
-    // blocks2: the slots of a container item
+    // the slots of a container item
     /** The slots of a stack that carries items (a shulker box, say), or null for any other stack. */
     public static net.minecraftforge.items.IItemHandler getInventory(ItemStack stack) {
         net.minecraft.world.item.component.ItemContainerContents contents = stack.isEmpty() ? null : stack.get(net.minecraft.core.component.DataComponents.CONTAINER);
@@ -166,7 +166,7 @@ public class Utils {
         };
     }
 
-    // client2: a cone pick of entities near the crosshair
+    // a cone pick of entities near the crosshair
     /**
      * Up to max entities within range whose direction from the player's eyes is at most angle degrees
      * off the look, passing the filter, closest to the crosshair first; null when none. With excludeSelf
@@ -215,7 +215,7 @@ public class Utils {
         return net.minecraft.core.registries.BuiltInRegistries.ITEM.getTagOrEmpty(tag);
     }
 
-    // lance: the Rhongomyniad's capability
+    // the Rhongomyniad's capability
     /** A Rhongomyniad stack's lance state, or null for any other stack. */
     public static pelbelia.mahoutsukai.capability.lance.ILanceMahou getLanceMahou(net.minecraft.item.ItemStack stack) {
         return stack != null && stack.getItem() instanceof pelbelia.mahoutsukai.item.lance.Rhongomyniad ? new pelbelia.mahoutsukai.capability.lance.LanceMahou(stack) : null;

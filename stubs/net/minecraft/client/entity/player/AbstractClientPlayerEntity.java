@@ -8,7 +8,7 @@ public class AbstractClientPlayerEntity extends net.minecraft.client.entity.Abst
         super(level);
     }
 
-    /** render3: the skin; the stand-in's players all wear the default one. */
+    /** the skin; the stand-in's players all wear the default one. */
     public net.minecraft.util.ResourceLocation func_110306_p() {
         return new net.minecraft.util.ResourceLocation("minecraft", "textures/entity/steve.png");
     }

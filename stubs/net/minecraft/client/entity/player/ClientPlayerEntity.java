@@ -27,11 +27,11 @@ public class ClientPlayerEntity extends net.minecraft.client.entity.EntityPlayer
         in.field_187258_f = keys.keyRight.isDown();
         in.field_78901_c = keys.keyJump.isDown();
         in.field_228350_h_ = keys.keyShift.isDown();
-        in.field_78899_d = in.field_228350_h_; // client: the sneak key under its 1.12 name too
+        in.field_78899_d = in.field_228350_h_; // the sneak key under its 1.12 name too
         in.field_192832_b = (in.field_187255_c ? 1 : 0) - (in.field_187256_d ? 1 : 0);
         in.field_78902_a = (in.field_187257_e ? 1 : 0) - (in.field_187258_f ? 1 : 0);
         MinecraftForge.EVENT_BUS.post(new InputUpdateEvent(this, in));
-        in.field_228350_h_ &= in.field_78899_d; // client: a 1.12 handler releases it by its old name
+        in.field_228350_h_ &= in.field_78899_d; // a 1.12 handler releases it by its old name
         super.aiStep();
     }
 }

@@ -49,7 +49,7 @@ public class BlockEntityRenderDispatcher {
         storage.flush(buffers);
     }
 
-    /** render3: one block entity, placed in no level, drawn where the poses stand (an item's form of it). */
+    /** one block entity, placed in no level, drawn where the poses stand (an item's form of it). */
     @SuppressWarnings("unchecked")
     public void renderItem(BlockEntity be, PoseStack poses, MultiBufferSource buffers) {
         if (!(renderers.get(be.getType()) instanceof BlockEntityRenderer<?, ?> found)) return;

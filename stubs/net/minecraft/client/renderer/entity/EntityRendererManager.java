@@ -25,7 +25,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class EntityRendererManager {
-    public static final EntityRendererManager INSTANCE = new RenderManager(); // client: made as the 1.12 render manager, its most derived link
+    public static final EntityRendererManager INSTANCE = new RenderManager(); // made as the 1.12 render manager, its most derived link
     private final Map<EntityType<?>, EntityRenderer<?, ?>> renderers = new HashMap<>();
 
     public record Drawn(Entity entity, double x, double y, double z, float yaw, int light) {
@@ -52,7 +52,7 @@ public class EntityRendererManager {
      */
     @SuppressWarnings("unchecked")
     private EntityRenderer<net.minecraft.entity.Entity, EntityRenderState> rendererOf(Entity e) {
-        if (e instanceof net.minecraft.client.entity.player.AbstractClientPlayerEntity) return (EntityRenderer<net.minecraft.entity.Entity, EntityRenderState>) func_78713_a(e); // armour
+        if (e instanceof net.minecraft.client.entity.player.AbstractClientPlayerEntity) return (EntityRenderer<net.minecraft.entity.Entity, EntityRenderState>) func_78713_a(e);
         if (renderers.get(e.getType()) instanceof EntityRenderer<?, ?> found) return (EntityRenderer<net.minecraft.entity.Entity, EntityRenderState>) found;
         if (net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.getKey(e.getType()) != null) throw new IllegalStateException("No renderer registered for " + e.getType() + " (" + e.getClass().getName() + ")");
         return null;
@@ -75,29 +75,29 @@ public class EntityRendererManager {
         cameraState.pos = eye;
         net.minecraft.client.renderer.SubmitNodeStorage storage = new net.minecraft.client.renderer.SubmitNodeStorage();
         for (Entity e : List.copyOf(level.getAllEntities())) {
-            if (e instanceof net.minecraft.client.entity.player.AbstractClientPlayerEntity && e == net.minecraft.client.Minecraft.getInstance().getCameraEntity()) continue; // armour: the viewing player is not drawn
+            if (e instanceof net.minecraft.client.entity.player.AbstractClientPlayerEntity && e == net.minecraft.client.Minecraft.getInstance().getCameraEntity()) continue; // the viewing player is not drawn
             EntityRenderer<net.minecraft.entity.Entity, EntityRenderState> renderer = rendererOf(e);
             if (renderer == null || !renderer.func_225626_a_((net.minecraft.entity.Entity) e, frustum, eye.x, eye.y, eye.z)) continue;
-            if (this instanceof RenderManager old && old.preLiving(e, partialTicks, eye)) continue; // client: the 1.12 render events
+            if (this instanceof RenderManager old && old.preLiving(e, partialTicks, eye)) continue; // the 1.12 render events
             MatrixStack matrix = new MatrixStack();
             matrix.translate(e.xo + (e.getX() - e.xo) * partialTicks - eye.x, e.yo + (e.getY() - e.yo) * partialTicks - eye.y,
                     e.zo + (e.getZ() - e.zo) * partialTicks - eye.z);
             renderer.render((net.minecraft.entity.Entity) e, e.getYRot(), partialTicks, matrix, buffers, 0xF000F0);
             EntityRenderState state = renderer.createRenderState();
             renderer.extractRenderState((net.minecraft.entity.Entity) e, state, partialTicks);
-            modify(renderer, e, state); // render3
+            modify(renderer, e, state);
             PoseStack poses = new PoseStack();
             poses.translate(state.x - eye.x, state.y - eye.y, state.z - eye.z);
             renderer.submit(state, poses, storage, cameraState);
-            if (this instanceof RenderManager old) old.postLiving(e); // client
+            if (this instanceof RenderManager old) old.postLiving(e);
         }
         storage.flush(buffers);
     }
 
-    // render3: the renderer of an entity; a player's is the player renderer, which no entity type names
+    // the renderer of an entity; a player's is the player renderer, which no entity type names
     private PlayerRenderer playerRenderer;
 
-    public Map<String, PlayerRenderer> getSkinMap() { // armour: the player renderers by skin (the stand-in's players wear one)
+    public Map<String, PlayerRenderer> getSkinMap() { // the player renderers by skin (the stand-in's players wear one)
         if (playerRenderer == null) playerRenderer = new PlayerRenderer(this);
         return Map.of("default", playerRenderer);
     }
@@ -108,7 +108,7 @@ public class EntityRendererManager {
         return playerRenderer;
     }
 
-    // render3: render state modifiers by renderer type, applied once a renderer of that type has filled a state
+    // render state modifiers by renderer type, applied once a renderer of that type has filled a state
     private record Modifier(Class<?> rendererType, java.util.function.BiConsumer<?, ?> modifier) {
     }
 

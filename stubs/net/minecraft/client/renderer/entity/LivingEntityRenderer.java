@@ -59,7 +59,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
         state.isInvisible = entity.func_82150_aj();
         state.hasRedOverlay = entity.deathTime > 0;
         state.lightCoords = 0xF000F0;
-        if (state instanceof net.minecraft.client.renderer.entity.state.ArmedEntityRenderState armed) { // render3: the main arm and the item in use
+        if (state instanceof net.minecraft.client.renderer.entity.state.ArmedEntityRenderState armed) { // the main arm and the item in use
             armed.mainArm = entity.getMainArm();
             armed.isUsingItem = entity.isUsingItem();
             armed.useItemHand = entity.getUsedItemHand();

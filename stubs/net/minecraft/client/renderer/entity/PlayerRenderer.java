@@ -12,7 +12,7 @@ public class PlayerRenderer extends LivingRenderer<AbstractClientPlayerEntity, P
 
     public PlayerRenderer(EntityRendererManager manager) {
         super(manager);
-        func_177094_a(new net.minecraft.client.renderer.entity.layers.BipedArmorLayer<>(this, new BipedModel<>(0.5F), new BipedModel<>(1.0F))); // armour
+        func_177094_a(new net.minecraft.client.renderer.entity.layers.BipedArmorLayer<>(this, new BipedModel<>(0.5F), new BipedModel<>(1.0F)));
     }
 
     public PlayerModel<AbstractClientPlayerEntity> func_217764_d() {
@@ -27,7 +27,7 @@ public class PlayerRenderer extends LivingRenderer<AbstractClientPlayerEntity, P
         model.field_228270_o_ = player.isShiftKeyDown();
     }
 
-    // armour: a player is drawn with its parts shown and its arms posed from its hands
+    // a player is drawn with its parts shown and its arms posed from its hands
     @Override
     public void func_225623_a_(AbstractClientPlayerEntity player, float yaw, float partialTicks, com.mojang.blaze3d.matrix.MatrixStack matrix,
             net.minecraft.client.renderer.IRenderTypeBuffer buffer, int light) {

@@ -29,7 +29,7 @@ public class ModelRenderer extends ModelPart {
         }
     }
 
-    // render3: whether the part is shown; the part (its cubes and children under its pose) drawn into a 1.16 buffer
+    // whether the part is shown; the part (its cubes and children under its pose) drawn into a 1.16 buffer
     public boolean field_78806_j = true;
 
     public void func_228308_a_(com.mojang.blaze3d.matrix.MatrixStack matrix, com.mojang.blaze3d.vertex.IVertexBuilder buffer, int light, int overlay) {

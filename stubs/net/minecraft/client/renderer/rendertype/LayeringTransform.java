@@ -4,7 +4,7 @@ package net.minecraft.client.renderer.rendertype;
 
 public enum LayeringTransform {
     NO_LAYERING(null),
-    // integ2: the geometry is drawn a little nearer the eye (the view is scaled toward it)
+    // the geometry is drawn a little nearer the eye (the view is scaled toward it)
     VIEW_OFFSET_Z_LAYERING(stack -> stack.scale(1 - 1 / 4096F));
 
     private final java.util.function.Consumer<org.joml.Matrix4fStack> modifier;

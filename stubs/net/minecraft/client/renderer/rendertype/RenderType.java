@@ -41,7 +41,7 @@ public class RenderType {
         return state.pipeline;
     }
 
-    // integ2: one draw of a built mesh into the output target. The locals are declared in this order and no
+    // one draw of a built mesh into the output target. The locals are declared in this order and no
     // others are live at setVertexBuffer: the mod's render-type mixin captures them there by position.
     public void draw(MeshData mesh) {
         Matrix4fStack modelViewStack = RenderSystem.getModelViewStack();

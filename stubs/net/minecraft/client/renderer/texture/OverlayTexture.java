@@ -3,5 +3,5 @@ package net.minecraft.client.renderer.texture;
 
 public class OverlayTexture {
     public static final int NO_OVERLAY = 10 << 16;
-    public static final int field_229196_a_ = NO_OVERLAY; // render3: its 1.16 name
+    public static final int field_229196_a_ = NO_OVERLAY; // its 1.16 name
 }

@@ -20,7 +20,7 @@ public record TextureAtlasSprite(Identifier atlas, Identifier name, float u0, fl
         return v1;
     }
 
-    // client: the region under its 1.12 names (min and max u, min and max v)
+    // the region under its 1.12 names (min and max u, min and max v)
     public float func_94209_e() {
         return u0;
     }

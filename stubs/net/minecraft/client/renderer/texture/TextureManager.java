@@ -52,7 +52,7 @@ public class TextureManager {
         }
     }
 
-    // circlerender: a texture made at run time, registered under a new location made from the name
+    // a texture made at run time, registered under a new location made from the name
     private final Map<String, Integer> dynamicCounts = new HashMap<>();
 
     public net.minecraft.util.ResourceLocation func_110578_a(String name, DynamicTexture texture) {

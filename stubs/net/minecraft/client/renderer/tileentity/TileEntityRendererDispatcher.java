@@ -34,13 +34,13 @@ public class TileEntityRendererDispatcher {
 
     public void renderAll(Level level, Camera camera, float partialTicks, IRenderTypeBuffer.Impl buffers) {
         Vec3 eye = camera.position();
-        field_147553_e = net.minecraft.client.Minecraft.getInstance().getTextureManager(); // circlerender
-        field_147550_f = level instanceof net.minecraft.world.World world ? world : null; // circlerender
-        cameraPos = eye; // circlerender
+        field_147553_e = net.minecraft.client.Minecraft.getInstance().getTextureManager();
+        field_147550_f = level instanceof net.minecraft.world.World world ? world : null;
+        cameraPos = eye;
         for (BlockEntity be : java.util.List.copyOf(level.blockEntities())) {
             if (!(be instanceof TileEntity te)) continue;
             TileEntityRenderer<TileEntity> renderer = func_147547_b(te);
-            if (renderer == null) renderer = special(te); // circlerender
+            if (renderer == null) renderer = special(te);
             BlockPos pos = te.getBlockPos();
             if (renderer == null || !renderer.func_188185_a(te) && Vec3.atCenterOf(pos).distanceToSqr(eye) > 64 * 64) continue;
             MatrixStack matrix = new MatrixStack();
@@ -49,7 +49,7 @@ public class TileEntityRendererDispatcher {
         }
     }
 
-    /** render3: a block entity drawn where the matrix stands, as an item shows it: by its 1.16 renderer, else by its newer one. */
+    /** a block entity drawn where the matrix stands, as an item shows it: by its 1.16 renderer, else by its newer one. */
     @SuppressWarnings("unchecked")
     public <E extends BlockEntity> void func_228852_a_(E be, MatrixStack matrix, IRenderTypeBuffer buffer, int light, int overlay) {
         TileEntityRenderer<TileEntity> renderer = be instanceof TileEntity te ? func_147547_b(te) : null;
@@ -57,7 +57,7 @@ public class TileEntityRendererDispatcher {
         else net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher.INSTANCE.renderItem(be, matrix, buffer);
     }
 
-    // circlerender: the 1.12 renderers by class (a class without one of its own takes its superclass's), and the
+    // the 1.12 renderers by class (a class without one of its own takes its superclass's), and the
     // texture manager, level and camera position of the frame they draw in
     private final Map<Class<?>, TileEntitySpecialRenderer<?>> specialRenderers = new HashMap<>();
     public net.minecraft.client.renderer.texture.TextureManager field_147553_e;

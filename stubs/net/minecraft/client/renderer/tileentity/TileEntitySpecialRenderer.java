@@ -17,7 +17,7 @@ public abstract class TileEntitySpecialRenderer<T extends TileEntity> extends Ti
         super(TileEntityRendererDispatcher.field_147556_a);
     }
 
-    /** render: x, y, z is the block's corner relative to the camera. */
+    /** x, y, z is the block's corner relative to the camera. */
     public void func_192841_a(T te, double x, double y, double z, float partialTicks, int destroyStage, float alpha) {
     }
 

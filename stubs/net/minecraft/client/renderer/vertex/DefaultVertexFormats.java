@@ -8,7 +8,7 @@ public class DefaultVertexFormats {
     /** Position and texture (client). */
     public static final String field_181707_g = "position_tex";
 
-    // circlerender: position, texture, (lightmap,) colour
+    // position, texture, (lightmap,) colour
     public static final String field_181711_k = "position_tex_lightmap_color";
     public static final String field_181709_i = "position_tex_color";
 }

@@ -27,7 +27,7 @@ public class ItemEntity extends net.minecraft.entity.Entity {
         this.stack = stack;
     }
 
-    // effects: who threw the item
+    // who threw the item
     private java.util.UUID thrower;
 
     public void setThrower(net.minecraft.world.entity.Entity entity) {

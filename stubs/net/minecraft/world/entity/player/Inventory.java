@@ -11,7 +11,7 @@ public class Inventory {
     public final Slots field_70460_b = new Slots(4);
     public final Slots field_184439_c = new Slots(1);
     public int field_70461_c;
-    // mana2: the lists under their newer names, and the armour slots
+    // the lists under their newer names, and the armour slots
     public final NonNullList<ItemStack> items = field_70462_a.plain();
     public final NonNullList<ItemStack> armor = field_70460_b.plain();
     public final NonNullList<ItemStack> offhand = field_184439_c.plain();

@@ -10,7 +10,7 @@ public class Player extends net.minecraft.entity.LivingEntity {
         super(net.minecraft.world.entity.EntityType.PLAYER, level);
     }
 
-    // effects: the player tick events of 1.12 and 1.16 around the living tick (added by effects)
+    // the player tick events of 1.12 and 1.16 around the living tick (added by effects)
     @Override
     public void tick() {
         net.minecraft.entity.player.PlayerEntity self = (net.minecraft.entity.player.PlayerEntity) this;
@@ -38,13 +38,12 @@ public class Player extends net.minecraft.entity.LivingEntity {
     public boolean isSleepingLongEnough() {
         return isSleeping() && sleepCounter >= 100;
     }
-    // end effects
     /** Whether this player may hurt the other; there are no teams here to forbid it (entities2). */
     public boolean canHarmPlayer(Player other) {
         return true;
     }
 
-    // entities2: using an entity
+    // using an entity
     public net.minecraft.world.InteractionResult interactOn(net.minecraft.world.entity.Entity entity, InteractionHand hand) {
         // one event per generation (effects: Forge's); cancelling either refuses the use
         boolean cancelled = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, hand, entity)).isCanceled();
@@ -73,7 +72,7 @@ public class Player extends net.minecraft.entity.LivingEntity {
         return isShiftKeyDown();
     }
 
-    // blocks: the inventory, and the hands read from it
+    // the inventory, and the hands read from it
     public final net.minecraft.entity.player.PlayerInventory field_71071_by = new net.minecraft.entity.player.PlayerInventory(this);
 
     public net.minecraft.entity.player.PlayerInventory getInventory() {
@@ -91,9 +90,9 @@ public class Player extends net.minecraft.entity.LivingEntity {
         else field_71071_by.offhand.set(0, stack);
     }
 
-    // items: a melee hit with the main-hand stack: the base attack damage plus the stack's main-hand modifiers
+    // a melee hit with the main-hand stack: the base attack damage plus the stack's main-hand modifiers
     public void attack(net.minecraft.world.entity.Entity target) {
-        if (target instanceof net.minecraft.entity.Entity old && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.AttackEntityEvent((net.minecraft.entity.player.PlayerEntity) this, old))) return; // effects: Forge's attack event, which can cancel the hit
+        if (target instanceof net.minecraft.entity.Entity old && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.AttackEntityEvent((net.minecraft.entity.player.PlayerEntity) this, old))) return; // Forge's attack event, which can cancel the hit
         ItemStack stack = getItemInHand(InteractionHand.MAIN_HAND);
         double damage = net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE.value().defaultValue();
         for (net.minecraft.world.item.component.ItemAttributeModifiers.Entry e : stack.getAttributeModifiers().modifiers()) {
@@ -106,8 +105,8 @@ public class Player extends net.minecraft.entity.LivingEntity {
         }
     }
 
-    // mana2: game mode and hunger
-    public final net.minecraft.entity.player.PlayerCapabilities field_71075_bZ = new net.minecraft.entity.player.PlayerCapabilities(); // items2: the game mode's abilities, read under the 1.12 name
+    // game mode and hunger
+    public final net.minecraft.entity.player.PlayerCapabilities field_71075_bZ = new net.minecraft.entity.player.PlayerCapabilities(); // the game mode's abilities, read under the 1.12 name
     private final net.minecraft.world.food.FoodData foodData = new net.minecraft.world.food.FoodData();
 
     public boolean isCreative() {
@@ -118,7 +117,7 @@ public class Player extends net.minecraft.entity.LivingEntity {
         return foodData;
     }
 
-    // effects: messages shown to the player; the server player keeps them
+    // messages shown to the player; the server player keeps them
     public void displayClientMessage(net.minecraft.network.chat.Component message, boolean overlay) {
     }
 }

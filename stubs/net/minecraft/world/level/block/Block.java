@@ -41,7 +41,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         return state;
     }
 
-    // tangible: a player's break, after playerWillDestroy: the drops (while the block still stands), then the
+    // a player's break, after playerWillDestroy: the drops (while the block still stands), then the
     // block's own rule once it is gone. The stand-in has no loot tables, so a block drops nothing by itself.
     public void playerDestroy(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player, net.minecraft.core.BlockPos pos, BlockState state, net.minecraft.world.level.block.entity.BlockEntity blockEntity, net.minecraft.world.item.ItemStack tool) {
     }

@@ -70,7 +70,7 @@ public class PlayerInteractEvent extends PlayerEvent {
         }
     }
 
-    // client: a right click at nothing
+    // a right click at nothing
     public static class RightClickEmpty extends PlayerInteractEvent {
         public RightClickEmpty(PlayerEntity player) {
             super(player, player.func_233580_cy_());

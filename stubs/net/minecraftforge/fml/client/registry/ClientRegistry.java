@@ -14,7 +14,7 @@ public class ClientRegistry {
         TileEntityRendererDispatcher.field_147556_a.setSpecialRendererInternal(type, factory);
     }
 
-    // circlerender: the 1.12 form, a renderer for a class and its subclasses
+    // the 1.12 form, a renderer for a class and its subclasses
     public static <T extends TileEntity> void bindTileEntitySpecialRenderer(Class<T> type,
             net.minecraft.client.renderer.tileentity.TileEntitySpecialRenderer<? super T> renderer) {
         TileEntityRendererDispatcher.field_147556_a.bindSpecialRenderer(type, renderer);

@@ -55,7 +55,7 @@ public class Caliburn extends GrowSwordItem {
         ((GrowSwordItem) stack.getItem()).getCappedAttack(stack);
     }
 
-    // lance: the targets the Rhongomyniad smites
+    // the targets the Rhongomyniad smites
     /** Whether the entity is a hostile creature, a target the lance smites unbidden. */
     public static boolean specialTarget(net.minecraft.world.entity.LivingEntity entity) {
         return entity instanceof net.minecraft.world.entity.monster.Enemy;

@@ -45,7 +45,7 @@ public class MysticCode extends ItemBase {
         super(rname);
         addPropertyOverrides();
     }
-    public MysticCode(String rname, net.minecraft.world.item.Item.Properties properties){ // render3
+    public MysticCode(String rname, net.minecraft.world.item.Item.Properties properties){
         super(rname, properties);
         addPropertyOverrides();
     }

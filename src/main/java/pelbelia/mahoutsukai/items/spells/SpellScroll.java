@@ -58,7 +58,7 @@ public class SpellScroll extends ItemBase {
      * pays the spell's mana, the spell takes effect and the scroll is used up.
      */
     public void useAction(ItemStack stack, World world, EntityLivingBase caster, boolean fromCode) {
-        if (castShield(world, caster)) return; // shields
+        if (castShield(world, caster)) return;
         if (world.field_72995_K || !(caster instanceof Player player)) {
             return;
         }
@@ -194,14 +194,14 @@ public class SpellScroll extends ItemBase {
         };
     }
 
-    // shields: Rho Aias, sized by how long the use was held
+    // Rho Aias, sized by how long the use was held
     protected boolean castShield(World world, EntityLivingBase caster) {
         if (this != pelbelia.mahoutsukai.item.ModItems.rhoAiasScroll.get()) return false;
         pelbelia.mahoutsukai.effects.mystic.SizedRhoAias.cast(world, caster);
         return true;
     }
 
-    // tangible: what the scroll carries besides its spell (the caster a tangible barrier circle gives back with it)
+    // what the scroll carries besides its spell (the caster a tangible barrier circle gives back with it)
     public pelbelia.mahoutsukai.capability.scrollmahou.IScrollMahou getCapability(ItemStack stack) {
         return new pelbelia.mahoutsukai.capability.scrollmahou.ScrollMahou(stack);
     }

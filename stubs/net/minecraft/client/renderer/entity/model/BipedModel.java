@@ -48,7 +48,7 @@ public class BipedModel<T extends LivingEntity> extends EntityModel<T> {
         field_178723_h.field_78808_h = field_178724_i.field_78808_h = 0;
     }
 
-    // armour: a biped grown on every side (armour over the body), its pose handed to another, and drawn tinted
+    // a biped grown on every side (armour over the body), its pose handed to another, and drawn tinted
     public BipedModel() {
     }
 

@@ -13,7 +13,7 @@ public class LivingEntityRenderState extends EntityRenderState {
     public boolean hasRedOverlay;
     public int lightCoords;
 
-    // render3: NeoForge's render data, values that render state modifiers attach under context keys
+    // NeoForge's render data, values that render state modifiers attach under context keys
     private final java.util.Map<net.minecraft.util.context.ContextKey<?>, Object> renderData = new java.util.HashMap<>();
 
     public <T> void setRenderData(net.minecraft.util.context.ContextKey<T> key, T value) {

@@ -14,7 +14,7 @@ public class GoalSelector {
         availableGoals.add(new WrappedGoal(priority, goal));
     }
 
-    public void func_75776_a(int priority, Goal goal) { // entities3
+    public void func_75776_a(int priority, Goal goal) {
         addGoal(priority, goal);
     }
 

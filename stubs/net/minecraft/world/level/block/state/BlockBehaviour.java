@@ -47,7 +47,7 @@ public abstract class BlockBehaviour {
         return properties.explosionResistance;
     }
 
-    // effects: Forge's 1.16 explosion resistance at a position
+    // Forge's 1.16 explosion resistance at a position
     public float getExplosionResistance(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.IBlockReader world, net.minecraft.util.math.BlockPos pos, net.minecraft.world.Explosion explosion) {
         return getExplosionResistance();
     }
@@ -56,15 +56,15 @@ public abstract class BlockBehaviour {
         return 0;
     }
 
-    // armour: an entity whose box reaches into the block
+    // an entity whose box reaches into the block
     public void entityInside(BlockState state, Level level, BlockPos pos, net.minecraft.world.entity.Entity entity) {
     }
 
     public static class Properties {
         boolean replaceable;
         boolean solid = true;
-        public net.minecraft.block.material.Material material; // entities2: the 1.16 material, when given
-        float explosionResistance; // effects
+        public net.minecraft.block.material.Material material; // the 1.16 material, when given
+        float explosionResistance;
 
         public static Properties of() {
             return new Properties();
@@ -85,7 +85,7 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        // items2: hardness and collision
+        // hardness and collision
         float destroyTime;
         boolean hasCollision = true;
 

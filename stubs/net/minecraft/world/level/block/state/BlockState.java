@@ -34,7 +34,7 @@ public class BlockState {
         return block.properties.replaceable;
     }
 
-    // items2: hardness, collision and liquids
+    // hardness, collision and liquids
     public float getDestroySpeed(Level level, net.minecraft.core.BlockPos pos) {
         return block.properties.destroyTime;
     }
@@ -70,7 +70,7 @@ public class BlockState {
         return block.useWithoutItem(this, level, hit.getBlockPos(), player, hit);
     }
 
-    public void entityInside(Level level, net.minecraft.core.BlockPos pos, net.minecraft.world.entity.Entity entity) { // armour
+    public void entityInside(Level level, net.minecraft.core.BlockPos pos, net.minecraft.world.entity.Entity entity) {
         block.entityInside(this, level, pos, entity);
     }
 

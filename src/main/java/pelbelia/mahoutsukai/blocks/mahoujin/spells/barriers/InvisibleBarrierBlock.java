@@ -28,7 +28,7 @@ public class InvisibleBarrierBlock extends Block {
         return new InvisibleBarrierBlockTileEntity();
     }
 
-    /** armour: an entity striking the block lights the face it came through, the one its motion points into. */
+    /** an entity striking the block lights the face it came through, the one its motion points into. */
     @Override
     public void func_196262_a(BlockState state, net.minecraft.world.World world, net.minecraft.util.math.BlockPos pos, net.minecraft.entity.Entity entity) {
         if (!(world.func_175625_s(pos) instanceof InvisibleBarrierBlockTileEntity te)) return;

@@ -58,7 +58,7 @@ public class InvisibleBarrierBlockTileEntity extends TileEntity {
         super.func_145839_a(compound);
     }
 
-    // armour: the game time each face was last struck, for the barrier's glow
+    // the game time each face was last struck, for the barrier's glow
     private final java.util.Map<net.minecraft.util.Direction, Long> collisions = new java.util.EnumMap<>(net.minecraft.util.Direction.class);
 
     public void collide(net.minecraft.util.Direction face) {
