@@ -16,6 +16,7 @@ import pelbelia.mahoutsukai.entity.mahoujin.BurstBeamEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffBeamMahoujinEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity;
 import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.render.particle.ParticleSphereExplosion;
 import pelbelia.mahoutsukai.util.Utils;
 import pelbelia.mahoutsukai.item.spells.mystic.MysticStaff.MysticStaff;
 
@@ -74,7 +75,10 @@ class MysticStaffMahoujinEntityTest {
             assertTrue(circle.isRemoved());
             assertTrue(level.getBlockState(block).isAir());
             assertTrue(victim.getHealth() < victim.getMaxHealth());
+            host.runTicks(1);
+            assertTrue(host.client.particleEngine.particles().stream().anyMatch(p -> p instanceof ParticleSphereExplosion)); // the blast's packet shows its sphere
         } finally {
+            host.client.particleEngine.particles().clear();
             victim.discard();
             host.player.setXRot(0F);
             host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);

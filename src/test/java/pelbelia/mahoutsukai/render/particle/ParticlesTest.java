@@ -7,8 +7,6 @@ import java.util.List;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
-import pelbelia.mahoutsukai.networking.BakuretsuPacket;
-import pelbelia.mahoutsukai.networking.PacketHandler;
 
 /** Lightning spawned the way the rage effect does it, drawn by the static particle hook. */
 class ParticlesTest {
@@ -34,17 +32,17 @@ class ParticlesTest {
         assertTrue(frame().isEmpty());
     }
 
-    /** I4: the blast's packet shows its sphere where it fell; a magic puff and a smoke ring are drawn from their types. */
+    /** I4: a sphere explosion, a magic puff and a smoke ring are drawn from their types. */
     @Test
-    void theBlastShowsItsSphereAndThePuffAndRingAreDrawn() {
+    void sphereExplosionPuffAndRingAreDrawnFromTheirTypes() {
         Vec3 eye = host.client.player.getEyePosition(1F);
-        PacketHandler.sendTo(host.player, new BakuretsuPacket(eye.x + 4, eye.y, eye.z, 3, 0, 0, 0));
+        host.client.level.addParticle(ModParticles.SPHERE_EXPLOSION, eye.x + 4, eye.y, eye.z, 3, 0, 0);
         host.client.level.addParticle(ModParticles.MAGIC, eye.x + 2, eye.y, eye.z, 0, 0.1, 0);
         host.client.level.addParticle(ModParticles.SMOKE_RING, eye.x, eye.y, eye.z + 2, 0, 0, 0);
         host.runTicks(2); // the sphere has grown from nothing after its first tick
         try {
-            assertEquals(List.of("RenderType[mahou_mahoujintextures/particles/magic", "RenderType[mahou_smoke_ringtextures/block/white.png1]", "RenderType[mahou_spheretextures/block/white.png2]"),
-                    frame().stream().map(b -> b.type().toString().replaceAll("magic\\d.png0]", "magic")).toList());
+            assertEquals(java.util.Set.of("RenderType[mahou_mahoujintextures/particles/magic", "RenderType[mahou_smoke_ringtextures/block/white.png1]", "RenderType[mahou_spheretextures/block/white.png2]"),
+                    frame().stream().map(b -> b.type().toString().replaceAll("magic\\d.png0]", "magic")).collect(java.util.stream.Collectors.toSet()));
         } finally {
             host.client.particleEngine.particles().clear();
         }
