@@ -1,19 +1,29 @@
 // Stand-in for the game's server-side entity tracker, written for this project: it brings a level's entities
-// (other than players) to the clients of the players in it: a spawn message when one is new, its synced
-// values when they change, its place and angles when they move, and its removal. The messages travel over
-// the in-memory connection and are applied to the client's level.
+// (other than players) to the clients of the players in it: a spawn message when one is new (with its
+// equipment and synced attachments), its synced values when they change, its place and angles when they
+// move, and its removal. The messages travel over the in-memory connection and are applied to the client's
+// level. An entity's changed equipment and synced attachments go to the same clients, its own player's among them.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
+import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.Connection;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.network.FMLPlayMessages;
 import net.minecraftforge.fml.network.NetworkHooks;
+import net.neoforged.neoforge.attachment.AttachmentType;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public class ServerEntity {
     private final ServerLevel level;
@@ -26,14 +36,18 @@ public class ServerEntity {
         this.entity = entity;
         FMLPlayMessages.SpawnEntity spawn = (FMLPlayMessages.SpawnEntity) NetworkHooks.getEntitySpawningPacket(entity);
         entity.getEntityData().packDirty();
+        List<Consumer<Entity>> paired = new ArrayList<>();
+        if (entity instanceof LivingEntity living) for (EquipmentSlot slot : EquipmentSlot.values()) paired.add(equipment(living, slot));
+        for (AttachmentType<?> type : NeoForgeRegistries.ATTACHMENT_TYPES) if (type.streamCodec() != null && entity.hasData(type)) paired.add(attachment(entity, type));
         remember();
-        send(client -> {
+        send(level, client -> {
             Entity copy = spawn.type == null ? null : spawn.type.create(client);
             if (copy == null || client.getEntity(spawn.entityId) != null) return;
             copy.setId(spawn.entityId);
             copy.setUUID(spawn.uuid);
             copy.moveTo(spawn.posX, spawn.posY, spawn.posZ, spawn.yaw, spawn.pitch);
             copy.getEntityData().assignValues(spawn.data);
+            paired.forEach(action -> action.accept(copy));
             client.addFreshEntity(copy);
         });
     }
@@ -42,14 +56,14 @@ public class ServerEntity {
     boolean sendChanges() {
         int id = entity.getId();
         if (entity.isRemoved() || entity.level() != level) {
-            send(client -> {
+            send(level, client -> {
                 Entity copy = client.getEntity(id);
                 if (copy != null) copy.discard();
             });
             return false;
         }
         List<SynchedEntityData.DataValue<?>> data = entity.getEntityData().packDirty();
-        if (data != null) send(client -> {
+        if (data != null) send(level, client -> {
             Entity copy = client.getEntity(id);
             if (copy != null) copy.getEntityData().assignValues(data);
         });
@@ -57,7 +71,7 @@ public class ServerEntity {
             double nx = entity.getX(), ny = entity.getY(), nz = entity.getZ();
             float ny2 = entity.getYRot(), nx2 = entity.getXRot();
             remember();
-            send(client -> {
+            send(level, client -> {
                 Entity copy = client.getEntity(id);
                 if (copy != null) {
                     copy.setPos(nx, ny, nz);
@@ -77,11 +91,34 @@ public class ServerEntity {
         xRot = entity.getXRot();
     }
 
+    /** The stack in the slot, put in the same slot of a copy. */
+    public static Consumer<Entity> equipment(LivingEntity living, EquipmentSlot slot) {
+        ItemStack stack = living.getItemBySlot(slot).copy();
+        return copy -> ((LivingEntity) copy).setItemSlot(slot, stack);
+    }
+
+    /** The attachment's value, encoded by its type's stream codec, decoded onto a copy. */
+    public static <T> Consumer<Entity> attachment(Entity entity, AttachmentType<T> type) {
+        ByteBuf data = Unpooled.buffer();
+        type.streamCodec().encode(new RegistryFriendlyByteBuf(data), entity.getData(type));
+        return copy -> copy.setData(type, type.streamCodec().decode(new RegistryFriendlyByteBuf(data.duplicate())));
+    }
+
+    /** Applies the action to the entity's copy (the one with its id) on the clients of the players in its level. */
+    public static void sendToClients(Entity entity, Consumer<Entity> action) {
+        if (!(entity.level() instanceof ServerLevel level)) return;
+        int id = entity.getId();
+        send(level, client -> {
+            Entity copy = client.getEntity(id);
+            if (copy != null) action.accept(copy);
+        });
+    }
+
     private interface ClientAction {
         void apply(net.minecraft.world.level.Level client);
     }
 
-    private void send(ClientAction action) {
+    private static void send(ServerLevel level, ClientAction action) {
         for (ServerPlayer player : level.players()) {
             Connection.sendToClient(player, Unpooled.EMPTY_BUFFER, (data, receiving) -> {
                 Minecraft client = Minecraft.getInstance();

@@ -1,4 +1,5 @@
-// Stand-in for the game's server level, written for this project.
+// Stand-in for the game's server level, written for this project: it sends its players' clients the chunks,
+// block changes, time and sounds near them.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -54,6 +55,12 @@ public class ServerLevel extends World {
         }
         sendChunks();
         sendBlockChanges();
+        // every second the clients are told the game's time and the time of day
+        long gameTime = getGameTime(), dayTime = getDayTime();
+        if (gameTime % 20 == 0) for (ServerPlayer player : players()) send(player, client -> {
+            client.setGameTime(gameTime);
+            client.setDayTime(dayTime);
+        });
         // once every player has slept long enough, the night passes to the next morning and they wake
         List<ServerPlayer> players = players();
         if (!players.isEmpty() && players.stream().allMatch(ServerPlayer::isSleepingLongEnough)) {
@@ -148,6 +155,18 @@ public class ServerLevel extends World {
             }
         }
         changedBlocks.clear();
+    }
+
+    /** A sound played here reaches the clients of the players near it (16 blocks, 16 x a volume above 1) but the one named. */
+    @Override
+    public void playSound(net.minecraft.world.entity.player.Player except, double x, double y, double z,
+            net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
+        super.playSound(except, x, y, z, sound, source, volume, pitch);
+        double range = 16 * Math.max(1, volume);
+        for (ServerPlayer player : players()) {
+            if (player != except && player.distanceToSqr(new net.minecraft.world.phys.Vec3(x, y, z)) < range * range)
+                send(player, client -> client.playedSounds.add(new PlayedSound(null, x, y, z, sound, source, volume, pitch)));
+        }
     }
 
     private void send(ServerPlayer player, java.util.function.Consumer<Level> action) {

@@ -318,13 +318,18 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         else armorItems.put(slot, stack);
     }
 
-    /** On the server, each slot whose stack changed since the last tick is posted as an equipment change. */
+    /**
+     * On the server, each slot whose stack changed since the last tick is posted as an equipment change and sent to
+     * the clients that see the entity (a player's main hand reaches its own client with its inventory).
+     */
     private void detectEquipmentUpdates() {
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack from = lastEquipment.getOrDefault(slot, ItemStack.EMPTY), to = getItemBySlot(slot);
             if (ItemStack.matches(from, to)) continue;
             lastEquipment.put(slot, to.copy());
             net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingEquipmentChangeEvent(this, slot, from, to));
+            if (slot != EquipmentSlot.MAINHAND || !(this instanceof net.minecraft.world.entity.player.Player))
+                net.minecraft.server.level.ServerEntity.sendToClients(this, net.minecraft.server.level.ServerEntity.equipment(this, slot));
         }
     }
 

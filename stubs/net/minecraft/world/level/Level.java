@@ -53,6 +53,10 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return gameTime;
     }
 
+    public void setGameTime(long time) {
+        this.gameTime = time;
+    }
+
     public long getDayTime() {
         return dayTime;
     }

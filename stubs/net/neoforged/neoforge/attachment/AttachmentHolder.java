@@ -1,5 +1,6 @@
 // Stand-in for NeoForge's attachment storage, written for this project: the values attached to one holder,
-// saved through each type's serializer under the type's id and read back the same way.
+// saved through each type's serializer under the type's id and read back the same way; an entity's synced
+// values are sent to the clients.
 package net.neoforged.neoforge.attachment;
 
 import java.util.LinkedHashMap;
@@ -34,9 +35,13 @@ public class AttachmentHolder {
             return (T) values.computeIfAbsent(type, t -> t.defaultValue().get());
         }
 
+        /** A synced type's value set on a server's entity goes to the clients that see the entity. */
         @SuppressWarnings("unchecked")
         public <T> T setData(AttachmentType<T> type, T value) {
-            return (T) values.put(type, value);
+            T old = (T) values.put(type, value);
+            if (type.streamCodec() != null && holder instanceof net.minecraft.world.entity.Entity entity && entity.level() instanceof net.minecraft.server.level.ServerLevel)
+                net.minecraft.server.level.ServerEntity.sendToClients(entity, net.minecraft.server.level.ServerEntity.attachment(entity, type));
+            return old;
         }
 
         public boolean hasData(AttachmentType<?> type) {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -20,17 +21,23 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.World;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.client.event.RenderLivingEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 import pelbelia.mahoutsukai.Keybinds;
 import pelbelia.mahoutsukai.dataattachments.DataAttachments;
+import pelbelia.mahoutsukai.entity.familiar.FamiliarEntity;
 import pelbelia.mahoutsukai.networking.FogProjectorUpdatePacket;
 import pelbelia.mahoutsukai.networking.MahoujinProjectorUpdatePacket;
 import pelbelia.mahoutsukai.networking.PacketHandler;
 import pelbelia.mahoutsukai.render.enchant.ProjectorValues;
+import pelbelia.mahoutsukai.render.enchant.RenderProjectorEnchant;
 import pelbelia.mahoutsukai.render.gui.FogProjectorScreen;
 import pelbelia.mahoutsukai.render.gui.MahoujinProjectorScreen;
 import pelbelia.mahoutsukai.render.particle.ParticleFog;
@@ -116,7 +123,8 @@ class ProjectorTest {
     }
 
     /** D15: used with armour in hand, the projector puts its circle on the piece (replace, add with the change-mystic-code
-     * key held, remove with the draw key held); putting the piece on records the time; a wearer is drawn with the circle. */
+     * key held, remove with the draw key held); putting the piece on records the time, which reaches the wearer's client
+     * and those that see it; a wearer is drawn there with the circle, aged from that time. */
     @Test
     void projectorPutsItsCircleOnArmourWhichIsDrawnOnItsWearer() {
         Level level = host.server.overworld();
@@ -130,7 +138,12 @@ class ProjectorTest {
         ItemStack armor = new ItemStack(plate);
         host.player.setItemInHand(InteractionHand.MAIN_HAND, armor);
         host.client.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(plate));
-        var other = new net.minecraft.client.entity.player.ClientPlayerEntity(host.client.level);
+        FamiliarEntity wearer = new FamiliarEntity((World) level);
+        List<Long> ages = new ArrayList<>();
+        NeoForge.EVENT_BUS.addListener(RenderLivingEvent.Pre.class, e -> {
+            var entries = e.getRenderState().getRenderData(RenderProjectorEnchant.PROJECTOR_RENDER_ENTRIES);
+            if (entries != null) entries.forEach(entry -> ages.add(entry.equippedTicks()));
+        });
         try {
             useOnProjector(pos, -1);
             assertEquals(List.of(2F), Utils.getProjectorEnchant(armor).getPv().stream().map(v -> v.csize).toList());
@@ -144,21 +157,28 @@ class ProjectorTest {
             level.removeBlock(ground, false);
 
             host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.field_190927_a);
-            host.player.func_184201_a(chest, armor);
+            wearer.setPos(host.player.getX(), host.player.getY(), host.player.getZ() + 2);
+            level.addFreshEntity(wearer);
             host.tick();
-            assertEquals(level.getGameTime(), ((CompoundTag) host.player.getData(DataAttachments.PROJECTOR_EQUIP_TIMES)).getLongOr("chest", -1));
+            host.player.func_184201_a(chest, armor);
+            wearer.setItemSlot(EquipmentSlot.CHEST, armor.copy());
+            host.tick();
+            long equipped = level.getGameTime();
+            assertEquals(equipped, ((CompoundTag) host.player.getData(DataAttachments.PROJECTOR_EQUIP_TIMES)).getLongOr("chest", -1));
+            assertEquals(equipped, ((CompoundTag) host.client.player.getData(DataAttachments.PROJECTOR_EQUIP_TIMES)).getLongOr("chest", -1));
+            assertTrue(Utils.hasProjectorEnchant(host.client.player.func_184582_a(chest)));
 
-            other.setPos(host.client.player.getX(), host.client.player.getY(), host.client.player.getZ() + 2);
-            other.func_184201_a(chest, armor);
-            host.client.level.addFreshEntity(other);
+            host.runTicks(30);
             var drawn = host.client.renderBuffers().bufferSource().drawn;
             drawn.clear();
             host.client.renderFrame(0F);
-            // the plate's circle (its quad and rune ring) before the plate itself
+            // the plate's circle (its quad and rune ring) before the plate itself, timed from when it was put on
             assertEquals(List.of("RenderType[mahou_projector_mahoutsukai:textures/block/mahoujin_casting.png]", "RenderType[mahou_projector_mahoutsukai:textures/block/runes.png]"),
                     drawn.stream().map(b -> b.type().toString()).filter(t -> t.contains("projector")).toList());
+            assertEquals(1, ages.size());
+            assertEquals(level.getGameTime() - equipped, ages.get(0), 1); // the client's clock ticks after the server's
         } finally {
-            host.client.level.takeEntity(other);
+            wearer.discard();
             host.player.func_184201_a(chest, ItemStack.field_190927_a);
             host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.field_190927_a);
             host.client.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.field_190927_a);

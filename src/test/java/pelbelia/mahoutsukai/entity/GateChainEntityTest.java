@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.world.World;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.entity.CreatureEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.InteractionHand;
@@ -20,17 +21,22 @@ import pelbelia.mahoutsukai.util.Utils;
 import pelbelia.mahoutsukai.sounds.ModSounds;
 
 class GateChainEntityTest {
-    /** G1, I6: the chain sounds as it starts out, grows toward its target, hurts and pushes what stands on its line, and retracts from an empty target. */
+    /** G1, I6: the chain sounds as it starts out (heard on the client of the player near it), grows toward its target, hurts and pushes what stands on its line, and retracts from an empty target. */
     @Test
     void chainGrowsHitsAndRetracts() {
+        Vec3 at = host.player.position();
+        host.player.moveTo(0.5, 64, 10.5, 0, 0);
         ServerPlayerEntity struck = new ServerPlayerEntity(level);
         struck.setPos(3, 64, 20.5);
         level.addFreshEntity(struck);
         GateChainEntity chain = new GateChainEntity((World) level, 1F, 0.8F, 0.2F, 1F, new Vector3d(0, 65, 20.5), new Vector3d(10, 65, 20.5));
         level.addFreshEntity(chain);
         level.playedSounds.clear();
+        host.client.level.playedSounds.clear();
         host.runTicks(1);
+        host.player.moveTo(at.x, at.y, at.z, 0, 0);
         assertEquals(List.of(ModSounds.CHAINS), level.playedSounds.stream().map(s -> s.sound()).toList());
+        assertEquals(List.of(ModSounds.CHAINS), host.client.level.playedSounds.stream().map(s -> s.sound()).toList());
         assertEquals(4.2F, chain.getLength(), 1e-4);
         assertEquals(18F, struck.getHealth());
         host.runTicks(2);
