@@ -92,6 +92,10 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         if (screen != null) screen.tick();
+        if (screen == null && player != null && player.isUsingItem() && !options.keyUse.isDown()) { // the use key let go: the item in use is released on both sides
+            net.minecraft.network.Connection.sendToServer(player, io.netty.buffer.Unpooled.EMPTY_BUFFER, (data, sender) -> sender.releaseUsingItem());
+            player.releaseUsingItem();
+        }
         if (level != null) level.tick();
         if (level != null) particleEngine.tick();
         soundHandler.tick();

@@ -1,4 +1,4 @@
-// Stand-in for the game's options, written for this project: the movement key mappings, the hidden-HUD
+// Stand-in for the game's options, written for this project: the movement and use key mappings, the hidden-HUD
 // flag (F1) and the mappings mods register.
 package net.minecraft.client;
 
@@ -16,6 +16,7 @@ public class Options {
     public final KeyBinding keyJump = new KeyBinding("key.jump", 32, "key.categories.movement");
     public final KeyBinding keyShift = new KeyBinding("key.sneak", 340, "key.categories.movement");
     public final KeyBinding keySprint = new KeyBinding("key.sprint", 341, "key.categories.movement");
+    public final KeyBinding keyUse = new KeyBinding("key.use", -99, "key.categories.gameplay"); // the right button
     public final List<KeyMapping> keyMappings = new ArrayList<>(List.of(keyUp, keyLeft, keyDown, keyRight, keyJump, keyShift, keySprint));
     public boolean hideGui;
 }

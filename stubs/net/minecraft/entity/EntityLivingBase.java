@@ -47,9 +47,9 @@ public class EntityLivingBase extends net.minecraft.world.entity.LivingEntity {
         return (net.minecraft.item.ItemStack) getItemInHand(net.minecraft.world.InteractionHand.OFF_HAND);
     }
 
-    /** isHandActive (replica). */
+    /** isActiveItemStackBlocking: a BLOCK item in use for 5 ticks. */
     public boolean func_184585_cz() {
-        return isUsingItem();
+        return isBlocking();
     }
 
     public net.minecraft.item.ItemStack func_184607_cu() {

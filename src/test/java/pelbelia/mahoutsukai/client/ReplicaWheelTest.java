@@ -7,8 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
+import example.Input;
 import net.minecraft.client.input.KeyEvent;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 
 import pelbelia.mahoutsukai.Keybinds;
@@ -25,8 +25,7 @@ class ReplicaWheelTest {
         long window = host.client.getWindow().handle();
         int key = Keybinds.changeMysticCode.getKey().getValue();
         ItemStack served = new ItemStack(ModItems.replica.get());
-        host.player.setItemInHand(InteractionHand.MAIN_HAND, served);
-        host.client.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.replica.get()));
+        Input.hold(served);
         try {
             host.client.keyboardHandler.keyPress(window, 1, new KeyEvent(key, 0, 0));
             ReplicaGui wheel = assertInstanceOf(ReplicaGui.class, host.client.screen);
@@ -39,8 +38,7 @@ class ReplicaWheelTest {
             assertEquals(2, Replica.getSelectedSlot(served));
         } finally {
             host.client.setScreen(null);
-            host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
-            host.client.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+            Input.hold(ItemStack.EMPTY);
         }
     }
 }

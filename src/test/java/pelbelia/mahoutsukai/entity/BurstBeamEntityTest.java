@@ -1,50 +1,67 @@
 package pelbelia.mahoutsukai.entity;
 
+import static example.Input.hold;
+import static example.Input.use;
 import static org.junit.jupiter.api.Assertions.*;
 import static pelbelia.mahoutsukai.entity.EntityTesting.*;
 
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.entity.player.ServerPlayerEntity;
-import net.minecraft.item.ItemStack;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
+import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
+import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.entity.mahoujin.BurstBeamEntity;
-import pelbelia.mahoutsukai.item.spells.mystic.MysticStaff.MysticStaff;
+import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.networking.ClientPacketHandler;
 import pelbelia.mahoutsukai.sounds.ModSounds;
 import pelbelia.mahoutsukai.util.Utils;
 
 class BurstBeamEntityTest {
-    /** G12: a fully charged explosive beam pays, hits what stands on it, blasts the wall it stops at, shows its contacts, then fades. */
+    /** G12: the staff used (the use button) looking at nothing in reach looses an explosive beam; held through its charge it pays in full,
+     * hits what stands on it, blasts the wall it stops at (past the look's reach, in the full range of a player at the mana cap),
+     * shows its contacts, then fades. */
     @Test
     void chargedBeamFiresOnceAndFades() {
-        ServerPlayerEntity caster = player(20.5, -60.5), target = player(20.5, -50.5);
-        Utils.getPlayerMahou(caster).setMaxMana(1000);
-        Utils.getPlayerMahou(caster).setStoredMana(1000);
-        caster.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(new MysticStaff(new Item.Properties())));
-        caster.startUsingItem(InteractionHand.MAIN_HAND);
-        BlockPos wall = new BlockPos(20, 65, -30);
+        ServerPlayer caster = host.player;
+        ServerPlayerEntity target = player(20.5, -50.5);
+        Mahou mahou = Utils.getPlayerMahou(caster);
+        int max = mahou.getMaxMana();
+        mahou.setMaxMana(MTConfig.MAX_MANA_CAP);
+        caster.moveTo(20.5, 64, -60.5, 0, 0);
+        BlockPos wall = new BlockPos(20, 65, 60);
         level.setBlockAndUpdate(wall, Blocks.STONE.defaultBlockState());
-        int sounds = level.playedSounds.size(), contacts = ClientPacketHandler.beamContacts.size();
-        BurstBeamEntity beam = new BurstBeamEntity(level, caster, true, new float[]{1F, 0.5F, 0.2F});
-        level.addFreshEntity(beam);
-        host.runTicks(18);
-        assertEquals(500, Utils.getPlayerMahou(caster).getStoredMana());
-        assertTrue(target.isDeadOrDying());
-        assertTrue(level.getBlockState(wall).isAir());
-        assertEquals(30.5F, beam.getLength(), 0.01F);
-        assertSame(ModSounds.EXPLOSION.get(), level.playedSounds.get(sounds).sound());
-        assertTrue(ClientPacketHandler.beamContacts.size() > contacts);
-        BurstBeamEntity copy = reload(beam);
-        assertEquals(caster.getUUID(), copy.getCasterUUID());
-        assertEquals(8F, copy.getCircleSize());
-        host.runTicks(60);
-        assertTrue(beam.isRemoved());
-        caster.discard();
-        target.discard();
+        try {
+            hold(new ItemStack(ModItems.explosionStaff.get()));
+            int sounds = level.playedSounds.size(), contacts = ClientPacketHandler.beamContacts.size();
+            mahou.setStoredMana(1000);
+            level.setDayTime(level.getDayTime() / 100 * 100 + 1); // no mana regeneration (every 100 ticks) while it charges
+            use(true);
+            host.runTicks(18);
+            BurstBeamEntity beam = (BurstBeamEntity) level.getAllEntities().stream().filter(e -> e instanceof BurstBeamEntity).findFirst().orElseThrow();
+            assertEquals(500, mahou.getStoredMana());
+            assertTrue(target.isDeadOrDying());
+            assertTrue(level.getBlockState(wall).isAir());
+            assertEquals(120.5F, beam.getLength(), 0.01F);
+            assertSame(ModSounds.EXPLOSION.get(), level.playedSounds.get(sounds).sound());
+            assertTrue(ClientPacketHandler.beamContacts.size() > contacts);
+            BurstBeamEntity copy = reload(beam);
+            assertEquals(caster.getUUID(), copy.getCasterUUID());
+            assertEquals(8F, copy.getCircleSize());
+            host.runTicks(60);
+            assertTrue(beam.isRemoved());
+        } finally {
+            use(false);
+            host.runTicks(2);
+            mahou.setMaxMana(max);
+            level.setBlockAndUpdate(wall, Blocks.AIR.defaultBlockState());
+            caster.moveTo(0.5, 64, 0.5, 0, 0);
+            hold(ItemStack.EMPTY);
+            target.discard();
+        }
     }
 
     private static ServerPlayerEntity player(double x, double z) {

@@ -1,6 +1,10 @@
 package pelbelia.mahoutsukai.item;
 
+import static example.Input.hold;
+import static example.Input.key;
+import static example.Input.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,7 +13,6 @@ import org.junit.jupiter.api.Test;
 import example.ExampleHost;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.ItemStack;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.World;
 import net.minecraftforge.items.ItemStackHandler;
 
@@ -20,9 +23,10 @@ import pelbelia.mahoutsukai.items.spells.SpellScroll;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import net.minecraft.client.input.KeyEvent;
 import pelbelia.mahoutsukai.Keybinds;
+import pelbelia.mahoutsukai.render.gui.MysticCodeInventoryGui;
 import pelbelia.mahoutsukai.render.gui.WheelGui;
 
-/** F3: sneak-use opens the code's slots, a scroll shift-clicked in is cast from the picked slot on release. */
+/** F3: sneak-use (the sneak key and the use button) opens the code's slots, a scroll shift-clicked in is cast from the picked slot on release. */
 class MysticCodeTest {
     static class CountingScroll extends SpellScroll {
         int castsFromCode;
@@ -33,7 +37,7 @@ class MysticCodeTest {
 
         @Override
         public void useAction(ItemStack stack, World world, EntityLivingBase caster, boolean fromCode) {
-            if (fromCode) castsFromCode++;
+            if (fromCode && !world.field_72995_K) castsFromCode++;
         }
     }
 
@@ -43,26 +47,38 @@ class MysticCodeTest {
         ItemStack code = new ItemStack(ModItems.mysticCode.get());
         CountingScroll scroll = new CountingScroll();
         host.player.field_71071_by.field_70461_c = 0;
-        host.player.setItemInHand(InteractionHand.MAIN_HAND, code);
         host.player.field_71071_by.func_70299_a(10, new ItemStack(scroll));
+        try {
+            hold(code);
+            key(host.client.options.keyShift, true);
+            host.tick();
+            use(true);
+            use(false);
+            host.runTicks(2);
+            key(host.client.options.keyShift, false);
+            assertInstanceOf(MysticCodeInventoryGui.class, host.client.screen);
+            host.client.keyboardHandler.keyPress(host.client.getWindow().handle(), 1, new KeyEvent(256, 0, 0)); // escape
+            MysticCodeInventory menu = (MysticCodeInventory) host.player.field_71070_bA;
+            menu.func_82846_b(host.player, 4); // container slot 4 is player slot 10
+            assertTrue(host.player.field_71071_by.func_70301_a(10).func_190926_b());
 
-        host.player.setShiftKeyDown(true);
-        host.player.gameMode.useItem(host.player, host.player.level(), code, InteractionHand.MAIN_HAND);
-        host.player.setShiftKeyDown(false);
-        MysticCodeInventory menu = (MysticCodeInventory) host.player.field_71070_bA;
-        menu.func_82846_b(host.player, 4); // container slot 4 is player slot 10
-        assertTrue(host.player.field_71071_by.func_70301_a(10).func_190926_b());
+            ((MysticCode) code.func_77973_b()).setSlot(code, 1);
+            use(true);
+            host.runTicks(3);
+            use(false);
+            host.runTicks(2);
+            assertFalse(host.player.isUsingItem());
+            assertEquals(0, scroll.castsFromCode);
 
-        ((MysticCode) code.func_77973_b()).setSlot(code, 1);
-        host.player.gameMode.useItem(host.player, host.player.level(), code, InteractionHand.MAIN_HAND);
-        host.runTicks(3);
-        host.player.releaseUsingItem();
-        assertEquals(0, scroll.castsFromCode);
-
-        ((MysticCode) code.func_77973_b()).setSlot(code, 0);
-        host.player.gameMode.useItem(host.player, host.player.level(), code, InteractionHand.MAIN_HAND);
-        host.player.releaseUsingItem();
-        assertEquals(1, scroll.castsFromCode);
+            ((MysticCode) code.func_77973_b()).setSlot(code, 0);
+            use(true);
+            host.tick();
+            use(false);
+            host.runTicks(2);
+            assertEquals(1, scroll.castsFromCode);
+        } finally {
+            hold(ItemStack.field_190927_a);
+        }
     }
 
     @Test
@@ -88,8 +104,7 @@ class MysticCodeTest {
         long window = host.client.getWindow().handle();
         int key = Keybinds.changeMysticCode.getKey().getValue();
         ItemStack served = new ItemStack(ModItems.mysticCode.get());
-        host.player.setItemInHand(InteractionHand.MAIN_HAND, served);
-        host.client.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.mysticCode.get()));
+        hold(served);
         try {
             host.client.keyboardHandler.keyPress(window, 1, new KeyEvent(key, 0, 0));
             WheelGui wheel = assertInstanceOf(WheelGui.class, host.client.screen);
@@ -101,8 +116,7 @@ class MysticCodeTest {
             assertEquals(2, ((MysticCode) served.func_77973_b()).getSlot(served));
         } finally {
             host.client.setScreen(null);
-            host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.field_190927_a);
-            host.client.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.field_190927_a);
+            hold(ItemStack.field_190927_a);
         }
     }
 

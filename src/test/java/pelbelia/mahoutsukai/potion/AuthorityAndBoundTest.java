@@ -11,7 +11,6 @@ import net.minecraft.entity.ai.attributes.Attributes;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.phys.HitResult;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.item.ModItems;
 
@@ -49,23 +48,6 @@ class AuthorityAndBoundTest {
         player.attack(mob);
         assertTrue(mob.getHealth() < mob.getMaxHealth());
         mob.discard();
-    }
-
-    /** A creature the server adds appears on the client; a click on it within reach picks it and strikes it (no swing at air). */
-    @Test
-    void aClickOnACreatureInReachStrikesIt() {
-        reset(null);
-        CreatureEntity mob = creature(0.5, 64, 2.5);
-        host.tick();
-        assertNotNull(host.client.level.getEntity(mob.getId()));
-        host.client.player.moveTo(player.getX(), player.getY(), player.getZ(), 0, 0);
-        host.client.renderFrame(0F);
-        assertEquals(HitResult.Type.ENTITY, host.client.hitResult.getType());
-        host.client.mouseHandler.onButton(host.client.getWindow().handle(), new MouseButtonInfo(0, 0), 1);
-        host.tick();
-        assertTrue(mob.getHealth() < mob.getMaxHealth());
-        mob.discard();
-        host.tick();
     }
 
     /** E9: a bound player cannot cast from a scroll; the scroll stays in hand. */

@@ -1,0 +1,36 @@
+package example;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.input.MouseButtonInfo;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+
+/** The player's hand and input as the game has them: the server's player holds a stack and the inventory sync brings it to the
+ * client; keys and the use button go through the client's keyboard and mouse handlers. */
+public final class Input {
+    static final ExampleHost host = ExampleHost.start();
+
+    public static void hold(ItemStack stack) {
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        host.tick();
+    }
+
+    public static void key(KeyMapping mapping, boolean down) {
+        host.client.keyboardHandler.keyPress(host.client.getWindow().handle(), down ? 1 : 0, new KeyEvent(mapping.getKey().getValue(), 0, 0));
+    }
+
+    /** A press and release of the key. */
+    public static void press(KeyMapping mapping) {
+        key(mapping, true);
+        key(mapping, false);
+    }
+
+    /** The use button held down or let go. */
+    public static void use(boolean down) {
+        host.client.mouseHandler.onButton(host.client.getWindow().handle(), new MouseButtonInfo(1, 0), down ? 1 : 0);
+    }
+
+    private Input() {
+    }
+}
