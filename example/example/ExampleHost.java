@@ -24,13 +24,10 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
-import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
-import net.neoforged.fml.loading.FMLEnvironment;
-import net.neoforged.fml.loading.mixin.MixinLaunch;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -46,8 +43,7 @@ public final class ExampleHost {
     public final ServerPlayer player;
 
     private ExampleHost() {
-        FMLEnvironment.dist = Dist.CLIENT;
-        MixinLaunch.start("mahoutsukai.mixins.json"); // the loader applies the mod's mixins before the game's classes load
+        Main.launch(); // a no-op once the launcher has run it, as it must before this class is linked
         // the loader acts for the mod while it is made and registers: a name given without a namespace is the mod's
         net.minecraftforge.registries.GameData.activeNamespace = MahouTsukaiMod.class.getAnnotation(net.neoforged.fml.common.Mod.class).value();
         mod = new MahouTsukaiMod(modBus);

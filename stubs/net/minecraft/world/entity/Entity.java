@@ -62,8 +62,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     public int tickCount;
     public int field_70173_aa;
     public int field_190534_ay;
-    /** Assignable, so a mob can be given another source (the Rule Breaker's); func_70681_au answers the current one. */
-    public RandomSource random = new RandomSource();
+    protected final RandomSource random = new RandomSource();
     public final RandomSource field_70146_Z = random;
     protected final EntityDataManager field_70180_af = new EntityDataManager(this);
     protected final SynchedEntityData entityData = field_70180_af;

@@ -250,7 +250,7 @@ public class PlayerManaManager {
             EntityType<?> faeType = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.fromNamespaceAndPath(MahouTsukaiMod.MODID, "fae"));
             Entity fae = faeType == null ? null : faeType.create(level);
             if (fae != null) {
-                fae.setPos(player.getX() + player.random.nextInt(10), player.getY(), player.getZ() + player.random.nextInt(10));
+                fae.setPos(player.getX() + player.getRandom().nextInt(10), player.getY(), player.getZ() + player.getRandom().nextInt(10));
                 if (Utils.isBlockAir(level, fae.blockPosition())) {
                     level.addFreshEntity(fae);
                 }

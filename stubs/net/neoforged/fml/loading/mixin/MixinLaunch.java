@@ -48,16 +48,32 @@ public final class MixinLaunch {
             for (Config config : added) {
                 for (String target : config.getConfig().getTargets()) targets.add(target.replace('/', '.'));
             }
-            for (String target : targets) {
-                define(target, MixinLaunchService.transformer.transformClassBytes(target, target, service.classBytes(target)), targets);
+            List<String> ordered = new ArrayList<>(targets);
+            // a target is defined before the targets that extend it, which would load it untransformed
+            ordered.sort(java.util.Comparator.comparingInt(target -> supers(service, target).size()));
+            for (String target : ordered) {
+                define(target, MixinLaunchService.transformer.transformClassBytes(target, target, service.classBytes(target)), targets, service);
             }
         } catch (ReflectiveOperationException | IOException e) {
             throw new IllegalStateException("Mixin launch failed", e);
         }
     }
 
-    /** Defines the class beside another class of its package that no mixin targets (one its members name). */
-    private static void define(String name, byte[] bytes, Set<String> targets) throws ReflectiveOperationException {
+    /** The classes the class extends. */
+    private static List<String> supers(MixinLaunchService service, String name) {
+        List<String> supers = new ArrayList<>();
+        try {
+            for (String sup = new ClassReader(service.classBytes(name)).getSuperName(); sup != null; sup = new ClassReader(service.classBytes(sup)).getSuperName()) {
+                supers.add(sup.replace('/', '.'));
+            }
+        } catch (ClassNotFoundException | IOException e) {
+            // a class the loader cannot read ends the chain
+        }
+        return supers;
+    }
+
+    /** Defines the class beside another class of its package that no mixin targets nor extends a target (one its members name). */
+    private static void define(String name, byte[] bytes, Set<String> targets, MixinLaunchService service) throws ReflectiveOperationException {
         ClassNode node = new ClassNode();
         new ClassReader(bytes).accept(node, ClassReader.SKIP_CODE);
         List<Type> named = new ArrayList<>();
@@ -69,7 +85,8 @@ public final class MixinLaunch {
         String pkg = name.substring(0, name.lastIndexOf('.') + 1);
         for (Type type : named) {
             String other = type.getSort() == Type.OBJECT ? type.getClassName() : "";
-            if (other.equals(name) || !other.startsWith(pkg) || other.indexOf('.', pkg.length()) >= 0 || targets.contains(other)) continue;
+            if (other.equals(name) || !other.startsWith(pkg) || other.indexOf('.', pkg.length()) >= 0 || targets.contains(other)
+                    || supers(service, other).stream().anyMatch(targets::contains)) continue;
             Class<?> anchor = Class.forName(other, false, MixinLaunch.class.getClassLoader());
             try {
                 MethodHandles.privateLookupIn(anchor, MethodHandles.lookup()).defineClass(bytes);

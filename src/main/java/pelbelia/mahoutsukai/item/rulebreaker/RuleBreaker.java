@@ -6,6 +6,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 import pelbelia.mahoutsukai.item.ItemBase;
+import pelbelia.mahoutsukai.mixin.EntityAccessor;
 import pelbelia.mahoutsukai.potion.ModEffects;
 import pelbelia.mahoutsukai.util.EffectUtil;
 
@@ -28,7 +29,7 @@ public class RuleBreaker extends net.minecraft.item.Item {
         }
         EffectUtil.buff(target, ModEffects.PROBABILITY_ALTER, false, ALTER_TICKS);
         if (target instanceof Mob mob && !(mob.getRandom() instanceof ProbabilityAlterRandom)) {
-            mob.random = new ProbabilityAlterRandom(mob.getRandom().nextLong());
+            ((EntityAccessor) mob).mahouSetRandom(new ProbabilityAlterRandom(mob.getRandom().nextLong()));
         }
     }
 }
