@@ -166,6 +166,11 @@ public class Item implements ItemLike {
         return false;
     }
 
+    /** Use on a creature that took no use of its own. */
+    public InteractionResult interactLivingEntity(ItemStack stack, net.minecraft.world.entity.player.Player player, net.minecraft.world.entity.LivingEntity target, net.minecraft.world.InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
     // use in the air, use held over ticks, and its release
     public InteractionResult use(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
         return InteractionResult.PASS;

@@ -225,6 +225,10 @@ public class ItemStack implements ItemInstance {
         state.capabilities = capabilities;
     }
 
+    public InteractionResult interactLivingEntity(net.minecraft.world.entity.player.Player player, net.minecraft.world.entity.LivingEntity target, net.minecraft.world.InteractionHand hand) {
+        return getItem().interactLivingEntity(this, player, target, hand);
+    }
+
     // use in the air, use held over ticks, and its release
     public InteractionResult use(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
         return getItem().use(level, player, hand);

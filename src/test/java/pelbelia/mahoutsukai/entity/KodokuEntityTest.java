@@ -14,18 +14,20 @@ import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.item.kodoku.KodokuItem;
 
 class KodokuEntityTest {
-    /** G10: a kodoku riding a weak host bites it once a second; a player's use turns it into its item, value kept. */
+    /** G10: the kodoku item used on a creature sets its kodoku riding it, and it bites the weak host once a second; a player's use turns it into its item, value kept. */
     @Test
     void kodokuBitesItsWeakHostAndIsTakenUp() {
         ServerPlayerEntity weak = new ServerPlayerEntity(level);
         weak.setPos(30, 64, 30);
         weak.setHealth(4);
         level.addFreshEntity(weak);
-        KodokuEntity kodoku = (KodokuEntity) ModEntities.KODOKU.create(level);
-        kodoku.kodoku = 7;
+        net.minecraft.item.ItemStack stack = new net.minecraft.item.ItemStack(ModItems.kodoku.get());
+        KodokuItem.setKodoku(stack, 7);
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        assertEquals(InteractionResult.SUCCESS, host.player.interactOn(weak, InteractionHand.MAIN_HAND));
+        assertTrue(host.player.getMainHandItem().isEmpty());
+        KodokuEntity kodoku = (KodokuEntity) level.getAllEntities().stream().filter(e -> e.getVehicle() == weak).findFirst().orElseThrow();
         assertEquals(10F, kodoku.getHealth());
-        kodoku.startRiding(weak);
-        level.addFreshEntity(kodoku);
         host.runTicks(40);
         assertEquals(2F, weak.getHealth());
         assertEquals(65.8, kodoku.getY(), 1e-4);

@@ -49,7 +49,10 @@ public class Player extends net.minecraft.entity.LivingEntity {
         boolean cancelled = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, hand, entity)).isCanceled();
         if (entity instanceof net.minecraft.entity.Entity target && net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract((net.minecraft.entity.player.PlayerEntity) this, target))) cancelled = true;
         if (cancelled) return net.minecraft.world.InteractionResult.PASS;
-        return entity.interact(this, hand);
+        // a creature that takes no use of its own gets the held item's use on it
+        net.minecraft.world.InteractionResult result = entity.interact(this, hand);
+        if (result.consumesAction() || !(entity instanceof net.minecraft.world.entity.LivingEntity living) || getItemInHand(hand).isEmpty()) return result;
+        return getItemInHand(hand).interactLivingEntity(this, living, hand);
     }
 
     /** How fast the player digs the block: the held item's speed, as Forge's break speed event leaves it (cancelled, not at all). */
