@@ -40,8 +40,12 @@ public class CommonProxy {
         return false;
     }
 
-    /** The current of murky water pushes the entity. */
+    /** The current of murky water pushes the entity along the water's flow, 0.014 blocks a tick. */
     public void handleMaterialAcceleration(net.minecraft.world.entity.Entity entity) {
+        net.minecraft.core.BlockPos pos = entity.blockPosition();
+        if (entity.level().getBlockState(pos).getBlock() instanceof pelbelia.mahoutsukai.fluids.MurkyWaterBlock murky) {
+            entity.setDeltaMovement(entity.getDeltaMovement().add(murky.getFlow(entity.level(), pos).scale(0.014)));
+        }
     }
 
     // the guide opens on the client

@@ -2,12 +2,14 @@ package pelbelia.mahoutsukai.mana;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
+import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.level.block.Blocks;
 import pelbelia.mahoutsukai.block.ModBlocks;
@@ -66,5 +68,28 @@ class ChunkLakeSyncTest {
         PacketHandler.sendToServer(new ChunkMahouRequestPacket(1, -1));
         host.tick();
         assertEquals(Set.of(lake), Utils.getChunkMahou(host.client.level.getChunk(1, -1)).getLakeBlocks());
+    }
+
+    /** D14: each tick the current of murky water pushes a creature in it along the water's flow, from the source toward where it has spread. */
+    @Test
+    void murkyWaterPushesAlongItsFlow() {
+        ExampleHost host = ExampleHost.start();
+        var level = host.server.overworld();
+        BlockPos source = new BlockPos(-40, 70, 40);
+        BlockPos[] lake = {source, source.func_177974_f()};
+        for (BlockPos pos : lake) level.setBlockAndUpdate(pos.func_177977_b(), Blocks.STONE.defaultBlockState());
+        level.setBlockAndUpdate(lake[0], ModBlocks.murkyFluid.defaultBlockState());
+        level.setBlockAndUpdate(lake[1], ModBlocks.murkyFluid.stateOfLevel(1));
+        ServerPlayerEntity swimmer = new ServerPlayerEntity(level);
+        swimmer.setPos(-39.5, 70, 40.5);
+        level.addFreshEntity(swimmer);
+        host.tick();
+        assertTrue(swimmer.getX() > -39.5);
+        assertEquals(40.5, swimmer.getZ());
+        swimmer.discard();
+        for (BlockPos pos : lake) {
+            level.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
+            level.setBlockAndUpdate(pos.func_177977_b(), Blocks.AIR.defaultBlockState());
+        }
     }
 }

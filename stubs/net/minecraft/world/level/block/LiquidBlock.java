@@ -1,7 +1,8 @@
 // Stand-in for the game's liquid block, written for this project: a link of the block chain below the 1.16 block
 // (Block <- LiquidBlock <- 1.16 FlowingFluidBlock); the block form of a flowing fluid. Its state 0 is the source,
 // states 1 to 7 the flowing fluid ever farther from it. A placed state asks for a tick after its fluid's tick delay;
-// on that tick the fluid falls into the air below, or else spreads one step into the air beside it.
+// on that tick the fluid falls into the air below, or else spreads one step into the air beside it. It flows
+// toward the neighbours it has spread farther into.
 package net.minecraft.world.level.block;
 
 import java.util.function.Supplier;
@@ -11,6 +12,7 @@ import net.minecraft.fluid.FlowingFluid;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 
 public class LiquidBlock extends net.minecraft.block.Block {
     private static final int MAX_LEVEL = 7;
@@ -36,6 +38,19 @@ public class LiquidBlock extends net.minecraft.block.Block {
 
     public BlockState stateOfLevel(int level) {
         return states[level];
+    }
+
+    /** The way the fluid flows at the position: the sum of the sides weighted by how much farther it has spread there, of length 1 (none where it lies level). */
+    public Vec3 getFlow(Level level, BlockPos pos) {
+        int here = getFluidLevel(level.getBlockState(pos));
+        double x = 0, z = 0;
+        for (int[] d : new int[][]{{0, -1}, {0, 1}, {-1, 0}, {1, 0}}) {
+            BlockState side = level.getBlockState(pos.offset(d[0], 0, d[1]));
+            if (side.getBlock() != this) continue;
+            x += d[0] * (getFluidLevel(side) - here);
+            z += d[1] * (getFluidLevel(side) - here);
+        }
+        return new Vec3(x, 0, z).normalize();
     }
 
     @Override
