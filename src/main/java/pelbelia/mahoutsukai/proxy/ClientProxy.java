@@ -38,6 +38,14 @@ public class ClientProxy extends CommonProxy {
         return mahou != null && mahou.hasMagic();
     }
 
+    /** Each tick a magic puff rises from a random point of the replica circle's rim. */
+    @Override
+    public void spawnReplicaTeleportParticles(pelbelia.mahoutsukai.entity.mahoujin.ReplicaTeleportMahoujinEntity circle) {
+        double angle = circle.getRandom().nextDouble() * Math.PI * 2;
+        circle.level().addParticle(pelbelia.mahoutsukai.render.particle.ModParticles.MAGIC, circle.getX() + Math.cos(angle) * circle.getCircleSize(),
+                circle.getY(), circle.getZ() + Math.sin(angle) * circle.getCircleSize(), 0, 0.1, 0);
+    }
+
     /** Every entity the client level holds; null without a level. */
     public static HashSet<Entity> getAllEntities(ClientLevel level) {
         return level == null ? null : new HashSet<>(level.getAllEntities());

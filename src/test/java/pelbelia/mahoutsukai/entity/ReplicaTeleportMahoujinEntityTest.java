@@ -13,10 +13,11 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import pelbelia.mahoutsukai.entity.mahoujin.ReplicaTeleportMahoujinEntity;
 import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.render.particle.ParticleMagic;
 import pelbelia.mahoutsukai.util.Utils;
 
 class ReplicaTeleportMahoujinEntityTest {
-    /** G17: the circle grows, sends its caster, their contract partners and loose items to the goal (strangers stay), then shrinks away. */
+    /** G17: the circle grows (the client's giving off magic puffs), sends its caster, their contract partners and loose items to the goal (strangers stay), then shrinks away. */
     @Test
     void circleSendsFriendsAndItemsToTheGoal() {
         ServerPlayerEntity caster = spawn(50, 50), friend = spawn(51, 50), stranger = spawn(50, 51.5);
@@ -27,8 +28,11 @@ class ReplicaTeleportMahoujinEntityTest {
         ReplicaTeleportMahoujinEntity circle = new ReplicaTeleportMahoujinEntity(level, caster, 0.4F, 0.8F, 1F, 1F, Level.OVERWORLD.identifier(), goal, true);
         circle.setPos(50, 64, 50);
         level.addFreshEntity(circle);
+        host.client.particleEngine.particles().clear();
         host.runTicks(30);
         assertEquals(3F, circle.getCircleSize(), 1e-3);
+        assertTrue(host.client.particleEngine.particles().stream().anyMatch(p -> p instanceof ParticleMagic)); // the client's circle gives off puffs
+        host.client.particleEngine.particles().clear();
         assertEquals(goal, reload(circle).getGoal());
         host.runTicks(11);
         assertEquals(goal, caster.position());

@@ -27,6 +27,7 @@ class NewestRenderersTest {
         host.client.level.addFreshEntity(spatial);
         CircleRenderOptions.backend(CircleRenderOptions.Backend.CPU);
         host.runTicks(25);
+        host.client.particleEngine.particles().clear(); // the replica circle's puffs
         var drawn = host.client.renderBuffers().bufferSource().drawn;
         drawn.clear();
         host.client.renderFrame(0F);
