@@ -314,8 +314,11 @@ public class Minecraft {
     }
 
 
-    /** The block atlas (1.12). */
+    /** The block atlas (1.12); the mods add their sprites to it as it is made (the texture stitch event). */
     private final net.minecraft.client.renderer.texture.TextureMap textureMap = new net.minecraft.client.renderer.texture.TextureMap();
+    {
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.TextureStitchEvent.Pre(textureMap));
+    }
 
     public net.minecraft.client.renderer.texture.TextureMap func_147117_R() {
         return textureMap;

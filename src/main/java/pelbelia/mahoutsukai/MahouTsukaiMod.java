@@ -147,6 +147,7 @@ public class MahouTsukaiMod {
             NeoForge.EVENT_BUS.addListener(ClientHandler::inputUpdate);
             NeoForge.EVENT_BUS.addListener(ClientHandler::interaction);
             modBus.addListener(Keybinds::register);
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.register(new pelbelia.mahoutsukai.handlers.StitchHandler()); // the 1.12 particles' sprites
             // the 1.12 client hooks with no newer twin (clairvoyance ghosts, black fire, murky fog, fay sight, possession)
             pelbelia.mahoutsukai.handlers.MahouEventHandlerClient hooks = new pelbelia.mahoutsukai.handlers.MahouEventHandlerClient();
             NeoForge.EVENT_BUS.addListener(net.minecraftforge.client.event.RenderWorldLastEvent.class, hooks::renderPrediction);

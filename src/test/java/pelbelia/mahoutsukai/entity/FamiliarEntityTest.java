@@ -16,6 +16,7 @@ import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.effects.familiar.SummonFamiliarSpellEffect;
 import pelbelia.mahoutsukai.entity.familiar.FamiliarEntity;
+import pelbelia.mahoutsukai.entity.familiar.ParticlePetal;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.tickets.ModTickets;
 import pelbelia.mahoutsukai.util.Utils;
@@ -76,7 +77,7 @@ class FamiliarEntityTest {
         assertTrue(scroll.isEmpty());
     }
 
-    /** E17, F8: the familiar scrolls command the caster's familiar: recall brings it beside the caster, swap trades their places, the garden blooms. */
+    /** E17, F8: the familiar scrolls command the caster's familiar: recall brings it beside the caster, swap trades their places, the garden blooms and sheds petals on the client. */
     @Test
     void familiarScrollsCommandTheFamiliar() {
         Mahou mahou = Utils.getPlayerMahou(host.player);
@@ -95,6 +96,14 @@ class FamiliarEntityTest {
         assertEquals(80.5, familiar.getX());
         use(new ItemStack(ModItems.familiarGardenScroll.get()));
         assertEquals(MahouTsukaiServerConfig.familiar.familiarsGarden.FAMILIARS_GARDEN_TIME, familiar.getGardenTicks());
+        net.minecraft.world.phys.Vec3 seen = host.client.player.position();
+        host.client.player.setPos(host.player.getX(), host.player.getY(), host.player.getZ()); // the client's player stands where the player does
+        host.client.particleEngine.particles().clear();
+        host.tick();
+        host.client.player.setPos(seen.x, seen.y, seen.z);
+        assertTrue(host.client.particleEngine.particles().stream().anyMatch(p -> p instanceof ParticlePetal)); // the client's garden sheds petals
+        assertEquals("mahoutsukai:particles/petal", ParticlePetal.petalSprite.name().toString()); // their sprite, from the atlas
+        host.client.particleEngine.particles().clear();
         familiar.discard();
         SummonFamiliarSpellEffect.familiarMap.remove(host.player.getUUID());
         mahou.setMaxMana(maxMana);

@@ -10,6 +10,11 @@ import net.minecraft.resources.Identifier;
 public class TextureMap extends AtlasTexture {
     private final Map<String, TextureAtlasSprite> sprites = new HashMap<>();
 
+    /** registerSprite: the sprite of the texture, added to the atlas. */
+    public TextureAtlasSprite func_174942_a(net.minecraft.util.ResourceLocation location) {
+        return func_110572_b(location.toString());
+    }
+
     /** getAtlasSprite. */
     public TextureAtlasSprite func_110572_b(String name) {
         return sprites.computeIfAbsent(name, n -> new TextureAtlasSprite(field_110575_b, Identifier.parse(n), 0, 1, 0, 1));
