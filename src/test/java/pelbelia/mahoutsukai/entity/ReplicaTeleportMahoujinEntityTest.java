@@ -20,11 +20,12 @@ import pelbelia.mahoutsukai.Keybinds;
 import pelbelia.mahoutsukai.entity.mahoujin.ReplicaTeleportMahoujinEntity;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.potion.ModEffects;
+import pelbelia.mahoutsukai.render.particle.ParticleMagic;
 import pelbelia.mahoutsukai.util.Utils;
 
 class ReplicaTeleportMahoujinEntityTest {
     /** G17: the ability key, with the replica held in use (the use button) till it blocks, opens a circle at the player bound for the top of the block looked at;
-     * the circle grows, sends the player, their contract partners and loose items to the goal (strangers stay), then shrinks away. */
+     * the circle grows (the client's giving off magic puffs), sends the player, their contract partners and loose items to the goal (strangers stay), then shrinks away. */
     @Test
     void replicaKeyCircleSendsFriendsAndItemsToTheGoal() {
         ServerPlayer caster = host.player;
@@ -40,11 +41,14 @@ class ReplicaTeleportMahoujinEntityTest {
             hold(new ItemStack(ModItems.replica.get()));
             use(true);
             host.runTicks(5);
+            host.client.particleEngine.particles().clear();
             press(Keybinds.changeMysticCode);
             host.runTicks(30);
             ReplicaTeleportMahoujinEntity circle = (ReplicaTeleportMahoujinEntity) level.getAllEntities().stream().filter(e -> e instanceof ReplicaTeleportMahoujinEntity).findFirst().orElseThrow();
             Vec3 goal = new Vec3(50.5, 61, 50.5);
             assertEquals(3F, circle.getCircleSize(), 1e-3);
+            assertTrue(host.client.particleEngine.particles().stream().anyMatch(p -> p instanceof ParticleMagic)); // the client's circle gives off puffs
+            host.client.particleEngine.particles().clear();
             assertEquals(goal, reload(circle).getGoal());
             host.runTicks(11);
             assertEquals(goal, caster.position());
