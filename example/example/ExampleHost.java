@@ -48,6 +48,7 @@ public final class ExampleHost {
     private ExampleHost() {
         FMLEnvironment.dist = Dist.CLIENT;
         MixinLaunch.start("mahoutsukai.mixins.json"); // the loader applies the mod's mixins before the game's classes load
+        net.minecraft.server.Bootstrap.bootStrap(); // the game's blocks and items are registered before the mod is made
         // the loader acts for the mod while it is made and registers: a name given without a namespace is the mod's
         net.minecraftforge.registries.GameData.activeNamespace = MahouTsukaiMod.class.getAnnotation(net.neoforged.fml.common.Mod.class).value();
         mod = new MahouTsukaiMod(modBus);

@@ -191,15 +191,11 @@ class CircleSpellTest {
         assertFalse(ContractMahoujinTileEntity.isImmuneToSpell(level, partner.getUUID(), host.player));
     }
 
-    /** D11: an alchemical exchange circle keeps the time of day it was formed at, rounded down to 20 ticks, plus 100; at that time the listed blocks of its column turn into their counterparts. */
+    /** D11: an alchemical exchange circle keeps the time of day it was formed at, rounded down to 20 ticks, plus 100; at that time the blocks of its column that the config's table (the tests' config: stone to dirt) names turn into their counterparts. */
     @Test
     void alchemicalExchangeTurnsItsColumnAtItsTime() {
         long time = level.getDayTime();
-        List<String> in = MTConfig.FALLEN_DOWN_BEAM_IN, out = MTConfig.FALLEN_DOWN_BEAM_OUT;
         try {
-            MTConfig.FALLEN_DOWN_BEAM_IN = List.of("minecraft:stone");
-            MTConfig.FALLEN_DOWN_BEAM_OUT = List.of("minecraft:dirt");
-            AlchemicalExchangeMahoujinTileEntity.init();
             level.setDayTime(24000L * 3 + 6517);
             BlockPos pos = cast(240, ModItems.powderedEmerald, ModItems.powderedEmerald, ModItems.powderedGold);
             assertEquals(6600, ((AlchemicalExchangeMahoujinTileEntity) level.getBlockEntity(pos)).getPlacedTime());
@@ -209,9 +205,6 @@ class CircleSpellTest {
             assertSame(Blocks.DIRT, level.getBlockState(pos.func_177977_b()).getBlock());
             level.removeBlock(pos, false);
         } finally {
-            MTConfig.FALLEN_DOWN_BEAM_IN = in;
-            MTConfig.FALLEN_DOWN_BEAM_OUT = out;
-            AlchemicalExchangeMahoujinTileEntity.init();
             level.setDayTime(time);
         }
     }

@@ -1,0 +1,9 @@
+// Stand-in for the game's bootstrap, written for this project: the game's own blocks, items and entity types
+// enter their registries, as the game does before any mod is made.
+package net.minecraft.server;
+
+public class Bootstrap {
+    public static void bootStrap() {
+        Object[] first = {net.minecraft.world.level.block.Blocks.AIR, net.minecraft.world.item.Items.AIR, net.minecraft.world.entity.EntityType.TNT};
+    }
+}
