@@ -74,6 +74,9 @@ public class ConfigManager {
         }
     }
 
+    /** Each entry's value when its file was first read: its default. */
+    private static final Map<Field, Object> DEFAULTS = new HashMap<>();
+
     /** Static fields of the class itself, instance fields of a section object; a field of another type is a section. */
     private static void sync(Class<?> cls, Object owner, String prefix, Map<String, String> read, StringBuilder out)
             throws ReflectiveOperationException {
@@ -86,7 +89,13 @@ public class ConfigManager {
                 continue;
             }
             String value = read.get(key);
-            if (value != null) f.set(owner, parse(t, value));
+            DEFAULTS.putIfAbsent(f, f.get(owner));
+            try {
+                if (value != null) f.set(owner, parse(t, value));
+            } catch (NumberFormatException e) { // a value that does not parse is logged and the entry keeps its default
+                org.apache.logging.log4j.LogManager.getLogger("forge").warn("Config entry {} = {} is no {}; its default {} is kept", key, value, t, format(DEFAULTS.get(f)));
+                f.set(owner, DEFAULTS.get(f));
+            }
             out.append(key).append(" = ").append(format(f.get(owner))).append('\n');
         }
     }

@@ -69,4 +69,21 @@ class MTConfigTest {
         }
         assertEquals(20, MahouTsukaiConfig.MENTAL_DISPLACEMENT_RANGE);
     }
+
+    /** A2: a value that does not parse, read again while the game runs, is logged and its entry keeps its default; the server's tick goes on. */
+    @Test
+    void aValueThatDoesNotParseKeepsItsDefault() throws Exception {
+        example.ExampleHost host = example.ExampleHost.start();
+        Path file = ConfigManager.configDir.resolve("mahoutsukai.cfg");
+        String before = Files.readString(file);
+        try {
+            Files.writeString(file, before.replace("displacement.mental.MENTAL_DISPLACEMENT_RANGE = 20", "displacement.mental.MENTAL_DISPLACEMENT_RANGE = far"));
+            Files.setLastModifiedTime(file, java.nio.file.attribute.FileTime.fromMillis(Files.getLastModifiedTime(file).toMillis() + 2000));
+            host.tick();
+            assertEquals(20, MahouTsukaiConfig.MENTAL_DISPLACEMENT_RANGE);
+            assertTrue(Files.readString(file).contains("displacement.mental.MENTAL_DISPLACEMENT_RANGE = 20\n"));
+        } finally {
+            Files.writeString(file, before);
+        }
+    }
 }
