@@ -257,8 +257,18 @@ public class Entity extends net.minecraft.world.entity.Entity {
         move(type.type(), offset);
     }
 
-    /** The stand-in's world has no falls to track. */
+    @Override
+    protected void checkFallDamage(double y, boolean onGround, net.minecraft.world.level.block.state.BlockState state, net.minecraft.core.BlockPos pos) {
+        func_184231_a(y, onGround, state instanceof net.minecraft.block.BlockState s ? s : null, (net.minecraft.util.math.BlockPos) pos);
+    }
+
+    /** The fall's update under its 1.16 name, which reaches the 1.12 one (whose state is an IBlockState). */
     protected void func_184231_a(double y, boolean onGround, net.minecraft.block.BlockState state, net.minecraft.util.math.BlockPos pos) {
+        func_184231_a(y, onGround, (net.minecraft.block.state.IBlockState) state, pos);
+    }
+
+    protected void func_184231_a(double y, boolean onGround, net.minecraft.block.state.IBlockState state, net.minecraft.util.math.BlockPos pos) {
+        super.checkFallDamage(y, onGround, (net.minecraft.world.level.block.state.BlockState) state, pos);
     }
 
     /** Not invisible unless it says so. */

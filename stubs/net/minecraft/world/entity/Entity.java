@@ -253,10 +253,46 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         setDeltaMovement(motion);
     }
 
-    /** Moves by the given offset; there is no block collision in the stand-in. */
+    /**
+     * Moves by the given offset. A move down stops on top of the first block below that blocks motion, the entity
+     * then on the ground, and a move up or down that meets nothing leaves it (the stand-in has no other block
+     * collision); the fall is kept track of.
+     */
     public void move(MoverType type, Vec3 offset) {
-        setPos(field_70165_t + offset.x, field_70163_u + offset.y, field_70161_v + offset.z);
+        double dy = offset.y;
+        AABB b = getBoundingBox();
+        for (int y = (int) Math.floor(b.minY + 1.0E-7) - 1; dy < 0 && dy == offset.y && y + 1 > b.minY + offset.y; y--) {
+            if (!level().noCollision(this, new AABB(b.minX, y, b.minZ, b.maxX, y + 0.5, b.maxZ))) dy = y + 1 - b.minY;
+        }
+        boolean landed = dy != offset.y;
+        setPos(field_70165_t + offset.x, field_70163_u + dy, field_70161_v + offset.z);
+        if (offset.y != 0) field_70122_E = landed;
+        if (landed) field_70181_x = 0;
+        net.minecraft.util.math.BlockPos below = ((net.minecraft.util.math.BlockPos) blockPosition()).func_177977_b();
+        checkFallDamage(dy, landed, level().getBlockState(below), below);
         checkInsideBlocks();
+    }
+
+    // a fall: the distance fallen since the entity was last on the ground, its landing, and a fall out of the level
+    public float fallDistance;
+
+    /** Landing ends the fall with its damage; in the air a move down adds to it. */
+    protected void checkFallDamage(double y, boolean onGround, net.minecraft.world.level.block.state.BlockState state, BlockPos pos) {
+        if (onGround) {
+            if (fallDistance > 0) causeFallDamage(fallDistance, 1.0F, net.minecraft.util.DamageSource.field_76379_h);
+            fallDistance = 0;
+        } else if (y < 0) {
+            fallDistance -= (float) y;
+        }
+    }
+
+    public boolean causeFallDamage(float distance, float multiplier, net.minecraft.world.damagesource.DamageSource source) {
+        return false;
+    }
+
+    /** Below 64 under the level's bottom (y 0, where the ground of a flat level starts) an entity is gone. */
+    protected void onBelowWorld() {
+        discard();
     }
 
     protected final void syncRotations() {
@@ -360,6 +396,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         syncRotations();
         setXRotO(getXRot());
         setYRotO(getYRot());
+        if (field_70163_u < -64) onBelowWorld();
     }
 
     protected void func_70105_a(float width, float height) {

@@ -1,5 +1,5 @@
 // Stand-in for the game's living entity, written for this project: a link of the entity chain with health,
-// damage with its short invulnerability after a hit, death, and movement by its motion each tick.
+// damage with its short invulnerability after a hit, death, and movement by its motion and gravity each tick.
 package net.minecraft.world.entity;
 
 import net.minecraft.server.level.ServerLevel;
@@ -116,10 +116,21 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         travel(net.minecraft.world.phys.Vec3.ZERO); // the move is its travel, which entities may change
     }
 
-    /** Moves by the motion, which then slows as in air. */
+    /**
+     * Moves by the motion, which then slows as in air, gravity pulling it down by 0.08 a tick where the server moves
+     * the entity (not a passenger, which its vehicle places, nor a player, moved by its client, which the stand-in
+     * does not simulate).
+     */
     public void travel(net.minecraft.world.phys.Vec3 input) {
         move(MoverType.SELF, getDeltaMovement());
-        setDeltaMovement(field_70159_w * 0.91, field_70181_x * 0.98, field_70179_y * 0.91);
+        double gravity = level().isClientSide() || getVehicle() != null || this instanceof net.minecraft.world.entity.player.Player ? 0 : 0.08;
+        setDeltaMovement(field_70159_w * 0.91, (field_70181_x - gravity) * 0.98, field_70179_y * 0.91);
+    }
+
+    /** Out of the level a living entity takes the game's out-of-world damage, 4 a tick. */
+    @Override
+    protected void onBelowWorld() {
+        hurt(net.minecraft.util.DamageSource.field_76380_i, 4.0F);
     }
 
     // the item in use, kept while it stays in its hand

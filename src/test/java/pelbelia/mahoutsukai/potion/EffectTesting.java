@@ -12,7 +12,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
 
-/** The shared host; a creature to act on; the player placed at the origin, looking south (+z). */
+/** The shared host; a creature to act on, standing on a block; the player placed at the origin, looking south (+z). */
 public final class EffectTesting {
     public static final ExampleHost host = ExampleHost.start();
     public static final ServerLevel level = host.server.overworld();
@@ -26,6 +26,7 @@ public final class EffectTesting {
         CreatureEntity mob = EntityType.Builder.<CreatureEntity>of((type, level) -> new CreatureEntity(type, level) {
         }, MobCategory.CREATURE).sized(0.6F, 1.8F).build("test_creature").create(in);
         mob.setPos(x, y, z);
+        in.setBlockAndUpdate(net.minecraft.core.BlockPos.containing(x, y - 1, z), net.minecraft.world.level.block.Blocks.STONE.defaultBlockState()); // it stands on a block
         in.addFreshEntity(mob);
         return mob;
     }
