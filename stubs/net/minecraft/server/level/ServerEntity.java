@@ -1,7 +1,7 @@
 // Stand-in for the game's server-side entity tracker, written for this project: it brings a level's entities
-// (other than players) to the clients of the players in it: a spawn message when one is new, its synced
-// values when they change, its place and angles when they move, and its removal. The messages travel over
-// the in-memory connection and are applied to the client's level.
+// (other than players) to the clients of the players in it: a spawn message when one is new or a player comes
+// into the level, its synced values when they change, its place and angles when they move, and its removal.
+// The messages travel over the in-memory connection and are applied to the client's level.
 package net.minecraft.server.level;
 
 import java.util.List;
@@ -20,22 +20,33 @@ public class ServerEntity {
     private final Entity entity;
     private double x, y, z;
     private float yRot, xRot;
+    private final java.util.Set<java.util.UUID> seen = new java.util.HashSet<>();
 
     ServerEntity(ServerLevel level, Entity entity) {
         this.level = level;
         this.entity = entity;
-        FMLPlayMessages.SpawnEntity spawn = (FMLPlayMessages.SpawnEntity) NetworkHooks.getEntitySpawningPacket(entity);
+        spawn();
         entity.getEntityData().packDirty();
         remember();
-        send(client -> {
-            Entity copy = spawn.type == null ? null : spawn.type.create(client);
-            if (copy == null || client.getEntity(spawn.entityId) != null) return;
-            copy.setId(spawn.entityId);
-            copy.setUUID(spawn.uuid);
-            copy.moveTo(spawn.posX, spawn.posY, spawn.posZ, spawn.yaw, spawn.pitch);
-            copy.getEntityData().assignValues(spawn.data);
-            client.addFreshEntity(copy);
-        });
+    }
+
+    /** The players that came into the level since the last call get the spawn message; those that left it are forgotten. */
+    private void spawn() {
+        List<ServerPlayer> players = level.players();
+        seen.retainAll(players.stream().map(Entity::getUUID).toList());
+        for (ServerPlayer player : players) {
+            if (!seen.add(player.getUUID())) continue;
+            FMLPlayMessages.SpawnEntity spawn = (FMLPlayMessages.SpawnEntity) NetworkHooks.getEntitySpawningPacket(entity);
+            send(player, client -> {
+                Entity copy = spawn.type == null ? null : spawn.type.create(client);
+                if (copy == null || client.getEntity(spawn.entityId) != null) return;
+                copy.setId(spawn.entityId);
+                copy.setUUID(spawn.uuid);
+                copy.moveTo(spawn.posX, spawn.posY, spawn.posZ, spawn.yaw, spawn.pitch);
+                copy.getEntityData().assignValues(spawn.data);
+                client.addFreshEntity(copy);
+            });
+        }
     }
 
     /** Sends what changed since the last call; false once the entity has left the level. */
@@ -48,6 +59,7 @@ public class ServerEntity {
             });
             return false;
         }
+        spawn();
         List<SynchedEntityData.DataValue<?>> data = entity.getEntityData().packDirty();
         if (data != null) send(client -> {
             Entity copy = client.getEntity(id);
@@ -82,11 +94,13 @@ public class ServerEntity {
     }
 
     private void send(ClientAction action) {
-        for (ServerPlayer player : level.players()) {
-            Connection.sendToClient(player, Unpooled.EMPTY_BUFFER, (data, receiving) -> {
-                Minecraft client = Minecraft.getInstance();
-                if (client != null && client.level != null && client.level.dimension() == level.dimension()) action.apply(client.level);
-            });
-        }
+        for (ServerPlayer player : level.players()) send(player, action);
+    }
+
+    private void send(ServerPlayer player, ClientAction action) {
+        Connection.sendToClient(player, Unpooled.EMPTY_BUFFER, (data, receiving) -> {
+            Minecraft client = Minecraft.getInstance();
+            if (client != null && client.level != null && client.level.dimension() == level.dimension()) action.apply(client.level);
+        });
     }
 }

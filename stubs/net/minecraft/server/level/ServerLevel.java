@@ -85,6 +85,7 @@ public class ServerLevel extends World {
      */
     private void sendChunks() {
         java.util.Set<ChunkPos> kept = new java.util.HashSet<>();
+        sentChunks.keySet().retainAll(players().stream().map(ServerPlayer::getUUID).toList()); // those that left are forgotten: one that comes back gets its chunks again
         for (ServerPlayer player : players()) {
             java.util.Set<ChunkPos> sent = sentChunks.computeIfAbsent(player.getUUID(), k -> new java.util.HashSet<>());
             java.util.Set<ChunkPos> view = new java.util.HashSet<>();

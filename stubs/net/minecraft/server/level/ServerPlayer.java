@@ -35,7 +35,7 @@ public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
                 op ? PermissionSet.ALL_PERMISSIONS : PermissionSet.NO_PERMISSIONS, level.getServer(), this);
     }
     // the player itself moves into the level; each coordinate and angle named in relatives
-    // is taken from where the player is
+    // is taken from where the player is; its client follows
     public boolean teleportTo(ServerLevel level, double x, double y, double z, java.util.Set<net.minecraft.world.entity.Relative> relatives,
             float yaw, float pitch, boolean resetCamera) {
         if (relatives.contains(net.minecraft.world.entity.Relative.X)) x += getX();
@@ -48,7 +48,32 @@ public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
             level.addFreshEntity(this);
         }
         moveTo(x, y, z, yaw, pitch);
+        sendPosition();
         return true;
+    }
+
+    @Override
+    public void teleportTo(double x, double y, double z) {
+        super.teleportTo(x, y, z);
+        sendPosition();
+    }
+
+    /**
+     * The player's client follows it: when the client's level is of another dimension, its level becomes a new
+     * one of the player's dimension with its player in it; then its player takes the player's place and angles.
+     */
+    private void sendPosition() {
+        net.minecraft.resources.ResourceKey<Level> dimension = level().dimension();
+        double x = getX(), y = getY(), z = getZ();
+        float yaw = getYRot(), pitch = getXRot();
+        net.minecraft.network.Connection.sendToClient(this, io.netty.buffer.Unpooled.EMPTY_BUFFER, (data, player) -> {
+            net.minecraft.client.Minecraft client = net.minecraft.client.Minecraft.getInstance();
+            if (client.level.dimension() != dimension) {
+                client.level = new net.minecraft.client.world.ClientWorld(dimension);
+                client.level.addFreshEntity(player);
+            }
+            player.moveTo(x, y, z, yaw, pitch);
+        });
     }
 
     /** A tick of the player: first its block breaking goes on; last, its client hears of its inventory's changes. */

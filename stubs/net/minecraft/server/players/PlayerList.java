@@ -42,18 +42,35 @@ public class PlayerList {
 
     /**
      * What the server does when a player's client asks to respawn: a new player of the same id takes the old
-     * one's place in the list and the level, where the old one stood, and Forge's clone event hands it over.
+     * one's place in the list, in its respawn level (the overworld: nothing in the tree sets another) where the
+     * old one stood; its client gets the new player (in a new level when the dimension differs), and Forge's
+     * clone event hands it over.
      */
     public ServerPlayer respawn(ServerPlayer old, boolean keepAllPlayerData) {
-        ServerLevel level = (ServerLevel) old.level();
+        ServerLevel level = server.overworld();
         ServerPlayer player = new net.minecraft.entity.player.ServerPlayerEntity(level);
         player.setId(old.getId());
         player.setUUID(old.getUUID());
         player.moveTo(old.getX(), old.getY(), old.getZ(), old.getYRot(), old.getXRot());
         players.set(players.indexOf(old), player);
-        level.takeEntity(old);
+        old.level().takeEntity(old);
         old.discard();
         level.addFreshEntity(player);
+        var dimension = level.dimension();
+        int id = player.getId();
+        UUID uuid = player.getUUID();
+        double x = player.getX(), y = player.getY(), z = player.getZ();
+        float yaw = player.getYRot(), pitch = player.getXRot();
+        net.minecraft.network.Connection.sendToClient(player, io.netty.buffer.Unpooled.EMPTY_BUFFER, (data, own) -> {
+            net.minecraft.client.Minecraft client = net.minecraft.client.Minecraft.getInstance();
+            if (client.level.dimension() != dimension) client.level = new net.minecraft.client.world.ClientWorld(dimension);
+            own.discard();
+            client.player = new net.minecraft.client.entity.player.ClientPlayerEntity(client.level);
+            client.player.setId(id);
+            client.player.setUUID(uuid);
+            client.player.moveTo(x, y, z, yaw, pitch);
+            client.level.addFreshEntity(client.player);
+        });
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.Clone(
                 (net.minecraft.entity.player.PlayerEntity) player, (net.minecraft.entity.player.PlayerEntity) old, !keepAllPlayerData));
         return player;

@@ -635,7 +635,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     }
 
     public void func_70634_a(double x, double y, double z) {
-        setPos(x, y, z);
+        teleportTo(x, y, z);
     }
 
     public void func_230245_c_(boolean onGround) {

@@ -255,6 +255,7 @@ public class ModEventsServer {
     @SubscribeEvent
     public void playerClone(PlayerEvent.Clone event) {
         ManaEvents.mahouClone(event);
+        RealityMarbleSpellEffect.realityMarbleClone(event);
     }
 
     @SubscribeEvent

@@ -74,7 +74,7 @@ class CircleSpellTest {
 
     @AfterEach
     void goHome() {
-        host.player.setPos(0.5, 64, 0.5);
+        host.player.teleportTo(0.5, 64, 0.5);
         MahoujinTest.clearDrawn();
     }
 

@@ -24,7 +24,7 @@ class ProximityKeysTest {
         assertEquals(70, host.player.getY());
         assertEquals(-4, host.player.getZ());
         assertEquals(1, keys.getDamageValue());
-        host.player.moveTo(0.5, 64, 0.5, 0, 0); // the shared player goes back for the tests after this one
+        host.player.teleportTo(0.5, 64, 0.5); // the shared player goes back for the tests after this one
         host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         target.discard();
     }

@@ -1,7 +1,9 @@
 package pelbelia.mahoutsukai.item;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,9 +17,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.entity.CreatureEntity;
 import net.minecraft.entity.ai.attributes.Attributes;
 import net.minecraft.item.ItemStack;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.DamageSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
@@ -34,6 +38,7 @@ import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.effects.projection.RealityMarbleSpellEffect;
 import pelbelia.mahoutsukai.entity.MentalDisplacementEntity;
 import pelbelia.mahoutsukai.items.spells.SpellScroll;
+import pelbelia.mahoutsukai.potion.EffectTesting;
 import pelbelia.mahoutsukai.potion.ModEffects;
 import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
 import pelbelia.mahoutsukai.util.EffectUtil;
@@ -153,29 +158,53 @@ class SpellScrollTest {
         host.player.invulnerableTime = 0;
     }
 
-    /** The reality marble scroll keeps the caster's place and takes it onto the marble's ground; hurt below the floor, it comes back. */
+    /**
+     * F8, E15, J8: the reality marble scroll keeps the caster's place and takes it onto the marble's ground, its client
+     * into a level of the marble, which the overworld's entities no longer reach; dead there, the player respawns at its
+     * return point in the overworld, on the server as on its client.
+     */
     @Test
     void realityMarbleScrollTakesTheCasterIntoTheMarbleAndBack() {
         ExampleHost host = ExampleHost.start();
         var overworld = host.server.overworld();
         var marble = host.server.getLevel(ResourceKey.create(Registries.DIMENSION, RealityMarbleSpellEffect.MARBLE));
-        host.player.moveTo(0.5, 64, 0.5, 0, 0);
+        CreatureEntity creature = EffectTesting.creature(overworld, 22.5, 70, 20.5);
+        creature.setDeltaMovement(0.5, 0, 0);
+        host.player.teleportTo(20.5, 70, 20.5);
+        host.tick();
+        assertNotNull(host.client.level.getEntity(creature.getId()));
         use(host, ModItems.realityMarbleScroll);
         assertEquals(5000 - MahouTsukaiServerConfig.projection.realityMarble.MARBLE_MANA_COST, Utils.getPlayerMahou(host.player).getStoredMana());
         host.tick();
         assertSame(marble, host.player.level());
-        assertSame(net.minecraft.world.level.block.Blocks.RED_SAND, marble.getBlockState(host.player.blockPosition().below()).getBlock());
-        assertEquals(new BlockPos(0, 64, 0), new MahouSavedData(overworld).getPlayerSpawn(host.player.getUUID()));
+        assertEquals(new BlockPos(20, 70, 20), new MahouSavedData(overworld).getPlayerSpawn(host.player.getUUID()));
+        assertSame(marble.dimension(), host.client.level.dimension());
+        assertSame(host.client.level, host.client.player.level());
+        assertEquals(new BlockPos(20, 64, 20), host.client.player.blockPosition());
+        assertNull(host.client.level.getEntity(creature.getId()));
 
-        host.player.teleportTo(0.5, -5, 0.5);
-        host.player.invulnerableTime = 0;
-        host.player.hurt(DamageSource.field_76380_i, 1);
+        host.player.hurt(DamageSource.field_76380_i, 1000);
         host.tick();
-        assertSame(overworld, host.player.level());
-        assertEquals(64, host.player.getY());
-        assertFalse(RealityMarbleSpellEffect.inMarble(host.player));
-        new MahouSavedData(overworld).realityMarbleSpawns.remove(host.player.getUUID());
+        host.client.player.respawn();
+        host.tick();
+        ServerPlayer back = host.server.getPlayerList().getPlayer(host.player.getUUID());
+        assertNotSame(host.player, back);
+        assertSame(overworld, back.level());
+        assertEquals(new BlockPos(20, 70, 20), back.blockPosition());
+        assertSame(overworld.dimension(), host.client.level.dimension());
+        assertSame(host.client.level, host.client.player.level());
+        assertEquals(new BlockPos(20, 70, 20), host.client.player.blockPosition());
+        assertNotNull(host.client.level.getEntity(creature.getId()));
+
+        // the host's own player takes the respawned one's place again
+        host.server.getPlayerList().remove(back);
+        host.player.field_70128_L = false;
         host.player.setHealth(host.player.getMaxHealth());
-        host.player.invulnerableTime = 0;
+        host.player.deathTime = 0;
+        host.server.getPlayerList().placeNewPlayer(host.player, overworld);
+        host.player.teleportTo(0.5, 64, 0.5);
+        new MahouSavedData(overworld).realityMarbleSpawns.remove(host.player.getUUID());
+        creature.discard();
+        host.tick();
     }
 }

@@ -6,6 +6,7 @@ import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.world.ChunkEvent;
 
 import pelbelia.mahoutsukai.capability.worldsave.MahouSavedData;
@@ -14,7 +15,8 @@ import pelbelia.mahoutsukai.util.MahouTsukaiTeleporter;
 
 /**
  * The reality marble's rules for those inside it: nothing takes fall damage there, and a player who
- * falls out of the marble's world is hurt back to its return point in the overworld.
+ * falls out of the marble's world, or dies there (no player respawns in the marble), is brought back to
+ * its return point in the overworld.
  */
 public class RealityMarbleSpellEffect {
     public static final Identifier MARBLE = Identifier.fromNamespaceAndPath("mahoutsukai", "reality_marble");
@@ -30,6 +32,17 @@ public class RealityMarbleSpellEffect {
         if (!(entity instanceof PlayerEntity) || entity.field_70170_p.field_72995_K || !inMarble(entity) || entity.func_226278_cu_() >= 0) {
             return;
         }
+        comeBack(entity);
+    }
+
+    /** A player respawning from the marble, where no player respawns, comes back at its return point. */
+    public static void realityMarbleClone(PlayerEvent.Clone event) {
+        if (inMarble(event.getOriginal())) {
+            comeBack(event.getEntity());
+        }
+    }
+
+    private static void comeBack(Entity entity) {
         BlockPos back = new MahouSavedData(entity.field_70170_p).getPlayerSpawn(entity.func_110124_au());
         if (back != null) {
             MahouTsukaiTeleporter.teleport(entity, back.getX() + 0.5D, back.getY(), back.getZ() + 0.5D, Level.OVERWORLD.identifier());
