@@ -9,7 +9,7 @@ public class Block extends AbstractBlock {
         super(properties);
     }
 
-    /** Leaves the block's item where it stood (entities2). */
+    /** Leaves the block's item where it stood. */
     public static void func_220059_a(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.World world, net.minecraft.util.math.BlockPos pos, net.minecraft.tileentity.TileEntity te) {
         if (state.isAir()) return;
         world.addFreshEntity(new net.minecraft.entity.item.ItemEntity(world, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, new net.minecraft.item.ItemStack(state.getBlock().asItem())));

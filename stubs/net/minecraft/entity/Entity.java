@@ -22,7 +22,7 @@ public class Entity extends net.minecraft.world.entity.Entity {
         this(type, (Level) world);
     }
 
-    /** A 1.12 entity, which has no type (entities2). */
+    /** A 1.12 entity, which has no type. */
     public Entity(World world) {
         this((net.minecraft.world.entity.EntityType<?>) null, (Level) world);
     }
@@ -56,7 +56,7 @@ public class Entity extends net.minecraft.world.entity.Entity {
     protected void func_213281_b(CompoundNBT compound) {
     }
 
-    /** The 1.12 save of the entity's own data (entities2). */
+    /** The 1.12 save of the entity's own data. */
     protected void func_70014_b(net.minecraft.nbt.NBTTagCompound compound) {
     }
 
@@ -70,7 +70,7 @@ public class Entity extends net.minecraft.world.entity.Entity {
     protected void func_70037_a(CompoundNBT compound) {
     }
 
-    /** The 1.12 load, whose argument is the 1.12 compound; it hands on to the 1.16 one (entities2). */
+    /** The 1.12 load, whose argument is the 1.12 compound; it hands on to the 1.16 one. */
     public void func_70037_a(net.minecraft.nbt.NBTTagCompound compound) {
         func_70037_a((CompoundNBT) compound);
     }

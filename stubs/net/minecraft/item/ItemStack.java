@@ -54,7 +54,7 @@ public class ItemStack extends net.minecraft.world.item.ItemStack {
         return stack;
     }
 
-    /** The stack's tag, made empty first when it has none (entities2). */
+    /** The stack's tag, made empty first when it has none. */
     public net.minecraft.nbt.CompoundNBT func_196082_o() {
         if (getTag() == null) setTag(new net.minecraft.nbt.NBTTagCompound());
         return (net.minecraft.nbt.CompoundNBT) getTag();

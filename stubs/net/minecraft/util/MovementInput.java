@@ -5,7 +5,7 @@ package net.minecraft.util;
 public class MovementInput {
     public float field_78902_a;
     public float field_192832_b;
-    public boolean field_187255_c; // forward and back held (client2)
+    public boolean field_187255_c; // forward and back held
     public boolean field_187256_d;
     public boolean field_187257_e;
     public boolean field_187258_f;

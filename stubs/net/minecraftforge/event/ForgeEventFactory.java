@@ -12,7 +12,7 @@ public class ForgeEventFactory {
         return MinecraftForge.EVENT_BUS.post(new EntityStruckByLightningEvent(entity, bolt));
     }
 
-    /** Posts the sound an entity is about to play and hands back the event, cancelled or changed (entities3). */
+    /** Posts the sound an entity is about to play and hands back the event, cancelled or changed. */
     public static net.minecraftforge.event.entity.PlaySoundAtEntityEvent onPlaySoundAtEntity(Entity entity, net.minecraft.util.SoundEvent sound, net.minecraft.util.SoundCategory category, float volume, float pitch) {
         var event = new net.minecraftforge.event.entity.PlaySoundAtEntityEvent(entity, sound, category, volume, pitch);
         MinecraftForge.EVENT_BUS.post(event);

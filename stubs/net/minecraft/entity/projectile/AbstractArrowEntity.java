@@ -1,7 +1,7 @@
 // Stand-in for the game's 1.16 arrow, written for this project: an entity shot by an owner. Each tick it
 // flies by its motion; when its move passes through a living entity's box, Forge's impact event is posted, and
 // unless that is cancelled the arrow hurts the entity and is gone. Flying into a block it sticks there; a player who
-// comes to a stuck arrow their own shot picks up its stack (entities3).
+// comes to a stuck arrow their own shot picks up its stack.
 package net.minecraft.entity.projectile;
 
 import net.minecraft.entity.Entity;

@@ -26,7 +26,7 @@ public interface StreamCodec<B, V> {
         return operation.apply(this);
     }
 
-    /** A codec of one fixed value that writes nothing (client2). */
+    /** A codec of one fixed value that writes nothing. */
     static <B, V> StreamCodec<B, V> unit(V value) {
         return new StreamCodec<>() {
             public V decode(B buf) {

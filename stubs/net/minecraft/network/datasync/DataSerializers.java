@@ -13,7 +13,7 @@ public final class DataSerializers {
     public static final IDataSerializer<Integer> field_187192_b = (IDataSerializer<Integer>) EntityDataSerializers.INT;
     public static final IDataSerializer<Float> field_187193_c = (IDataSerializer<Float>) EntityDataSerializers.FLOAT;
     public static final IDataSerializer<Boolean> field_187198_h = (IDataSerializer<Boolean>) EntityDataSerializers.BOOLEAN;
-    /** Raw: 1.16 keeps java.util.Optional values under it, 1.12 guava's Optional (entities2). */
+    /** Raw: 1.16 keeps java.util.Optional values under it, 1.12 guava's Optional. */
     @SuppressWarnings("rawtypes")
     public static final IDataSerializer field_187203_m = (IDataSerializer) EntityDataSerializers.OPTIONAL_UUID;
     public static final IDataSerializer<net.minecraft.item.ItemStack> field_187196_f = (IDataSerializer<net.minecraft.item.ItemStack>) (Object) EntityDataSerializers.ITEM_STACK;

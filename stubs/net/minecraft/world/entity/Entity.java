@@ -37,7 +37,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
     public double field_70169_q;
     public double field_70167_r;
     public double field_70166_s;
-    public double field_70142_S; // the position at the last tick's start under its 1.16 names (client2)
+    public double field_70142_S; // the position at the last tick's start under its 1.16 names
     public double field_70137_T;
     public double field_70136_U;
     public double xo;
@@ -474,7 +474,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return 0.0D;
     }
 
-    /** A player's use of this entity (entities2). */
+    /** A player's use of this entity. */
     public net.minecraft.world.InteractionResult interact(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
         return net.minecraft.world.InteractionResult.PASS;
     }

@@ -27,12 +27,12 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         this.health = Math.max(0, Math.min(health, getMaxHealth()));
     }
 
-    /** The max health attribute's value (entities2). */
+    /** The max health attribute's value. */
     public float getMaxHealth() {
         return (float) getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.MAX_HEALTH);
     }
 
-    /** The attribute's base value for this entity's type (entities2). */
+    /** The attribute's base value for this entity's type. */
     public double getAttributeValue(net.minecraft.core.Holder<net.minecraft.world.entity.ai.attributes.Attribute> attribute) {
         net.minecraft.entity.ai.attributes.AttributeModifierMap set = net.minecraft.entity.ai.attributes.GlobalEntityTypeAttributes.func_233835_a_(getType());
         return set == null ? attribute.value().defaultValue() : set.baseValue(attribute);

@@ -86,7 +86,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     }
 
     /**
-     * Traces the segment block by block (entities2): the first block it enters that blocks motion (or is a liquid,
+     * Traces the segment block by block: the first block it enters that blocks motion (or is a liquid,
      * when the context asks for fluids) is hit where the segment enters it; else a miss at the end.
      */
     public net.minecraft.world.phys.BlockHitResult clip(ClipContext context) {

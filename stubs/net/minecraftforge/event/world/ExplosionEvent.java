@@ -30,7 +30,7 @@ public class ExplosionEvent extends Event {
         }
     }
 
-    /** Posted once the blocks and entities an explosion affects are known; listeners may take some out (entities2). */
+    /** Posted once the blocks and entities an explosion affects are known; listeners may take some out. */
     public static class Detonate extends ExplosionEvent {
         private final java.util.List<net.minecraft.entity.Entity> entities;
 

@@ -47,7 +47,7 @@ import pelbelia.mahoutsukai.util.EffectUtil;
 import pelbelia.mahoutsukai.util.PlayerHelp;
 import pelbelia.mahoutsukai.util.Utils;
 
-public class WilliamEntity extends net.minecraft.entity.Entity {
+public class WilliamEntity extends Entity {
 
 
     /**

@@ -39,6 +39,8 @@ import pelbelia.mahoutsukai.effects.projection.PowerConsolidationSpellEffect;
 import pelbelia.mahoutsukai.effects.projection.RealityMarbleSpellEffect;
 import pelbelia.mahoutsukai.effects.projection.StrengtheningSpellEffect;
 import pelbelia.mahoutsukai.capability.mahou.ManaEvents;
+import pelbelia.mahoutsukai.entity.WilliamEntity;
+import pelbelia.mahoutsukai.item.replica.Replica;
 import pelbelia.mahoutsukai.mana.PlayerManaManager;
 import pelbelia.mahoutsukai.potion.BindingEyesPotion;
 import pelbelia.mahoutsukai.potion.BlackFlameEyesPotion;
@@ -145,7 +147,7 @@ public class ModEventsServer {
     @SubscribeEvent
     public void rightClickItem(PlayerInteractEvent.RightClickItem event) {
         cancelEvent(event, BoundPotion.boundRightClickItem(event.getEntityPlayer()));
-        if (!event.isCanceled()) pelbelia.mahoutsukai.entity.WilliamEntity.williamBookUse(event.getEntityPlayer());
+        if (!event.isCanceled()) WilliamEntity.williamBookUse(event.getEntityPlayer());
     }
 
     @SubscribeEvent
@@ -239,7 +241,7 @@ public class ModEventsServer {
         cancelEvent(event, FamiliarsGardenEffect.familiarsGardenLivingDamage(event));
         DamageReplicationSpellEffect.damageReplicationLivingDamage(event);
         ContractMahoujinTileEntity.breakContract(event);
-        pelbelia.mahoutsukai.item.replica.Replica.recordDamage(event);
+        Replica.recordDamage(event);
     }
 
     @SubscribeEvent

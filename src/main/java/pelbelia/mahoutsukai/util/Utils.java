@@ -112,7 +112,7 @@ public class Utils {
         return true;
     }
 
-    // angles, positions and later work
+    // angles, positions, scheduling and the level's random source
     /** a modulo m, never negative. */
     public static float mod(float a, int m) {
         return ((a % m) + m) % m;
@@ -133,7 +133,7 @@ public class Utils {
         else task.run();
     }
 
-    /** The level's random source (render2). */
+    /** The level's random source. */
     public static java.util.Random getRandom(Level level) {
         return level.getRandom();
     }

@@ -33,7 +33,6 @@ class FaeEntityTest {
         host.runTicks(80);
         assertTrue(host.client.level.playedSounds.get(0).sound().location().getPath().startsWith("fae.chime"));
 
-        if (ModItems.powderedGold == null) ModItems.init(); // the items' registration, not yet in the build
         ItemStack powder = new ItemStack(ModItems.powderedGold, 2);
         host.player.setItemInHand(InteractionHand.MAIN_HAND, powder);
         host.player.interactOn(a, InteractionHand.MAIN_HAND);

@@ -12,7 +12,7 @@ import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.entity.Entity;
 import net.minecraft.util.ResourceLocation;
 
-public abstract class EntityRenderer<T extends Entity, S extends EntityRenderState> {
+public abstract class EntityRenderer<T extends net.minecraft.world.entity.Entity, S extends EntityRenderState> {
     protected final EntityRendererManager field_76990_c;
 
     protected EntityRenderer(EntityRendererManager manager) {

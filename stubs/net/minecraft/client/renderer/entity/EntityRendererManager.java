@@ -51,20 +51,20 @@ public class EntityRendererManager {
      * registry names (made only by a test) is no game type: nothing draws it.
      */
     @SuppressWarnings("unchecked")
-    private EntityRenderer<net.minecraft.entity.Entity, EntityRenderState> rendererOf(Entity e) {
-        if (e instanceof net.minecraft.client.entity.player.AbstractClientPlayerEntity) return (EntityRenderer<net.minecraft.entity.Entity, EntityRenderState>) func_78713_a(e);
-        if (renderers.get(e.getType()) instanceof EntityRenderer<?, ?> found) return (EntityRenderer<net.minecraft.entity.Entity, EntityRenderState>) found;
+    private EntityRenderer<Entity, EntityRenderState> rendererOf(Entity e) {
+        if (e instanceof net.minecraft.client.entity.player.AbstractClientPlayerEntity) return (EntityRenderer<Entity, EntityRenderState>) func_78713_a(e);
+        if (renderers.get(e.getType()) instanceof EntityRenderer<?, ?> found) return (EntityRenderer<Entity, EntityRenderState>) found;
         if (net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.getKey(e.getType()) != null) throw new IllegalStateException("No renderer registered for " + e.getType() + " (" + e.getClass().getName() + ")");
         return null;
     }
 
     public void func_229084_a_(Entity entity, double x, double y, double z, float yaw, float partialTicks, MatrixStack matrix, IRenderTypeBuffer buffers, int light) {
         drawn.add(new Drawn(entity, x, y, z, yaw, light));
-        EntityRenderer<net.minecraft.entity.Entity, EntityRenderState> renderer = rendererOf(entity);
+        EntityRenderer<Entity, EntityRenderState> renderer = rendererOf(entity);
         if (renderer == null) return;
         matrix.pushPose();
         matrix.translate(x, y, z);
-        renderer.render((net.minecraft.entity.Entity) entity, yaw, partialTicks, matrix, buffers, light);
+        renderer.render(entity, yaw, partialTicks, matrix, buffers, light);
         matrix.popPose();
     }
 
@@ -76,15 +76,15 @@ public class EntityRendererManager {
         net.minecraft.client.renderer.SubmitNodeStorage storage = new net.minecraft.client.renderer.SubmitNodeStorage();
         for (Entity e : List.copyOf(level.getAllEntities())) {
             if (e instanceof net.minecraft.client.entity.player.AbstractClientPlayerEntity && e == net.minecraft.client.Minecraft.getInstance().getCameraEntity()) continue; // the viewing player is not drawn
-            EntityRenderer<net.minecraft.entity.Entity, EntityRenderState> renderer = rendererOf(e);
-            if (renderer == null || !renderer.func_225626_a_((net.minecraft.entity.Entity) e, frustum, eye.x, eye.y, eye.z)) continue;
+            EntityRenderer<Entity, EntityRenderState> renderer = rendererOf(e);
+            if (renderer == null || !renderer.func_225626_a_(e, frustum, eye.x, eye.y, eye.z)) continue;
             if (this instanceof RenderManager old && old.preLiving(e, partialTicks, eye)) continue; // the 1.12 render events
             MatrixStack matrix = new MatrixStack();
             matrix.translate(e.xo + (e.getX() - e.xo) * partialTicks - eye.x, e.yo + (e.getY() - e.yo) * partialTicks - eye.y,
                     e.zo + (e.getZ() - e.zo) * partialTicks - eye.z);
-            renderer.render((net.minecraft.entity.Entity) e, e.getYRot(), partialTicks, matrix, buffers, 0xF000F0);
+            renderer.render(e, e.getYRot(), partialTicks, matrix, buffers, 0xF000F0);
             EntityRenderState state = renderer.createRenderState();
-            renderer.extractRenderState((net.minecraft.entity.Entity) e, state, partialTicks);
+            renderer.extractRenderState(e, state, partialTicks);
             modify(renderer, e, state);
             PoseStack poses = new PoseStack();
             poses.translate(state.x - eye.x, state.y - eye.y, state.z - eye.z);

@@ -1,7 +1,7 @@
 // Stand-in for the game's entity renderer factory (1.17 on), written for this project.
 package net.minecraft.client.renderer.entity;
 
-import net.minecraft.entity.Entity;
+import net.minecraft.world.entity.Entity;
 
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T, ?> create(Context context);

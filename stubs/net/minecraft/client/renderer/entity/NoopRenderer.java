@@ -3,7 +3,7 @@
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
-import net.minecraft.entity.Entity;
+import net.minecraft.world.entity.Entity;
 
 public class NoopRenderer<T extends Entity> extends EntityRenderer<T, EntityRenderState> {
     public NoopRenderer(EntityRendererProvider.Context context) {

@@ -5,7 +5,7 @@ public class DefaultVertexFormats {
     /** Position and colour. */
     public static final String field_181706_f = "position_color";
 
-    /** Position and texture (client). */
+    /** Position and texture. */
     public static final String field_181707_g = "position_tex";
 
     // position, texture, (lightmap,) colour

@@ -38,7 +38,7 @@ public class Player extends net.minecraft.entity.LivingEntity {
     public boolean isSleepingLongEnough() {
         return isSleeping() && sleepCounter >= 100;
     }
-    /** Whether this player may hurt the other; there are no teams here to forbid it (entities2). */
+    /** Whether this player may hurt the other; there are no teams here to forbid it. */
     public boolean canHarmPlayer(Player other) {
         return true;
     }
@@ -70,7 +70,7 @@ public class Player extends net.minecraft.entity.LivingEntity {
         return event.canHarvest();
     }
 
-    /** Sneaking (entities2). */
+    /** Sneaking. */
     public boolean isDiscrete() {
         return isShiftKeyDown();
     }

@@ -16,13 +16,13 @@ public class Block extends BlockBehaviour implements ItemLike {
         super(properties);
     }
 
-    /** Forge's registry name: the id the block registry holds it under (entities2). */
+    /** Forge's registry name: the id the block registry holds it under. */
     public net.minecraft.util.ResourceLocation getRegistryName() {
         net.minecraft.resources.Identifier id = net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(this);
         return id == null ? null : id instanceof net.minecraft.util.ResourceLocation r ? r : new net.minecraft.util.ResourceLocation(id.toString());
     }
 
-    /** Forge's air test, by the state (entities2). */
+    /** Forge's air test, by the state. */
     public boolean isAir(BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos) {
         return state.isAir();
     }
@@ -66,7 +66,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         return item instanceof BlockItem b ? b.getBlock() : Blocks.AIR;
     }
 
-    /** Forge's slipperiness: the stand-in has no slippery blocks, so every block has the usual 0.6 (entities3). */
+    /** Forge's slipperiness: the stand-in has no slippery blocks, so every block has the usual 0.6. */
     public float getSlipperiness(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, net.minecraft.world.entity.Entity entity) {
         return 0.6F;
     }

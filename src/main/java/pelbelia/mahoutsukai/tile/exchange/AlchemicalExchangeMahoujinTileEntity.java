@@ -27,7 +27,7 @@ public class AlchemicalExchangeMahoujinTileEntity extends ChronalExchangeMahouji
     }
 
     /**
-     * Fills the exchange table at setup from the tree's table of block exchanges, the parallel id lists
+     * Fills the exchange table at setup from the configured table of block exchanges, the parallel id lists
      * FALLEN_DOWN_BEAM_IN and FALLEN_DOWN_BEAM_OUT; ids naming no block are left out.
      */
     public static void init() {

@@ -38,7 +38,7 @@ public abstract class BlockBehaviour {
     public void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
     }
 
-    /** The 1.16 material: the one given, else a plain one of the block's solidity (entities2). */
+    /** The 1.16 material: the one given, else a plain one of the block's solidity. */
     public net.minecraft.block.material.Material material() {
         return properties.material != null ? properties.material : new net.minecraft.block.material.Material(properties.solid);
     }

@@ -36,7 +36,7 @@ public class MysticStaff extends net.minecraft.item.Item {
         super(properties);
     }
 
-    /** The radius of the circle's beam in a frame (render2): the synced size, which moves a tick at a time. */
+    /** The radius of the circle's beam in a frame: the synced size, which moves a tick at a time. */
     public static float getBeamSize(pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity entity, float partialTicks) {
         return entity.getBeamSize();
     }
