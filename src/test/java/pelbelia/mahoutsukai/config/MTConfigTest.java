@@ -58,13 +58,11 @@ class MTConfigTest {
         Path file = ConfigManager.configDir.resolve("mahoutsukai.cfg");
         String before = Files.readString(file);
         try {
-            Files.writeString(file, before.replace("displacement.mental.MENTAL_DISPLACEMENT_RANGE = 20", "displacement.mental.MENTAL_DISPLACEMENT_RANGE = 33"));
-            Files.setLastModifiedTime(file, java.nio.file.attribute.FileTime.fromMillis(Files.getLastModifiedTime(file).toMillis() + 2000));
+            edit(file, before.replace("displacement.mental.MENTAL_DISPLACEMENT_RANGE = 20", "displacement.mental.MENTAL_DISPLACEMENT_RANGE = 33"));
             host.tick();
             assertEquals(33, MahouTsukaiConfig.MENTAL_DISPLACEMENT_RANGE);
         } finally {
-            Files.writeString(file, before);
-            Files.setLastModifiedTime(file, java.nio.file.attribute.FileTime.fromMillis(Files.getLastModifiedTime(file).toMillis() + 4000));
+            edit(file, before);
             host.tick();
         }
         assertEquals(20, MahouTsukaiConfig.MENTAL_DISPLACEMENT_RANGE);
@@ -77,13 +75,19 @@ class MTConfigTest {
         Path file = ConfigManager.configDir.resolve("mahoutsukai.cfg");
         String before = Files.readString(file);
         try {
-            Files.writeString(file, before.replace("displacement.mental.MENTAL_DISPLACEMENT_RANGE = 20", "displacement.mental.MENTAL_DISPLACEMENT_RANGE = far"));
-            Files.setLastModifiedTime(file, java.nio.file.attribute.FileTime.fromMillis(Files.getLastModifiedTime(file).toMillis() + 2000));
+            edit(file, before.replace("displacement.mental.MENTAL_DISPLACEMENT_RANGE = 20", "displacement.mental.MENTAL_DISPLACEMENT_RANGE = far"));
             host.tick();
             assertEquals(20, MahouTsukaiConfig.MENTAL_DISPLACEMENT_RANGE);
             assertTrue(Files.readString(file).contains("displacement.mental.MENTAL_DISPLACEMENT_RANGE = 20\n"));
         } finally {
             Files.writeString(file, before);
         }
+    }
+
+    /** Writes the file as an edit the game sees: its time moves on from the last. */
+    private static void edit(Path file, String text) throws Exception {
+        long last = Files.getLastModifiedTime(file).toMillis();
+        Files.writeString(file, text);
+        Files.setLastModifiedTime(file, java.nio.file.attribute.FileTime.fromMillis(last + 2000));
     }
 }
