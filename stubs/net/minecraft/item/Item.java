@@ -149,6 +149,12 @@ public class Item extends net.minecraft.world.item.Item implements IForgeRegistr
         return EnumAction.NONE;
     }
 
+    // the newest name reads the 1.12 one: a 1.12 BLOCK item is held as a blocking one
+    @Override
+    public net.minecraft.world.item.ItemUseAnimation getUseAnimation(net.minecraft.world.item.ItemStack stack) {
+        return func_77661_b((ItemStack) stack) == EnumAction.BLOCK ? net.minecraft.world.item.ItemUseAnimation.BLOCK : net.minecraft.world.item.ItemUseAnimation.NONE;
+    }
+
     @Override
     public int getUseDuration(net.minecraft.world.item.ItemStack stack, net.minecraft.world.entity.LivingEntity entity) {
         return func_77626_a((ItemStack) stack);

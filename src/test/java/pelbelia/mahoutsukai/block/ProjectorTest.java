@@ -1,5 +1,6 @@
 package pelbelia.mahoutsukai.block;
 
+import static example.Input.hold;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -136,8 +137,7 @@ class ProjectorTest {
         EquipmentSlotType chest = EquipmentSlotType.CHEST;
         ArmorItem plate = new ArmorItem(() -> "iron", chest, new Item.Properties());
         ItemStack armor = new ItemStack(plate);
-        host.player.setItemInHand(InteractionHand.MAIN_HAND, armor);
-        host.client.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(plate));
+        hold(armor);
         FamiliarEntity wearer = new FamiliarEntity((World) level);
         List<Long> ages = new ArrayList<>();
         NeoForge.EVENT_BUS.addListener(RenderLivingEvent.Pre.class, e -> {
@@ -180,8 +180,7 @@ class ProjectorTest {
         } finally {
             wearer.discard();
             host.player.func_184201_a(chest, ItemStack.field_190927_a);
-            host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.field_190927_a);
-            host.client.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.field_190927_a);
+            hold(ItemStack.field_190927_a);
             level.removeBlock(pos, false);
             host.tick();
         }

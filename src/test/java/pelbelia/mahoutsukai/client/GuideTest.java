@@ -1,5 +1,7 @@
 package pelbelia.mahoutsukai.client;
 
+import static example.Input.hold;
+import static example.Input.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,7 +13,6 @@ import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.render.gui.guide.SpellPageGui;
@@ -23,9 +24,10 @@ class GuideTest {
     @Test
     void guideOpensAtSpellPageWithRecipe() {
         ItemStack book = new ItemStack(ModItems.guidebook.get());
-        host.client.player.setItemInHand(InteractionHand.MAIN_HAND, book);
         try {
-            book.use(host.client.level, host.client.player, InteractionHand.MAIN_HAND);
+            hold(book);
+            use(true);
+            use(false);
             assertInstanceOf(SpellPageGui.class, host.client.screen);
             host.client.renderFrame(0F);
             List<Object> drawn = host.client.hud.items.stream().map(i -> (Object) i.stack().getItem()).toList();
@@ -37,7 +39,7 @@ class GuideTest {
                     "mahoutsukai.guide.cloth_optional")), texts.toString());
         } finally {
             host.client.setScreen(null);
-            host.client.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+            hold(ItemStack.EMPTY);
         }
     }
 

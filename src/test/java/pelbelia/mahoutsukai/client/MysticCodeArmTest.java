@@ -1,5 +1,6 @@
 package pelbelia.mahoutsukai.client;
 
+import static example.Input.hold;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.Map;
@@ -20,7 +21,7 @@ class MysticCodeArmTest {
     @Test
     void aHeldMysticCodeShowsTheBareArmAndTheCodesCircle() {
         try {
-            host.client.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.mysticCode.get()));
+            hold(new ItemStack(ModItems.mysticCode.get()));
             var drawn = host.client.renderBuffers().bufferSource().drawn;
             drawn.clear();
             host.client.renderFrame(0F);
@@ -32,7 +33,7 @@ class MysticCodeArmTest {
                     "RenderType[mahou_mahoujintextures/block/mahoujin_casting.png0]", 4,
                     "RenderType[mahou_runestextures/block/runes.png0]", 98, "RenderType[mahou_runestextures/block/runes.png1]", 98), vertices);
         } finally {
-            host.client.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+            hold(ItemStack.EMPTY);
         }
     }
 

@@ -1,5 +1,8 @@
 package pelbelia.mahoutsukai.render.gui;
 
+import static example.Input.hold;
+import static example.Input.key;
+import static example.Input.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,25 +12,27 @@ import org.junit.jupiter.api.Test;
 import example.ExampleHost;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.item.ItemStack;
-import net.minecraft.world.InteractionHand;
 import net.minecraftforge.items.ItemStackHandler;
-import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryProvider;
-import pelbelia.mahoutsukai.items.spells.SpellScroll;
 
 class MysticCodeScreenTest {
     static final ExampleHost host = ExampleHost.start();
 
-    /** H2: the code's slots screen opens on the client, centred, titled with the code, its scroll drawn in the middle slot. */
+    /** H2: the code's slots screen (sneak-use) opens on the client, centred, titled with the code, its scroll drawn in the middle slot. */
     @Test
     void mysticCodeScreenShowsItsSlots() {
         ItemStack code = new ItemStack(ModItems.mysticCode.get());
-        ItemStack scroll = new ItemStack(new SpellScroll("shown_scroll"));
+        ItemStack scroll = new ItemStack(ModItems.rhoAiasScroll.get());
         ((ItemStackHandler) code.getCapability(MysticCodeInventoryProvider.MYSTIC_CODE_INVENTORY, null)).setStackInSlot(1, scroll);
-        host.client.player.setItemInHand(InteractionHand.MAIN_HAND, code);
         try {
-            host.client.player.openGui(MahouTsukaiMod.instance, 0, (net.minecraft.world.World) host.client.level, 0, 0, 0);
+            hold(code);
+            key(host.client.options.keyShift, true);
+            host.tick();
+            use(true);
+            use(false);
+            host.runTicks(2);
+            key(host.client.options.keyShift, false);
             assertInstanceOf(MysticCodeInventoryGui.class, host.client.screen);
             host.client.renderFrame(0F);
             int left = (host.client.getWindow().getGuiScaledWidth() - 176) / 2;
@@ -35,10 +40,10 @@ class MysticCodeScreenTest {
             GuiGraphicsExtractor hud = host.client.hud;
             assertEquals(new GuiGraphicsExtractor.Blit(MysticCodeInventoryGui.MYSTIC_CODE_GUI_TEXTURE, left, top, 176, 133, -1), hud.blits.get(0));
             assertTrue(hud.texts.contains(new GuiGraphicsExtractor.Text(code.getHoverName().getString(), left + 8, top + 6, 0xFF404040)));
-            assertTrue(hud.items.contains(new GuiGraphicsExtractor.ItemDrawn(scroll, left + 80, top + 20, null)));
+            assertTrue(hud.items.stream().anyMatch(i -> i.stack().getItem() == scroll.getItem() && i.x() == left + 80 && i.y() == top + 20));
         } finally {
             host.client.setScreen(null);
-            host.client.player.setItemInHand(InteractionHand.MAIN_HAND, net.minecraft.world.item.ItemStack.EMPTY);
+            hold(ItemStack.field_190927_a);
         }
     }
 }
