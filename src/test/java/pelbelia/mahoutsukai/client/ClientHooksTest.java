@@ -1,5 +1,7 @@
 package pelbelia.mahoutsukai.client;
 
+import static example.Input.hold;
+import static example.Input.use;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -23,7 +25,6 @@ import net.minecraft.world.World;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.item.ItemStack;
-import net.minecraft.world.InteractionHand;
 import pelbelia.mahoutsukai.block.ModBlocks;
 import pelbelia.mahoutsukai.effects.familiar.SummonFamiliarSpellEffect;
 import pelbelia.mahoutsukai.entity.fae.FaeEntity;
@@ -31,6 +32,8 @@ import pelbelia.mahoutsukai.entity.familiar.FamiliarEntity;
 import pelbelia.mahoutsukai.fluids.MurkyWater;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.networking.BlackFlamePacket;
+import pelbelia.mahoutsukai.networking.EntityPathPacket;
+import pelbelia.mahoutsukai.networking.PacketHandler;
 import pelbelia.mahoutsukai.potion.ClairvoyanceEyesPotion;
 import pelbelia.mahoutsukai.potion.ModEffects;
 import pelbelia.mahoutsukai.util.EffectUtil;
@@ -43,11 +46,13 @@ class ClientHooksTest {
     FaeEntity fae;
     FamiliarEntity familiar;
 
+    /** A fae the server makes, as its client is sent it. */
     FaeEntity fae(double x, double z) {
-        fae = new FaeEntity((World) host.client.level);
-        fae.setPos(x, 64, z);
-        host.client.level.addFreshEntity(fae);
-        return fae;
+        FaeEntity served = new FaeEntity((World) host.server.overworld());
+        served.setPos(x, 64, z);
+        host.server.overworld().addFreshEntity(served);
+        host.tick();
+        return fae = (FaeEntity) host.client.level.getEntity(served.getId());
     }
 
     void frame() {
@@ -58,7 +63,7 @@ class ClientHooksTest {
 
     @AfterEach
     void putBack() {
-        if (fae != null) fae.discard();
+        if (fae != null) host.server.overworld().getEntity(fae.getId()).discard();
         if (familiar != null) familiar.discard();
         SummonFamiliarSpellEffect.familiarMap.remove(host.player.getUUID());
         host.client.setCameraEntity(host.client.player);
@@ -68,19 +73,23 @@ class ClientHooksTest {
         BlackFlamePacket.burningClient.clear();
         ClairvoyanceEyesPotion.predictionMap.clear();
         ClairvoyanceEyesPotion.entityNBTMap.clear();
-        for (var effect : List.of(ModEffects.CLAIRVOYANCE, ModEffects.FAY_SIGHT_EYES)) host.client.player.removeEffect(effect);
-        for (int y = 60; y < 67; y++) host.client.level.setBlockAndUpdate(new BlockPos(0, y, 0), Blocks.AIR.defaultBlockState());
-        host.client.level.setBlockAndUpdate(new BlockPos(3, 64, 0), Blocks.AIR.defaultBlockState());
+        for (var effect : List.of(ModEffects.CLAIRVOYANCE, ModEffects.FAY_SIGHT_EYES)) host.player.removeEffect(effect);
+        for (int y = 60; y < 67; y++) host.server.overworld().setBlockAndUpdate(new BlockPos(0, y, 0), Blocks.AIR.defaultBlockState());
+        host.server.overworld().setBlockAndUpdate(new BlockPos(3, 64, 0), Blocks.AIR.defaultBlockState());
+        host.tick();
         GlStateManager.fogMode = GlStateManager.FogMode.EXP;
     }
 
     /** A creature's predicted path is shown, while clairvoyance lasts, by a copy of it at each point still ahead (a point it reached is dropped). */
     @Test
     void clairvoyanceDrawsGhostsAlongThePath() {
-        ClairvoyanceEyesPotion.predictionMap.put(fae(3.5, 6.5), new Path(List.of(new net.minecraft.util.math.BlockPos(0, 64, 4), new net.minecraft.util.math.BlockPos(3, 64, 6), new net.minecraft.util.math.BlockPos(6, 64, 6))));
+        PacketHandler.sendTo(host.player, new EntityPathPacket(List.of(fae(3.5, 6.5).getId()), // the path the server predicts for it
+                List.of(new Path(List.of(new net.minecraft.util.math.BlockPos(0, 64, 4), new net.minecraft.util.math.BlockPos(3, 64, 6), new net.minecraft.util.math.BlockPos(6, 64, 6))))));
+        host.client.tick();
         frame();
         assertTrue(EntityRendererManager.INSTANCE.drawn.stream().noneMatch(d -> d.entity() != fae));
-        EffectUtil.buff(host.client.player, ModEffects.CLAIRVOYANCE, false, 100);
+        EffectUtil.buff(host.player, ModEffects.CLAIRVOYANCE, false, 100);
+        host.client.tick();
         frame();
         assertEquals(3, EntityRendererManager.INSTANCE.drawn.stream().filter(d -> d.entity() != fae).count());
         frame();
@@ -97,11 +106,13 @@ class ClientHooksTest {
         fae(0.5, 4.5);
         frame();
         assertTrue(draws.isEmpty());
-        BlackFlamePacket.burningClient.put(host.client.player.getId(), 100);
+        PacketHandler.sendTracking(host.player, new BlackFlamePacket(host.player.getId(), 100));
+        host.tick();
         frame();
         assertEquals(List.of(4, 4), draws.stream().map(List::size).toList());
         assertEquals(515, GlStateManager.depthFunc);
-        BlackFlamePacket.burningClient.put(fae.getId(), 100);
+        PacketHandler.sendTracking(host.player, new BlackFlamePacket(fae.getId(), 100));
+        host.tick();
         frame();
         assertEquals(3, draws.size());
         assertEquals(0, draws.get(0).size() % 4);
@@ -110,12 +121,14 @@ class ClientHooksTest {
     /** Near murky water the fog closes in, grey; under it, the fog is the water's colour and its overlay is hidden. */
     @Test
     void murkyWaterThickensTheFog() {
-        host.client.level.setBlockAndUpdate(new BlockPos(3, 64, 0), ModBlocks.murkyFluid.defaultBlockState());
+        host.server.overworld().setBlockAndUpdate(new BlockPos(3, 64, 0), ModBlocks.murkyFluid.defaultBlockState());
+        host.tick();
         frame();
         assertArrayEquals(new float[] {0.7058824F, 0.7058824F, 0.7058824F}, host.client.fogColor);
         assertEquals(4F, GlStateManager.fogEnd);
-        host.client.level.setBlockAndUpdate(new BlockPos(0, 64, 0), ModBlocks.murkyFluid.defaultBlockState());
-        host.client.level.setBlockAndUpdate(new BlockPos(0, 65, 0), ModBlocks.murkyFluid.defaultBlockState());
+        host.server.overworld().setBlockAndUpdate(new BlockPos(0, 64, 0), ModBlocks.murkyFluid.defaultBlockState());
+        host.server.overworld().setBlockAndUpdate(new BlockPos(0, 65, 0), ModBlocks.murkyFluid.defaultBlockState());
+        host.tick();
         frame();
         assertEquals(MurkyWater.COLOR.getGreen() / 255F, host.client.fogColor[1]);
         assertEquals(2F, GlStateManager.fogEnd);
@@ -132,7 +145,8 @@ class ClientHooksTest {
         frame();
         assertTrue(draws.isEmpty());
         int faeBatches = host.client.renderBuffers().bufferSource().drawn.size();
-        EffectUtil.buff(host.client.player, ModEffects.FAY_SIGHT_EYES, false, 100);
+        EffectUtil.buff(host.player, ModEffects.FAY_SIGHT_EYES, false, 100);
+        host.tick();
         host.client.renderBuffers().bufferSource().drawn.clear();
         frame();
         assertTrue(draws.stream().anyMatch(d -> d.size() == 2 && d.get(0)[3] == 116 / 255F));
@@ -148,9 +162,10 @@ class ClientHooksTest {
         mahou.setStoredMana(1000);
         familiar = SummonFamiliarSpellEffect.summonFamiliar((World) host.server.overworld(), host.player);
         host.tick();
-        ItemStack scroll = new ItemStack(ModItems.possessEntityScroll.get());
-        host.player.setItemInHand(InteractionHand.MAIN_HAND, scroll);
-        host.player.gameMode.useItem(host.player, host.server.overworld(), scroll, InteractionHand.MAIN_HAND);
+        hold(new ItemStack(ModItems.possessEntityScroll.get()));
+        use(true);
+        use(false);
+        host.tick();
         mahou.setMaxMana(maxMana);
         mahou.setStoredMana(maxMana);
         host.client.options.keyUp.setDown(true);

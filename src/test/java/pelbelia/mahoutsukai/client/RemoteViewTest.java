@@ -92,12 +92,12 @@ class RemoteViewTest {
         try {
             host.tick();
             assertEquals(1F, input.field_192832_b);
-            EffectUtil.buff(host.client.player, ModEffects.BOUND, false, 100);
+            EffectUtil.buff(host.player, ModEffects.BOUND, false, 100);
             host.tick();
             assertEquals(0F, input.field_192832_b);
         } finally {
             forward(0);
-            host.client.player.removeEffect(ModEffects.BOUND);
+            host.player.removeEffect(ModEffects.BOUND);
         }
     }
 }

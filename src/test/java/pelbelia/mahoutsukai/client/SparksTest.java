@@ -25,16 +25,16 @@ class SparksTest {
     @Test
     void authorityAndRageThrowSparksOnTheClient() {
         try {
-            EffectUtil.buff(host.client.player, ModEffects.BORROWED_AUTHORITY, false, 100);
+            EffectUtil.buff(host.player, ModEffects.BORROWED_AUTHORITY, false, 100);
             assertEquals(List.of(220, 220, 220), sparkGreens());
-            host.client.player.removeEffect(ModEffects.BORROWED_AUTHORITY);
-            EffectUtil.buff(host.client.player, ModEffects.RAGE, false, 100);
+            host.player.removeEffect(ModEffects.BORROWED_AUTHORITY);
+            EffectUtil.buff(host.player, ModEffects.RAGE, false, 100);
             assertEquals(List.of(40, 40, 40), sparkGreens());
-            host.client.player.removeEffect(ModEffects.RAGE);
+            host.player.removeEffect(ModEffects.RAGE);
             assertEquals(List.of(), sparkGreens());
         } finally {
-            host.client.player.removeEffect(ModEffects.BORROWED_AUTHORITY);
-            host.client.player.removeEffect(ModEffects.RAGE);
+            host.player.removeEffect(ModEffects.BORROWED_AUTHORITY);
+            host.player.removeEffect(ModEffects.RAGE);
         }
     }
 }
