@@ -26,7 +26,6 @@ class FaeEntityTest {
         assertFalse(color[0] == color[1] && color[1] == color[2]);
         assertArrayEquals(color, reload(a).getColor());
 
-        Utils.getPlayerMahou(host.client.player).setHasMagic(true);
         host.runTicks(80);
         assertTrue(host.client.level.playedSounds.isEmpty());
         Utils.getPlayerMahou(host.player).setHasMagic(true);
@@ -43,7 +42,7 @@ class FaeEntityTest {
         assertEquals(3, level.getEntitiesOfClass(FaeEntity.class, ALL).size());
         level.getEntitiesOfClass(FaeEntity.class, ALL).forEach(FaeEntity::discard);
         Utils.getPlayerMahou(host.player).setHasMagic(false);
-        Utils.getPlayerMahou(host.client.player).setHasMagic(false);
+        host.runTicks(100); // the regeneration sends it to the client
     }
 
     private static FaeEntity fae(double x) {

@@ -17,7 +17,7 @@ class NewPacketsTest {
         ExampleHost host = ExampleHost.start();
         // Ending possession clears the flag on the server, which sends the state back to the client.
         Utils.getPlayerMahou(host.player).setPossessing(true);
-        Utils.getPlayerMahou(host.client.player).setPossessing(true);
+        host.runTicks(100); // the regeneration sends the state to the client
         PacketHandler.sendToServer(new DonePossessingPacket(0, 0));
         host.tick();
         assertFalse(Utils.getPlayerMahou(host.player).isPossessing());

@@ -24,14 +24,13 @@ class AuthorityAndBoundTest {
         assertEquals(base * (1 + MTConfig.AUTHORITY_SPEED_MULTIPLIER), player.func_110148_a(Attributes.field_233821_d_).func_111126_e(), 1e-9);
         // a swing at air on the client strikes the creature looked at, 6 blocks off
         CreatureEntity mob = creature(0.5, 64, 6.5);
-        CreatureEntity seen = creature(host.client.level, 0.5, 64, 6.5);
-        seen.setId(mob.getId());
         host.client.player.moveTo(player.getX(), player.getY(), player.getZ(), player.getYRot(), player.getXRot());
+        host.tick();
+        host.client.renderFrame(0F);
         host.client.mouseHandler.onButton(host.client.getWindow().handle(), new MouseButtonInfo(0, 0), 1);
         host.tick();
         assertTrue(mob.getHealth() < mob.getMaxHealth());
         mob.discard();
-        seen.discard();
         player.removeEffect(ModEffects.BORROWED_AUTHORITY);
         host.runTicks(10);
         assertEquals(base, player.func_110148_a(Attributes.field_233821_d_).func_111126_e(), 1e-9);

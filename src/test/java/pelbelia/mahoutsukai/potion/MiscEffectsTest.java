@@ -29,12 +29,9 @@ class MiscEffectsTest {
         reset((Effect) ModEffects.CLAIRVOYANCE);
         CreatureEntity mob = creature(0.5, 64, 5.5);
         mob.func_70661_as().func_75492_a(0.5, 64, 25.5, 0.1);
-        CreatureEntity seen = creature(host.client.level, 0.5, 64, 5.5);
-        seen.setId(mob.getId());
-        host.runTicks(10);
-        assertTrue(ClairvoyanceEyesPotion.predictionMap.get(seen).func_75874_d() > 10);
+        host.runTicks(11);
+        assertTrue(ClairvoyanceEyesPotion.predictionMap.get(host.client.level.getEntity(mob.getId())).func_75874_d() > 10);
         mob.discard();
-        seen.discard();
     }
 
     /** E6: gliding over a ley line with fay sight, the player is carried where it looks. */
