@@ -32,14 +32,16 @@ class ProjectorPreviewTest {
     @Test
     void anAnimatedProjectorPreviewDrawsItsDesignInsteadOfTheImage() {
         BlockPos pos = host.client.player.blockPosition().offset(0, 5, 0);
-        host.client.level.setBlockAndUpdate(pos, ModBlocks.mahoujinProjector.defaultBlockState());
-        ((MahoujinProjectorTileEntity) host.client.level.getBlockEntity(pos)).pv.animationId = "mahoutsukai:projector/casting";
+        host.server.overworld().setBlockAndUpdate(pos, ModBlocks.mahoujinProjector.defaultBlockState());
+        ((MahoujinProjectorTileEntity) host.server.overworld().getBlockEntity(pos)).pv.animationId = "mahoutsukai:projector/casting";
+        host.tick();
         host.client.setScreen(new MahoujinProjectorScreen(host.client.level, pos));
         var drawn = host.client.renderBuffers().bufferSource().drawn;
         drawn.clear();
         host.client.renderFrame(0F);
         host.client.setScreen(null);
-        host.client.level.removeBlock(pos, false);
+        host.server.overworld().removeBlock(pos, false);
+        host.tick();
         assertTrue(drawn.stream().anyMatch(b -> b.type().toString().contains("mahou_circle")));
         assertTrue(drawn.stream().noneMatch(b -> b.type().toString().contains("mahoujin_casting")));
         assertTrue(drawn.stream().anyMatch(b -> b.type().toString().contains("runes")));

@@ -10,6 +10,8 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.Test;
 import pelbelia.mahoutsukai.block.ModBlocks;
 import pelbelia.mahoutsukai.blocks.mahoujin.MahoujinRenderer;
@@ -17,18 +19,24 @@ import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.item.catalysts.PowderedCatalyst;
 import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
 
-/** A mana circuit, a projector, a circle and an invisible barrier in the client's level, drawn by their registered renderers in a frame. */
+/** A mana circuit, a projector, a circle and an invisible barrier the server places, in the client's level, drawn by their registered renderers in a frame. */
 class TileRenderersTest {
     static final ExampleHost host = ExampleHost.start();
+
+    /** The block set on the server, as its client is sent it. */
+    static void place(BlockPos pos, BlockState state) {
+        host.server.overworld().setBlockAndUpdate(pos, state);
+        host.tick();
+    }
 
     @Test
     void anUnpoweredCircuitDrawsItsCentreAndEightGreyRings() {
         BlockPos pos = host.client.player.blockPosition().offset(2, 0, 0);
-        host.client.level.setBlockAndUpdate(pos, ModBlocks.manaCircuitBlock.defaultBlockState());
+        place(pos, ModBlocks.manaCircuitBlock.defaultBlockState());
         List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
         drawn.clear();
         host.client.renderFrame(0F);
-        host.client.level.removeBlock(pos, false);
+        place(pos, Blocks.AIR.defaultBlockState());
         List<MultiBufferSource.BufferSource.Batch> rings = drawn.stream().filter(b -> b.type().toString().contains("mahou_runes")).toList();
         assertEquals(1, drawn.stream().filter(b -> b.type().toString().contains("mahou_mahoujin")).count());
         assertEquals(8, rings.size());
@@ -39,11 +47,11 @@ class TileRenderersTest {
     @Test
     void aPlacedProjectorIsDrawnByItsRegisteredRendererAsTheCastingCircleAndItsRuneRing() {
         BlockPos pos = host.client.player.blockPosition().offset(0, 3, 2);
-        host.client.level.setBlockAndUpdate(pos, ModBlocks.mahoujinProjector.defaultBlockState());
+        place(pos, ModBlocks.mahoujinProjector.defaultBlockState());
         List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
         drawn.clear();
         host.client.renderFrame(0F);
-        host.client.level.removeBlock(pos, false);
+        place(pos, Blocks.AIR.defaultBlockState());
         assertEquals(Map.of("RenderType[mahou_projector_mahoutsukai:textures/block/mahoujin_casting.png]", 4,
                 "RenderType[mahou_projector_mahoutsukai:textures/block/runes.png]", 128 * 4), drawn.stream().collect(Collectors.toMap(b -> b.type().toString(),
                 (MultiBufferSource.BufferSource.Batch b) -> b.mesh().drawState().vertexCount(), Integer::sum)));
@@ -56,14 +64,15 @@ class TileRenderersTest {
         System.arraycopy(new int[] {0xFF0000FF, 0xFF00FF00, 0xFFFFFF00, 0x80FFFFFF}, 0, marks.func_110565_c(), 0, 4);
         host.client.getTextureManager().registerAndLoad(MahoujinRenderer.location, marks);
         BlockPos pos = host.client.player.blockPosition().offset(-2, 0, 0);
-        host.client.level.setBlockAndUpdate(pos, ModBlocks.mahoujin.defaultBlockState());
-        MahoujinTileEntity circle = (MahoujinTileEntity) host.client.level.getBlockEntity(pos);
+        place(pos, ModBlocks.mahoujin.defaultBlockState());
+        MahoujinTileEntity circle = (MahoujinTileEntity) host.server.overworld().getBlockEntity(pos);
         for (Object c : List.of(ModItems.powderedGold, ModItems.powderedEmerald, ModItems.powderedIron)) circle.addCatalyst((PowderedCatalyst) c);
+        host.tick();
         Tessellator tes = Tessellator.func_178181_a();
         tes.draws.clear();
         tes.textures.clear();
         host.client.renderFrame(0F);
-        host.client.level.removeBlock(pos, false);
+        place(pos, Blocks.AIR.defaultBlockState());
         host.client.getTextureManager().release(MahoujinRenderer.location);
         List<Integer> circleDraws = java.util.stream.IntStream.range(0, tes.draws.size())
                 .filter(i -> String.valueOf(tes.textures.get(i)).contains("mahoutsukai/mahoujin_powdered_gold_powdered_emerald_powdered_iron")).boxed().toList();
@@ -79,7 +88,7 @@ class TileRenderersTest {
         var player = host.client.player;
         net.minecraft.world.phys.Vec3 start = player.position();
         BlockPos pos = player.blockPosition().offset(1, 0, 0);
-        host.client.level.setBlockAndUpdate(pos, ModBlocks.invisibleBarrierBlock.defaultBlockState());
+        place(pos, ModBlocks.invisibleBarrierBlock.defaultBlockState());
         List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
         try {
             drawn.clear();
@@ -99,7 +108,7 @@ class TileRenderersTest {
             assertEquals(pos.getX() - start.x, quad.getFloat(0), 1e-4);
             assertEquals(pos.getX() - start.x, quad.getFloat(2 * stride), 1e-4);
         } finally {
-            host.client.level.removeBlock(pos, false);
+            place(pos, Blocks.AIR.defaultBlockState());
             player.setDeltaMovement(0, 0, 0);
             player.setPos(start.x, start.y, start.z);
         }
