@@ -25,22 +25,23 @@ class BeamRendererTest {
         Utils.getSettingsMahou(host.player).setCircle(slot, seal.toString());
         MahouSettings.updateClientMahou(host.player);
         host.tick();
-        var p = host.client.player;
-        MysticStaffBeamMahoujinEntity beam = new MysticStaffBeamMahoujinEntity((World) host.client.level, p, 1, 0, 0);
-        beam.setPos(p.getX() + 3, p.getY(), p.getZ());
-        host.client.level.addFreshEntity(beam);
+        var p = host.player;
+        MysticStaffBeamMahoujinEntity served = new MysticStaffBeamMahoujinEntity((World) host.server.overworld(), p, 1, 0, 0);
+        served.setPos(p.getX() + 3, p.getY(), p.getZ());
+        host.server.overworld().addFreshEntity(served);
         CircleRenderOptions.backend(CircleRenderOptions.Backend.CPU);
-        host.runTicks(6);
+        host.runTicks(7); // the client's copy comes a tick after the server's beam
+        var beam = (MysticStaffBeamMahoujinEntity) host.client.level.getEntity(served.getId());
         var drawn = host.client.renderBuffers().bufferSource().drawn;
         drawn.clear();
         host.client.renderFrame(0F);
         List<String> types = drawn.stream().filter(b -> !b.captured()).map(b -> b.type().toString()).toList(); // on the screen (each circle goes into the glow too)
         assertSame(CircleResources.INSTANCE.get(seal), SpellCircleRenderer.selected(beam, true));
         assertNull(SpellCircleRenderer.selected(beam, false));
-        beam.discard();
+        served.discard();
         Utils.getSettingsMahou(host.player).setCircle(slot, "");
         CircleRenderOptions.backend(CircleRenderOptions.Backend.AUTO);
-        host.runTicks(2); // FaeEntityTest, later in the run, fails after an even count of ticks here
+        host.tick(); // FaeEntityTest, later in the run, fails after an even count of ticks here
         // the main circle and the first two seals as casting circles (the seals only through the chosen
         // design: the default seal is not shipped), then the muzzle sphere core, the beam's two rings and the shell
         String circle = "RenderType[mahou_circle_normal]";
