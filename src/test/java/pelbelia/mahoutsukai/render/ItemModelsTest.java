@@ -23,10 +23,11 @@ class ItemModelsTest {
     void aWeaponProjectileDrawsTheBakedModelOfWhatItCarries() {
         assertEquals(6, ((net.minecraft.client.resources.model.geometry.QuadCollection) host.client.getModelManager().getStandaloneModel(RenderBaseItem.staff.key)).getAll().size());
         for (var item : java.util.List.of(pelbelia.mahoutsukai.item.ModItems.caliburn.get(), pelbelia.mahoutsukai.item.ModItems.hammer.get())) {
-            var p = host.client.player;
-            var shot = new pelbelia.mahoutsukai.entity.WeaponProjectileEntity((net.minecraft.world.World) host.client.level, p.getX() + 3, p.getY(), p.getZ(),
+            var p = host.player;
+            var shot = new pelbelia.mahoutsukai.entity.WeaponProjectileEntity((net.minecraft.world.World) host.server.overworld(), p.getX() + 3, p.getY(), p.getZ(),
                     new net.minecraft.item.ItemStack(item));
-            host.client.level.addFreshEntity(shot);
+            host.server.overworld().addFreshEntity(shot);
+            host.tick();
             var drawn = host.client.renderBuffers().bufferSource().drawn;
             drawn.clear();
             host.client.renderFrame(0F);

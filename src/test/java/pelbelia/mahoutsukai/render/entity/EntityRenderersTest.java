@@ -1,10 +1,12 @@
 package pelbelia.mahoutsukai.render.entity;
 
+import static example.Input.hold;
 import static org.junit.jupiter.api.Assertions.*;
 
 import example.ExampleHost;
 import java.util.List;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.World;
 import org.junit.jupiter.api.Test;
 import net.minecraft.item.ItemStack;
@@ -16,9 +18,18 @@ import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.entity.MorganBallEntity;
 import pelbelia.mahoutsukai.entity.mahoujin.MysticStaffMahoujinEntity;
 
-/** Entities in the client's level, drawn by their registered renderers. */
+/** Entities the server sends to the client's level, drawn by their registered renderers. */
 class EntityRenderersTest {
     static final ExampleHost host = ExampleHost.start();
+    static final World level = (World) host.server.overworld();
+
+    /** The entity added on the server, as its client is sent it. */
+    @SuppressWarnings("unchecked")
+    static <T extends net.minecraft.world.entity.Entity> T served(T entity) {
+        level.addFreshEntity(entity);
+        host.tick();
+        return (T) host.client.level.getEntity(entity.getId());
+    }
 
     static List<MultiBufferSource.BufferSource.Batch> frame() {
         List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
@@ -29,9 +40,9 @@ class EntityRenderersTest {
 
     @Test
     void theBoltDrawsElevenCoreAndElevenGlowSegmentsInTheSameShapeEachFrame() {
-        MahouLightningBoltEntity bolt = new MahouLightningBoltEntity((World) host.client.level);
-        bolt.setPos(host.client.player.getX() + 3, host.client.player.getY(), host.client.player.getZ());
-        host.client.level.addFreshEntity(bolt);
+        MahouLightningBoltEntity bolt = new MahouLightningBoltEntity(level);
+        bolt.setPos(host.player.getX() + 3, host.player.getY(), host.player.getZ());
+        served(bolt);
         List<MultiBufferSource.BufferSource.Batch> first = frame(), second = frame();
         bolt.discard();
         host.tick();
@@ -43,29 +54,33 @@ class EntityRenderersTest {
 
     @Test
     void theMorganBallIsDrawnByTheWorldStageHookAsSphereAndTwoRings() {
-        MorganBallEntity ball = new MorganBallEntity((World) host.client.level, host.client.player, 1, 0, 0, 1, 1, 1, 1, 1, 0);
-        ball.setPos(host.client.player.getX() + 3, host.client.player.getY(), host.client.player.getZ());
-        host.client.level.addFreshEntity(ball);
+        hold(new ItemStack(ModItems.morgan.get())); // a ball lasts while its caster holds Morgan
+        MorganBallEntity ball = new MorganBallEntity(level, host.player, 1, 0, 0, 1, 1, 1, 1, 1, 0);
+        ball.setPos(host.player.getX() + 3, host.player.getY(), host.player.getZ());
+        served(ball);
         List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
         drawn.clear();
         host.client.renderFrame(1F);
         ball.discard();
-        host.tick();
+        hold(ItemStack.field_190927_a);
         // the white shell, then the two rune rings (each flushed after it is drawn)
         assertEquals(List.of("white", "runes", "runes"), drawn.stream().map(b -> b.type().toString().contains("runes") ? "runes" : "white").toList());
     }
 
     @Test
     void aDarkGreenStaffCircleLightensItsBeamGlow() {
-        MysticStaffMahoujinEntity circle = new MysticStaffMahoujinEntity(host.client.level, host.client.player, true, 1, 0.1F, 0, 1);
-        circle.setPos(host.client.player.getX() + 3, host.client.player.getY(), host.client.player.getZ());
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.explosionStaff.get()));
+        host.player.startUsingItem(InteractionHand.MAIN_HAND); // a circle lasts while its caster holds the staff in use
+        MysticStaffMahoujinEntity circle = new MysticStaffMahoujinEntity(level, host.player, true, 1, 0.1F, 0, 1);
+        circle.setPos(host.player.getX() + 3, host.player.getY(), host.player.getZ());
         circle.setBeamSize(0.5F);
-        host.client.level.addFreshEntity(circle);
+        served(circle);
         List<MultiBufferSource.BufferSource.Batch> drawn = host.client.renderBuffers().bufferSource().drawn;
         drawn.clear();
         host.client.renderFrame(1F);
         circle.discard();
         host.tick();
+        hold(ItemStack.field_190927_a);
         // circle, white core, then the glow: green 0.1 + 0.33, stored as a byte of 255
         assertEquals(3, drawn.size());
         assertEquals((int) (0.43F * 255), drawn.get(2).mesh().vertexBuffer().get(12 + 1) & 255);
@@ -73,9 +88,9 @@ class EntityRenderersTest {
 
     @Test
     void aWeaponProjectileIsDrawnByItsStacksItemRendererAMysticCodeAsItsRedCircleAndTwoRings() {
-        WeaponProjectileEntity shot = new WeaponProjectileEntity((World) host.client.level, host.client.player.getX() + 3, host.client.player.getY(),
-                host.client.player.getZ(), new ItemStack(ModItems.mysticCode.get()));
-        host.client.level.addFreshEntity(shot);
+        WeaponProjectileEntity shot = new WeaponProjectileEntity(level, host.player.getX() + 3, host.player.getY(),
+                host.player.getZ(), new ItemStack(ModItems.mysticCode.get()));
+        served(shot);
         List<MultiBufferSource.BufferSource.Batch> drawn = frame();
         shot.discard();
         host.tick();
@@ -94,15 +109,16 @@ class EntityRenderersTest {
         try {
             for (var type : List.of(ModEntities.AUTHORITY, ModEntities.BURST_BEAM.get(), ModEntities.KODOKU, ModEntities.RHONGOMYNIAD, ModEntities.SMITE,
                     ModEntities.WILLIAM.get(), ModEntities.GATE_CHAIN)) {
-                net.minecraft.world.entity.Entity e = type.create(host.client.level);
-                e.setPos(host.client.player.getX() + 3, host.client.player.getY(), host.client.player.getZ());
-                host.client.level.addFreshEntity(e);
+                net.minecraft.world.entity.Entity e = type.create(level);
+                e.setPos(host.player.getX() + 3, host.player.getY(), host.player.getZ());
+                level.addFreshEntity(e);
                 added.add(e);
             }
             GateChainEntity chain = (GateChainEntity) added.get(added.size() - 1);
             chain.setColor(1, 0.5F, 0, 1);
             chain.setLength(3);
             chain.shoot(1, 0, 0);
+            host.tick();
             List<MultiBufferSource.BufferSource.Batch> links = frame().stream().filter(b -> b.type().toString().contains("white.png")).toList();
             // ten links, each a tube of 8 segments (9 vertex pairs), reaching 3 out toward +x
             assertEquals(10 * 9 * 2, links.stream().mapToInt(b -> b.mesh().drawState().vertexCount()).sum());
