@@ -8,6 +8,7 @@ import java.util.UUID;
 import net.minecraft.network.datasync.IDataSerializer;
 
 public final class EntityDataSerializers {
+    public static final EntityDataSerializer<Byte> BYTE = new IDataSerializer<>() {};
     public static final EntityDataSerializer<Float> FLOAT = new IDataSerializer<>() {};
     public static final EntityDataSerializer<Integer> INT = new IDataSerializer<>() {};
     public static final EntityDataSerializer<Long> LONG = new IDataSerializer<>() {};

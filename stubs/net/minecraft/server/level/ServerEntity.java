@@ -1,5 +1,5 @@
 // Stand-in for the game's server-side entity tracker, written for this project: it brings a level's entities
-// (other than players) to the clients of the players in it: a spawn message when one is new (with its
+// to the clients of the other players in it (a player as a remote player): a spawn message when one is new (with its
 // equipment and synced attachments), its synced values when they change, its place and angles when they
 // move, and its removal. The messages travel over the in-memory connection and are applied to the client's
 // level. An entity's changed equipment and synced attachments go to the same clients, its own player's among them.
@@ -40,14 +40,14 @@ public class ServerEntity {
         if (entity instanceof LivingEntity living) for (EquipmentSlot slot : EquipmentSlot.values()) paired.add(equipment(living, slot));
         for (AttachmentType<?> type : NeoForgeRegistries.ATTACHMENT_TYPES) if (type.streamCodec() != null && entity.hasData(type)) paired.add(attachment(entity, type));
         remember();
-        send(level, client -> {
-            Entity copy = spawn.type == null ? null : spawn.type.create(client);
+        send(level, entity, client -> {
+            Entity copy = entity instanceof Player ? new net.minecraft.client.player.RemotePlayer(client) : spawn.type == null ? null : spawn.type.create(client);
             if (copy == null || client.getEntity(spawn.entityId) != null) return;
             copy.setId(spawn.entityId);
             copy.setUUID(spawn.uuid);
             copy.moveTo(spawn.posX, spawn.posY, spawn.posZ, spawn.yaw, spawn.pitch);
-            copy.getEntityData().assignValues(spawn.data);
             paired.forEach(action -> action.accept(copy));
+            copy.getEntityData().assignValues(spawn.data);
             client.addFreshEntity(copy);
         });
     }
@@ -56,14 +56,14 @@ public class ServerEntity {
     boolean sendChanges() {
         int id = entity.getId();
         if (entity.isRemoved() || entity.level() != level) {
-            send(level, client -> {
+            send(level, entity, client -> {
                 Entity copy = client.getEntity(id);
                 if (copy != null) copy.discard();
             });
             return false;
         }
         List<SynchedEntityData.DataValue<?>> data = entity.getEntityData().packDirty();
-        if (data != null) send(level, client -> {
+        if (data != null) send(level, entity, client -> {
             Entity copy = client.getEntity(id);
             if (copy != null) copy.getEntityData().assignValues(data);
         });
@@ -71,7 +71,7 @@ public class ServerEntity {
             double nx = entity.getX(), ny = entity.getY(), nz = entity.getZ();
             float ny2 = entity.getYRot(), nx2 = entity.getXRot();
             remember();
-            send(level, client -> {
+            send(level, entity, client -> {
                 Entity copy = client.getEntity(id);
                 if (copy != null) {
                     copy.setPos(nx, ny, nz);
@@ -108,7 +108,7 @@ public class ServerEntity {
     public static void sendToClients(Entity entity, Consumer<Entity> action) {
         if (!(entity.level() instanceof ServerLevel level)) return;
         int id = entity.getId();
-        send(level, client -> {
+        send(level, null, client -> {
             Entity copy = client.getEntity(id);
             if (copy != null) action.accept(copy);
         });
@@ -118,8 +118,10 @@ public class ServerEntity {
         void apply(net.minecraft.world.level.Level client);
     }
 
-    private static void send(ServerLevel level, ClientAction action) {
+    /** Sends the action to the clients of the level's players but the one excepted. */
+    private static void send(ServerLevel level, Entity except, ClientAction action) {
         for (ServerPlayer player : level.players()) {
+            if (player == except) continue;
             Connection.sendToClient(player, Unpooled.EMPTY_BUFFER, (data, receiving) -> {
                 Minecraft client = Minecraft.getInstance();
                 if (client != null && client.level != null && client.level.dimension() == level.dimension()) action.apply(client.level);

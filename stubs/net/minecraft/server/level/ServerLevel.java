@@ -43,7 +43,7 @@ public class ServerLevel extends World {
         return server;
     }
 
-    // one tracker per entity other than players, updated after each tick
+    // one tracker per entity, updated after each tick
     private final java.util.Map<net.minecraft.world.entity.Entity, ServerEntity> tracked = new java.util.LinkedHashMap<>();
 
     @Override
@@ -51,7 +51,7 @@ public class ServerLevel extends World {
         super.tick();
         tracked.values().removeIf(t -> !t.sendChanges());
         for (net.minecraft.world.entity.Entity e : getAllEntities()) {
-            if (!(e instanceof net.minecraft.world.entity.player.Player) && !e.isRemoved() && !tracked.containsKey(e)) tracked.put(e, new ServerEntity(this, e));
+            if (!e.isRemoved() && !tracked.containsKey(e)) tracked.put(e, new ServerEntity(this, e));
         }
         sendChunks();
         sendBlockChanges();

@@ -134,6 +134,26 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         usedHand = hand;
         useItemTicks = 0;
         useItemRemaining = useItem.getUseDuration(this);
+        entityData.set(DATA_LIVING_ENTITY_FLAGS, (byte) (hand == InteractionHand.OFF_HAND ? 3 : 1));
+    }
+
+    // whether an item is in use (1) and in the off hand (2), in the synced data: the clients that see the entity use it too
+    protected static final net.minecraft.network.syncher.EntityDataAccessor<Byte> DATA_LIVING_ENTITY_FLAGS =
+            net.minecraft.network.syncher.SynchedEntityData.defineId(LivingEntity.class, net.minecraft.network.syncher.EntityDataSerializers.BYTE);
+
+    @Override
+    protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {
+        super.defineSynchedData(builder);
+        builder.define(DATA_LIVING_ENTITY_FLAGS, (byte) 0);
+    }
+
+    @Override
+    public void onSyncedDataUpdated(net.minecraft.network.syncher.EntityDataAccessor<?> accessor) {
+        super.onSyncedDataUpdated(accessor);
+        if (accessor != DATA_LIVING_ENTITY_FLAGS || !level().isClientSide()) return;
+        byte flags = entityData.get(DATA_LIVING_ENTITY_FLAGS);
+        if ((flags & 1) == 0) stopUsingItem();
+        else startUsingItem((flags & 2) != 0 ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND);
     }
 
     public int getUseItemRemainingTicks() {
@@ -180,6 +200,7 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     public void stopUsingItem() {
         useItem = ItemStack.EMPTY;
         useItemTicks = 0;
+        entityData.set(DATA_LIVING_ENTITY_FLAGS, (byte) 0);
     }
 
     private void updateUsingItem() {

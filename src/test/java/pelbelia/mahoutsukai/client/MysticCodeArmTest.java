@@ -40,13 +40,14 @@ class MysticCodeArmTest {
     /** I2: another player using Clarent in a chest plate is drawn with the plate twice, the second with its right arm held across the body. */
     @Test
     void aPlayerUsingClarentHasItsArmouredArmHeldAcrossTheBody() {
-        var other = new net.minecraft.client.entity.player.ClientPlayerEntity(host.client.level);
-        other.setPos(host.client.player.getX(), host.client.player.getY(), host.client.player.getZ() + 2);
+        var other = new net.minecraft.entity.player.ServerPlayerEntity(host.server.overworld());
+        other.setPos(host.player.getX(), host.player.getY(), host.player.getZ() + 2);
         var chest = net.minecraft.inventory.EquipmentSlotType.CHEST;
         other.func_184201_a(chest, new net.minecraft.item.ItemStack(new net.minecraft.item.ArmorItem(() -> "iron", chest, new net.minecraft.item.Item.Properties())));
         other.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.clarent.get()));
         other.startUsingItem(InteractionHand.MAIN_HAND);
-        host.client.level.addFreshEntity(other);
+        host.server.overworld().addFreshEntity(other);
+        host.tick();
         try {
             var drawn = host.client.renderBuffers().bufferSource().drawn;
             drawn.clear();
@@ -60,7 +61,8 @@ class MysticCodeArmTest {
             assertEquals(20F, arm.field_78797_d);
             assertEquals((float) Math.toRadians(-45), arm.field_78795_f);
         } finally {
-            host.client.level.takeEntity(other);
+            other.discard();
+            host.tick();
         }
     }
 }
