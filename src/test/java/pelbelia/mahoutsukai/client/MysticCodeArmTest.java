@@ -1,5 +1,6 @@
 package pelbelia.mahoutsukai.client;
 
+import static example.Input.hold;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.Map;
@@ -20,7 +21,7 @@ class MysticCodeArmTest {
     @Test
     void aHeldMysticCodeShowsTheBareArmAndTheCodesCircle() {
         try {
-            host.client.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.mysticCode.get()));
+            hold(new ItemStack(ModItems.mysticCode.get()));
             var drawn = host.client.renderBuffers().bufferSource().drawn;
             drawn.clear();
             host.client.renderFrame(0F);
@@ -32,20 +33,21 @@ class MysticCodeArmTest {
                     "RenderType[mahou_mahoujintextures/block/mahoujin_casting.png0]", 4,
                     "RenderType[mahou_runestextures/block/runes.png0]", 98, "RenderType[mahou_runestextures/block/runes.png1]", 98), vertices);
         } finally {
-            host.client.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+            hold(ItemStack.EMPTY);
         }
     }
 
     /** I2: another player using Clarent in a chest plate is drawn with the plate twice, the second with its right arm held across the body. */
     @Test
     void aPlayerUsingClarentHasItsArmouredArmHeldAcrossTheBody() {
-        var other = new net.minecraft.client.entity.player.ClientPlayerEntity(host.client.level);
-        other.setPos(host.client.player.getX(), host.client.player.getY(), host.client.player.getZ() + 2);
+        var other = new net.minecraft.entity.player.ServerPlayerEntity(host.server.overworld());
+        other.setPos(host.player.getX(), host.player.getY(), host.player.getZ() + 2);
         var chest = net.minecraft.inventory.EquipmentSlotType.CHEST;
         other.func_184201_a(chest, new net.minecraft.item.ItemStack(new net.minecraft.item.ArmorItem(() -> "iron", chest, new net.minecraft.item.Item.Properties())));
         other.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.clarent.get()));
         other.startUsingItem(InteractionHand.MAIN_HAND);
-        host.client.level.addFreshEntity(other);
+        host.server.overworld().addFreshEntity(other);
+        host.tick();
         try {
             var drawn = host.client.renderBuffers().bufferSource().drawn;
             drawn.clear();
@@ -59,7 +61,8 @@ class MysticCodeArmTest {
             assertEquals(20F, arm.field_78797_d);
             assertEquals((float) Math.toRadians(-45), arm.field_78795_f);
         } finally {
-            host.client.level.takeEntity(other);
+            other.discard();
+            host.tick();
         }
     }
 }

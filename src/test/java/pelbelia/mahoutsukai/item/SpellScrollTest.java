@@ -198,6 +198,7 @@ class SpellScrollTest {
 
         // the host's own player takes the respawned one's place again
         host.server.getPlayerList().remove(back);
+        host.tick(); // the level sends its leaving to no client: the client's player stands for the host's again
         host.player.field_70128_L = false;
         host.player.setHealth(host.player.getMaxHealth());
         host.player.deathTime = 0;
