@@ -1,5 +1,5 @@
 // Stand-in for the game's gui render-state collector, written for this project: picture-in-picture states
-// go to the renderer registered for their class.
+// go to the renderer registered for their class; items are drawn by the item renderer.
 package net.minecraft.client.gui;
 
 import java.util.ArrayDeque;
@@ -92,8 +92,19 @@ public class GuiGraphicsExtractor {
         blits.add(new Blit(sprite, x, y, width, height, -1));
     }
 
+    /** Kept, and drawn as the item renderer draws the stack in the gui: its model, 16 pixels square at its place. */
     public void fakeItem(ItemStack stack, int x, int y) {
         items.add(new ItemDrawn(stack, x, y, null));
+        if (stack.isEmpty()) return;
+        net.minecraft.client.Minecraft client = net.minecraft.client.Minecraft.getInstance();
+        net.minecraft.client.renderer.ItemRenderer renderer = client.func_175599_af();
+        com.mojang.blaze3d.matrix.MatrixStack matrix = new com.mojang.blaze3d.matrix.MatrixStack();
+        matrix.func_227861_a_(x + 8, y + 8, 0);
+        matrix.func_227862_a_(16F, -16F, 16F);
+        net.minecraft.item.ItemStack old = ItemStack.asOld(stack);
+        renderer.func_229111_a_(old, net.minecraft.client.renderer.model.ItemCameraTransforms.TransformType.GUI, false, matrix, client.renderBuffers().func_228487_b_(),
+                0xF000F0, net.minecraft.client.renderer.texture.OverlayTexture.NO_OVERLAY, renderer.func_184393_a(old, null, null));
+        client.renderBuffers().bufferSource().endBatch(); // each item is drawn as it is put on screen
     }
 
     public void itemDecorations(Font font, ItemStack stack, int x, int y) {

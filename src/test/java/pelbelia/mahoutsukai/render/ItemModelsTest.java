@@ -2,10 +2,18 @@ package pelbelia.mahoutsukai.render;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import example.ExampleHost;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.client.model.standalone.SimpleUnbakedStandaloneModel;
 import org.junit.jupiter.api.Test;
+import pelbelia.mahoutsukai.MahouTsukaiMod;
+import pelbelia.mahoutsukai.item.ModItems;
 
 /** The item renderers' standalone models are registered when the client starts and baked from their files. */
 class ItemModelsTest {
@@ -35,5 +43,43 @@ class ItemModelsTest {
             assertEquals(java.util.List.of("RenderType[translucent_item_sheet]"), drawn.stream().map(b -> b.type().toString()).toList());
             assertEquals(24, drawn.get(0).mesh().drawState().vertexCount());
         }
+    }
+
+    /** I2: every item of the mod draws in the off hand and, in the player's inventory under the code's slots screen, in the gui. */
+    @Test
+    void everyItemOfTheModDrawsInTheHandAndInTheInventory() {
+        var p = host.client.player;
+        p.setItemInHand(InteractionHand.MAIN_HAND, new net.minecraft.item.ItemStack(ModItems.mysticCode.get())); // the code's screen reads its slots
+        p.openGui(MahouTsukaiMod.instance, 0, (net.minecraft.world.World) host.client.level, 0, 0, 0);
+        try {
+            int none = vertices();
+            List<String> blank = new ArrayList<>();
+            for (Identifier id : BuiltInRegistries.ITEM.keySet().stream().filter(id -> id.getNamespace().equals("mahoutsukai")).toList()) {
+                p.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(BuiltInRegistries.ITEM.getValue(id)));
+                if (vertices() <= none) blank.add(id + " in the hand");
+                p.setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY);
+                p.getInventory().setItem(9, new ItemStack(BuiltInRegistries.ITEM.getValue(id)));
+                if (vertices() <= none) blank.add(id + " in the inventory");
+                p.getInventory().setItem(9, ItemStack.EMPTY);
+            }
+            assertEquals(List.of(), blank);
+            // a generated model is its layer0 texture on the two sides of a board
+            Identifier placeholder = Identifier.parse("mahoutsukai:item/placeholder");
+            assertEquals(List.of(placeholder, placeholder),
+                    host.client.getModelManager().getItemModel(ModItems.kodoku.get()).getAll().stream().map(q -> q.materialInfo().sprite()).toList());
+        } finally {
+            host.client.setScreen(null);
+            p.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+            p.setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY);
+            p.getInventory().setItem(9, ItemStack.EMPTY);
+        }
+    }
+
+    /** The vertices a client frame draws. */
+    private static int vertices() {
+        var drawn = host.client.renderBuffers().bufferSource().drawn;
+        drawn.clear();
+        host.client.renderFrame(0F);
+        return drawn.stream().mapToInt(b -> b.mesh().drawState().vertexCount()).sum();
     }
 }

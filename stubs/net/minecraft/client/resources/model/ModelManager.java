@@ -1,7 +1,8 @@
 // Stand-in for the game's model manager, written for this project: it bakes the model files of the client's
 // resources (assets/<ns>/models/<path>.json: the elements, boxes from and to in sixteenths, each face with its
-// uv and texture; a file with no elements takes its parent's) into quads: the standalone models by key, and
-// each item's own model (item/<id>). A model whose file is missing is not baked.
+// uv and texture; a file with no elements takes its parent's, textures are looked up from the file up its
+// parents; the generated item model, item/generated, is its layer0 texture on both sides of a flat board) into
+// quads: the standalone models by key, and each item's own model (item/<id>). A model whose file is missing is not baked.
 package net.minecraft.client.resources.model;
 
 import java.io.Reader;
@@ -56,9 +57,14 @@ public class ModelManager {
     }
 
     private static QuadCollection bake(ResourceManager resources, Identifier model) {
-        JsonObject json = read(resources, model);
-        // a file without elements of its own takes its parent's
-        while (json != null && !json.has("elements") && json.has("parent")) json = read(resources, Identifier.parse(json.get("parent").getAsString()));
+        JsonObject json = read(resources, model), textures = new JsonObject();
+        // a file without elements of its own takes its parent's; a texture name set nearer the file wins
+        while (json != null) {
+            if (json.has("textures")) json.getAsJsonObject("textures").entrySet().forEach(t -> { if (!textures.has(t.getKey())) textures.add(t.getKey(), t.getValue()); });
+            if (json.has("elements") || !json.has("parent")) break;
+            Identifier parent = Identifier.parse(json.get("parent").getAsString());
+            json = parent.equals(Identifier.parse("item/generated")) ? GENERATED : read(resources, parent);
+        }
         if (json == null) return null;
         List<BakedQuad> quads = new ArrayList<>();
         for (JsonElement e : json.has("elements") ? json.getAsJsonArray("elements") : new JsonArray()) {
@@ -71,7 +77,7 @@ public class ModelManager {
                 Vector3f[] corners = corners(direction, from, to);
                 long[] uvs = {pack(uv[0], uv[1]), pack(uv[0], uv[3]), pack(uv[2], uv[3]), pack(uv[2], uv[1])};
                 quads.add(new BakedQuad(corners[0], corners[1], corners[2], corners[3], uvs[0], uvs[1], uvs[2], uvs[3], direction,
-                        new BakedQuad.MaterialInfo(texture(json, f), null, Sheets.translucentItemSheet(), -1, true, 0, false), new int[4], new int[4]));
+                        new BakedQuad.MaterialInfo(texture(textures, f), null, Sheets.translucentItemSheet(), -1, true, 0, false), new int[4], new int[4]));
             }
         }
         return new QuadCollection(List.copyOf(quads));
@@ -87,11 +93,14 @@ public class ModelManager {
         }).orElse(null);
     }
 
+    /** The generated item model: a board one pixel thick, its layer0 texture on the front and, mirrored, on the back. */
+    private static final JsonObject GENERATED = JsonParser.parseString("{\"elements\": [{\"from\": [0, 0, 7.5], \"to\": [16, 16, 8.5], \"faces\": "
+            + "{\"south\": {\"texture\": \"#layer0\"}, \"north\": {\"uv\": [16, 0, 0, 16], \"texture\": \"#layer0\"}}}]}").getAsJsonObject();
+
     /** A face's texture: a "#name" is looked up in the model's textures. */
-    private static Identifier texture(JsonObject model, JsonObject face) {
+    private static Identifier texture(JsonObject textures, JsonObject face) {
         String name = face.has("texture") ? face.get("texture").getAsString() : "";
-        if (name.startsWith("#") && model.has("textures") && model.getAsJsonObject("textures").has(name.substring(1)))
-            name = model.getAsJsonObject("textures").get(name.substring(1)).getAsString();
+        if (name.startsWith("#") && textures.has(name.substring(1))) name = textures.get(name.substring(1)).getAsString();
         return name.isEmpty() || name.startsWith("#") ? null : Identifier.parse(name);
     }
 
