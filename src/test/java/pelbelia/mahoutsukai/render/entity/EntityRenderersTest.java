@@ -63,8 +63,8 @@ class EntityRenderersTest {
         host.client.renderFrame(1F);
         ball.discard();
         hold(ItemStack.field_190927_a);
-        // the white shell, then the two rune rings (each flushed after it is drawn)
-        assertEquals(List.of("white", "runes", "runes"), drawn.stream().map(b -> b.type().toString().contains("runes") ? "runes" : "white").toList());
+        // the white shell, then the two rune rings (each flushed after it is drawn), then Morgan in the hand
+        assertEquals(List.of("white", "runes", "runes", "white"), drawn.stream().map(b -> b.type().toString().contains("runes") ? "runes" : "white").toList());
     }
 
     @Test
@@ -81,8 +81,8 @@ class EntityRenderersTest {
         circle.discard();
         host.tick();
         hold(ItemStack.field_190927_a);
-        // circle, white core, then the glow: green 0.1 + 0.33, stored as a byte of 255
-        assertEquals(3, drawn.size());
+        // circle, white core, then the glow: green 0.1 + 0.33, stored as a byte of 255; last the staff in the hand
+        assertEquals(4, drawn.size());
         assertEquals((int) (0.43F * 255), drawn.get(2).mesh().vertexBuffer().get(12 + 1) & 255);
     }
 

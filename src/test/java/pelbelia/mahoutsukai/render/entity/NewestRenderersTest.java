@@ -39,9 +39,9 @@ class NewestRenderersTest {
         hold(ItemStack.EMPTY);
         CircleRenderOptions.backend(CircleRenderOptions.Backend.AUTO);
         host.tick();
-        // one casting circle per circle entity, then the spatial circle's rune rings; each is drawn again into the glow
+        // one casting circle per circle entity, then the spatial circle's rune rings (each drawn again into the glow), then the staff in the hand
         assertEquals(List.of("RenderType[mahou_circle_normal]", "RenderType[mahou_circle_normal]",
-                "RenderType[mahou_runes_spatial_rings_textures/block/runes.png0]"), types);
+                "RenderType[mahou_runes_spatial_rings_textures/block/runes.png0]", "RenderType[translucent_item_sheet]"), types);
         assertEquals(List.of("RenderType[mahou_circle_normal]", "RenderType[mahou_circle_normal]", "RenderType[mahou_rune_glow_cull]"), glow);
     }
 }
