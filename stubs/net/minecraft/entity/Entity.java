@@ -46,6 +46,16 @@ public class Entity extends net.minecraft.world.entity.Entity {
     }
 
     @Override
+    public void lerpTo(double x, double y, double z, float yaw, float pitch, int steps) {
+        func_180426_a(x, y, z, yaw, pitch, steps, false);
+    }
+
+    /** The 1.12 name of the move a client's copy makes to where its server says the entity is. */
+    public void func_180426_a(double x, double y, double z, float yaw, float pitch, int steps, boolean teleport) {
+        super.lerpTo(x, y, z, yaw, pitch, steps);
+    }
+
+    @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
         net.minecraft.nbt.NBTTagCompound old = new net.minecraft.nbt.NBTTagCompound();
         func_213281_b(old);

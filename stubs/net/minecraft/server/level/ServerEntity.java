@@ -86,11 +86,7 @@ public class ServerEntity {
             remember();
             send(level, entity, client -> {
                 Entity copy = client.getEntity(id);
-                if (copy != null) {
-                    copy.setPos(nx, ny, nz);
-                    copy.setYRot(ny2);
-                    copy.setXRot(nx2);
-                }
+                if (copy != null) copy.lerpTo(nx, ny, nz, ny2, nx2, 3);
             });
         }
         return true;

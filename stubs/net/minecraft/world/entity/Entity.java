@@ -195,6 +195,13 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         moveTo(x, y, z, yaw, pitch);
     }
 
+    /** A client's copy goes where its server says the entity is: here at once. */
+    public void lerpTo(double x, double y, double z, float yaw, float pitch, int steps) {
+        setPos(x, y, z);
+        setYRot(yaw);
+        setXRot(pitch);
+    }
+
     public float getEyeHeight() {
         return field_70131_O * 0.85F;
     }

@@ -28,13 +28,14 @@ import pelbelia.mahoutsukai.util.Utils;
 class RemoteViewTest {
     static final ExampleHost host = ExampleHost.start();
 
+    /** An eye the server makes for the player, as its client is sent it. */
     static MentalDisplacementEntity eye(UUID owner) {
-        MentalDisplacementEntity eye = new MentalDisplacementEntity((World) host.client.level, new BlockPos(2, 66, 2), (EntityPlayer) host.client.player);
-        eye.setOwnerId(owner);
-        host.client.level.addFreshEntity(eye);
+        MentalDisplacementEntity served = new MentalDisplacementEntity((World) host.server.overworld(), new BlockPos(2, 66, 2), (EntityPlayer) host.player);
+        served.setOwnerId(owner);
+        host.server.overworld().addFreshEntity(served);
         host.tick();
         host.tick();
-        return eye;
+        return (MentalDisplacementEntity) host.client.level.getEntity(served.getId());
     }
 
     static void forward(int action) {
@@ -70,17 +71,16 @@ class RemoteViewTest {
             assertSame(host.client.player, host.client.getCameraEntity());
             assertNull(Utils.getPlayerMahou(host.player).getMentalDisplacementPos());
 
-            MentalDisplacementEntity again = eye(host.client.player.getUUID());
+            eye(host.client.player.getUUID());
             Utils.getPlayerMahou(host.player).setMentalDisplacementPos(new BlockPos(0, 64, 0));
             host.client.mouseHandler.onButton(host.client.getWindow().handle(), new MouseButtonInfo(0, 0), 1);
             host.tick();
             assertSame(host.client.player, host.client.getCameraEntity());
             assertNull(Utils.getPlayerMahou(host.player).getMentalDisplacementPos());
-            again.discard();
         } finally {
             host.client.setCameraEntity(null);
-            eye.discard();
-            other.discard();
+            host.server.overworld().getAllEntities().forEach(e -> { if (e instanceof MentalDisplacementEntity) e.discard(); });
+            host.tick();
         }
     }
 
