@@ -22,7 +22,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.common.MinecraftForge;
 import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.dataattachments.settingsmahou.MahouSettings;
@@ -57,7 +56,10 @@ class ManaEventsTest {
     void loginSendsMagicAndSettings() {
         mahou.setMaxMana(432);
         Utils.getSettingsMahou(host.player).setIntSettings(Spell.MORGAN.ordinal(), List.of(1, 1, 1, 0, 0, 0));
-        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent(host.player));
+        host.server.getPlayerList().remove(host.player); // the player logs out and in again
+        host.tick();
+        host.player.field_70128_L = false;
+        host.server.getPlayerList().placeNewPlayer(host.player, host.server.overworld());
         host.tick();
         assertEquals(432, Utils.getPlayerMahou(host.client.player).getMaxMana());
         assertEquals(List.of(1, 1, 1, 0, 0, 0), MahouSettings.getIntSettings(host.client.player, Spell.MORGAN));
