@@ -31,6 +31,15 @@ public final class Input {
         host.client.mouseHandler.onButton(host.client.getWindow().handle(), new MouseButtonInfo(1, 0), down ? 1 : 0);
     }
 
+    /** The player logs out and joins again, as the same player object. */
+    public static void rejoin() {
+        host.server.getPlayerList().remove(host.player);
+        host.tick();
+        host.player.field_70128_L = false;
+        host.server.getPlayerList().placeNewPlayer(host.player, host.server.overworld());
+        host.tick();
+    }
+
     private Input() {
     }
 }

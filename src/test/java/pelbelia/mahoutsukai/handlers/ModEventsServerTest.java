@@ -1,5 +1,6 @@
 package pelbelia.mahoutsukai.handlers;
 
+import static example.Input.rejoin;
 import static org.junit.jupiter.api.Assertions.*;
 import static pelbelia.mahoutsukai.potion.EffectTesting.*;
 
@@ -16,8 +17,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 import pelbelia.mahoutsukai.MahouTsukaiConfig;
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 import pelbelia.mahoutsukai.networking.ReversionPacket;
@@ -53,8 +52,7 @@ class ModEventsServerTest {
         // Login sends the server's config.
         int range = MahouTsukaiConfig.MENTAL_DISPLACEMENT_RANGE;
         MahouTsukaiServerConfig.MENTAL_DISPLACEMENT_RANGE = range + 13;
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
-        host.tick();
+        rejoin();
         assertEquals(range + 13, MahouTsukaiConfig.MENTAL_DISPLACEMENT_RANGE);
         MahouTsukaiServerConfig.displacement.mental.MENTAL_DISPLACEMENT_RANGE = range;
         MahouTsukaiConfig.updateFromServer();

@@ -11,6 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
+import example.Input;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.entity.player.ServerPlayerEntity;
@@ -56,11 +57,7 @@ class ManaEventsTest {
     void loginSendsMagicAndSettings() {
         mahou.setMaxMana(432);
         Utils.getSettingsMahou(host.player).setIntSettings(Spell.MORGAN.ordinal(), List.of(1, 1, 1, 0, 0, 0));
-        host.server.getPlayerList().remove(host.player); // the player logs out and in again
-        host.tick();
-        host.player.field_70128_L = false;
-        host.server.getPlayerList().placeNewPlayer(host.player, host.server.overworld());
-        host.tick();
+        Input.rejoin();
         assertEquals(432, Utils.getPlayerMahou(host.client.player).getMaxMana());
         assertEquals(List.of(1, 1, 1, 0, 0, 0), MahouSettings.getIntSettings(host.client.player, Spell.MORGAN));
     }
