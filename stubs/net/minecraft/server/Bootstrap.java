@@ -3,6 +3,7 @@
 package net.minecraft.server;
 
 public class Bootstrap {
+    /** Reading a first entry of each loads its class, whose entries register as they are made. */
     public static void bootStrap() {
         Object[] first = {net.minecraft.world.level.block.Blocks.AIR, net.minecraft.world.item.Items.AIR, net.minecraft.world.entity.EntityType.TNT};
     }
