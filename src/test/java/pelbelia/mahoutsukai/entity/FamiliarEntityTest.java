@@ -27,7 +27,8 @@ class FamiliarEntityTest {
     @Test
     void summonedFamiliarServesItsOwnerAloneAndSurvivesReload() {
         host.player.moveTo(80.5, 64, 0.5, 0, 0);
-        Utils.getPlayerMahou(host.player).setStoredMana(Utils.getPlayerMahou(host.player).getMaxMana());
+        Utils.getPlayerMahou(host.player).setMaxMana(1000);
+        Utils.getPlayerMahou(host.player).setStoredMana(1000);
         ItemStack scroll = new ItemStack(ModItems.summonFamiliarScroll.get());
         host.player.setItemInHand(InteractionHand.MAIN_HAND, scroll);
         host.player.gameMode.useItem(host.player, level, scroll, InteractionHand.MAIN_HAND);
