@@ -1,5 +1,5 @@
-// Stand-in for the game's 1.12 container, written for this project: the slots a screen shows, the
-// shift-click hook and the merge of a stack into a run of slots.
+// Stand-in for the game's 1.12 container, written for this project: the slots a screen shows and the
+// merge of a stack into a run of slots.
 package net.minecraft.inventory;
 
 import net.minecraft.core.NonNullList;
@@ -17,10 +17,6 @@ public abstract class Container extends net.minecraft.world.inventory.AbstractCo
     }
 
     public abstract boolean func_75145_c(EntityPlayer player);
-
-    public ItemStack func_82846_b(EntityPlayer player, int index) {
-        return ItemStack.field_190927_a;
-    }
 
     /** Keeps a copy of each slot's stack as the last one sent; a listener would be sent the changed ones. */
     public void func_75142_b() {
