@@ -5,6 +5,7 @@ import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonInfo;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 
 /** The player's hand and input as the game has them: the server's player holds a stack and the inventory sync brings it to the
  * client; keys and the use button go through the client's keyboard and mouse handlers. */
@@ -29,6 +30,21 @@ public final class Input {
     /** The use button held down or let go. */
     public static void use(boolean down) {
         host.client.mouseHandler.onButton(host.client.getWindow().handle(), new MouseButtonInfo(1, 0), down ? 1 : 0);
+    }
+
+    /** The player is turned and moved to the place on the server, and its client follows. */
+    public static void stand(double x, double y, double z, float yaw, float pitch) {
+        host.player.setYRot(yaw);
+        host.player.setXRot(pitch);
+        host.player.teleportTo(x, y, z);
+        host.tick();
+    }
+
+    /** The player stands at the place looking at the point; a frame picks what the crosshair is on. */
+    public static void lookAt(Vec3 place, Vec3 point) {
+        double dx = point.x - place.x, dy = point.y - place.y - host.player.getEyeHeight(), dz = point.z - place.z;
+        stand(place.x, place.y, place.z, (float) Math.toDegrees(Math.atan2(-dx, dz)), (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz))));
+        host.client.renderFrame(0F);
     }
 
     /** The player logs out and joins again, as the same player object. */

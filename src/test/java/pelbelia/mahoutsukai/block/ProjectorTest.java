@@ -1,6 +1,9 @@
 package pelbelia.mahoutsukai.block;
 
 import static example.Input.hold;
+import static example.Input.lookAt;
+import static example.Input.stand;
+import static example.Input.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -17,10 +20,8 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.ArmorItem;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.core.Direction;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.World;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -59,8 +60,7 @@ class ProjectorTest {
         BlockPos pos = ground.func_177984_a();
         MahoujinProjectorTileEntity tile = (MahoujinProjectorTileEntity) level.getBlockEntity(pos);
 
-        ModBlocks.mahoujinProjector.func_176223_P().useItemOn(ItemStack.field_190927_a, host.client.level, host.client.player, InteractionHand.MAIN_HAND,
-                new BlockRayTraceResult(new Vec3(pos.getX() + .5, pos.getY() + .5, pos.getZ() + .5), Direction.UP, pos, false));
+        useOnProjector(pos, -1);
         assertInstanceOf(MahoujinProjectorScreen.class, host.client.screen);
 
         ProjectorValues edited = new ProjectorValues();
@@ -97,8 +97,7 @@ class ProjectorTest {
         BlockPos pos = ground.func_177984_a();
         FogProjectorTileEntity tile = (FogProjectorTileEntity) level.getBlockEntity(pos);
 
-        ModBlocks.fogProjector.func_176223_P().useItemOn(ItemStack.field_190927_a, host.client.level, host.client.player, InteractionHand.MAIN_HAND,
-                new BlockRayTraceResult(new Vec3(pos.getX() + .5, pos.getY() + .5, pos.getZ() + .5), Direction.UP, pos, false));
+        useOnProjector(pos, -1);
         assertInstanceOf(FogProjectorScreen.class, host.client.screen);
 
         PacketHandler.sendToServer(new FogProjectorUpdatePacket(pos, 6, 10, 20, 30, 40, .5f, 2, true, false, true, 0, 1, 0, true, 3, 20, 12, 1, 2, 3, 5, true));
@@ -186,13 +185,17 @@ class ProjectorTest {
         }
     }
 
-    /** The client uses the projector with the key held (none: -1), then the server takes the packet. */
+    /** The player, standing before the projector and looking at it, clicks the use button with the key held (none: -1); then the
+     * server takes what the client sent, and the player goes back to where it stood. */
     private static void useOnProjector(BlockPos pos, int key) {
+        Vec3 was = host.player.position();
+        float yaw = host.player.getYRot(), pitch = host.player.getXRot();
         long window = host.client.getWindow().handle();
+        lookAt(new Vec3(pos.getX() + .5, pos.getY(), pos.getZ() - 2), new Vec3(pos.getX() + .5, pos.getY() + .5, pos.getZ() + .5));
         if (key >= 0) host.client.keyboardHandler.keyPress(window, 1, new KeyEvent(key, 0, 0));
-        ModBlocks.mahoujinProjector.func_176223_P().useItemOn(ItemStack.field_190927_a, host.client.level, host.client.player, InteractionHand.MAIN_HAND,
-                new BlockRayTraceResult(new Vec3(pos.getX() + .5, pos.getY() + .5, pos.getZ() + .5), Direction.UP, pos, false));
+        use(true);
+        use(false);
         if (key >= 0) host.client.keyboardHandler.keyPress(window, 0, new KeyEvent(key, 0, 0));
-        host.tick();
+        stand(was.x, was.y, was.z, yaw, pitch);
     }
 }

@@ -2,6 +2,7 @@ package pelbelia.mahoutsukai.entity;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static pelbelia.mahoutsukai.entity.EntityTesting.*;
+import static example.Input.*;
 
 import org.junit.jupiter.api.Test;
 
@@ -9,6 +10,7 @@ import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.phys.Vec3;
 import pelbelia.mahoutsukai.entity.kodoku.KodokuEntity;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.item.kodoku.KodokuItem;
@@ -23,8 +25,13 @@ class KodokuEntityTest {
         level.addFreshEntity(weak);
         net.minecraft.item.ItemStack stack = new net.minecraft.item.ItemStack(ModItems.kodoku.get());
         KodokuItem.setKodoku(stack, 7);
-        host.player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        assertEquals(InteractionResult.SUCCESS, host.player.interactOn(weak, InteractionHand.MAIN_HAND));
+        hold(stack);
+        Vec3 was = host.player.position();
+        float yaw = host.player.getYRot(), pitch = host.player.getXRot();
+        lookAt(new Vec3(30, 64, 28), new Vec3(30, 65, 30));
+        use(true);
+        use(false);
+        stand(was.x, was.y, was.z, yaw, pitch);
         assertTrue(host.player.getMainHandItem().isEmpty());
         KodokuEntity kodoku = (KodokuEntity) level.getAllEntities().stream().filter(e -> e.getVehicle() == weak).findFirst().orElseThrow();
         assertEquals(10F, kodoku.getHealth());

@@ -16,12 +16,12 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
 import net.minecraftforge.items.ItemStackHandler;
 
-import pelbelia.mahoutsukai.containers.MysticCodeInventory;
 import pelbelia.mahoutsukai.items.mysticcode.MysticCode;
 import pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryProvider;
 import pelbelia.mahoutsukai.items.spells.SpellScroll;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.input.MouseButtonInfo;
 import pelbelia.mahoutsukai.Keybinds;
 import pelbelia.mahoutsukai.render.gui.MysticCodeInventoryGui;
 import pelbelia.mahoutsukai.render.gui.WheelGui;
@@ -56,10 +56,13 @@ class MysticCodeTest {
             use(false);
             host.runTicks(2);
             key(host.client.options.keyShift, false);
-            assertInstanceOf(MysticCodeInventoryGui.class, host.client.screen);
-            host.client.keyboardHandler.keyPress(host.client.getWindow().handle(), 1, new KeyEvent(256, 0, 0)); // escape
-            MysticCodeInventory menu = (MysticCodeInventory) host.player.field_71070_bA;
-            menu.func_82846_b(host.player, 4); // container slot 4 is player slot 10
+            MysticCodeInventoryGui gui = assertInstanceOf(MysticCodeInventoryGui.class, host.client.screen);
+            long window = host.client.getWindow().handle();
+            host.client.mouseHandler.onMove(window, (gui.width - 176) / 2 + 34, (gui.height - 133) / 2 + 59); // container slot 4 (player slot 10) at (26, 51)
+            host.client.mouseHandler.onButton(window, new MouseButtonInfo(0, 1), 1); // a shift-click
+            host.client.mouseHandler.onButton(window, new MouseButtonInfo(0, 1), 0);
+            host.client.keyboardHandler.keyPress(window, 1, new KeyEvent(256, 0, 0)); // escape
+            host.tick();
             assertTrue(host.player.field_71071_by.func_70301_a(10).func_190926_b());
 
             ((MysticCode) code.func_77973_b()).setSlot(code, 1);
