@@ -49,9 +49,10 @@ public class MouseHandler {
         else minecraft.screen.mouseReleased(event);
     }
 
-    /** A use, hand by hand until one takes it, of what the crosshair picks, each sent to the server's player too: an entity, the player's
-     * interaction with it; a block, its use (see useItemOn; a refused one ends the click); when neither takes it (a pass), the held item's use in the air, after Forge's
-     * right-click event on the client; an empty hand at nothing posts Forge's empty right click. */
+    /** A use, hand by hand until one takes it, of what the crosshair picks, each sent to the server's player too: an entity, the
+     * player's interaction with it; a block, its use (see useItemOn; a refused one ends the click); when neither takes it (a pass),
+     * the held item's use in the air, after Forge's right-click event on the client; an empty hand at nothing posts Forge's empty
+     * right click. */
     private void useItem() {
         net.minecraft.entity.player.PlayerEntity player = minecraft.player;
         for (net.minecraft.world.InteractionHand hand : net.minecraft.world.InteractionHand.values()) {
