@@ -40,11 +40,10 @@ public final class Input {
         host.tick();
     }
 
-    /** The player stands at the place looking at the point; a frame picks what the crosshair is on. */
+    /** The player stands at the place looking at the point; the client's tick picks what the crosshair is on. */
     public static void lookAt(Vec3 place, Vec3 point) {
         double dx = point.x - place.x, dy = point.y - place.y - host.player.getEyeHeight(), dz = point.z - place.z;
         stand(place.x, place.y, place.z, (float) Math.toDegrees(Math.atan2(-dx, dz)), (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz))));
-        host.client.renderFrame(0F);
     }
 
     /** The player logs out and joins again, as the same player object. */

@@ -91,6 +91,7 @@ public class Minecraft {
         net.minecraft.network.Connection.receive(this);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
+        if (level != null && getCameraEntity() != null) pickCrosshair(1F); // the tick's clicks act on what the crosshair is on now
         if (screen != null) screen.tick();
         if (screen == null && player != null && player.isUsingItem() && !options.keyUse.isDown()) { // the use key let go: the item in use is released on both sides
             net.minecraft.network.Connection.sendToServer(player, io.netty.buffer.Unpooled.EMPTY_BUFFER, (data, sender) -> sender.releaseUsingItem());
@@ -197,8 +198,7 @@ public class Minecraft {
             renderHand(partialTick); // the 1.12 hand and overlay events
             renderHands();
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterParticles(new PoseStack(), partialTick));
-            hitResult = pick(4.5, partialTick);
-            field_71476_x = hitResult instanceof net.minecraft.util.math.RayTraceResult r ? r : null;
+            pickCrosshair(partialTick);
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentBlocks(new PoseStack(), partialTick));
             NeoForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderWorldLastEvent(new com.mojang.blaze3d.matrix.MatrixStack(), partialTick));
             renderBuffers.bufferSource().endBatch();
@@ -239,6 +239,11 @@ public class Minecraft {
      * What the crosshair is on: the nearest entity (other than the viewer) whose box the line of sight crosses within
      * the range, unless a block stands before it; else the block picked.
      */
+    private void pickCrosshair(float partialTick) {
+        hitResult = pick(4.5, partialTick);
+        field_71476_x = hitResult instanceof net.minecraft.util.math.RayTraceResult r ? r : null;
+    }
+
     private net.minecraft.world.phys.HitResult pick(double range, float partialTick) {
         net.minecraft.world.entity.Entity viewer = getCameraEntity();
         net.minecraft.world.phys.HitResult block = viewer.pick(range, partialTick, false);

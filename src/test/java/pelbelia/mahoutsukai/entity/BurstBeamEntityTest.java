@@ -1,6 +1,7 @@
 package pelbelia.mahoutsukai.entity;
 
 import static example.Input.hold;
+import static example.Input.stand;
 import static example.Input.use;
 import static org.junit.jupiter.api.Assertions.*;
 import static pelbelia.mahoutsukai.entity.EntityTesting.*;
@@ -31,7 +32,7 @@ class BurstBeamEntityTest {
         Mahou mahou = Utils.getPlayerMahou(caster);
         int max = mahou.getMaxMana();
         mahou.setMaxMana(MTConfig.MAX_MANA_CAP);
-        caster.moveTo(20.5, 64, -60.5, 0, 0);
+        stand(20.5, 64, -60.5, 0, 0);
         BlockPos wall = new BlockPos(20, 65, 60);
         level.setBlockAndUpdate(wall, Blocks.STONE.defaultBlockState());
         try {
@@ -58,7 +59,7 @@ class BurstBeamEntityTest {
             host.runTicks(2);
             mahou.setMaxMana(max);
             level.setBlockAndUpdate(wall, Blocks.AIR.defaultBlockState());
-            caster.moveTo(0.5, 64, 0.5, 0, 0);
+            stand(0.5, 64, 0.5, 0, 0);
             hold(ItemStack.EMPTY);
             target.discard();
         }

@@ -1,6 +1,7 @@
 package pelbelia.mahoutsukai.entity;
 
 import static example.Input.hold;
+import static example.Input.stand;
 import static example.Input.key;
 import static example.Input.use;
 import static org.junit.jupiter.api.Assertions.*;
@@ -24,7 +25,7 @@ class MysticStaffBeamMahoujinEntityTest {
     @Test
     void beamFiresWhilePaidThenDecays() {
         ServerPlayerEntity caster = (ServerPlayerEntity) host.player, target = player(0.5, 10.5);
-        caster.moveTo(0.5, 64, 0.5, 0, 0);
+        stand(0.5, 64, 0.5, 0, 0);
         Utils.getPlayerMahou(caster).setMaxMana(500);
         Utils.getPlayerMahou(caster).setStoredMana(500);
         BlockPos stone = new BlockPos(0, 65, 6);

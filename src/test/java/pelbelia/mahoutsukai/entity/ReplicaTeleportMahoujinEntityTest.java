@@ -2,6 +2,7 @@ package pelbelia.mahoutsukai.entity;
 
 import static example.Input.hold;
 import static example.Input.press;
+import static example.Input.stand;
 import static example.Input.use;
 import static org.junit.jupiter.api.Assertions.*;
 import static pelbelia.mahoutsukai.entity.EntityTesting.*;
@@ -35,7 +36,7 @@ class ReplicaTeleportMahoujinEntityTest {
         ItemEntity item = new ItemEntity((World) level, 49.5, 64, 50.5, new ItemStack(ModItems.morgan.get()));
         level.addFreshEntity(item);
         level.setBlockAndUpdate(ground, Blocks.STONE.defaultBlockState());
-        caster.moveTo(50.5, 64, 50.5, 0, 90);
+        stand(50.5, 64, 50.5, 0, 90);
         caster.setDeltaMovement(0, 0, 0);
         try {
             hold(new ItemStack(ModItems.replica.get()));
@@ -63,7 +64,7 @@ class ReplicaTeleportMahoujinEntityTest {
             caster.removeEffect(ModEffects.CM_COOLDOWN);
             Utils.getWorldMahou(level).getContracts().removeAll(caster.getUUID());
             level.setBlockAndUpdate(ground, Blocks.AIR.defaultBlockState());
-            caster.moveTo(0.5, 64, 0.5, 0, 0);
+            stand(0.5, 64, 0.5, 0, 0);
             hold(net.minecraft.world.item.ItemStack.EMPTY);
             for (var e : new net.minecraft.world.entity.Entity[]{friend, stranger, item}) e.discard();
         }
