@@ -32,6 +32,16 @@ public final class Input {
         host.client.mouseHandler.onButton(host.client.getWindow().handle(), new MouseButtonInfo(1, 0), down ? 1 : 0);
     }
 
+    /** A use click while sneaking, and the ticks that bring its result. */
+    public static void sneakUse() {
+        key(host.client.options.keyShift, true);
+        host.tick();
+        use(true);
+        use(false);
+        host.runTicks(2);
+        key(host.client.options.keyShift, false);
+    }
+
     /** The player is turned and moved to the place on the server, and its client follows. */
     public static void stand(double x, double y, double z, float yaw, float pitch) {
         host.player.setYRot(yaw);

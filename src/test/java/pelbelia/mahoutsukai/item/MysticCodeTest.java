@@ -1,7 +1,7 @@
 package pelbelia.mahoutsukai.item;
 
 import static example.Input.hold;
-import static example.Input.key;
+import static example.Input.sneakUse;
 import static example.Input.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -50,12 +50,7 @@ class MysticCodeTest {
         host.player.field_71071_by.func_70299_a(10, new ItemStack(scroll));
         try {
             hold(code);
-            key(host.client.options.keyShift, true);
-            host.tick();
-            use(true);
-            use(false);
-            host.runTicks(2);
-            key(host.client.options.keyShift, false);
+            sneakUse();
             MysticCodeInventoryGui gui = assertInstanceOf(MysticCodeInventoryGui.class, host.client.screen);
             long window = host.client.getWindow().handle();
             host.client.mouseHandler.onMove(window, (gui.width - 176) / 2 + 34, (gui.height - 133) / 2 + 59); // container slot 4 (player slot 10) at (26, 51)

@@ -1,8 +1,7 @@
 package pelbelia.mahoutsukai.render.gui;
 
 import static example.Input.hold;
-import static example.Input.key;
-import static example.Input.use;
+import static example.Input.sneakUse;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -27,12 +26,7 @@ class MysticCodeScreenTest {
         ((ItemStackHandler) code.getCapability(MysticCodeInventoryProvider.MYSTIC_CODE_INVENTORY, null)).setStackInSlot(1, scroll);
         try {
             hold(code);
-            key(host.client.options.keyShift, true);
-            host.tick();
-            use(true);
-            use(false);
-            host.runTicks(2);
-            key(host.client.options.keyShift, false);
+            sneakUse();
             assertInstanceOf(MysticCodeInventoryGui.class, host.client.screen);
             host.client.renderFrame(0F);
             int left = (host.client.getWindow().getGuiScaledWidth() - 176) / 2;
