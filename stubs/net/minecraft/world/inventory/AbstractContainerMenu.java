@@ -19,6 +19,14 @@ public abstract class AbstractContainerMenu {
         return ItemStack.field_190927_a;
     }
 
+    /** The menu closes: what the cursor carries goes back into the player's inventory, and what does not fit falls at its feet. */
+    public void removed(EntityPlayer player) {
+        if (!carried.isEmpty()) player.getInventory().add(carried);
+        if (!carried.isEmpty()) player.level().addFreshEntity(new net.minecraft.entity.item.ItemEntity((net.minecraft.world.World) player.level(),
+                player.getX(), player.getY(), player.getZ(), carried));
+        carried = ItemStack.field_190927_a;
+    }
+
     /** A click on a slot: with shift, the menu's quick move of its stack; else the cursor takes up the slot's stack, or puts down
      * what it carries as far as the slot takes it (onto an empty slot or the same item), or swaps it for a different stack. */
     public void clicked(int index, boolean quickMove, EntityPlayer player) {

@@ -54,6 +54,18 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return false;
     }
 
+    /** The screen closes: its menu closes here and on the server, whose player then has no menu open. */
+    @Override
+    public void removed() {
+        menu.removed(minecraft.player);
+        Connection.sendToServer(minecraft.player, Unpooled.EMPTY_BUFFER, (data, player) -> {
+            if (player instanceof net.minecraft.entity.player.EntityPlayer server && server.field_71070_bA != null) {
+                server.field_71070_bA.removed(server);
+                server.field_71070_bA = null;
+            }
+        });
+    }
+
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         extractContents(graphics, mouseX, mouseY, partialTick);
