@@ -129,8 +129,10 @@ public class ServerLevel extends World {
             BlockEntity be = getBlockEntity(pos);
             if (be != null) tags.put(pos, be.getUpdateTag(registryAccess()));
         }
+        List<BlockState> ground = flatLayers;
         send(player, client -> {
             client.getChunk(chunk.x, chunk.z);
+            client.setFlatLayers(ground); // the chunk's generated ground
             blocks.forEach(client::setServerVerifiedBlockState);
             tags.forEach((pos, tag) -> {
                 BlockEntity be = client.getBlockEntity(pos);

@@ -244,7 +244,7 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
 
     // the ground a flat generator lays: one state per height from y 0 up, where no block was set
-    private List<BlockState> flatLayers = List.of();
+    protected List<BlockState> flatLayers = List.of();
 
     public void setFlatLayers(List<BlockState> layers) {
         flatLayers = layers;

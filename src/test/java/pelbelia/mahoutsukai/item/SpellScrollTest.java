@@ -181,6 +181,7 @@ class SpellScrollTest {
         assertSame(marble.dimension(), host.client.level.dimension());
         assertSame(host.client.level, host.client.player.level());
         assertEquals(new BlockPos(20, 64, 20), host.client.player.blockPosition());
+        assertSame(marble.getBlockState(new BlockPos(20, 63, 20)), host.client.level.getBlockState(new BlockPos(20, 63, 20))); // the marble's ground
         assertNull(host.client.level.getEntity(creature.getId()));
 
         host.player.hurt(DamageSource.field_76380_i, 1000);
