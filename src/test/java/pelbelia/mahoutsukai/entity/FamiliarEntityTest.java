@@ -97,11 +97,8 @@ class FamiliarEntityTest {
         assertEquals(80.5, familiar.getX());
         use(new ItemStack(ModItems.familiarGardenScroll.get()));
         assertEquals(MahouTsukaiServerConfig.familiar.familiarsGarden.FAMILIARS_GARDEN_TIME, familiar.getGardenTicks());
-        net.minecraft.world.phys.Vec3 seen = host.client.player.position();
-        host.client.player.setPos(host.player.getX(), host.player.getY(), host.player.getZ()); // the client's player stands where the player does
         host.client.particleEngine.particles().clear();
         host.tick();
-        host.client.player.setPos(seen.x, seen.y, seen.z);
         assertTrue(host.client.particleEngine.particles().stream().anyMatch(p -> p instanceof ParticlePetal)); // the client's garden sheds petals
         assertEquals("mahoutsukai:particles/petal", ParticlePetal.petalSprite.name().toString()); // their sprite, from the atlas
         host.client.particleEngine.particles().clear();

@@ -2,6 +2,7 @@ package pelbelia.mahoutsukai.item;
 
 import static example.Input.hold;
 import static example.Input.press;
+import static example.Input.stand;
 import static example.Input.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -39,10 +40,9 @@ class ItemAbilityTest {
             assertTrue(EffectUtil.hasBuff(host.player, ModEffects.CM_COOLDOWN));
 
             hold(new ItemStack(ModItems.caliburn.get()));
-            host.client.player.moveTo(host.player.getX(), host.player.getY(), host.player.getZ(), 0F, 0F);
+            stand(host.player.getX(), host.player.getY(), host.player.getZ(), 0F, 0F);
             target = EffectTesting.creature(host.player.getX() + 0.32, host.player.getY(), host.player.getZ() + 2.5); // beside the crosshair, in the sweep
             host.tick();
-            host.client.renderFrame(0F);
             host.client.mouseHandler.onButton(host.client.getWindow().handle(), new MouseButtonInfo(0, 0), 1);
             host.tick();
             assertTrue(target.getHealth() < target.getMaxHealth());

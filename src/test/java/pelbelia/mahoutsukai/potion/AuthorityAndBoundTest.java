@@ -1,5 +1,6 @@
 package pelbelia.mahoutsukai.potion;
 
+import static example.Input.stand;
 import static org.junit.jupiter.api.Assertions.*;
 import static pelbelia.mahoutsukai.potion.EffectTesting.*;
 
@@ -24,9 +25,7 @@ class AuthorityAndBoundTest {
         assertEquals(base * (1 + MTConfig.AUTHORITY_SPEED_MULTIPLIER), player.func_110148_a(Attributes.field_233821_d_).func_111126_e(), 1e-9);
         // a swing at air on the client strikes the creature looked at, 6 blocks off
         CreatureEntity mob = creature(0.5, 64, 6.5);
-        host.client.player.moveTo(player.getX(), player.getY(), player.getZ(), player.getYRot(), player.getXRot());
-        host.tick();
-        host.client.renderFrame(0F);
+        stand(player.getX(), player.getY(), player.getZ(), player.getYRot(), player.getXRot());
         host.client.mouseHandler.onButton(host.client.getWindow().handle(), new MouseButtonInfo(0, 0), 1);
         host.tick();
         assertTrue(mob.getHealth() < mob.getMaxHealth());
