@@ -83,8 +83,10 @@ class ClientHooksTest {
     /** A creature's predicted path is shown, while clairvoyance lasts, by a copy of it at each point still ahead (a point it reached is dropped). */
     @Test
     void clairvoyanceDrawsGhostsAlongThePath() {
-        PacketHandler.sendTo(host.player, new EntityPathPacket(List.of(fae(3.5, 6.5).getId()), // the path the server predicts for it
-                List.of(new Path(List.of(new net.minecraft.util.math.BlockPos(0, 64, 4), new net.minecraft.util.math.BlockPos(3, 64, 6), new net.minecraft.util.math.BlockPos(6, 64, 6))))));
+        FaeEntity wandering = fae(3.5, 6.5);
+        var reached = new net.minecraft.util.math.BlockPos((int) Math.round(wandering.getX()), (int) Math.round(wandering.getY()), (int) Math.round(wandering.getZ()));
+        PacketHandler.sendTo(host.player, new EntityPathPacket(List.of(wandering.getId()), // the path the server predicts for it, its second point where it is
+                List.of(new Path(List.of(new net.minecraft.util.math.BlockPos(0, 64, 4), reached, new net.minecraft.util.math.BlockPos(6, 64, 6))))));
         host.client.tick();
         frame();
         assertTrue(EntityRendererManager.INSTANCE.drawn.stream().noneMatch(d -> d.entity() != fae));
