@@ -18,7 +18,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import example.Input;
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
+import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.dataattachments.mahou.IMahou;
 import pelbelia.mahoutsukai.effects.projection.StrengtheningSpellEffect;
 import pelbelia.mahoutsukai.util.Utils;
@@ -38,13 +40,19 @@ class DamageTest {
         Utils.getPlayerMahou(player).setImmunityDamageType(null);
     }
 
-    /** E12: a damage exchange use turns the hurt into mana. */
+    /** E12: the damage exchange scroll, used, adds a use that the client's HUD counts; the next hurt turns into mana. */
     @Test
     void damageExchangeTurnsHurtIntoMana() {
         reset(null);
         IMahou mahou = Utils.getPlayerMahou(player);
-        mahou.setDamageExchangeUses(1);
-        mahou.setStoredMana(0);
+        mahou.setStoredMana(MahouTsukaiServerConfig.exchange.damage.DAMAGE_EXCHANGE_MANA_COST);
+        Input.hold(new ItemStack(ModItems.damageExchangeScroll.get()));
+        Input.use(true);
+        Input.use(false);
+        host.runTicks(2);
+        host.client.renderFrame(0F);
+        assertTrue(host.client.hud.texts.stream().anyMatch(t -> t.text().equals("mahoutsukai.damage_exchange.count 1")));
+        assertEquals(0, mahou.getStoredMana());
         player.hurt(DamageSource.field_76377_j, 2);
         assertEquals(player.getMaxHealth(), player.getHealth());
         assertEquals((int) (2 * MahouTsukaiServerConfig.exchange.damage.DAMAGE_EXCHANGE_MANA_GAIN), mahou.getStoredMana());

@@ -7,6 +7,7 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.ActionResult;
 import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumHand;
@@ -55,7 +56,8 @@ public class SpellScroll extends ItemBase {
 
     /**
      * Casts the scroll's spell for the player on the server: when it has what the spell acts on and
-     * pays the spell's mana, the spell takes effect and the scroll is used up.
+     * pays the spell's mana, the spell takes effect, the player's client hears the magic state it leaves
+     * and the scroll is used up.
      */
     public void useAction(ItemStack stack, World world, EntityLivingBase caster, boolean fromCode) {
         if (castShield(world, caster)) return;
@@ -66,6 +68,7 @@ public class SpellScroll extends ItemBase {
         int cost = manaCost();
         if (spell != null && PlayerManaManager.drainMana(player, cost, false, false) == cost) {
             spell.run();
+            PlayerManaManager.updateClientMahou((ServerPlayer) player, Utils.getPlayerMahou(player));
             stack.shrink(1);
         }
     }
