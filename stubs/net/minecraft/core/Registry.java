@@ -63,7 +63,7 @@ public class Registry<T> implements Iterable<T> {
         return byId.values().iterator();
     }
 
-    // J1: tags, each a list of holders of this registry's entries
+    // tags, each a list of holders of this registry's entries
     @SafeVarargs
     public final void bindTag(net.minecraft.tags.TagKey<T> tag, T... values) {
         java.util.List<Holder<T>> holders = tags.computeIfAbsent(tag, t -> new java.util.ArrayList<>());

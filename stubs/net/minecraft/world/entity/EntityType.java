@@ -21,7 +21,7 @@ public class EntityType<T extends Entity> {
     public static final net.minecraft.entity.EntityType<net.minecraft.world.entity.item.PrimedTnt> TNT = net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE,
             net.minecraft.resources.Identifier.withDefaultNamespace("tnt"), new net.minecraft.entity.EntityType<>((t, l) -> new net.minecraft.world.entity.item.PrimedTnt(t, l), MobCategory.MISC, 0.98F, 0.98F));
 
-    // J1: the cloud and the bolt, registered under the game's names (the JEI plugin shows them by id)
+    // the cloud and the bolt, registered under the game's names (the JEI plugin shows them by id)
     public static final EntityType<Entity> AREA_EFFECT_CLOUD = net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE,
             net.minecraft.resources.Identifier.withDefaultNamespace("area_effect_cloud"), new net.minecraft.entity.EntityType<>(null, MobCategory.MISC, 6.0F, 0.5F));
     public static final EntityType<Entity> LIGHTNING_BOLT = net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE,

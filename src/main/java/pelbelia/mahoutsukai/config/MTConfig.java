@@ -96,7 +96,7 @@ public class MTConfig {
     /** true: POWER_CONSOLIDATION_BLACKLIST is a blacklist, false: a whitelist. */
     public static boolean POWER_CONSOLIDATION_CALIBURN_BLACKLIST_TOGGLE = true;
     public static List<String> POWER_CONSOLIDATION_BLACKLIST = new ArrayList<>();
-    /** J1: registry names of swords that cannot be strengthened into Clarent. */
+    /** Registry names of swords that cannot be strengthened into Clarent. */
     public static List<String> CLARENT_BLACKLIST = new ArrayList<>();
     public static List<String> POWER_CONSOLIDATION_ENCHANT_BLACKLIST = new ArrayList<>();
     public static List<String> POWER_CONSOLIDATION_TIERS = new ArrayList<>();

@@ -40,7 +40,7 @@ public class ModItems {
     public static final DeferredItem<MortarAndPestle> mortarAndPestle = item("mortar_and_pestle", MortarAndPestle::new);
     public static final DeferredItem<Caliburn> caliburn = item("caliburn", Caliburn::new);
     public static final DeferredItem<Morgan> morgan = item("morgan", Morgan::new);
-    // J1: the weapons the JEI plugin lists (the dagger and the knife have no item class of their own yet)
+    // the weapons the JEI plugin lists (the dagger and the knife have no item class of their own)
     public static final DeferredItem<Clarent> clarent = item("clarent", Clarent::new);
     public static final DeferredItem<Replica> replica = item("replica", Replica::new);
     public static final DeferredItem<StaffEmrys> emrysStaff = item("staff_emrys", StaffEmrys::new);

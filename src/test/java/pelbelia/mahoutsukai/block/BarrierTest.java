@@ -25,7 +25,7 @@ class BarrierTest {
         return EffectTesting.creature(CircleSpellTest.level, pos.getX() + .5 + dx, pos.getY(), pos.getZ() + .5 + dz);
     }
 
-    /** D9: each barrier circle, paid by its caster, works on a living entity within its radius. */
+    /** Each barrier circle, paid by its caster, works on a living entity within its radius. */
     @Test
     void barriersWorkOnWhatIsInside() {
         new CircleSpellTest().fillMana();
@@ -48,7 +48,7 @@ class BarrierTest {
         assertTrue(held.getDeltaMovement().y < -.5);
     }
 
-    /** D9: the caster's click switches the tangible barrier off; broken by the caster, it takes its shell down and drops its scroll carrying the caster. */
+    /** The caster's click switches the tangible barrier off; broken by the caster, it takes its shell down and drops its scroll carrying the caster. */
     @Test
     void brokenTangibleBarrierClearsItsShellAndGivesItsScroll() {
         new CircleSpellTest().fillMana();
@@ -67,7 +67,7 @@ class BarrierTest {
         assertEquals(CircleSpellTest.host.player.getUUID().toString(), drop.getItem().get(DataComponents.CUSTOM_DATA).copyTag().getString(ScrollMahou.SCROLL_CASTER));
     }
 
-    /** D9: the caster's click switches the alarm barrier off; a sneaking click picks it up as its scroll. */
+    /** The caster's click switches the alarm barrier off; a sneaking click picks it up as its scroll. */
     @Test
     void alarmBarrierIsSwitchedAndPickedUp() {
         new CircleSpellTest().fillMana();

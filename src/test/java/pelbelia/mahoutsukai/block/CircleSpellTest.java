@@ -78,7 +78,7 @@ class CircleSpellTest {
         MahoujinTest.clearDrawn();
     }
 
-    /** D3: whoever stands on an ascension circle is lifted to the first open air under the sky above it. */
+    /** Whoever stands on an ascension circle is lifted to the first open air under the sky above it. */
     @Test
     void ascensionLiftsToTheSurface() {
         BlockPos pos = cast(140, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedQuartz);
@@ -89,7 +89,7 @@ class CircleSpellTest {
         assertEquals(pos.getY() + 3, host.player.getY());
     }
 
-    /** D4: two bound equivalent displacement circles swap what stands on them; B9: each keeps its chunk loaded with the registered ticket until broken. */
+    /** Two bound equivalent displacement circles swap what stands on them; each keeps its chunk loaded with the registered ticket until broken. */
     @Test
     void equivalentDisplacementSwapsThePair() {
         BlockPos a = cast(150, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedEmerald);
@@ -133,7 +133,7 @@ class CircleSpellTest {
         }
     }
 
-    /** D5: an ordered displacement circle sends what stands on it to the caster's next circle. */
+    /** An ordered displacement circle sends what stands on it to the caster's next circle. */
     @Test
     void orderedDisplacementSendsToTheNextCircle() {
         BlockPos first = cast(170, ModItems.powderedEnder, ModItems.powderedEnder, ModItems.powderedGold);
@@ -144,7 +144,7 @@ class CircleSpellTest {
         assertEquals(second.getX() + .5, host.player.getX());
     }
 
-    /** D6, D14: each paid cycle widens a murky lake below the circle, kept in its chunk's lake blocks; then the circle is gone. */
+    /** Each paid cycle widens a murky lake below the circle, kept in its chunk's lake blocks; then the circle is gone. */
     @Test
     void powerConsolidationGrowsAMurkyLake() {
         BlockPos pos = cast(220, ModItems.powderedDiamond, ModItems.powderedDiamond, ModItems.powderedEmerald);
@@ -157,7 +157,7 @@ class CircleSpellTest {
         assertTrue(Utils.getChunkMahou(level.getChunkAt(below)).getLakeBlocks().contains(below));
     }
 
-    /** D6: an enchanted sword its thrower leaves in the lake a power consolidation circle made becomes a falling Caliburn. */
+    /** An enchanted sword its thrower leaves in the lake a power consolidation circle made becomes a falling Caliburn. */
     @Test
     void swordInTheMurkyLakeBecomesCaliburn() {
         BlockPos lake = cast(420, ModItems.powderedDiamond, ModItems.powderedDiamond, ModItems.powderedEmerald).func_177977_b();
@@ -176,7 +176,7 @@ class CircleSpellTest {
         caliburn.discard();
     }
 
-    /** D11: another player's use of a contract circle binds them and its caster; the contract spares each partner the other's spells, until one partner strikes the other. */
+    /** Another player's use of a contract circle binds them and its caster; the contract spares each partner the other's spells, until one partner strikes the other. */
     @Test
     void contractSparesThePartnerUntilStruck() {
         BlockPos pos = cast(280, ModItems.powderedEmerald, ModItems.powderedEmerald, ModItems.powderedQuartz);
@@ -191,7 +191,7 @@ class CircleSpellTest {
         assertFalse(ContractMahoujinTileEntity.isImmuneToSpell(level, partner.getUUID(), host.player));
     }
 
-    /** D11: an alchemical exchange circle keeps the time of day it was formed at, rounded down to 20 ticks, plus 100; at that time the blocks of its column that the config's table (the tests' config: stone to dirt) names turn into their counterparts. */
+    /** An alchemical exchange circle keeps the time of day it was formed at, rounded down to 20 ticks, plus 100; at that time the blocks of its column that the config's table (the tests' config: stone to dirt) names turn into their counterparts. */
     @Test
     void alchemicalExchangeTurnsItsColumnAtItsTime() {
         long time = level.getDayTime();
@@ -209,7 +209,7 @@ class CircleSpellTest {
         }
     }
 
-    /** D11: a chronal exchange circle holds the day at the time it was formed, its caster paying each cycle. */
+    /** A chronal exchange circle holds the day at the time it was formed, its caster paying each cycle. */
     @Test
     void chronalExchangeHoldsTheDay() {
         long time = level.getDayTime();
@@ -226,7 +226,7 @@ class CircleSpellTest {
         }
     }
 
-    /** D8: each paid cycle lifts the ring of columns around a raise enclosure circle one layer; then the circle is gone. */
+    /** Each paid cycle lifts the ring of columns around a raise enclosure circle one layer; then the circle is gone. */
     @Test
     void raiseEnclosureLiftsTheRing() {
         BlockPos pos = cast(260, ModItems.powderedIron, ModItems.powderedIron, ModItems.powderedDiamond);
@@ -240,7 +240,7 @@ class CircleSpellTest {
         assertSame(Blocks.STONE, level.getBlockState(new BlockPos(ring.getX(), pos.getY(), ring.getZ())).getBlock());
     }
 
-    /** D14: murky water poured from its bucket spreads one block every 20 ticks where it has flowed. */
+    /** Murky water poured from its bucket spreads one block every 20 ticks where it has flowed. */
     @Test
     void murkyWaterFlowsSlowly() {
         for (int x = 296; x <= 304; x++) level.setBlockAndUpdate(new BlockPos(x, 60, 0), Blocks.STONE.defaultBlockState());
@@ -255,7 +255,7 @@ class CircleSpellTest {
         assertSame(ModBlocks.murkyFluid, level.getBlockState(source.func_177982_a(2, 0, 0)).getBlock());
     }
 
-    /** D9: a tangible barrier circle keeps a shell of invisible barrier blocks, owned by its caster, on the faces of its cube. */
+    /** A tangible barrier circle keeps a shell of invisible barrier blocks, owned by its caster, on the faces of its cube. */
     @Test
     void tangibleBarrierRaisesItsShell() {
         BlockPos pos = cast(360, ModItems.powderedIron, ModItems.powderedIron, ModItems.powderedIron);
@@ -281,7 +281,7 @@ class CircleSpellTest {
         assertEquals(first, ((OrderedDisplacementMahoujinTileEntity) level.getBlockEntity(last)).getTarget());
     }
 
-    /** D10: cups closer than the network distance chain into one network, which each cup counts every second; a cup farther off stays out. */
+    /** Cups closer than the network distance chain into one network, which each cup counts every second; a cup farther off stays out. */
     @Test
     void cupsOfHeavenChainIntoANetwork() {
         BlockPos a = cast(190, ModItems.powderedGold, ModItems.powderedGold, ModItems.powderedQuartz);

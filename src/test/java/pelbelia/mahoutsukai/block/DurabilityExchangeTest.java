@@ -18,7 +18,7 @@ import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.util.Utils;
 
 class DurabilityExchangeTest {
-    /** D7 (the circle ticked alone, so no regeneration mixes in): a tool lying on the circle wears down by one point per mana point the caster gains, up to the cap per cycle. */
+    /** A tool lying on the circle wears down by one point per mana point the caster gains, up to the cap per cycle (the circle ticked alone, so no regeneration mixes in). */
     @Test
     void toolOnTheCircleBecomesCappedMana() {
         BlockPos pos = CircleSpellTest.cast(700, ModItems.powderedEmerald, ModItems.powderedEmerald, ModItems.powderedDiamond);

@@ -73,7 +73,7 @@ class MahoujinTest {
         for (Item c : catalysts) click(circle, new ItemStack(c, 1));
     }
 
-    /** D1: catalysts are added one click each; the third turns the circle into its spell, which keeps the caster. */
+    /** Catalysts are added one click each; the third turns the circle into its spell, which keeps the caster. */
     @Test
     void fullCircleBecomesItsSpell() {
         BlockPos pos = drawCircle(100, 0);
@@ -92,7 +92,7 @@ class MahoujinTest {
         assertEquals(spell.getCatalysts(), Utils.getPlayerMahou(host.player).getLastRecipe());
     }
 
-    /** D1, D2: a circle placed with its item on spell cloth lies on cloth; its single-use spell is formed and picked up for its scroll. */
+    /** A circle placed with its item on spell cloth lies on cloth; its single-use spell is formed and picked up for its scroll. */
     @Test
     void singleUseCircleGivesItsScroll() {
         BlockPos ground = new BlockPos(104, 60, 0);
@@ -118,7 +118,7 @@ class MahoujinTest {
         assertEquals(3, ((MahoujinTileEntity) host.client.level.getBlockEntity(pos)).getNumCatalysts());
     }
 
-    /** D1: breaking a circle returns its catalysts. */
+    /** Breaking a circle returns its catalysts. */
     @Test
     void breakingReturnsCatalysts() {
         BlockPos pos = drawCircle(120, 0);

@@ -50,7 +50,7 @@ import pelbelia.mahoutsukai.util.Utils;
 class ProjectorTest {
     static final ExampleHost host = ExampleHost.start();
 
-    /** D12: a placed projector opens its editor on the client; the edited values reach the server's tile, whose circle turns each tick, and the client's, which draws them. */
+    /** A placed projector opens its editor on the client; the edited values reach the server's tile, whose circle turns each tick, and the client's, which draws them. */
     @Test
     void projectorTakesTheEditorsValuesAndTurns() {
         Level level = host.server.overworld();
@@ -87,7 +87,7 @@ class ProjectorTest {
         host.tick();
     }
 
-    /** D13: a placed fog projector opens its editor on the client; the edited fog reaches the server's tile and the client's, which puffs its fog particles, drawn in the frame. */
+    /** A placed fog projector opens its editor on the client; the edited fog reaches the server's tile and the client's, which puffs its fog particles, drawn in the frame. */
     @Test
     void fogProjectorTakesTheEditorsValues() {
         Level level = host.server.overworld();
@@ -122,7 +122,7 @@ class ProjectorTest {
         host.tick();
     }
 
-    /** D15: used with armour in hand, the projector puts its circle on the piece (replace, add with the change-mystic-code
+    /** Used with armour in hand, the projector puts its circle on the piece (replace, add with the change-mystic-code
      * key held, remove with the draw key held); putting the piece on records the time, which reaches the wearer's client
      * and those that see it; a wearer is drawn there with the circle, aged from that time. */
     @Test

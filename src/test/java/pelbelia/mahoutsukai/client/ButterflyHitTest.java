@@ -18,7 +18,7 @@ import pelbelia.mahoutsukai.networking.ButterflyHitPacket;
 import pelbelia.mahoutsukai.potion.ModEffects;
 import pelbelia.mahoutsukai.util.EffectUtil;
 
-/** H4/A3: under foresight, an attack at nothing is sent to the server, which keeps it as a hit record of the player. */
+/** Under foresight, an attack at nothing is sent to the server, which keeps it as a hit record of the player. */
 class ButterflyHitTest {
     @Test
     void foreseenSwingAtNothingIsRecorded() {

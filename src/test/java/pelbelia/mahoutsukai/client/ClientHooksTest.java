@@ -39,7 +39,7 @@ import pelbelia.mahoutsukai.potion.ModEffects;
 import pelbelia.mahoutsukai.util.EffectUtil;
 import pelbelia.mahoutsukai.util.Utils;
 
-/** H4: the 1.12 client hooks that have no newer twin, each through the client's own frame or tick. */
+/** The 1.12 client hooks that have no newer twin, each through the client's own frame or tick. */
 class ClientHooksTest {
     static final ExampleHost host = ExampleHost.start();
     static final List<List<double[]>> draws = Tessellator.func_178181_a().draws;

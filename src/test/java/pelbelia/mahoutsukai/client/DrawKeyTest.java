@@ -30,7 +30,7 @@ class DrawKeyTest {
         host.runTicks(2);
     }
 
-    /** H1: the draw key draws the bleeding player's circle on the block looked at (on cloth: a cloth circle); not without bleeding. D1: with the default settings any hurt makes a player bleed. */
+    /** The draw key draws the bleeding player's circle on the block looked at (on cloth: a cloth circle); not without bleeding. With the default settings any hurt makes a player bleed. */
     @Test
     void drawKeyDrawsCircleWhileBleeding() {
         BlockPos ground = BlockPos.containing(host.player.getX(), host.player.getY() - 1, host.player.getZ());

@@ -20,7 +20,7 @@ import pelbelia.mahoutsukai.render.gui.guide.SpellPageGui;
 class GuideTest {
     static final ExampleHost host = ExampleHost.start();
 
-    /** H2: the guide opens at its reader's page (the first: the alarm barrier) and shows that circle's recipe. */
+    /** The guide opens at its reader's page (the first: the alarm barrier) and shows that circle's recipe. */
     @Test
     void guideOpensAtSpellPageWithRecipe() {
         ItemStack book = new ItemStack(ModItems.guidebook.get());

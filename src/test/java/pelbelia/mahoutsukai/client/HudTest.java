@@ -41,7 +41,7 @@ class HudTest {
         return host.client.hud.texts;
     }
 
-    /** H3: the mana line with its info lines, the circuit panel under the crosshair, the bound and reverted tints and an empty circle's last recipe; F1 hides all. */
+    /** The mana line with its info lines, the circuit panel under the crosshair, the bound and reverted tints and an empty circle's last recipe; F1 hides all. */
     @Test
     void hudShowsManaCircuitAndBoundState() {
         Mahou mahou = Utils.getPlayerMahou(host.player);
@@ -99,7 +99,7 @@ class HudTest {
         }
     }
 
-    /** H3: the block the familiar found is boxed in the level while the interesting-block effect lasts. */
+    /** The block the familiar found is boxed in the level while the interesting-block effect lasts. */
     @Test
     void interestingBlockIsBoxed() {
         Mahou mahou = Utils.getPlayerMahou(host.player);
@@ -121,7 +121,7 @@ class HudTest {
         }
     }
 
-    /** H3: armour in hand over a projector shows the armour lines; the held key lights its line. */
+    /** Armour in hand over a projector shows the armour lines; the held key lights its line. */
     @Test
     void projectorHintFollowsHeldKey() {
         Item chestplate = new net.minecraft.item.ArmorItem(() -> "iron", net.minecraft.inventory.EquipmentSlotType.CHEST, new Item.Properties());

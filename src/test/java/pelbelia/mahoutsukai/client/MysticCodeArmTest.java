@@ -17,7 +17,7 @@ import pelbelia.mahoutsukai.item.ModItems;
 class MysticCodeArmTest {
     static final ExampleHost host = ExampleHost.start();
 
-    /** H4, I2: a mystic code in the main hand is drawn in first person by its stack renderer, with the bare arm beside it. */
+    /** A mystic code in the main hand is drawn in first person by its stack renderer, with the bare arm beside it. */
     @Test
     void aHeldMysticCodeShowsTheBareArmAndTheCodesCircle() {
         try {
@@ -37,7 +37,7 @@ class MysticCodeArmTest {
         }
     }
 
-    /** I2: another player using Clarent in a chest plate is drawn with the plate twice, the second with its right arm held across the body. */
+    /** Another player using Clarent in a chest plate is drawn with the plate twice, the second with its right arm held across the body. */
     @Test
     void aPlayerUsingClarentHasItsArmouredArmHeldAcrossTheBody() {
         var other = new net.minecraft.entity.player.ServerPlayerEntity(host.server.overworld());

@@ -43,7 +43,7 @@ class RemoteViewTest {
         host.client.keyboardHandler.keyPress(host.client.getWindow().handle(), action, new KeyEvent(87, 0, 0));
     }
 
-    /** H4: an eye joining the client takes its owner's view (another's does not), the owner's body is drawn where it stands, the keys steer the eye, not the body, and out of range or on a click the view comes back and the server frees the body. */
+    /** An eye joining the client takes its owner's view (another's does not), the owner's body is drawn where it stands, the keys steer the eye, not the body, and out of range or on a click the view comes back and the server frees the body. */
     @Test
     void eyeTakesOwnersViewAndShowsTheBody() {
         MentalDisplacementEntity other = eye(UUID.randomUUID());

@@ -19,7 +19,7 @@ import pelbelia.mahoutsukai.render.gui.ReplicaGui;
 class ReplicaWheelTest {
     static final ExampleHost host = ExampleHost.start();
 
-    /** H1/H2: the change key opens the replica wheel; letting go over a sector switches the server's replica to it. */
+    /** The change key opens the replica wheel; letting go over a sector switches the server's replica to it. */
     @Test
     void wheelSwitchesTheHeldReplica() {
         long window = host.client.getWindow().handle();

@@ -21,7 +21,7 @@ class SparksTest {
                 .filter(p -> p instanceof ParticleLightning).map(p -> ((ParticleLightning) p).color2.getGreen()).toList();
     }
 
-    /** H4: a client entity under borrowed authority throws three yellow sparks a tick, under rage three red ones. */
+    /** A client entity under borrowed authority throws three yellow sparks a tick, under rage three red ones. */
     @Test
     void authorityAndRageThrowSparksOnTheClient() {
         try {

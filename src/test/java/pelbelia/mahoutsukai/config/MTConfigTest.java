@@ -51,7 +51,7 @@ class MTConfigTest {
         }
     }
 
-    /** A2: a mod's config file edited while the game runs is read again (the config-changed event) and its values reach the client's view. */
+    /** A mod's config file edited while the game runs is read again (the config-changed event) and its values reach the client's view. */
     @Test
     void anEditedConfigFileIsReadAgain() throws Exception {
         example.ExampleHost host = example.ExampleHost.start();
@@ -68,7 +68,7 @@ class MTConfigTest {
         assertEquals(20, MahouTsukaiConfig.MENTAL_DISPLACEMENT_RANGE);
     }
 
-    /** A2: a value that does not parse, read again while the game runs, is logged and its entry keeps its default; the server's tick goes on. */
+    /** A value that does not parse, read again while the game runs, is logged and its entry keeps its default; the server's tick goes on. */
     @Test
     void aValueThatDoesNotParseKeepsItsDefault() throws Exception {
         example.ExampleHost host = example.ExampleHost.start();

@@ -10,7 +10,7 @@ import net.minecraft.world.World;
 import pelbelia.mahoutsukai.entity.mahoujin.AuthorityMahoujinEntity;
 
 class AuthorityMahoujinEntityTest {
-    /** G11: the flash circle the borrowed-authority potion casts turns, keeps its state through a save, and lives 20 ticks. */
+    /** The flash circle the borrowed-authority potion casts turns, keeps its state through a save, and lives 20 ticks. */
     @Test
     void circleTurnsAndVanishesAfterLoadUp() {
         // As BorrowedAuthorityPotion casts it: the caster's look and eyes.

@@ -22,7 +22,7 @@ import pelbelia.mahoutsukai.sounds.ModSounds;
 import pelbelia.mahoutsukai.util.Utils;
 
 class BurstBeamEntityTest {
-    /** G12: the staff used (the use button) looking at nothing in reach looses an explosive beam; held through its charge it pays in full,
+    /** The staff used (the use button) looking at nothing in reach looses an explosive beam; held through its charge it pays in full,
      * hits what stands on it, blasts the wall it stops at (past the look's reach, in the full range of a player at the mana cap),
      * shows its contacts, then fades. */
     @Test

@@ -14,7 +14,7 @@ import pelbelia.mahoutsukai.entity.butterfly.SerializableHit;
 import pelbelia.mahoutsukai.item.ModItems;
 
 class ButterflyRecordsTest {
-    /** G19: recorded block placements and melee hits come back from their NBT as they were written. */
+    /** Recorded block placements and melee hits come back from their NBT as they were written. */
     @Test
     void recordsRoundTripThroughNbt() {
         assertNotNull(host);

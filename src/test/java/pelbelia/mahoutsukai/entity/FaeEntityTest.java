@@ -17,7 +17,7 @@ import pelbelia.mahoutsukai.util.Utils;
 class FaeEntityTest {
     private static final AABB ALL = new AABB(-1000, -1000, -1000, 1000, 1000, 1000);
 
-    /** G8, I6: a fae takes a palette colour, chimes every 80 ticks only to players with magic, and two fed a powder make a third. */
+    /** A fae takes a palette colour, chimes every 80 ticks only to players with magic, and two fed a powder make a third. */
     @Test
     void faeChimesToMagesAndBreedsOnPowder() {
         host.player.moveTo(60.5, 64, 0.5, 0, 0);

@@ -20,7 +20,7 @@ import pelbelia.mahoutsukai.item.spells.secret.FallenDownSpellScroll;
 import pelbelia.mahoutsukai.util.Utils;
 
 class FallenDownBeamEntityTest {
-    /** G14: the beam's column burns what stands in it and turns the listed blocks around its caster into their counterparts. */
+    /** The beam's column burns what stands in it and turns the listed blocks around its caster into their counterparts. */
     @Test
     void columnBurnsAndTransformsBlocks() {
         MTConfig.FALLEN_DOWN_BEAM_IN = List.of("minecraft:stone");

@@ -21,7 +21,7 @@ import pelbelia.mahoutsukai.entity.mahoujin.FallenDownBeamEntity;
 import pelbelia.mahoutsukai.item.ModItems;
 
 class FallenDownEntityTest {
-    /** G13: while its caster keeps the scroll in use and pays, the ground under grounded creatures gives way; let go, it ends. */
+    /** While its caster keeps the scroll in use and pays, the ground under grounded creatures gives way; let go, it ends. */
     @Test
     void groundGivesWayUnderTheGrounded() {
         for (int x = -44; x <= -37; x++)
@@ -53,7 +53,7 @@ class FallenDownEntityTest {
         victim.discard();
     }
 
-    /** G13/G14 from the hand: the registered scroll, used, calls down the collapse and its beam where the caster stands; let go, both end. */
+    /** From the hand: the registered scroll, used, calls down the collapse and its beam where the caster stands; let go, both end. */
     @Test
     void scrollCallsDownTheCollapseAndItsBeam() {
         Utils.getPlayerMahou(host.player).setMaxMana(10000);

@@ -23,7 +23,7 @@ import pelbelia.mahoutsukai.util.Utils;
 
 class FamiliarEntityTest {
 
-    /** G9: a familiar summoned by its scroll flies for its owner, a second summon sends the first away (B9: its chunk ticket too), and it comes back from a save. */
+    /** A familiar summoned by its scroll flies for its owner, a second summon sends the first away (its chunk ticket too), and it comes back from a save. */
     @Test
     void summonedFamiliarServesItsOwnerAloneAndSurvivesReload() {
         host.player.moveTo(80.5, 64, 0.5, 0, 0);
@@ -58,7 +58,7 @@ class FamiliarEntityTest {
         host.tick();
     }
 
-    /** B9: a familiar that dies lets go of the chunks it kept loaded. */
+    /** A familiar that dies lets go of the chunks it kept loaded. */
     @Test
     void deadFamiliarReleasesItsChunkTicket() {
         host.player.moveTo(80.5, 64, 0.5, 0, 0);
@@ -78,7 +78,7 @@ class FamiliarEntityTest {
         assertTrue(scroll.isEmpty());
     }
 
-    /** E17, F8: the familiar scrolls command the caster's familiar: recall brings it beside the caster, swap trades their places, the garden blooms and sheds petals on the client. */
+    /** The familiar scrolls command the caster's familiar: recall brings it beside the caster, swap trades their places, the garden blooms and sheds petals on the client. */
     @Test
     void familiarScrollsCommandTheFamiliar() {
         Mahou mahou = Utils.getPlayerMahou(host.player);

@@ -21,7 +21,7 @@ import pelbelia.mahoutsukai.util.Utils;
 import pelbelia.mahoutsukai.sounds.ModSounds;
 
 class GateChainEntityTest {
-    /** G1, I6: the chain sounds as it starts out (heard on the client of the player near it), grows toward its target, hurts and pushes what stands on its line, and retracts from an empty target. */
+    /** The chain sounds as it starts out (heard on the client of the player near it), grows toward its target, hurts and pushes what stands on its line, and retracts from an empty target. */
     @Test
     void chainGrowsHitsAndRetracts() {
         Vec3 at = host.player.position();
@@ -49,7 +49,7 @@ class GateChainEntityTest {
         struck.discard();
     }
 
-    /** G1 from the hand: sneaking with the treasury gauntlet in use, the gates throw a chain at the creature looked at, and it is hurt. */
+    /** From the hand: sneaking with the treasury gauntlet in use, the gates throw a chain at the creature looked at, and it is hurt. */
     @Test
     void sneakingGauntletThrowsAChain() {
         Utils.getPlayerMahou(host.player).setMaxMana(1000);

@@ -14,7 +14,7 @@ import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.item.kodoku.KodokuItem;
 
 class KodokuEntityTest {
-    /** G10: the kodoku item used on a creature sets its kodoku riding it, and it bites the weak host once a second; a player's use of it (the use button on it) turns it into its item, value kept. */
+    /** The kodoku item used on a creature sets its kodoku riding it, and it bites the weak host once a second; a player's use of it (the use button on it) turns it into its item, value kept. */
     @Test
     void kodokuBitesItsWeakHostAndIsTakenUp() {
         ServerPlayerEntity weak = new ServerPlayerEntity(level);
@@ -50,7 +50,7 @@ class KodokuEntityTest {
         drop.discard();
     }
 
-    /** G10 from the hand: the kodoku item, used, lets its creature go where the player stands, value kept. */
+    /** From the hand: the kodoku item, used, lets its creature go where the player stands, value kept. */
     @Test
     void kodokuItemReleasesItsCreature() {
         Vec3 was = host.player.position();

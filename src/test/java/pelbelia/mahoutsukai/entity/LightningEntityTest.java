@@ -17,7 +17,7 @@ import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.potion.ModEffects;
 
 class LightningEntityTest {
-    /** G2: the staff used on an entity in sight calls a bolt on it and holds a beam on it; each strike arcs to its neighbour; letting go ends the beam. */
+    /** The staff used on an entity in sight calls a bolt on it and holds a beam on it; each strike arcs to its neighbour; letting go ends the beam. */
     @Test
     void staffBeamStrikesTheTargetAndArcsToItsNeighbour() {
         host.player.moveTo(40.5, 64, 0.5, 0, 0);

@@ -11,7 +11,7 @@ import net.minecraft.util.SoundEvents;
 import net.minecraft.world.World;
 
 class MahouLightningBoltEntityTest {
-    /** G3: a striking bolt thunders, hits what stands under it once, credits its caster, and flashes out. */
+    /** A striking bolt thunders, hits what stands under it once, credits its caster, and flashes out. */
     @Test
     void boltStrikesTheEntitiesBelowIt() {
         ServerPlayerEntity struck = new ServerPlayerEntity(level);

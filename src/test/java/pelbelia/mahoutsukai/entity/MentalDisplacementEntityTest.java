@@ -11,7 +11,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 class MentalDisplacementEntityTest {
-    /** G18: the displaced eye flies where its player's keys send it and is gone once the player is out of range. */
+    /** The displaced eye flies where its player's keys send it and is gone once the player is out of range. */
     @Test
     void eyeFollowsTheKeysWithinRange() {
         host.player.moveTo(0.5, 64, 0.5, 0, 0);

@@ -12,7 +12,7 @@ import net.minecraft.world.World;
 import pelbelia.mahoutsukai.item.ModItems;
 
 class MorganBallEntityTest {
-    /** G4: the ball grows while Morgan is held in use; let go above size 1 it spikes the living around it, then shrinks away. */
+    /** The ball grows while Morgan is held in use; let go above size 1 it spikes the living around it, then shrinks away. */
     @Test
     void releasedBallSpikesItsNeighbours() {
         ServerPlayerEntity target = new ServerPlayerEntity(level);

@@ -20,7 +20,7 @@ import pelbelia.mahoutsukai.sounds.BeamMovingSound;
 import pelbelia.mahoutsukai.util.Utils;
 
 class MysticStaffBeamMahoujinEntityTest {
-    /** G15: the staff used while sneaking (the sneak key, then the use button) casts the beam: it builds up, then each tick pays its mana,
+    /** The staff used while sneaking (the sneak key, then the use button) casts the beam: it builds up, then each tick pays its mana,
      * breaks the blocks and hurts the mobs on its line; unpaid, it decays away. */
     @Test
     void beamFiresWhilePaidThenDecays() {

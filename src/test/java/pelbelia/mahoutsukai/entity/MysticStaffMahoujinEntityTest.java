@@ -21,7 +21,7 @@ import pelbelia.mahoutsukai.util.Utils;
 import pelbelia.mahoutsukai.item.spells.mystic.MysticStaff.MysticStaff;
 
 class MysticStaffMahoujinEntityTest {
-    /** G5: the staff's circle turns round its block while the staff is in use, keeps its state through a save, and goes when the staff is let go. */
+    /** The staff's circle turns round its block while the staff is in use, keeps its state through a save, and goes when the staff is let go. */
     @Test
     void circleLivesWhileTheStaffIsInUse() {
         host.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(new MysticStaff(new Item.Properties())));
@@ -46,7 +46,7 @@ class MysticStaffMahoujinEntityTest {
         assertTrue(circle.isRemoved());
     }
 
-    /** G5 from the hand: the staff used at a block summons its circle for its cost; let go once loaded, the shot falls and blasts the block and who stands by it. */
+    /** From the hand: the staff used at a block summons its circle for its cost; let go once loaded, the shot falls and blasts the block and who stands by it. */
     @Test
     void staffSummonsTheCircleWhoseShotExplodes() {
         Utils.getPlayerMahou(host.player).setMaxMana(10000);
@@ -85,7 +85,7 @@ class MysticStaffMahoujinEntityTest {
         }
     }
 
-    /** G15 and G12 from the hand: sneaking, the staff casts its beam; looking at the open sky, its explosive burst. */
+    /** From the hand: sneaking, the staff casts its beam; looking at the open sky, its explosive burst. */
     @Test
     void sneakingCastsTheBeamAndTheSkyTheBurst() {
         Utils.getPlayerMahou(host.player).setMaxMana(10000);

@@ -25,7 +25,7 @@ import pelbelia.mahoutsukai.render.particle.ParticleMagic;
 import pelbelia.mahoutsukai.util.Utils;
 
 class ReplicaTeleportMahoujinEntityTest {
-    /** G17: the ability key, with the replica held in use (the use button) till it blocks, opens a circle at the player bound for the top of the block looked at;
+    /** The ability key, with the replica held in use (the use button) till it blocks, opens a circle at the player bound for the top of the block looked at;
      * the circle grows (the client's giving off magic puffs), sends the player, their contract partners and loose items to the goal (strangers stay), then shrinks away. */
     @Test
     void replicaKeyCircleSendsFriendsAndItemsToTheGoal() {

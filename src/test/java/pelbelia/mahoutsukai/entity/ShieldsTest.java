@@ -24,7 +24,7 @@ import pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryProvider;
 import pelbelia.mahoutsukai.util.Utils;
 
 class ShieldsTest {
-    /** G21: Rho Aias charged 20 ticks in a mystic code shows a preview, then stands at size 2 ahead of the caster, stops a weapon shot at them, and a second cast takes it down. */
+    /** Rho Aias charged 20 ticks in a mystic code shows a preview, then stands at size 2 ahead of the caster, stops a weapon shot at them, and a second cast takes it down. */
     @Test
     void chargedRhoAiasStopsShotsUntilCastAgain() {
         host.player.moveTo(70.5, 64, 0.5, 0, 0);
@@ -69,7 +69,7 @@ class ShieldsTest {
         mahou.setStoredMana(mana);
     }
 
-    /** G22: a Gandr shot grows and holds at its caster's eyes, then flies along their look and hurts what it meets. */
+    /** A Gandr shot grows and holds at its caster's eyes, then flies along their look and hurts what it meets. */
     @Test
     void gandrChargesThenHitsAhead() {
         host.player.moveTo(90.5, 64, 0.5, 0, 0);
@@ -93,7 +93,7 @@ class ShieldsTest {
         target.discard();
     }
 
-    /** G23: a gun beam bullet flies along its facing and hurts the first living thing on its path. */
+    /** A gun beam bullet flies along its facing and hurts the first living thing on its path. */
     @Test
     void gunBeamHitsWhatItMeets() {
         ServerPlayerEntity target = new ServerPlayerEntity(level);

@@ -11,7 +11,7 @@ import net.minecraft.world.World;
 import pelbelia.mahoutsukai.sounds.ModSounds;
 
 class SmiteEntityTest {
-    /** G24: a smite (as the Rhongomyniad lance casts one) sounds, hurts its target once, and fades. */
+    /** A smite (as the Rhongomyniad lance casts one) sounds, hurts its target once, and fades. */
     @Test
     void smiteStrikesItsTargetOnceThenFades() {
         ServerPlayerEntity target = new ServerPlayerEntity(level);

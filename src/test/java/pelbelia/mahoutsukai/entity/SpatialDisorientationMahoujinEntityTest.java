@@ -19,7 +19,7 @@ import pelbelia.mahoutsukai.util.EffectUtil;
 import pelbelia.mahoutsukai.util.Utils;
 
 class SpatialDisorientationMahoujinEntityTest {
-    /** G16: the cosmetic circle loads up, spins while the staff is in use, keeps its caster through a save, and goes when the staff is let go. */
+    /** The cosmetic circle loads up, spins while the staff is in use, keeps its caster through a save, and goes when the staff is let go. */
     @Test
     void circleSpinsWhileTheStaffIsInUse() {
         host.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(new SpatialDisorientationStaff(new Item.Properties())));
@@ -40,7 +40,7 @@ class SpatialDisorientationMahoujinEntityTest {
         assertTrue(circle.isRemoved());
     }
 
-    /** G16 from the hand: the gauntlet (the staff's kind) used summons the circle; let go looking at a creature, it is confused for the single-target cost. */
+    /** From the hand: the gauntlet (the staff's kind) used summons the circle; let go looking at a creature, it is confused for the single-target cost. */
     @Test
     void gauntletConfusesTheCreatureLookedAt() {
         Utils.getPlayerMahou(host.player).setMaxMana(1000);

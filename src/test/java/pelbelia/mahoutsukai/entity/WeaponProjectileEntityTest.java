@@ -13,7 +13,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 
 class WeaponProjectileEntityTest {
-    /** G20: a shot weapon flies along the shooter's facing, its stack shown on the client and kept on reload, and hits what it meets. */
+    /** A shot weapon flies along the shooter's facing, its stack shown on the client and kept on reload, and hits what it meets. */
     @Test
     void shotWeaponCarriesItsStackAndHits() {
         host.player.moveTo(40.5, 64, 0.5, 0, 0);
@@ -32,7 +32,7 @@ class WeaponProjectileEntityTest {
         target.discard();
     }
 
-    /** G20: a weapon sent down from the lake sticks in the ground, and its owner coming by picks it up. */
+    /** A weapon sent down from the lake sticks in the ground, and its owner coming by picks it up. */
     @Test
     void landedWeaponIsPickedUpByItsOwner() {
         level.setBlockAndUpdate(new BlockPos(45, 63, 20), Blocks.STONE.defaultBlockState());

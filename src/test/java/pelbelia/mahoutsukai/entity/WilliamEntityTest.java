@@ -16,7 +16,7 @@ import pelbelia.mahoutsukai.potion.ModEffects;
 import pelbelia.mahoutsukai.util.Utils;
 
 class WilliamEntityTest {
-    /** G7: the book's theatre casts those around it as actors of each other; a player's click takes the book down. */
+    /** The book's theatre casts those around it as actors of each other; a player's click takes the book down. */
     @Test
     void theatreCastsActorsAndAClickDropsTheBook() {
         ServerPlayerEntity actor = new ServerPlayerEntity(level);
@@ -42,7 +42,7 @@ class WilliamEntityTest {
         dropped.discard();
     }
 
-    /** G7 from the hand: a book carrying a fiction, used in the air, leaves the hand and hovers before its user as William. */
+    /** From the hand: a book carrying a fiction, used in the air, leaves the hand and hovers before its user as William. */
     @Test
     void bookUsedInTheAirBecomesWilliam() {
         host.player.moveTo(-80.5, 64, 80.5, 0, 0);

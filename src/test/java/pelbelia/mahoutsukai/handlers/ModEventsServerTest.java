@@ -25,7 +25,7 @@ import pelbelia.mahoutsukai.potion.ReversionEyesPotion;
 import pelbelia.mahoutsukai.util.Utils;
 
 class ModEventsServerTest {
-    /** E22: the server handlers reach the effects from the jump, the start of tracking, a projectile's impact and login (waking and respawn: ManaEventsTest). */
+    /** The server handlers reach the effects from the jump, the start of tracking, a projectile's impact and login (waking and respawn: ManaEventsTest). */
     @Test
     void handlersReachTheEffectsFromTheirEvents() {
         reset((Effect) ModEffects.BORROWED_AUTHORITY);

@@ -22,7 +22,7 @@ import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.InvisibleBarrierBloc
 import pelbelia.mahoutsukai.potion.ModEffects;
 
 class PlaceAndConfusionTest {
-    /** E19: a barrier block the player places by hand belongs to that player. */
+    /** A barrier block the player places by hand belongs to that player. */
     @Test
     void placedBarrierBlockBelongsToThePlacer() {
         reset(null);
@@ -34,7 +34,7 @@ class PlaceAndConfusionTest {
         assertEquals(player.getUUID(), ((InvisibleBarrierBlockTileEntity) level.getBlockEntity(ground.above())).getCasterUUID());
     }
 
-    /** E10: once a second a confused creature forgets its target and wanders off. */
+    /** Once a second a confused creature forgets its target and wanders off. */
     @Test
     void confusedCreatureForgetsItsTargetAndWanders() {
         reset(null);

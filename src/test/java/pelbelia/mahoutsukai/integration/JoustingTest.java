@@ -40,7 +40,7 @@ import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.item.lance.Rhongomyniad;
 import pelbelia.mahoutsukai.util.Utils;
 
-/** J4 and G6: with Jousting loaded, a lance left in a murky lake becomes Rhongomyniad, which planted smites hostiles. */
+/** With Jousting loaded, a lance left in a murky lake becomes Rhongomyniad, which planted smites hostiles. */
 class JoustingTest {
     static final ExampleHost host = ExampleHost.start();
     static final Level level = host.server.overworld();
@@ -73,7 +73,7 @@ class JoustingTest {
         host.player.setPos(0.5, 64, 0.5);
     }
 
-    /** J4: an enchanted lance its thrower leaves in a murky lake becomes a falling Rhongomyniad with the lance's attack. */
+    /** An enchanted lance its thrower leaves in a murky lake becomes a falling Rhongomyniad with the lance's attack. */
     @Test
     void lanceInTheMurkyLakeBecomesRhongomyniad() {
         for (int x = 919; x <= 926; x++) for (int z = -1; z <= 6; z++) {
@@ -97,7 +97,7 @@ class JoustingTest {
         assertEquals(0.98F, spawned.getWeight(), 1e-6);
     }
 
-    /** G6: the used lance is planted as a circle that smites a hostile nearby, and (saved and loaded) goes back to its caster on a click. */
+    /** The used lance is planted as a circle that smites a hostile nearby, and (saved and loaded) goes back to its caster on a click. */
     @Test
     void plantedLanceSmitesHostilesAndReturnsToItsCaster() {
         for (int x = 938; x <= 947; x++) level.setBlockAndUpdate(new BlockPos(x, 60, 0), Blocks.STONE.defaultBlockState());

@@ -9,7 +9,7 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.InteractionHand;
 
-/** F9: Clarent held in use blocks a blow from the front, not one from behind. */
+/** Clarent held in use blocks a blow from the front, not one from behind. */
 class ClarentTest {
     @Test
     void inUseItBlocksABlowFromTheFront() {

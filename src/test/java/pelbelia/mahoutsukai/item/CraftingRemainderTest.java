@@ -15,7 +15,7 @@ import net.minecraft.world.item.crafting.CraftingRecipe;
 import pelbelia.mahoutsukai.datacomponents.DataComponents;
 import pelbelia.mahoutsukai.datacomponents.fiction.FictionMahou;
 
-/** F5: the hammer and the mortar stay in the grid, one each, with their changes. */
+/** The hammer and the mortar stay in the grid, one each, with their changes. */
 class CraftingRemainderTest {
     @Test
     void hammerAndMortarComeBack() {

@@ -14,7 +14,7 @@ import net.minecraft.world.item.ItemStack;
 import pelbelia.mahoutsukai.datacomponents.sword.SwordMahou;
 import pelbelia.mahoutsukai.util.Utils;
 
-/** F4: Caliburn hits as hard as its component says, and no anvil repairs it. */
+/** Caliburn hits as hard as its component says, and no anvil repairs it. */
 class GrowSwordTest {
     @Test
     void caliburnAttacksFromItsComponentAndRefusesTheAnvil() {

@@ -27,7 +27,7 @@ import pelbelia.mahoutsukai.util.Utils;
 class ItemAbilityTest {
     static final ExampleHost host = ExampleHost.start();
 
-    /** F7: the ability key makes a held Morgan start its ball on the server (then the cooldown holds); a Caliburn swung at air sweeps the one looked at. */
+    /** The ability key makes a held Morgan start its ball on the server (then the cooldown holds); a Caliburn swung at air sweeps the one looked at. */
     @Test
     void morganKeyStartsBallAndCaliburnSweeps() {
         CreatureEntity target = null;
@@ -54,7 +54,7 @@ class ItemAbilityTest {
         }
     }
 
-    /** F7: the ability key with Caliburn looses its burst beam; a hit taken with the replica held in use (the use button) fills its chosen slot. */
+    /** The ability key with Caliburn looses its burst beam; a hit taken with the replica held in use (the use button) fills its chosen slot. */
     @Test
     void caliburnKeyLoosesItsBeamAndReplicaRecordsHits() {
         Utils.getPlayerMahou(host.player).setMaxMana(1000);

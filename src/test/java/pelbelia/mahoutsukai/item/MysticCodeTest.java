@@ -26,7 +26,7 @@ import pelbelia.mahoutsukai.Keybinds;
 import pelbelia.mahoutsukai.render.gui.MysticCodeInventoryGui;
 import pelbelia.mahoutsukai.render.gui.WheelGui;
 
-/** F3: sneak-use (the sneak key and the use button) opens the code's slots, a scroll shift-clicked in is cast from the picked slot on release. */
+/** Sneak-use (the sneak key and the use button) opens the code's slots, a scroll shift-clicked in is cast from the picked slot on release. */
 class MysticCodeTest {
     static class CountingScroll extends SpellScroll {
         int castsFromCode;
@@ -95,7 +95,7 @@ class MysticCodeTest {
         assertEquals(item.getSlotsForWheel(code), item.getSlotsForWheel(received));
     }
 
-    /** F3: letting go of the change key over a slot of the code's wheel makes the server's code cast from that slot. */
+    /** Letting go of the change key over a slot of the code's wheel makes the server's code cast from that slot. */
     @Test
     void wheelChoiceReachesTheServer() {
         ExampleHost host = ExampleHost.start();

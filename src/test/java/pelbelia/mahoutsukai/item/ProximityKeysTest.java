@@ -9,7 +9,7 @@ import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 
-/** F6: a hit with the proximity keys puts the attacker on the target's block. */
+/** A hit with the proximity keys puts the attacker on the target's block. */
 class ProximityKeysTest {
     @Test
     void hitTeleportsAttackerOntoTarget() {

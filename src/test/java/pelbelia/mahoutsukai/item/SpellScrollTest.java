@@ -44,7 +44,7 @@ import pelbelia.mahoutsukai.tile.MahoujinTileEntity;
 import pelbelia.mahoutsukai.util.EffectUtil;
 import pelbelia.mahoutsukai.util.Utils;
 
-/** F8: a used scroll casts its spell for the player on the level, paid in mana, and is used up. */
+/** A used scroll casts its spell for the player on the level, paid in mana, and is used up. */
 class SpellScrollTest {
     @Test
     void usedScrollCastsItsSpell() {
@@ -159,7 +159,7 @@ class SpellScrollTest {
     }
 
     /**
-     * F8, E15, J8: the reality marble scroll keeps the caster's place and takes it onto the marble's ground, its client
+     * The reality marble scroll keeps the caster's place and takes it onto the marble's ground, its client
      * into a level of the marble, which the overworld's entities no longer reach; dead there, the player respawns at its
      * return point in the overworld, on the server as on its client.
      */

@@ -18,7 +18,7 @@ import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 import pelbelia.mahoutsukai.entity.GateWeaponProjectileEntity;
 import pelbelia.mahoutsukai.util.Utils;
 
-/** F1: held in use, the gauntlet pays its cost and fires a copy of a carried sword at the entity looked at. */
+/** Held in use, the gauntlet pays its cost and fires a copy of a carried sword at the entity looked at. */
 class TreasuryGauntletTest {
     @Test
     void volleyFiresACarriedSwordAtTheLookedAtEntity() {

@@ -16,7 +16,7 @@ import net.minecraft.world.phys.AABB;
 
 import pelbelia.mahoutsukai.entity.WeaponProjectileEntity;
 
-/** F2: drawn and released, the bow shoots the first carried sword at bow power, uses it up and wears. */
+/** Drawn and released, the bow shoots the first carried sword at bow power, uses it up and wears. */
 class WeaponBowTest {
     @Test
     void releaseShootsTheCarriedSword() {

@@ -15,7 +15,7 @@ import net.minecraft.server.players.NameAndId;
 import pelbelia.mahoutsukai.util.AltChecker;
 
 class AltCheckerTest {
-    /** C9: accounts paired in mahoutsukai/alts.json, by id or by cached name, count as one player. */
+    /** Accounts paired in mahoutsukai/alts.json, by id or by cached name, count as one player. */
     @Test
     void listedAltsAreTheSamePlayer() throws Exception {
         ServerLevel level = ExampleHost.start().server.overworld();

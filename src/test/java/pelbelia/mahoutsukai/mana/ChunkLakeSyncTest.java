@@ -18,7 +18,7 @@ import pelbelia.mahoutsukai.networking.PacketHandler;
 import pelbelia.mahoutsukai.util.Utils;
 
 class ChunkLakeSyncTest {
-    /** C8: murky water placed and removed on the server is tracked in its chunk, and the change reaches the client. */
+    /** Murky water placed and removed on the server is tracked in its chunk, and the change reaches the client. */
     @Test
     void murkyLakeBlocksAreTrackedPerChunkAndSynced() {
         ExampleHost host = ExampleHost.start();
@@ -33,7 +33,7 @@ class ChunkLakeSyncTest {
         assertEquals(Set.of(), Utils.getChunkMahou(host.client.level.getChunk(-1, 2)).getLakeBlocks());
     }
 
-    /** C8: a chunk that comes into the player's view loads on the client, which gets the server's murky lake blocks of it. */
+    /** A chunk that comes into the player's view loads on the client, which gets the server's murky lake blocks of it. */
     @Test
     void aChunkComingIntoViewBringsItsLakeBlocks() {
         ExampleHost host = ExampleHost.start();
@@ -70,7 +70,7 @@ class ChunkLakeSyncTest {
         assertEquals(Set.of(lake), Utils.getChunkMahou(host.client.level.getChunk(1, -1)).getLakeBlocks());
     }
 
-    /** D14: each tick the current of murky water pushes a creature in it along the water's flow, from the source toward where it has spread. */
+    /** Each tick the current of murky water pushes a creature in it along the water's flow, from the source toward where it has spread. */
     @Test
     void murkyWaterPushesAlongItsFlow() {
         ExampleHost host = ExampleHost.start();

@@ -45,7 +45,7 @@ class ManaCircuitTest {
         host.player.setShiftKeyDown(false);
     }
 
-    /** C4: a placed circuit is seen at once, is filled from its owner's mana (which its client's copy shows), feeds the owner's spells, and redstone switches it. */
+    /** A placed circuit is seen at once, is filled from its owner's mana (which its client's copy shows), feeds the owner's spells, and redstone switches it. */
     @Test
     void circuitStoresManaFeedsSpellsAndSwitchesByRedstone() {
         BlockPos pos = new BlockPos(3, 64, 3);
@@ -74,7 +74,7 @@ class ManaCircuitTest {
         }
     }
 
-    /** C9: an account listed in mahoutsukai/alts.json as the owner's alt counts as the owner: its sneaking use switches the circuit. */
+    /** An account listed in mahoutsukai/alts.json as the owner's alt counts as the owner: its sneaking use switches the circuit. */
     @Test
     void anOwnersAltSwitchesTheCircuit() throws Exception {
         BlockPos pos = new BlockPos(3, 64, 6);

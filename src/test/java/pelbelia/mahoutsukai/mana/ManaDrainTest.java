@@ -44,7 +44,7 @@ class ManaDrainTest {
         host.player.setHealth(20);
     }
 
-    /** C2: a spell's cost empties the player first, then its gems; the player's share reaches its client and hurts it. */
+    /** A spell's cost empties the player first, then its gems; the player's share reaches its client and hurts it. */
     @Test
     void spellsDrainThePlayerThenItsGemsAndOverspendingHurts() {
         MTConfig.MAGIC_DAMAGES_PLAYER = true;
@@ -77,7 +77,7 @@ class ManaDrainTest {
         assertEquals(MTConfig.MANA_UP_COUNTER - 70 % MTConfig.MANA_UP_COUNTER, mahou.getManaToUseCounter());
     }
 
-    /** C2: an attuned gem held in the off hand pays what the player's own mana lacks for a scroll's spell. */
+    /** An attuned gem held in the off hand pays what the player's own mana lacks for a scroll's spell. */
     @Test
     void aHeldGemIsDrainedByAScrollsSpell() {
         host.player.getInventory().armor.set(0, ItemStack.EMPTY);
@@ -91,7 +91,7 @@ class ManaDrainTest {
         assertEquals(50 - (MahouTsukaiServerConfig.exchange.damage.DAMAGE_EXCHANGE_MANA_COST - 10), Utils.getGemMahou(held).getStoredMana());
     }
 
-    /** C3, H3: the first spell paid from the player's own mana gives it magic: its client shows the mana line, and on
+    /** The first spell paid from the player's own mana gives it magic: its client shows the mana line, and on
      * a strong ley line (the star at the origin) the regeneration tick calls a fae. */
     @Test
     void castingGivesMagicTheManaLineAndTheFae() {
@@ -119,7 +119,7 @@ class ManaDrainTest {
         host.player.gameMode.useItem(host.player, host.server.overworld(), scroll, InteractionHand.MAIN_HAND);
     }
 
-    /** C3 rule: on a ley-line star regeneration gains the ley share of the max mana (away from the lines it does
+    /** On a ley-line star regeneration gains the ley share of the max mana (away from the lines it does
      * not). */
     @Test
     void leyLinesAddTheirShareOfMaxManaToRegen() {

@@ -34,7 +34,7 @@ class ManaEventsTest {
     final ExampleHost host = ExampleHost.start();
     final Mahou mahou = Utils.getPlayerMahou(host.player);
 
-    /** C1: a player who dies and respawns keeps its magic and settings in the new player. */
+    /** A player who dies and respawns keeps its magic and settings in the new player. */
     @Test
     void respawnCarriesMagicAndSettingsOver() {
         ServerPlayer dead = new ServerPlayerEntity(host.server.overworld());
@@ -52,7 +52,7 @@ class ManaEventsTest {
         host.server.getPlayerList().remove(respawned);
     }
 
-    /** C1: on login the player's magic and settings go to its client. */
+    /** On login the player's magic and settings go to its client. */
     @Test
     void loginSendsMagicAndSettings() {
         mahou.setMaxMana(432);
@@ -62,7 +62,7 @@ class ManaEventsTest {
         assertEquals(List.of(1, 1, 1, 0, 0, 0), MahouSettings.getIntSettings(host.client.player, Spell.MORGAN));
     }
 
-    /** C3: mana comes back once every 100 ticks, and a share of the max on waking from a night in bed. */
+    /** Mana comes back once every 100 ticks, and a share of the max on waking from a night in bed. */
     @Test
     void manaRegeneratesOnTicksAndOnWakingByDay() {
         mahou.setMaxMana(1000);
@@ -88,7 +88,7 @@ class ManaEventsTest {
         host.player.setPos(0.5, 64, 0.5);
     }
 
-    /** C7: drinking a milk bucket to the end (a buff-clear item by default) clears the player's magical buffs and leaves a bucket, which the client's hand shows. */
+    /** Drinking a milk bucket to the end (a buff-clear item by default) clears the player's magical buffs and leaves a bucket, which the client's hand shows. */
     @Test
     void milkClearsMagicalBuffs() {
         mahou.setDamageExchangeUses(3);

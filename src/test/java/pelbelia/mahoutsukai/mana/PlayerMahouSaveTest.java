@@ -16,7 +16,7 @@ import pelbelia.mahoutsukai.dataattachments.mahou.Mahou;
 import pelbelia.mahoutsukai.util.Utils;
 
 class PlayerMahouSaveTest {
-    /** C1: the player's magic state is saved with the player and read back into a new one. */
+    /** The player's magic state is saved with the player and read back into a new one. */
     @Test
     void magicStateSurvivesSaveAndLoad() {
         ExampleHost host = ExampleHost.start();

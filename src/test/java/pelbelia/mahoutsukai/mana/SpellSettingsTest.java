@@ -18,7 +18,7 @@ import pelbelia.mahoutsukai.networking.PacketHandler;
 import pelbelia.mahoutsukai.networking.SettingsUpdatePacket;
 
 class SpellSettingsTest {
-    /** C5: colours chosen on the client are kept by the server, come back to the client and are saved with the player. */
+    /** Colours chosen on the client are kept by the server, come back to the client and are saved with the player. */
     @Test
     void coloursFromTheClientAreKeptSyncedAndSaved() {
         ExampleHost host = ExampleHost.start();

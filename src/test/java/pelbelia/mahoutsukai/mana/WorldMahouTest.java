@@ -21,7 +21,7 @@ import pelbelia.mahoutsukai.capability.worldsave.MahouSavedData;
 import pelbelia.mahoutsukai.util.Utils;
 
 class WorldMahouTest {
-    /** C6: contracts and reality-marble return points live on the overworld and are saved with it. */
+    /** Contracts and reality-marble return points live on the overworld and are saved with it. */
     @Test
     void contractsAndReturnPointsAreKeptWithTheOverworld() {
         ExampleHost host = ExampleHost.start();

@@ -73,7 +73,7 @@ class MixinMobTest {
         assertEquals(new Random(7).nextLong(), mob.getLootTableSeed());
     }
 
-    /** J6 from the hand: a Rule Breaker hit gives the mob PROBABILITY_ALTER and an altering random source; The Ripper, used, wraps its holder in the mist. */
+    /** From the hand: a Rule Breaker hit gives the mob PROBABILITY_ALTER and an altering random source; The Ripper, used, wraps its holder in the mist. */
     @Test
     void ruleBreakerHitAltersAndRipperUseConceals() {
         ExampleHost host = ExampleHost.start();

@@ -16,7 +16,7 @@ import pelbelia.mahoutsukai.config.MTConfig;
 import pelbelia.mahoutsukai.item.ModItems;
 
 class AuthorityAndBoundTest {
-    /** E1: borrowed authority speeds its holder up each tick it holds, a swing at air strikes the one looked at, and the boost goes with it. */
+    /** Borrowed authority speeds its holder up each tick it holds, a swing at air strikes the one looked at, and the boost goes with it. */
     @Test
     void borrowedAuthoritySpeedsTheHolderUp() {
         reset((net.minecraft.potion.Effect) ModEffects.BORROWED_AUTHORITY);
@@ -35,7 +35,7 @@ class AuthorityAndBoundTest {
         assertEquals(base, player.func_110148_a(Attributes.field_233821_d_).func_111126_e(), 1e-9);
     }
 
-    /** E9: a bound player's attack is cancelled; once unbound the same attack lands. */
+    /** A bound player's attack is cancelled; once unbound the same attack lands. */
     @Test
     void boundPlayerCannotAttack() {
         reset((net.minecraft.potion.Effect) ModEffects.BOUND);
@@ -48,7 +48,7 @@ class AuthorityAndBoundTest {
         mob.discard();
     }
 
-    /** E9: a bound player cannot cast from a scroll; the scroll stays in hand. */
+    /** A bound player cannot cast from a scroll; the scroll stays in hand. */
     @Test
     void boundPlayerCannotUseItems() {
         reset((net.minecraft.potion.Effect) ModEffects.BOUND);

@@ -27,7 +27,7 @@ import pelbelia.mahoutsukai.util.Utils;
 
 /** The effects reached from the hurt, damage and attack events. */
 class DamageTest {
-    /** E11: immunity exchange cancels the hurt of the stored damage type only. */
+    /** Immunity exchange cancels the hurt of the stored damage type only. */
     @Test
     void immunityExchangeStopsTheStoredDamageType() {
         reset((Effect) ModEffects.IMMUNITY_EXCHANGE);
@@ -40,7 +40,7 @@ class DamageTest {
         Utils.getPlayerMahou(player).setImmunityDamageType(null);
     }
 
-    /** E12: the damage exchange scroll, used, adds a use that the client's HUD counts; the next hurt turns into mana. */
+    /** The damage exchange scroll, used, adds a use that the client's HUD counts; the next hurt turns into mana. */
     @Test
     void damageExchangeTurnsHurtIntoMana() {
         reset(null);
@@ -59,7 +59,7 @@ class DamageTest {
         assertEquals(0, mahou.getDamageExchangeUses());
     }
 
-    /** E13: the caster's damage and new effects are replicated on its target. */
+    /** The caster's damage and new effects are replicated on its target. */
     @Test
     void damageReplicationSharesDamageAndEffects() {
         reset(null);
@@ -73,7 +73,7 @@ class DamageTest {
         mob.discard();
     }
 
-    /** E14: a strengthened weapon hits harder by its level. */
+    /** A strengthened weapon hits harder by its level. */
     @Test
     void strengthenedWeaponHitsHarder() {
         reset(null);
@@ -93,7 +93,7 @@ class DamageTest {
         mob.discard();
     }
 
-    /** E14: a strengthened sword digs stone as the right tool would, twice as fast, and the break takes a point of its wear back. */
+    /** A strengthened sword digs stone as the right tool would, twice as fast, and the break takes a point of its wear back. */
     @Test
     void strengthenedToolDigsFasterAndHarvests() {
         reset(null);

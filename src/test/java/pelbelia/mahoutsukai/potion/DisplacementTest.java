@@ -10,7 +10,7 @@ import pelbelia.mahoutsukai.dataattachments.mahou.IMahou;
 import pelbelia.mahoutsukai.util.Utils;
 
 class DisplacementTest {
-    /** E18: the player's shot arrow is remembered; an arrow at a protected player is moved past it and a use spent. */
+    /** The player's shot arrow is remembered; an arrow at a protected player is moved past it and a use spent. */
     @Test
     void projectileAndProtectiveDisplacement() {
         reset(null);

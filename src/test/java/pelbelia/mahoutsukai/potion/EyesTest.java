@@ -13,7 +13,7 @@ import pelbelia.mahoutsukai.util.Utils;
 
 /** The mystic eyes act, from the player's tick, on what the player looks at. */
 class EyesTest {
-    /** E2: a looked-at creature is bound, and a bound creature's update is cancelled: it does not move. */
+    /** A looked-at creature is bound, and a bound creature's update is cancelled: it does not move. */
     @Test
     void bindingEyesHoldTheCreatureInPlace() {
         reset((net.minecraft.potion.Effect) ModEffects.BINDING_EYES);
@@ -26,7 +26,7 @@ class EyesTest {
         mob.discard();
     }
 
-    /** E3: a looked-at creature is reverted (its watchers are told) and walks backwards. */
+    /** A looked-at creature is reverted (its watchers are told) and walks backwards. */
     @Test
     void reversionEyesTurnTheCreatureBack() {
         reset((net.minecraft.potion.Effect) ModEffects.REVERSION_EYES);
@@ -39,7 +39,7 @@ class EyesTest {
         mob.discard();
     }
 
-    /** E5: a creature near a fearful player is afraid and runs away from the player. */
+    /** A creature near a fearful player is afraid and runs away from the player. */
     @Test
     void fearMakesCreaturesFlee() {
         reset((net.minecraft.potion.Effect) ModEffects.FEAR);
@@ -50,7 +50,7 @@ class EyesTest {
         mob.discard();
     }
 
-    /** E7: a looked-at creature burns with black fire until the eyes close. */
+    /** A looked-at creature burns with black fire until the eyes close. */
     @Test
     void blackFlameBurnsUntilTheEyesClose() {
         reset((net.minecraft.potion.Effect) ModEffects.BLACK_FLAME_EYES);
@@ -64,7 +64,7 @@ class EyesTest {
         mob.discard();
     }
 
-    /** E8: a death seen by the eyes is a soul collected; a stored soul spends itself to undo the holder's death. */
+    /** A death seen by the eyes is a soul collected; a stored soul spends itself to undo the holder's death. */
     @Test
     void deathCollectionStoresSoulsAndSpendsOneToCheatDeath() {
         reset((net.minecraft.potion.Effect) ModEffects.DEATH_COLLECTION_EYES);

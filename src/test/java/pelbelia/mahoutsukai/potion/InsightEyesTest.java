@@ -15,7 +15,7 @@ import net.minecraft.world.item.ItemStack;
 import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.render.overlay.RenderInsightOverlay;
 
-/** E21: the server sends a holder of the insight eyes the snapshot of the creature it looks at; its overlay takes it in. */
+/** The server sends a holder of the insight eyes the snapshot of the creature it looks at; its overlay takes it in. */
 class InsightEyesTest {
     @Test
     void holderSeesWhatTheCreatureInFrontCarries() {

@@ -23,7 +23,7 @@ import pelbelia.mahoutsukai.dataattachments.mahou.IMahou;
 import pelbelia.mahoutsukai.util.Utils;
 
 class MiscEffectsTest {
-    /** E4: the clairvoyant player's client gets the paths of the creatures walking around it. */
+    /** The clairvoyant player's client gets the paths of the creatures walking around it. */
     @Test
     void clairvoyanceSendsThePathsOfNearbyCreatures() {
         reset((Effect) ModEffects.CLAIRVOYANCE);
@@ -34,7 +34,7 @@ class MiscEffectsTest {
         mob.discard();
     }
 
-    /** E6: gliding over a ley line with fay sight, the player is carried where it looks. */
+    /** Gliding over a ley line with fay sight, the player is carried where it looks. */
     @Test
     void faySightCarriesTheGliderAlongItsLook() {
         reset((Effect) ModEffects.FAY_SIGHT_EYES);
@@ -44,7 +44,7 @@ class MiscEffectsTest {
         assertTrue(player.getDeltaMovement().z > 0.5);
     }
 
-    /** E16: while the mind is displaced the body stays at the cast position. */
+    /** While the mind is displaced the body stays at the cast position. */
     @Test
     void mentalDisplacementKeepsTheBodyInPlace() {
         reset(null);
@@ -56,7 +56,7 @@ class MiscEffectsTest {
         mahou.setMentalDisplacementPos(null);
     }
 
-    /** E17: in the familiar's garden there is no fighting, and a creature at peace forgets its target. */
+    /** In the familiar's garden there is no fighting, and a creature at peace forgets its target. */
     @Test
     void familiarsGardenKeepsThePeace() {
         reset((Effect) ModEffects.PEACEFUL_GARDEN);
@@ -70,7 +70,7 @@ class MiscEffectsTest {
         mob.discard();
     }
 
-    /** E17: a player at peace who sets off an explosion (TNT it lit) loses the peace; the blast breaks dirt, not obsidian. */
+    /** A player at peace who sets off an explosion (TNT it lit) loses the peace; the blast breaks dirt, not obsidian. */
     @Test
     void anExplosionBreaksThePeace() {
         reset((Effect) ModEffects.PEACEFUL_GARDEN);
@@ -94,7 +94,7 @@ class MiscEffectsTest {
         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
     }
 
-    /** E20: each geas the player carries adds to its mana regeneration. */
+    /** Each geas the player carries adds to its mana regeneration. */
     @Test
     void geasAddsToManaRegeneration() {
         reset(null);

@@ -13,7 +13,7 @@ import net.minecraft.server.level.ServerLevel;
 import pelbelia.mahoutsukai.effects.projection.RealityMarbleSpellEffect;
 
 class RealityMarbleTest {
-    /** E15, E22: creatures fall and land; inside the reality marble the fall handler spares them, outside the fall hurts; far below the level they take out-of-world damage. */
+    /** Creatures fall and land; inside the reality marble the fall handler spares them, outside the fall hurts; far below the level they take out-of-world damage. */
     @Test
     void noFallDamageInsideTheMarble() {
         ServerLevel marble = host.server.getLevel(ResourceKey.create(Registries.DIMENSION, RealityMarbleSpellEffect.MARBLE));

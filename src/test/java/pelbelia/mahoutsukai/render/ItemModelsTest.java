@@ -26,7 +26,7 @@ class ItemModelsTest {
                 host.client.standaloneModels.get(RenderBaseItem.caliburn.key));
     }
 
-    /** I2: the model files are baked into quads; a weapon projectile carrying Caliburn or the hammer draws its model's six faces. */
+    /** The model files are baked into quads; a weapon projectile carrying Caliburn or the hammer draws its model's six faces. */
     @Test
     void aWeaponProjectileDrawsTheBakedModelOfWhatItCarries() {
         assertEquals(6, ((net.minecraft.client.resources.model.geometry.QuadCollection) host.client.getModelManager().getStandaloneModel(RenderBaseItem.staff.key)).getAll().size());
@@ -46,7 +46,7 @@ class ItemModelsTest {
         }
     }
 
-    /** I2: every item of the mod draws in the off hand and, in the player's inventory under the code's slots screen, in the gui. */
+    /** Every item of the mod draws in the off hand and, in the player's inventory under the code's slots screen, in the gui. */
     @Test
     void everyItemOfTheModDrawsInTheHandAndInTheInventory() {
         var p = host.client.player;

@@ -33,7 +33,7 @@ class RenderTypesTest {
         }
     }
 
-    /** I5: the mod's programs load at client start from their shipped sources, which declare what each pipeline binds. */
+    /** The mod's programs load at client start from their shipped sources, which declare what each pipeline binds. */
     @Test
     void theShippedProgramsCompile() {
         for (var pipeline : java.util.List.of(ModShaders.FOGGY_QUADS_PIPELINE, ModShaders.CLIPPED_QUADS_PIPELINE, ModShaders.FULLBRIGHT_QUADS_PIPELINE,

@@ -177,7 +177,7 @@ public class PowerConsolidationSpellEffect {
      * names. With it off, the list is a whitelist: only listed names pass, so an empty list allows
      * nothing. Names are compared as full strings, for example "minecraft:iron_sword".
      */
-    /** J1: the same rule for a 1.21 stack, named by its registry id. */
+    /** The same rule for a 1.21 stack, named by its registry id. */
     public static boolean isItemAllowed(net.minecraft.world.item.ItemStack s, net.minecraft.world.level.Level level) {
         boolean match = s != null && MTConfig.POWER_CONSOLIDATION_BLACKLIST.contains(String.valueOf(net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(s.getItem())));
         return match != MTConfig.POWER_CONSOLIDATION_CALIBURN_BLACKLIST_TOGGLE;

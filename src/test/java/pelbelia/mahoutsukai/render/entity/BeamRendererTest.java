@@ -14,7 +14,7 @@ import pelbelia.mahoutsukai.render.circle.CircleResources;
 import pelbelia.mahoutsukai.render.circle.SpellCircleRenderer;
 import pelbelia.mahoutsukai.util.Utils;
 
-/** I1 and B8: a mystic staff beam draws its main and seal circles and its beam; the seals take the caster's chosen design. */
+/** A mystic staff beam draws its main and seal circles and its beam; the seals take the caster's chosen design. */
 class BeamRendererTest {
     static final ExampleHost host = ExampleHost.start();
 

@@ -102,7 +102,7 @@ class EntityRenderersTest {
         assertEquals(230, quad.mesh().vertexBuffer().get(12 + 2) & 255);
     }
 
-    /** I1: every type has a renderer (a frame with one of each draws); the gate chain draws a link each 0.3 of its length. */
+    /** Every type has a renderer (a frame with one of each draws); the gate chain draws a link each 0.3 of its length. */
     @Test
     void everyTypeIsDrawnAndTheGateChainDrawsItsLinks() {
         List<net.minecraft.world.entity.Entity> added = new java.util.ArrayList<>();

@@ -12,7 +12,7 @@ import pelbelia.mahoutsukai.entity.familiar.FamiliarEntity;
 class FamiliarRendererTest {
     static final ExampleHost host = ExampleHost.start();
 
-    /** I1: the familiar's registered renderer draws its boxes tinted with its colour, then their faces in white. */
+    /** The familiar's registered renderer draws its boxes tinted with its colour, then their faces in white. */
     @Test
     void theFamiliarIsDrawnAsATintedBodyThenAWhiteFace() {
         FamiliarEntity familiar = new FamiliarEntity((World) host.server.overworld());

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import pelbelia.mahoutsukai.entity.mahoujin.ReplicaTeleportMahoujinEntity;
 import pelbelia.mahoutsukai.render.circle.CircleRenderOptions;
 
-/** I1 and B8: the newest renderers draw their casting circles (SpellCircleRenderer) in the client's frame, as the server sends them. */
+/** The newest renderers draw their casting circles (SpellCircleRenderer) in the client's frame, as the server sends them. */
 class NewestRenderersTest {
     static final ExampleHost host = ExampleHost.start();
 

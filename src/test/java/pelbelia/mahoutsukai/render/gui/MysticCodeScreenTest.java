@@ -18,7 +18,7 @@ import pelbelia.mahoutsukai.items.mysticcode.MysticCodeInventoryProvider;
 class MysticCodeScreenTest {
     static final ExampleHost host = ExampleHost.start();
 
-    /** H2: the code's slots screen (sneak-use) opens on the client, centred, titled with the code, its scroll drawn in the middle slot. */
+    /** The code's slots screen (sneak-use) opens on the client, centred, titled with the code, its scroll drawn in the middle slot. */
     @Test
     void mysticCodeScreenShowsItsSlots() {
         ItemStack code = new ItemStack(ModItems.mysticCode.get());

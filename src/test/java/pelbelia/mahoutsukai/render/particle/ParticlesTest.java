@@ -32,7 +32,7 @@ class ParticlesTest {
         assertTrue(frame().isEmpty());
     }
 
-    /** I4: a sphere explosion, a magic puff and a smoke ring are drawn from their types. */
+    /** A sphere explosion, a magic puff and a smoke ring are drawn from their types. */
     @Test
     void sphereExplosionPuffAndRingAreDrawnFromTheirTypes() {
         Vec3 eye = host.client.player.getEyePosition(1F);

@@ -57,7 +57,7 @@ class TileRenderersTest {
                 (MultiBufferSource.BufferSource.Batch b) -> b.mesh().drawState().vertexCount(), Integer::sum)));
     }
 
-    /** D1 on the client: a circle's texture is its blue, green and yellow marks recoloured with its catalysts in order. */
+    /** On the client: a circle's texture is its blue, green and yellow marks recoloured with its catalysts in order. */
     @Test
     void aCircleIsDrawnInItsCatalystsColours() {
         DynamicTexture marks = new DynamicTexture(2, 2);
@@ -82,7 +82,7 @@ class TileRenderersTest {
                 host.client.getTextureManager().getTexture(tes.textures.get(circleDraws.get(0))).getTexture().pixels);
     }
 
-    /** I3: an invisible barrier glows on the face an entity strikes, drawn by its registered renderer; unstruck, nothing. */
+    /** An invisible barrier glows on the face an entity strikes, drawn by its registered renderer; unstruck, nothing. */
     @Test
     void anInvisibleBarrierGlowsOnTheFaceAPlayerStrikes() {
         var player = host.client.player;
