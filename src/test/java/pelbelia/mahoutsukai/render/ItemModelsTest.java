@@ -6,14 +6,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import example.ExampleHost;
+import example.Input;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.client.model.standalone.SimpleUnbakedStandaloneModel;
 import org.junit.jupiter.api.Test;
-import pelbelia.mahoutsukai.MahouTsukaiMod;
 import pelbelia.mahoutsukai.item.ModItems;
+import pelbelia.mahoutsukai.render.gui.MysticCodeInventoryGui;
 
 /** The item renderers' standalone models are registered when the client starts and baked from their files. */
 class ItemModelsTest {
@@ -46,20 +47,24 @@ class ItemModelsTest {
         }
     }
 
-    /** Every item of the mod draws in the off hand and, in the player's inventory under the code's slots screen, in the gui. */
+    /** Every item of the mod, given on the server, draws on the client in the off hand and, in the player's inventory under
+     * the code's slots screen (opened by its sneaking use), in the gui. */
     @Test
     void everyItemOfTheModDrawsInTheHandAndInTheInventory() {
-        var p = host.client.player;
-        p.setItemInHand(InteractionHand.MAIN_HAND, new net.minecraft.item.ItemStack(ModItems.mysticCode.get())); // the code's screen reads its slots
-        p.openGui(MahouTsukaiMod.instance, 0, (net.minecraft.world.World) host.client.level, 0, 0, 0);
+        var p = host.player;
+        Input.hold(new net.minecraft.item.ItemStack(ModItems.mysticCode.get())); // the code's screen reads its slots
+        Input.sneakUse();
         try {
+            assertInstanceOf(MysticCodeInventoryGui.class, host.client.screen);
             int none = vertices();
             List<String> blank = new ArrayList<>();
             for (Identifier id : BuiltInRegistries.ITEM.keySet().stream().filter(id -> id.getNamespace().equals("mahoutsukai")).toList()) {
                 p.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(BuiltInRegistries.ITEM.getValue(id)));
+                host.tick();
                 if (vertices() <= none) blank.add(id + " in the hand");
                 p.setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY);
                 p.getInventory().setItem(9, new ItemStack(BuiltInRegistries.ITEM.getValue(id)));
+                host.tick();
                 if (vertices() <= none) blank.add(id + " in the inventory");
                 p.getInventory().setItem(9, ItemStack.EMPTY);
             }
@@ -70,9 +75,7 @@ class ItemModelsTest {
                     host.client.getModelManager().getItemModel(ModItems.kodoku.get()).getAll().stream().map(q -> q.materialInfo().sprite()).toList());
         } finally {
             host.client.setScreen(null);
-            p.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
-            p.setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY);
-            p.getInventory().setItem(9, ItemStack.EMPTY);
+            Input.hold(ItemStack.EMPTY);
         }
     }
 
