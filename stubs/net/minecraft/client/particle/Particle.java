@@ -1,6 +1,7 @@
 // Stand-in for the game's particle, written for this project: position (and the last tick's), motion, age and
 // lifetime in its client level. The default tick ages it, lets it fall by gravity and slows it by friction.
-// A 1.12 particle reads the same values under its old names; the two names are reconciled around each tick.
+// A 1.12 particle keeps these values under its old names, as its constructor and its update hook set them; the
+// newer names take them after each tick.
 package net.minecraft.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -53,7 +54,8 @@ public abstract class Particle {
     }
 
     // the 1.12 particle's names. Position, last position, motion, age, lifetime and ground are the
-    // values above, copied in before a tick and back after it.
+    // values above: a 1.12 particle's own, copied to the newer names after each tick; a newer one's
+    // copied in before the tick.
     public static net.minecraft.util.math.Vec3d field_190016_K = new net.minecraft.util.math.Vec3d(0, 0, 1);
     protected double field_187126_f, field_187127_g, field_187128_h, field_187123_c, field_187124_d, field_187125_e;
     protected double field_187129_i, field_187130_j, field_187131_k;
@@ -71,7 +73,15 @@ public abstract class Particle {
         this((ClientLevel) world, x, y, z, xd + (Math.random() * 2.0D - 1.0D) * 0.4D, yd + (Math.random() * 2.0D - 1.0D) * 0.4D, zd + (Math.random() * 2.0D - 1.0D) * 0.4D);
         this.field_70544_f = (random.nextFloat() * 0.5F + 0.5F) * 2.0F;
         oldIn();
+        this.legacy = true;
     }
+
+    /** Made by the 1.12 constructor: drawn by its own hook, its state under the 1.12 names. */
+    public final boolean legacy() {
+        return legacy;
+    }
+
+    private boolean legacy;
 
     private void oldIn() {
         field_187126_f = x; field_187127_g = y; field_187128_h = z;
@@ -89,7 +99,7 @@ public abstract class Particle {
 
     /** The host's tick reaches the 1.12 update hook. */
     public void tick() {
-        oldIn();
+        if (!legacy) oldIn();
         func_189213_a();
         oldOut();
     }

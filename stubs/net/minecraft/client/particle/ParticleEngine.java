@@ -1,5 +1,6 @@
 // Stand-in for the game's particle engine, written for this project: providers by type, the live particles
-// (ticked each client tick, dropped once removed), and the drawing of the quad particles into the buffers.
+// (ticked each client tick, dropped once removed), and the drawing of the quad particles into the buffers and of
+// the 1.12 particles through their own hook.
 package net.minecraft.client.particle;
 
 import java.util.ArrayList;
@@ -83,7 +84,32 @@ public class ParticleEngine {
             }
         }
         buffers.endBatch(TRANSLUCENT);
+        renderLegacy(camera, partialTick);
     }
+
+    /** The 1.12 particles, each drawn by its own hook, layer by layer (0 on the particle sheet, 1 on the block
+     * atlas), with the camera's right and up vectors and its look as the view direction. */
+    private void renderLegacy(Camera camera, float partialTick) {
+        Vec3 look = camera.forward();
+        Vec3 right = new Vec3(-look.z, 0, look.x).normalize();
+        Vec3 up = new Vec3(-right.z * look.y, right.z * look.x - right.x * look.z, right.x * look.y).normalize();
+        Particle.field_190016_K = new net.minecraft.util.math.Vec3d(look.x, look.y, look.z);
+        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+        net.minecraft.client.renderer.Tessellator tessellator = net.minecraft.client.renderer.Tessellator.func_178181_a();
+        for (int layer = 0; layer < 2; layer++) {
+            int at = layer;
+            List<Particle> drawn = particles.stream().filter(p -> p.legacy() && p.func_70537_b() == at).toList();
+            if (drawn.isEmpty()) continue;
+            mc.getTextureManager().func_110577_a(layer == 0 ? LEGACY_SHEET : net.minecraft.client.renderer.texture.AtlasTexture.field_110575_b);
+            tessellator.func_178180_c().func_181668_a(7, net.minecraft.client.renderer.vertex.DefaultVertexFormats.field_181711_k);
+            for (Particle particle : drawn) {
+                particle.func_180434_a(tessellator.func_178180_c(), mc.func_175606_aa(), partialTick, (float) right.x, (float) up.y, (float) right.z, (float) up.x, (float) up.z);
+            }
+            tessellator.func_78381_a();
+        }
+    }
+
+    private static final Identifier LEGACY_SHEET = Identifier.withDefaultNamespace("textures/particle/particles.png");
 
     /** Makes the provider of a type from that type's sprites. */
     public interface SpriteParticleRegistration<T extends ParticleOptions> {

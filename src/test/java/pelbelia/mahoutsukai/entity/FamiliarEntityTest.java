@@ -7,6 +7,9 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.client.particle.Particle;
+import net.minecraft.client.renderer.Tessellator;
+import net.minecraft.client.renderer.texture.AtlasTexture;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.util.math.ChunkPos;
@@ -99,8 +102,17 @@ class FamiliarEntityTest {
         assertEquals(MahouTsukaiServerConfig.familiar.familiarsGarden.FAMILIARS_GARDEN_TIME, familiar.getGardenTicks());
         host.client.particleEngine.particles().clear();
         host.tick();
-        assertTrue(host.client.particleEngine.particles().stream().anyMatch(p -> p instanceof ParticlePetal)); // the client's garden sheds petals
+        List<Particle> petals = host.client.particleEngine.particles().stream().filter(p -> p instanceof ParticlePetal).toList();
+        assertFalse(petals.isEmpty()); // the client's garden sheds petals
         assertEquals("mahoutsukai:particles/petal", ParticlePetal.petalSprite.name().toString()); // their sprite, from the atlas
+        host.runTicks(20);
+        assertTrue(petals.stream().allMatch(Particle::isAlive)); // a petal lives 90 ticks or more
+        Tessellator tessellator = Tessellator.func_178181_a();
+        tessellator.draws.clear();
+        tessellator.textures.clear();
+        host.client.renderFrame(0F);
+        long live = host.client.particleEngine.particles().stream().filter(p -> p instanceof ParticlePetal).count();
+        assertEquals(4 * live, tessellator.draws.get(tessellator.textures.indexOf(AtlasTexture.field_110575_b)).size()); // a quad each, on the block atlas
         host.client.particleEngine.particles().clear();
         familiar.discard();
         SummonFamiliarSpellEffect.familiarMap.remove(host.player.getUUID());
