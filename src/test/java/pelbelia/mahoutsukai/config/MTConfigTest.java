@@ -68,18 +68,24 @@ class MTConfigTest {
         assertEquals(20, MahouTsukaiConfig.MENTAL_DISPLACEMENT_RANGE);
     }
 
-    /** A value that does not parse, read again while the game runs, is logged and its entry keeps its default; the server's tick goes on. */
+    /** A value that does not parse, read again while the game runs, is logged (printed as a warning) and its entry keeps its default; the server's tick goes on. */
     @Test
     void aValueThatDoesNotParseKeepsItsDefault() throws Exception {
         example.ExampleHost host = example.ExampleHost.start();
         Path file = ConfigManager.configDir.resolve("mahoutsukai.cfg");
         String before = Files.readString(file);
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
         try {
             edit(file, before.replace("displacement.mental.MENTAL_DISPLACEMENT_RANGE = 20", "displacement.mental.MENTAL_DISPLACEMENT_RANGE = far"));
+            System.setOut(new java.io.PrintStream(printed, true));
             host.tick();
+            System.setOut(out);
+            assertTrue(printed.toString().contains("/WARN] [forge]: Config entry displacement.mental.MENTAL_DISPLACEMENT_RANGE = far is no int; its default 20 is kept"), printed.toString());
             assertEquals(20, MahouTsukaiConfig.MENTAL_DISPLACEMENT_RANGE);
             assertTrue(Files.readString(file).contains("displacement.mental.MENTAL_DISPLACEMENT_RANGE = 20\n"));
         } finally {
+            System.setOut(out);
             Files.writeString(file, before);
         }
     }
