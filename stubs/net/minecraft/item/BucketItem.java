@@ -1,5 +1,6 @@
 // Stand-in for the game's 1.16 bucket item, written for this project: an item holding a fluid. Used on a block, a
-// filled bucket pours its fluid's source into the space before the clicked face and leaves an empty bucket.
+// filled bucket pours its fluid's source into the space before the clicked face and leaves an empty bucket; used,
+// the empty bucket takes up the fluid source looked at within reach and becomes that fluid's bucket.
 package net.minecraft.item;
 
 import java.util.function.Supplier;
@@ -34,6 +35,21 @@ public class BucketItem extends Item {
             level.setBlockAndUpdate(at, f.getBlock().defaultBlockState());
             if (context.getPlayer() != null && !context.getPlayer().isCreative())
                 context.getPlayer().setItemInHand(context.getHand(), new ItemStack(net.minecraft.world.item.Items.BUCKET, 1));
+        }
+        return InteractionResult.SUCCESS;
+    }
+
+    @Override
+    public InteractionResult use(Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        if (getFluid() != null) return InteractionResult.PASS;
+        net.minecraft.world.phys.Vec3 eye = player.getEyePosition(1F), look = player.getViewVector(1F);
+        BlockPos at = level.clip(new net.minecraft.world.level.ClipContext(eye, eye.add(look.x * 4.5, look.y * 4.5, look.z * 4.5),
+                net.minecraft.world.level.ClipContext.Block.OUTLINE, net.minecraft.world.level.ClipContext.Fluid.SOURCE_ONLY, player)).getBlockPos();
+        if (!(level.getBlockState(at).getBlock() instanceof net.minecraft.world.level.block.LiquidBlock liquid) || liquid.getFluidLevel(level.getBlockState(at)) != 0
+                || !(liquid.getFluid() instanceof net.minecraftforge.fluids.ForgeFlowingFluid f) || f.getBucket() == null) return InteractionResult.PASS;
+        if (!level.isClientSide()) {
+            level.setBlockAndUpdate(at, net.minecraft.world.level.block.Blocks.AIR.defaultBlockState());
+            if (!player.isCreative()) player.setItemInHand(hand, new ItemStack(f.getBucket(), 1));
         }
         return InteractionResult.SUCCESS;
     }

@@ -714,7 +714,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         return net.minecraft.network.chat.Component.translatable(id == null ? "entity.unknown" : "entity." + id.getNamespace() + "." + id.getPath());
     }
 
-    /** Walks the look ray from the eyes in 1/20 block steps; the first solid block within range is hit, on the face entered. */
+    /** Walks the look ray from the eyes in 1/20 block steps; the first block within range (a liquid only when asked for) is hit, on the face entered. */
     public net.minecraft.world.phys.HitResult pick(double range, float partialTick, boolean fluids) {
         Vec3 from = getEyePosition(partialTick);
         Vec3 dir = getViewVector(partialTick);
@@ -722,7 +722,7 @@ public class Entity implements net.neoforged.neoforge.attachment.IAttachmentHold
         for (double d = 0; d <= range; d += 0.05) {
             Vec3 at = from.add(dir.x * d, dir.y * d, dir.z * d);
             net.minecraft.core.BlockPos pos = net.minecraft.core.BlockPos.containing(at);
-            if (!pos.equals(prev) && !level().getBlockState(pos).isAir()) {
+            if (!pos.equals(prev) && !level().getBlockState(pos).isAir() && (fluids || !level().getBlockState(pos).isLiquid())) {
                 net.minecraft.core.Direction face = pos.getX() != prev.getX() ? (pos.getX() > prev.getX() ? net.minecraft.core.Direction.WEST : net.minecraft.core.Direction.EAST)
                         : pos.getY() != prev.getY() ? (pos.getY() > prev.getY() ? net.minecraft.core.Direction.DOWN : net.minecraft.core.Direction.UP)
                         : (pos.getZ() > prev.getZ() ? net.minecraft.core.Direction.NORTH : net.minecraft.core.Direction.SOUTH);

@@ -87,7 +87,8 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
 
     /**
      * Traces the segment block by block: the first block it enters that blocks motion (or is a liquid,
-     * when the context asks for fluids) is hit where the segment enters it; else a miss at the end.
+     * when the context asks for fluids; a source alone, when it asks for sources) is hit where the segment
+     * enters it; else a miss at the end.
      */
     public net.minecraft.world.phys.BlockHitResult clip(ClipContext context) {
         net.minecraft.world.phys.Vec3 from = context.getFrom(), to = context.getTo();
@@ -105,7 +106,8 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         while (t <= 1) {
             BlockPos pos = new net.minecraft.util.math.BlockPos(cell[0], cell[1], cell[2]);
             BlockState state = getBlockState(pos);
-            if (state.blocksMotion() || state.isLiquid() && context.getFluid() != ClipContext.Fluid.NONE) {
+            if (state.blocksMotion() || state.isLiquid() && (context.getFluid() == ClipContext.Fluid.ANY
+                    || context.getFluid() == ClipContext.Fluid.SOURCE_ONLY && ((net.minecraft.world.level.block.LiquidBlock) state.getBlock()).getFluidLevel(state) == 0)) {
                 net.minecraft.core.Direction face = switch (axis) {
                     case 0 -> step[0] > 0 ? net.minecraft.core.Direction.WEST : net.minecraft.core.Direction.EAST;
                     case 1 -> step[1] > 0 ? net.minecraft.core.Direction.DOWN : net.minecraft.core.Direction.UP;

@@ -13,6 +13,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
+import example.Input;
 import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
@@ -32,6 +33,7 @@ import net.minecraft.world.server.ServerWorld;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LiquidBlock;
 
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.InvisibleBarrierBlockTileEntity;
@@ -240,7 +242,8 @@ class CircleSpellTest {
         assertSame(Blocks.STONE, level.getBlockState(new BlockPos(ring.getX(), pos.getY(), ring.getZ())).getBlock());
     }
 
-    /** Murky water poured from its bucket spreads one block every 20 ticks where it has flowed. */
+    /** Murky water poured from its bucket spreads one block every 20 ticks where it has flowed; the empty bucket, used
+     * looking at the source, takes it up and becomes the murky bucket, which pours it again. */
     @Test
     void murkyWaterFlowsSlowly() {
         for (int x = 296; x <= 304; x++) level.setBlockAndUpdate(new BlockPos(x, 60, 0), Blocks.STONE.defaultBlockState());
@@ -253,6 +256,19 @@ class CircleSpellTest {
         assertTrue(level.getBlockState(source.func_177982_a(2, 0, 0)).isAir());
         host.runTicks(1);
         assertSame(ModBlocks.murkyFluid, level.getBlockState(source.func_177982_a(2, 0, 0)).getBlock());
+        Input.lookAt(new Vec3(300.5, 61, -2.5), new Vec3(300.5, 61.5, 0.5));
+        Input.use(true);
+        Input.use(false);
+        host.tick();
+        assertTrue(level.getBlockState(source).isAir());
+        assertSame(ModItems.murkyBucket, host.player.getMainHandItem().getItem());
+        Input.lookAt(new Vec3(300.5, 61, -2.5), new Vec3(300.5, 61, 0.9)); // the top of the stone under it
+        Input.use(true);
+        Input.use(false);
+        host.tick();
+        assertTrue(level.getBlockState(source).getBlock() == ModBlocks.murkyFluid && ((LiquidBlock) ModBlocks.murkyFluid).getFluidLevel(level.getBlockState(source)) == 0);
+        assertSame(net.minecraft.world.item.Items.BUCKET, host.player.getMainHandItem().getItem());
+        Input.hold(ItemStack.EMPTY);
     }
 
     /** A tangible barrier circle keeps a shell of invisible barrier blocks, owned by its caster, on the faces of its cube. */
