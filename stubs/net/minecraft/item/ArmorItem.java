@@ -1,5 +1,6 @@
 // Stand-in for the game's 1.16 armour item, written for this project: a piece of a material for one slot; it adds
-// its material's defence for that slot as an armour modifier worn in that slot.
+// its material's defence for that slot as an armour modifier worn in that slot. Used, it is put on in its slot, and
+// what was worn there goes to the hand.
 package net.minecraft.item;
 
 import net.minecraft.inventory.EquipmentSlotType;
@@ -25,5 +26,17 @@ public class ArmorItem extends Item {
 
     public IArmorMaterial func_200880_d() {
         return material;
+    }
+
+    @Override
+    public net.minecraft.world.InteractionResult use(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        net.minecraft.world.entity.EquipmentSlot at = net.minecraft.world.entity.EquipmentSlot.valueOf(slot.name());
+        net.minecraft.world.item.ItemStack held = player.getItemInHand(hand), worn = player.getItemBySlot(at);
+        if (net.minecraft.world.item.ItemStack.matches(held, worn)) return net.minecraft.world.InteractionResult.FAIL;
+        if (!level.isClientSide()) {
+            player.setItemSlot(at, held.copy());
+            player.setItemInHand(hand, worn.copy());
+        }
+        return net.minecraft.world.InteractionResult.SUCCESS;
     }
 }

@@ -55,12 +55,7 @@ public class ServerLevel extends World {
         }
         sendChunks();
         sendBlockChanges();
-        // every second the clients are told the game's time and the time of day
-        long gameTime = getGameTime(), dayTime = getDayTime();
-        if (gameTime % 20 == 0) for (ServerPlayer player : players()) send(player, client -> {
-            client.setGameTime(gameTime);
-            client.setDayTime(dayTime);
-        });
+        if (getGameTime() % 20 == 0) players().forEach(this::sendTime);
         // once every player has slept long enough, the night passes to the next morning and they wake
         List<ServerPlayer> players = players();
         if (!players.isEmpty() && players.stream().allMatch(ServerPlayer::isSleepingLongEnough)) {
@@ -170,6 +165,15 @@ public class ServerLevel extends World {
             if (player != except && player.distanceToSqr(new net.minecraft.world.phys.Vec3(x, y, z)) < range * range)
                 send(player, client -> client.playedSounds.add(new PlayedSound(null, x, y, z, sound, source, volume, pitch)));
         }
+    }
+
+    /** The player's client is told the game's time and the time of day: every second, and as the player joins the level. */
+    public void sendTime(ServerPlayer player) {
+        long gameTime = getGameTime(), dayTime = getDayTime();
+        send(player, client -> {
+            client.setGameTime(gameTime);
+            client.setDayTime(dayTime);
+        });
     }
 
     private void send(ServerPlayer player, java.util.function.Consumer<Level> action) {

@@ -35,7 +35,7 @@ public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
                 op ? PermissionSet.ALL_PERMISSIONS : PermissionSet.NO_PERMISSIONS, level.getServer(), this);
     }
     // the player itself moves into the level; each coordinate and angle named in relatives
-    // is taken from where the player is; its client follows
+    // is taken from where the player is; its client follows (and is told the time of a level it joins)
     public boolean teleportTo(ServerLevel level, double x, double y, double z, java.util.Set<net.minecraft.world.entity.Relative> relatives,
             float yaw, float pitch, boolean resetCamera) {
         if (relatives.contains(net.minecraft.world.entity.Relative.X)) x += getX();
@@ -43,12 +43,14 @@ public class ServerPlayer extends net.minecraft.entity.player.PlayerEntity {
         if (relatives.contains(net.minecraft.world.entity.Relative.Z)) z += getZ();
         if (relatives.contains(net.minecraft.world.entity.Relative.Y_ROT)) yaw += getYRot();
         if (relatives.contains(net.minecraft.world.entity.Relative.X_ROT)) pitch += getXRot();
-        if (level != level()) {
+        boolean joins = level != level();
+        if (joins) {
             level().takeEntity(this);
             level.addFreshEntity(this);
         }
         moveTo(x, y, z, yaw, pitch);
         sendPosition();
+        if (joins) level.sendTime(this);
         return true;
     }
 

@@ -35,6 +35,7 @@ public class PlayerList {
     public void placeNewPlayer(ServerPlayer player, ServerLevel level) {
         players.add(player);
         level.addFreshEntity(player);
+        level.sendTime(player);
         NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(this, player)); // the server's data goes to the joining player
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent(player));
@@ -43,8 +44,8 @@ public class PlayerList {
     /**
      * What the server does when a player's client asks to respawn: a new player of the same id takes the old
      * one's place in the list, in its respawn level (the overworld: nothing in the tree sets another) where the
-     * old one stood; its client gets the new player (in a new level when the dimension differs), and Forge's
-     * clone event hands it over.
+     * old one stood; its client gets the new player (in a new level when the dimension differs) and the level's
+     * time, and Forge's clone event hands it over.
      */
     public ServerPlayer respawn(ServerPlayer old, boolean keepAllPlayerData) {
         ServerLevel level = server.overworld();
@@ -71,6 +72,7 @@ public class PlayerList {
             client.player.moveTo(x, y, z, yaw, pitch);
             client.level.addFreshEntity(client.player);
         });
+        level.sendTime(player);
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.Clone(
                 (net.minecraft.entity.player.PlayerEntity) player, (net.minecraft.entity.player.PlayerEntity) old, !keepAllPlayerData));
         return player;

@@ -13,6 +13,9 @@ public class Items {
     // the iron sword, primary item of the sword enchantments
     public static final Item IRON_SWORD = Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace("iron_sword"),
             new net.minecraft.item.SwordItem(new Item.Properties().sword(ToolMaterial.IRON, 3.0F, -2.4F)));
+    // the iron chest plate, put on by its use
+    public static final Item IRON_CHESTPLATE = Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace("iron_chestplate"),
+            new net.minecraft.item.ArmorItem(() -> "iron", net.minecraft.inventory.EquipmentSlotType.CHEST, new Item.Properties()));
     // plain items the JEI plugin lists; the sword tag holds the iron sword
     public static final Item ENCHANTED_BOOK = Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace("enchanted_book"), new net.minecraft.item.Item(new Item.Properties()));
     public static final Item SHIELD = Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace("shield"), new net.minecraft.item.Item(new Item.Properties()));

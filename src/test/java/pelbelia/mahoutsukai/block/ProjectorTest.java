@@ -18,7 +18,6 @@ import example.ExampleHost;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.inventory.EquipmentSlotType;
-import net.minecraft.item.ArmorItem;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.math.BlockPos;
@@ -122,9 +121,10 @@ class ProjectorTest {
         host.tick();
     }
 
-    /** Used with armour in hand, the projector puts its circle on the piece (replace, add with the change-mystic-code
-     * key held, remove with the draw key held); putting the piece on records the time, which reaches the wearer's client
-     * and those that see it; a wearer is drawn there with the circle, aged from that time. */
+    /** Used with the game's chest plate in hand, the projector puts its circle on the piece (replace, add with the
+     * change-mystic-code key held, remove with the draw key held); the plate used is put on, which records the time, which
+     * reaches the wearer's client and those that see it; a wearer is drawn there with the circle, aged from that time, in
+     * the first frame after the player comes back into the level. */
     @Test
     void projectorPutsItsCircleOnArmourWhichIsDrawnOnItsWearer() {
         Level level = host.server.overworld();
@@ -134,9 +134,8 @@ class ProjectorTest {
         BlockPos pos = ground.func_177984_a();
         ((MahoujinProjectorTileEntity) level.getBlockEntity(pos)).pv.csize = 2;
         EquipmentSlotType chest = EquipmentSlotType.CHEST;
-        ArmorItem plate = new ArmorItem(() -> "iron", chest, new Item.Properties());
-        ItemStack armor = new ItemStack(plate);
-        hold(armor);
+        hold(new ItemStack(net.minecraft.world.item.Items.IRON_CHESTPLATE));
+        net.minecraft.world.item.ItemStack armor = host.player.getMainHandItem();
         FamiliarEntity wearer = new FamiliarEntity((World) level);
         List<Long> ages = new ArrayList<>();
         NeoForge.EVENT_BUS.addListener(RenderLivingEvent.Pre.class, e -> {
@@ -155,19 +154,29 @@ class ProjectorTest {
             level.removeBlock(pos, false); // only the plate's circle is drawn below
             level.removeBlock(ground, false);
 
-            host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.field_190927_a);
             wearer.setPos(host.player.getX(), host.player.getY(), host.player.getZ() + 2);
             level.addFreshEntity(wearer);
             host.tick();
-            host.player.func_184201_a(chest, armor);
+            stand(host.player.getX(), host.player.getY(), host.player.getZ(), 180, 0); // looking away from the wearer
+            use(true);
+            use(false);
             wearer.setItemSlot(EquipmentSlot.CHEST, armor.copy());
             host.tick();
+            assertTrue(host.player.getMainHandItem().isEmpty());
             long equipped = level.getGameTime();
             assertEquals(equipped, ((CompoundTag) host.player.getData(DataAttachments.PROJECTOR_EQUIP_TIMES)).getLongOr("chest", -1));
             assertEquals(equipped, ((CompoundTag) host.client.player.getData(DataAttachments.PROJECTOR_EQUIP_TIMES)).getLongOr("chest", -1));
             assertTrue(Utils.hasProjectorEnchant(host.client.player.func_184582_a(chest)));
 
             host.runTicks(30);
+            // into another level and back, just after a whole second
+            while (level.getGameTime() % 20 != 1) host.tick();
+            Vec3 at = host.player.position();
+            host.player.teleportTo(host.server.getLevel(net.minecraft.resources.ResourceKey.create(net.minecraft.core.registries.Registries.DIMENSION,
+                    pelbelia.mahoutsukai.effects.projection.RealityMarbleSpellEffect.MARBLE)), at.x, 64, at.z, java.util.Set.of(), 0, 0, false);
+            host.tick();
+            host.player.teleportTo(host.server.overworld(), at.x, at.y, at.z, java.util.Set.of(), 0, 0, false);
+            host.tick();
             var drawn = host.client.renderBuffers().bufferSource().drawn;
             drawn.clear();
             host.client.renderFrame(0F);
