@@ -75,9 +75,12 @@ class FamiliarEntityTest {
         SummonFamiliarSpellEffect.familiarMap.remove(host.player.getUUID());
     }
 
+    /** The scroll, given to the player, is used by the use button. */
     void use(ItemStack scroll) {
-        host.player.setItemInHand(InteractionHand.MAIN_HAND, scroll);
-        host.player.gameMode.useItem(host.player, level, scroll, InteractionHand.MAIN_HAND);
+        example.Input.hold(scroll);
+        example.Input.use(true);
+        example.Input.use(false);
+        host.tick();
         assertTrue(scroll.isEmpty());
     }
 
@@ -92,16 +95,14 @@ class FamiliarEntityTest {
         FamiliarEntity familiar = SummonFamiliarSpellEffect.summonFamiliar((World) level, host.player);
         familiar.moveTo(90.5, 64, 4.5, 0, 0);
         use(new ItemStack(ModItems.recallFamiliarScroll.get()));
-        assertEquals(80.5, familiar.getX());
-        assertEquals(65, familiar.getY());
+        assertEquals(80.5, familiar.getX(), 0.5); // beside the caster, where a tick's flight has taken it
+        assertEquals(65, familiar.getY(), 0.5);
         familiar.moveTo(90.5, 64, 4.5, 0, 0);
         use(new ItemStack(ModItems.swapFamiliarScroll.get()));
         assertEquals(90.5, host.player.getX());
-        assertEquals(80.5, familiar.getX());
+        assertEquals(80.5, familiar.getX(), 0.5);
         use(new ItemStack(ModItems.familiarGardenScroll.get()));
-        assertEquals(MahouTsukaiServerConfig.familiar.familiarsGarden.FAMILIARS_GARDEN_TIME, familiar.getGardenTicks());
-        host.client.particleEngine.particles().clear();
-        host.tick();
+        assertEquals(MahouTsukaiServerConfig.familiar.familiarsGarden.FAMILIARS_GARDEN_TIME - 1, familiar.getGardenTicks()); // a tick after the cast
         List<Particle> petals = host.client.particleEngine.particles().stream().filter(p -> p instanceof ParticlePetal).toList();
         assertFalse(petals.isEmpty()); // the client's garden sheds petals
         assertEquals("mahoutsukai:particles/petal", ParticlePetal.petalSprite.name().toString()); // their sprite, from the atlas
