@@ -14,6 +14,7 @@ public class EntityLiving extends net.minecraft.world.entity.Mob {
         super(type, level);
         field_70714_bg = goalSelector;
         func_110147_ax();
+        setHealth(getMaxHealth()); // the game's mobs start at the maximum their attribute hook set
         func_184651_r();
     }
 

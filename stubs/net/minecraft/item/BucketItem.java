@@ -1,6 +1,6 @@
 // Stand-in for the game's 1.16 bucket item, written for this project: an item holding a fluid. Used on a block, a
 // filled bucket pours its fluid's source into the space before the clicked face and leaves an empty bucket; used,
-// the empty bucket takes up the fluid source looked at within reach and becomes that fluid's bucket.
+// the empty bucket takes up the fluid source looked at within reach and one bucket of the stack becomes that fluid's bucket.
 package net.minecraft.item;
 
 import java.util.function.Supplier;
@@ -49,7 +49,13 @@ public class BucketItem extends Item {
                 || !(liquid.getFluid() instanceof net.minecraftforge.fluids.ForgeFlowingFluid f) || f.getBucket() == null) return InteractionResult.PASS;
         if (!level.isClientSide()) {
             level.setBlockAndUpdate(at, net.minecraft.world.level.block.Blocks.AIR.defaultBlockState());
-            if (!player.isCreative()) player.setItemInHand(hand, new ItemStack(f.getBucket(), 1));
+            ItemStack filled = new ItemStack(f.getBucket(), 1);
+            net.minecraft.world.item.ItemStack held = player.getItemInHand(hand);
+            if (!player.isCreative()) held.shrink(1);
+            // one bucket of the stack is filled: in the hand when it was the last, else into the inventory (dropped when full)
+            if (held.isEmpty()) player.setItemInHand(hand, filled);
+            else if (!player.isCreative() && !player.getInventory().add(filled))
+                level.addFreshEntity(new net.minecraft.world.entity.item.ItemEntity(level, player.getX(), player.getY(), player.getZ(), filled));
         }
         return InteractionResult.SUCCESS;
     }

@@ -243,7 +243,7 @@ class CircleSpellTest {
     }
 
     /** Murky water poured from its bucket spreads one block every 20 ticks where it has flowed; the empty bucket, used
-     * looking at the source, takes it up and becomes the murky bucket, which pours it again. */
+     * looking at the source, takes it up and one bucket of the stack becomes the murky bucket, which pours it again. */
     @Test
     void murkyWaterFlowsSlowly() {
         for (int x = 296; x <= 304; x++) level.setBlockAndUpdate(new BlockPos(x, 60, 0), Blocks.STONE.defaultBlockState());
@@ -256,12 +256,16 @@ class CircleSpellTest {
         assertTrue(level.getBlockState(source.func_177982_a(2, 0, 0)).isAir());
         host.runTicks(1);
         assertSame(ModBlocks.murkyFluid, level.getBlockState(source.func_177982_a(2, 0, 0)).getBlock());
+        Input.hold(new ItemStack(net.minecraft.world.item.Items.BUCKET, 2));
         Input.lookAt(new Vec3(300.5, 61, -2.5), new Vec3(300.5, 61.5, 0.5));
         Input.use(true);
         Input.use(false);
         host.tick();
         assertTrue(level.getBlockState(source).isAir());
-        assertSame(ModItems.murkyBucket, host.player.getMainHandItem().getItem());
+        assertSame(net.minecraft.world.item.Items.BUCKET, host.player.getMainHandItem().getItem()); // one bucket of the two is filled, into the inventory
+        assertEquals(1, host.player.getMainHandItem().getCount());
+        int slot = host.player.getInventory().items.indexOf(host.player.getInventory().items.stream().filter(s -> s.getItem() == ModItems.murkyBucket).findFirst().orElseThrow());
+        Input.hold(host.player.getInventory().items.set(slot, ItemStack.EMPTY));
         Input.lookAt(new Vec3(300.5, 61, -2.5), new Vec3(300.5, 61, 0.9)); // the top of the stone under it
         Input.use(true);
         Input.use(false);

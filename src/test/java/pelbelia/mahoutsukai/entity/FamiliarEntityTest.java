@@ -11,7 +11,6 @@ import net.minecraft.client.particle.Particle;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.texture.AtlasTexture;
 import net.minecraft.item.ItemStack;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
@@ -26,17 +25,18 @@ import pelbelia.mahoutsukai.util.Utils;
 
 class FamiliarEntityTest {
 
-    /** A familiar summoned by its scroll flies for its owner, a second summon sends the first away (its chunk ticket too), and it comes back from a save. */
+    /** A familiar summoned by its scroll starts at its configured health, flies for its owner, a second summon sends the first away (its chunk ticket too), and it comes back from a save. */
     @Test
     void summonedFamiliarServesItsOwnerAloneAndSurvivesReload() {
         host.player.moveTo(80.5, 64, 0.5, 0, 0);
         Utils.getPlayerMahou(host.player).setMaxMana(1000);
         Utils.getPlayerMahou(host.player).setStoredMana(1000);
-        ItemStack scroll = new ItemStack(ModItems.summonFamiliarScroll.get());
-        host.player.setItemInHand(InteractionHand.MAIN_HAND, scroll);
-        host.player.gameMode.useItem(host.player, level, scroll, InteractionHand.MAIN_HAND);
+        double health = MahouTsukaiServerConfig.familiar.summonFamiliar.FAMILIAR_HEALTH;
+        MahouTsukaiServerConfig.familiar.summonFamiliar.FAMILIAR_HEALTH = 30.5;
+        use(new ItemStack(ModItems.summonFamiliarScroll.get()));
+        MahouTsukaiServerConfig.familiar.summonFamiliar.FAMILIAR_HEALTH = health;
         FamiliarEntity first = SummonFamiliarSpellEffect.familiarMap.get(host.player.getUUID());
-        assertTrue(scroll.isEmpty());
+        assertEquals(30.5F, first.getHealth());
         host.runTicks(2);
         assertSame(host.player, first.func_70902_q());
         assertTrue(first.flap > 0);

@@ -57,6 +57,10 @@ class DamageTest {
         assertEquals(player.getMaxHealth(), player.getHealth());
         assertEquals((int) (2 * MahouTsukaiServerConfig.exchange.damage.DAMAGE_EXCHANGE_MANA_GAIN), mahou.getStoredMana());
         assertEquals(0, mahou.getDamageExchangeUses());
+        host.runTicks(1);
+        host.client.renderFrame(0F);
+        assertTrue(host.client.hud.texts.stream().noneMatch(t -> t.text().startsWith("mahoutsukai.damage_exchange.count")));
+        assertTrue(host.client.hud.texts.stream().anyMatch(t -> t.text().equals("mahoutsukai.manabar " + mahou.getStoredMana() + " / " + mahou.getMaxMana())));
     }
 
     /** The caster's damage and new effects are replicated on its target. */

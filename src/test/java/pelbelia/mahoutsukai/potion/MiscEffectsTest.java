@@ -85,6 +85,7 @@ class MiscEffectsTest {
         assertTrue(level.getBlockState(tnt).isAir());
         assertEquals(1, flint.getDamageValue());
         host.runTicks(79);
+        host.client.renderFrame(0F);
         assertTrue(player.hasEffect(ModEffects.PEACEFUL_GARDEN));
         host.tick();
         assertFalse(player.hasEffect(ModEffects.PEACEFUL_GARDEN));

@@ -40,7 +40,7 @@ public class EntityRendererManager {
     /** The game's own types: the stand-in draws none of them (their renderers draw nothing). */
     protected EntityRendererManager() {
         EntityRendererProvider.Context context = new EntityRendererProvider.Context(this);
-        for (EntityType<?> type : List.of(EntityType.ITEM, EntityType.FALLING_BLOCK, EntityType.AREA_EFFECT_CLOUD, EntityType.LIGHTNING_BOLT,
+        for (EntityType<?> type : List.of(EntityType.ITEM, EntityType.FALLING_BLOCK, EntityType.TNT, EntityType.AREA_EFFECT_CLOUD, EntityType.LIGHTNING_BOLT,
                 net.minecraft.entity.EntityType.field_200728_aG)) {
             renderers.put(type, new NoopRenderer<>(context));
         }

@@ -1,10 +1,12 @@
 package pelbelia.mahoutsukai.effects.exchange;
 
 import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 import pelbelia.mahoutsukai.MahouTsukaiServerConfig;
 import pelbelia.mahoutsukai.capability.mahou.IMahou;
+import pelbelia.mahoutsukai.mana.PlayerManaManager;
 import pelbelia.mahoutsukai.util.Utils;
 
 /**
@@ -25,5 +27,6 @@ public class DamageExchangeSpellEffect {
 		int gain = (int) (event.getAmount() * MahouTsukaiServerConfig.exchange.damage.DAMAGE_EXCHANGE_MANA_GAIN);
 		mahou.setStoredMana(Math.min(mahou.getMaxMana(), mahou.getStoredMana() + gain));
 		event.setAmount(0);
+		PlayerManaManager.updateClientMahou((ServerPlayer) event.getEntityLiving(), mahou);
 	}
 }
