@@ -4,6 +4,7 @@ import java.util.List;
 
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.text.StringTextComponent;
@@ -11,6 +12,7 @@ import net.minecraft.util.text.TextFormatting;
 
 import pelbelia.mahoutsukai.capability.mahou.IMahou;
 import pelbelia.mahoutsukai.config.MTConfig;
+import pelbelia.mahoutsukai.mana.PlayerManaManager;
 import pelbelia.mahoutsukai.util.EffectUtil;
 import pelbelia.mahoutsukai.util.Utils;
 
@@ -37,6 +39,7 @@ public class DeathCollectionEyesPotion extends EyesPotion {
 						ret = true;
 						mahou.setDeathCollectionUsesLeft(mahou.getDeathCollectionUsesLeft() - 1);
 						player.func_70606_j(12);
+						PlayerManaManager.updateClientMahou((ServerPlayer) player, mahou);
 					} else {
 						notifyNearby(player);
 					}
@@ -84,6 +87,7 @@ public class DeathCollectionEyesPotion extends EyesPotion {
 						// stored as 10.
 						mahou.setDeathCollectionUsesLeft(
 								(float) Math.min(mahou.getDeathCollectionUsesLeft(), MTConfig.DEATH_COLLECTION_MAX));
+						PlayerManaManager.updateClientMahou((ServerPlayer) p, mahou);
 						p.func_146105_b(new StringTextComponent(
 								TextFormatting.RED + "Death collected. " + "Total number of souls collected: "
 										+ mahou.getDeathCollectionUsesLeft()), true);

@@ -73,8 +73,16 @@ class EyesTest {
         mob.hurt(DamageSource.field_76376_m, 1000);
         mob.discard();
         assertEquals(1.5F, Utils.getPlayerMahou(player).getDeathCollectionUsesLeft());
+        assertSouls(1.5F);
         player.hurt(DamageSource.field_76376_m, 1000);
         assertEquals(12, player.getHealth());
         assertEquals(0.5F, Utils.getPlayerMahou(player).getDeathCollectionUsesLeft());
+        assertSouls(0.5F);
+    }
+
+    /** The client, a tick later, has the souls. */
+    static void assertSouls(float souls) {
+        host.tick();
+        assertEquals(souls, Utils.getPlayerMahou(host.client.player).getDeathCollectionUsesLeft());
     }
 }
