@@ -9,22 +9,21 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.level.Level;
 
 public class LivingEntity extends net.minecraft.entity.Entity {
-    private float health;
     private float lastHurt;
     public int invulnerableTime;
     public int deathTime;
 
     protected LivingEntity(net.minecraft.world.entity.EntityType<?> type, Level level) {
         super(type, level);
-        health = getMaxHealth();
+        setHealth(getMaxHealth());
     }
 
     public float getHealth() {
-        return health;
+        return entityData.get(DATA_HEALTH_ID);
     }
 
     public void setHealth(float health) {
-        this.health = Math.max(0, Math.min(health, getMaxHealth()));
+        entityData.set(DATA_HEALTH_ID, Math.max(0, Math.min(health, getMaxHealth())));
     }
 
     /** The max health attribute's value. */
@@ -44,12 +43,12 @@ public class LivingEntity extends net.minecraft.entity.Entity {
     }
 
     public boolean isDeadOrDying() {
-        return health <= 0;
+        return getHealth() <= 0;
     }
 
     @Override
     public boolean isAlive() {
-        return !isRemoved() && health > 0;
+        return !isRemoved() && getHealth() > 0;
     }
 
     /**
@@ -80,7 +79,7 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0) return;
         var damage = new net.minecraftforge.event.entity.living.LivingDamageEvent(self, (net.minecraft.util.DamageSource) source, hurt.getAmount());
         if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(damage) || damage.getAmount() <= 0) return;
-        setHealth(health - damage.getAmount());
+        setHealth(getHealth() - damage.getAmount());
         lastDamageSource = source;
     }
 
@@ -148,14 +147,17 @@ public class LivingEntity extends net.minecraft.entity.Entity {
         entityData.set(DATA_LIVING_ENTITY_FLAGS, (byte) (hand == InteractionHand.OFF_HAND ? 3 : 1));
     }
 
-    // whether an item is in use (1) and in the off hand (2), in the synced data: the clients that see the entity use it too
+    // whether an item is in use (1) and in the off hand (2), and the health, in the synced data: the clients that see the entity have them too
     protected static final net.minecraft.network.syncher.EntityDataAccessor<Byte> DATA_LIVING_ENTITY_FLAGS =
             net.minecraft.network.syncher.SynchedEntityData.defineId(LivingEntity.class, net.minecraft.network.syncher.EntityDataSerializers.BYTE);
+    protected static final net.minecraft.network.syncher.EntityDataAccessor<Float> DATA_HEALTH_ID =
+            net.minecraft.network.syncher.SynchedEntityData.defineId(LivingEntity.class, net.minecraft.network.syncher.EntityDataSerializers.FLOAT);
 
     @Override
     protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {
         super.defineSynchedData(builder);
         builder.define(DATA_LIVING_ENTITY_FLAGS, (byte) 0);
+        builder.define(DATA_HEALTH_ID, 1.0F);
     }
 
     @Override
