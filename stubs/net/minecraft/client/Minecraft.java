@@ -170,6 +170,7 @@ public class Minecraft {
         pictureInPictureRenderers = modBus.post(new RegisterPictureInPictureRenderersEvent(renderBuffers.bufferSource())).getRenderers();
         modBus.post(new net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent(particleEngine));
         modBus.post(new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers());
+        modBus.post(new net.neoforged.neoforge.client.event.EntityRenderersEvent.AddLayers());
         modBus.post(new net.neoforged.neoforge.client.renderstate.RegisterRenderStateModifiersEvent());
         standaloneModels = modBus.post(new net.neoforged.neoforge.client.event.ModelEvent.RegisterStandalone()).getModels();
         reloadListeners = modBus.post(new AddClientReloadListenersEvent()).getListeners();

@@ -244,7 +244,7 @@ public class MahouTsukaiMod {
             // the invisible barrier's glow where it is struck
             modBus.addListener(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent.class, e -> net.minecraftforge.fml.client.registry.ClientRegistry.bindTileEntityRenderer(pelbelia.mahoutsukai.tile.ModTileEntities.invisibleBarrier, pelbelia.mahoutsukai.render.tile.InvisibleBarrierBlockRenderer::new));
             // Clarent's arm pose over each player renderer's armour layer, once the client's renderers are made
-            modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers.class, e -> {
+            modBus.addListener(net.neoforged.neoforge.client.event.EntityRenderersEvent.AddLayers.class, e -> {
                 for (net.minecraft.client.renderer.entity.PlayerRenderer r : net.minecraft.client.Minecraft.func_71410_x().func_175598_ae().getSkinMap().values()) {
                     java.util.List<?> layers = net.minecraftforge.fml.common.ObfuscationReflectionHelper.getPrivateValue(net.minecraft.client.renderer.entity.LivingRenderer.class, r, "field_177097_h");
                     for (Object layer : java.util.List.copyOf(layers))

@@ -1,5 +1,6 @@
 // Stand-in for NeoForge's entity renderer events, written for this project: RegisterRenderers is posted on
-// the mod bus when the client starts; its renderers join the client's render dispatcher.
+// the mod bus when the client starts; its renderers join the client's render dispatcher. AddLayers follows,
+// once the client's renderers are made.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.renderer.entity.EntityRendererManager;
@@ -18,5 +19,8 @@ public abstract class EntityRenderersEvent extends Event {
                 net.minecraft.world.level.block.entity.BlockEntityType<? extends T> type, net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider<T, S> provider) {
             net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher.INSTANCE.register(type, provider.create(new net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider.Context()));
         }
+    }
+
+    public static class AddLayers extends EntityRenderersEvent {
     }
 }
