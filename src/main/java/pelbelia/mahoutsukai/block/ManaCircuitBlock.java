@@ -74,5 +74,6 @@ public class ManaCircuitBlock extends Block {
     @Override
     public void func_196243_a(BlockState state, World world, BlockPos pos, BlockState newState, boolean isMoving) {
         ManaCircuitCache.invalidate(world, pos);
+        super.func_196243_a(state, world, pos, newState, isMoving);
     }
 }
