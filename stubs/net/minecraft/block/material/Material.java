@@ -4,6 +4,7 @@ package net.minecraft.block.material;
 public class Material {
     public static final Material field_151592_s = new Material(true);
     public static final Material field_151580_n = new Material(true);
+    public static final Material field_151586_h = new Material(false);
 
     private final boolean solid;
     private final boolean flammable;

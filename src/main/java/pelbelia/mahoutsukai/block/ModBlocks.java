@@ -109,7 +109,7 @@ public class ModBlocks {
     public static final MahoujinBlockTileEntity<EquivalentDisplacementMahoujinTileEntity> equivalentDisplacement = circle("mahoujin_equivalent_displacement", EquivalentDisplacementMahoujinTileEntity::new);
     public static final MahoujinBlockTileEntity<PowerConsolidationMahoujinTileEntity> powerConsolidation = circle("mahoujin_power_consolidation", PowerConsolidationMahoujinTileEntity::new);
     /** The murky lake's water: the block form of the murky fluid. */
-    public static final MurkyWaterBlock murkyFluid = new MurkyWaterBlock(() -> (net.minecraft.fluid.FlowingFluid) ModFluids.MURKY_STILL.get(), AbstractBlock.Properties.func_200945_a(Material.field_151580_n));
+    public static final MurkyWaterBlock murkyFluid = new MurkyWaterBlock(() -> (net.minecraft.fluid.FlowingFluid) ModFluids.MURKY_STILL.get(), AbstractBlock.Properties.func_200945_a(Material.field_151586_h));
     public static final SingleUseMahoujinBlockTileEntity<BindingEyesMahoujinTileEntity> bindingEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_binding_eyes", BindingEyesMahoujinTileEntity::new);
     public static final SingleUseMahoujinBlockTileEntity<BlackFlameEyesMahoujinTileEntity> blackFlameEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_black_flame_eyes", BlackFlameEyesMahoujinTileEntity::new);
     public static final SingleUseMahoujinBlockTileEntity<ClairvoyanceEyesMahoujinTileEntity> clairvoyanceEyes = new SingleUseMahoujinBlockTileEntity<>("mahoujin_clairvoyance_eyes", ClairvoyanceEyesMahoujinTileEntity::new);
