@@ -151,13 +151,16 @@ public class Utils {
                 return ItemStack.asOld(contents.getStackInSlot(slot));
             }
 
-            // the container's contents are read-only here: nothing goes in or out
+            // nothing goes into the container here; what is taken out leaves its stack
             public net.minecraft.item.ItemStack insertItem(int slot, net.minecraft.item.ItemStack stack, boolean simulate) {
                 return stack;
             }
 
             public net.minecraft.item.ItemStack extractItem(int slot, int amount, boolean simulate) {
-                return net.minecraft.item.ItemStack.field_190927_a;
+                net.minecraft.item.ItemStack stack = getStackInSlot(slot), taken = stack.func_77946_l();
+                taken.func_190920_e(Math.min(amount, stack.func_190916_E()));
+                if (!simulate) stack.func_190918_g(taken.func_190916_E());
+                return taken;
             }
 
             public int getSlotLimit(int slot) {

@@ -203,7 +203,7 @@ public class Mahoujin extends MahoujinBlockTileEntity<MahoujinTileEntity> {
                                         for(int j = 0; j < inv.getSlots(); j++){
                                             ItemStack handlerStack = inv.getStackInSlot(j);
                                             if (cloth && handlerStack.func_77973_b() == Item.func_150898_a(ModBlocks.spellClothBlock) && !clothTaken) {
-                                                handlerStack.func_190918_g(1);
+                                                inv.extractItem(j, 1, false);
                                                 clothTaken = true;
                                                 mahoujin.setCloth(true);
                                             }
@@ -213,11 +213,11 @@ public class Mahoujin extends MahoujinBlockTileEntity<MahoujinTileEntity> {
                                                     int r = remaining.get(name);
                                                     if (r > 0) {
                                                         if (handlerStack.func_190916_E() >= r) {
-                                                            handlerStack.func_190918_g(r);
+                                                            inv.extractItem(j, r, false);
                                                             remaining.put(name, 0);
                                                         } else if (handlerStack.func_190916_E() < r) {
                                                             int taken = handlerStack.func_190916_E();
-                                                            handlerStack.func_190918_g(taken);
+                                                            inv.extractItem(j, taken, false);
                                                             remaining.put(name, r - taken);
                                                         }
                                                     }
