@@ -61,4 +61,8 @@ public class TextureManager {
         registerAndLoad(location, texture);
         return location;
     }
+
+    public void func_147645_c(net.minecraft.util.ResourceLocation location) {
+        release(location);
+    }
 }

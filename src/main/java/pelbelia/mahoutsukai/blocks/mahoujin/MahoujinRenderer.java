@@ -137,6 +137,8 @@ public class MahoujinRenderer extends TileEntitySpecialRenderer<MahoujinTileEnti
 				}
 				// color according to current selected order
 				image.changeMahoujin(order);
+				// release the texture being replaced
+				this.field_147501_a.field_147553_e.func_147645_c(displayMe.texLocation);
 				// use this one as the displayed mahoujin
 				displayMe = image;
 				loadedMahoujin.put(order,displayMe);
