@@ -155,6 +155,25 @@ public class EquivalentDisplacementMahoujinTileEntity extends MahoujinTileEntity
         }
     }
 
+    @Override
+    public void func_145843_s() {
+        super.func_145843_s();
+        releaseTicket();
+    }
+
+    @Override
+    public void onChunkUnload() {
+        super.onChunkUnload();
+        releaseTicket();
+    }
+
+    private void releaseTicket() {
+        if(ticket != null) {
+            ForgeChunkManager.releaseTicket(ticket);
+            ticket = null;
+        }
+    }
+
     /**
      * Strict ordering on x, then y, then z, then dimension. It returns true when this circle is
      * lower. Example: me (0,64,0) and target (0,70,-5) have equal x, and 64 < 70, so it returns
