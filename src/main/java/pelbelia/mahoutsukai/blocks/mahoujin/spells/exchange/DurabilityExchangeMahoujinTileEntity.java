@@ -75,8 +75,11 @@ public class DurabilityExchangeMahoujinTileEntity extends MahoujinTileEntity imp
                                 mahou.setStoredMana(mahou.getMaxMana());
                                 break slotLoop;
                             }
-                            mahou.setStoredMana(Math.min(mahou.getMaxMana(), mahou.getStoredMana() + 1));
+                            int damageBefore = stack.func_77952_i();
                             stack.func_77972_a(1, this.getCaster());
+                            if (stack.func_77952_i() <= damageBefore)
+                                break;
+                            mahou.setStoredMana(Math.min(mahou.getMaxMana(), mahou.getStoredMana() + 1));
                             ++restored;
                             // With a cap of 50, a tool with 200 durability left loses 50, and the
                             // scan stops.
@@ -111,8 +114,11 @@ public class DurabilityExchangeMahoujinTileEntity extends MahoujinTileEntity imp
                                 flag = true;
                                 break;
                             }
-                            mahou.setStoredMana(Math.min(mahou.getMaxMana(), mahou.getStoredMana() + 1));
+                            int damageBefore = stack.func_77952_i();
                             stack.func_77972_a(1, this.getCaster());
+                            if (stack.func_77952_i() <= damageBefore)
+                                break;
+                            mahou.setStoredMana(Math.min(mahou.getMaxMana(), mahou.getStoredMana() + 1));
                             ++restored;
                             // A dropped item worn down to max damage is removed, not left lying.
                             if(stack.func_77952_i() >= stack.func_77958_k())
