@@ -559,6 +559,9 @@ public class PlayerManaManager {
          */
         public static boolean hasMana(PlayerEntity player, int drain) {
                 IMahou mahou = Utils.getPlayerMahou(player);
+                if(mahou == null) {
+                        return false;
+                }
                 int playerMana = mahou.getStoredMana();
                 ArrayList<ItemStack> playerGems = new ArrayList<ItemStack>();
                 if(playerMana >= drain) {
