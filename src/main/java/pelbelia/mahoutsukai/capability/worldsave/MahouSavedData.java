@@ -40,14 +40,14 @@ public class MahouSavedData {
     }
 
     public void changePlayerSpawn(UUID uuid, BlockPos pos) {
-        if(uuid == null || pos == null) {
+        if(uuid == null || pos == null || realityMarbleSpawns == null) {
             return;
         }
         realityMarbleSpawns.put(uuid, pos);
     }
 
     public boolean addContractIfNotExists(UUID playerA, UUID playerB) {
-        if(playerA == null || playerB == null) {
+        if(playerA == null || playerB == null || playerContracts == null) {
             return false;
         }
         // Contracts are symmetric, so each pair is stored in both directions and either order
@@ -73,6 +73,9 @@ public class MahouSavedData {
      * Removes both directions of the pair. A direction that is not stored is skipped.
      */
     public void removeContract(UUID playerA, UUID playerB) {
+        if(playerContracts == null) {
+            return;
+        }
         if(playerContracts.containsEntry(playerA, playerB)) {
             playerContracts.remove(playerA, playerB);
         }
@@ -85,7 +88,7 @@ public class MahouSavedData {
      * Returns null when the player has no stored spawn.
      */
     public BlockPos getPlayerSpawn(UUID uuid) {
-        return this.realityMarbleSpawns.getOrDefault(uuid, null);
+        return this.realityMarbleSpawns == null ? null : this.realityMarbleSpawns.getOrDefault(uuid, null);
     }
 
     public HashMap<UUID, BlockPos> getAllSpawns() {
