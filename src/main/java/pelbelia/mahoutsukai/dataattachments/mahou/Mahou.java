@@ -139,6 +139,7 @@ public class Mahou implements pelbelia.mahoutsukai.mana.players.IMahou {
         protectiveDisplacement = m.getProtectiveDisplacement();
         damageExchangeUses = m.getDamageExchangeUses();
         deathCollectionUsesLeft = m.getDeathCollectionUsesLeft();
+        authorityHit = m.getAuthorityHit();
         possessing = m.isPossessing();
         magic = m.hasMagic();
         playerPrevPitch = m.getPlayerPrevPitch();
