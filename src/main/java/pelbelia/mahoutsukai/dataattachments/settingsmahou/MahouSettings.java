@@ -78,7 +78,7 @@ public class MahouSettings {
      * map it gets. The first three values are the primary color and the next three the secondary.
      * BURST has only a primary, hence three.
      */
-    public static ConcurrentHashMap<Integer, List<Integer>> getIntDefaults() {
+    public static synchronized ConcurrentHashMap<Integer, List<Integer>> getIntDefaults() {
         intsettings = new ConcurrentHashMap<>();
         intsettings.put(Spell.RHO_AIAS.ordinal(), Arrays.asList(255, 94, 204, 255, 94, 204));
         intsettings.put(Spell.GANDR.ordinal(), Arrays.asList(216, 0, 0, 0, 0, 0));
