@@ -258,9 +258,8 @@ public class GateChainEntity extends Entity {
         entity.field_70160_al = true;
         float length = MathHelper.func_76133_a(x * x + z * z + y * y);
 
-        // The push starts from this entity's own motion, halved, not from the struck entity's
-        // motion.
-        Vector3d motion = func_213322_ci();
+        // The push starts from the struck entity's own motion, halved.
+        Vector3d motion = entity.func_213322_ci();
         double motionX = motion.func_82615_a();
         double motionY = motion.func_82617_b();
         double motionZ = motion.func_82616_c();
