@@ -140,7 +140,7 @@ public class LightningEntity extends Entity {
                     // A zap waits until field_70173_aa passes 8. It then hits once, applies
                     // ZAP_COOLDOWN with 60, and calls func_70106_y, so each zap entity deals
                     // damage at most once.
-                    if(this.getZap() && this.field_70173_aa > 8) {
+                    if(this.getZap() && this.field_70173_aa > 8 && this.func_70089_S()) {
                         EffectUtil.magicAttack(target, (float) MTConfig.EMRYS_DAMAGE_ZAP);
                         EffectUtil.buff(target, ModEffects.ZAP_COOLDOWN, false, 60);
                         StaffEmrys.zap(target,false,null);
@@ -175,13 +175,16 @@ public class LightningEntity extends Entity {
                 }
             }
         } else {
-            // An id that doesn't resolve to a LivingEntity (including the default -1) leaves the
-            // field null, so the lookup repeats on the next pass.
+            // On the client, an id that doesn't resolve to a LivingEntity (including the default -1)
+            // leaves the field null, so the lookup repeats on the next pass. On the server the
+            // unresolved beam is discarded.
             if (field_70170_p.field_72995_K) {
                 Entity t = field_70170_p.func_73045_a(this.field_70180_af.func_187225_a(TARGET_ID));
                 Entity c = field_70170_p.func_73045_a(this.field_70180_af.func_187225_a(CASTER_ID));
                 if (t instanceof LivingEntity) this.target = (LivingEntity) t;
                 if (c instanceof LivingEntity) this.caster = (LivingEntity) c;
+            } else {
+                this.func_70106_y();
             }
         }
     }

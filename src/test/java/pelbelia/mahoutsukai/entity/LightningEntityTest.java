@@ -17,7 +17,7 @@ import pelbelia.mahoutsukai.item.ModItems;
 import pelbelia.mahoutsukai.potion.ModEffects;
 
 class LightningEntityTest {
-    /** The staff used on an entity in sight calls a bolt on it and holds a beam on it; each strike arcs to its neighbour; letting go ends the beam. */
+    /** The staff used on an entity in sight calls a bolt on it and holds a beam on it; each strike arcs to its neighbour; letting go ends the beam; one loaded again on the server goes. */
     @Test
     void staffBeamStrikesTheTargetAndArcsToItsNeighbour() {
         host.player.moveTo(40.5, 64, 0.5, 0, 0);
@@ -43,6 +43,11 @@ class LightningEntityTest {
         host.player.releaseUsingItem();
         host.runTicks(1);
         assertTrue(beams.get(0).isRemoved());
+        // a beam loaded again on the server, where its ends are not saved, goes on its first tick
+        LightningEntity loaded = reload(beams.get(0));
+        level.addFreshEntity(loaded);
+        host.runTicks(1);
+        assertTrue(loaded.isRemoved());
         host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         host.player.moveTo(0.5, 64, 0.5, 0, 0);
         target.discard();
