@@ -173,7 +173,7 @@ public class MysticStaffMahoujinEntity extends Entity {
 								setBeamLength(getBeamLength()+(getDistance()/shootFinish));
 							}
 							//for the last N tics decrease beam length every tic by (distance/shootFinish)
-							if(shooting > shootFinish) {
+							if(shooting >= shootFinish) {
 								setBeamLength(getBeamLength()-(getDistance()/shootFinish));
 							}
 							setShootingTicks(getShootingTicks()+1);
