@@ -295,7 +295,7 @@ public class RhongomyniadEntity extends Entity {
     }
 
     public AxisAlignedBB func_184177_bl() {
-        return bb;
+        return bb.func_72317_d(this.func_226277_ct_(), this.func_226278_cu_(), this.func_226281_cx_());
     }
 
     public IPacket<?> func_213297_N() {
