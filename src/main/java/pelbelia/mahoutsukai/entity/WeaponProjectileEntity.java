@@ -36,6 +36,7 @@ public class WeaponProjectileEntity extends AbstractArrowEntity {
 
     @Override
     protected void func_70088_a() {
+        super.func_70088_a();
         this.field_70180_af.func_187214_a(STACK, ItemStack.field_190927_a);
     }
 
@@ -55,6 +56,7 @@ public class WeaponProjectileEntity extends AbstractArrowEntity {
 
     @Override
     protected void func_70037_a(CompoundNBT compound) {
+        super.func_70037_a(compound);
         if (compound.func_74764_b(TAG_STACK)) {
             this.setStack(ItemStack.func_199557_a(compound.func_74775_l(TAG_STACK)));
         }
@@ -62,6 +64,7 @@ public class WeaponProjectileEntity extends AbstractArrowEntity {
 
     @Override
     protected void func_213281_b(CompoundNBT compound) {
+        super.func_213281_b(compound);
         if (!this.getStack().func_190926_b()) {
             compound.func_218657_a(TAG_STACK, this.getStack().func_77955_b(new CompoundNBT()));
         }
