@@ -2,6 +2,7 @@ package pelbelia.mahoutsukai.entity.familiar;
 
 import com.google.common.collect.Lists;
 
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -33,6 +34,7 @@ public class MTModelRenderer extends ModelRenderer {
     public float field_78808_h;
     private boolean compiled;
     private int displayList;
+    private float[] compiledColor;
     public boolean field_78809_i;
     public boolean field_78806_j;
     public boolean field_78807_k;
@@ -132,7 +134,7 @@ public class MTModelRenderer extends ModelRenderer {
         // Draws nothing while field_78807_k is set or field_78806_j is false. Children are drawn
         // inside this part's transform, so they inherit its offset and rotation.
         if (!this.field_78807_k && this.field_78806_j) {
-            if (!this.compiled) {
+            if (!this.compiled || this.colorChanged(e)) {
                 this.compileDisplayList(e,scale);
             }
 
@@ -195,7 +197,7 @@ public class MTModelRenderer extends ModelRenderer {
     @SideOnly(Side.CLIENT)
     public void renderWithRotation(Entity e,float scale) {
         if (!this.field_78807_k && this.field_78806_j) {
-            if (!this.compiled) {
+            if (!this.compiled || this.colorChanged(e)) {
                 this.compileDisplayList(e,scale);
             }
 
@@ -221,7 +223,7 @@ public class MTModelRenderer extends ModelRenderer {
     @SideOnly(Side.CLIENT)
     public void postRender(Entity e, float scale) {
         if (!this.field_78807_k && this.field_78806_j) {
-            if (!this.compiled) {
+            if (!this.compiled || this.colorChanged(e)) {
                 this.compileDisplayList(e,scale);
             }
 
@@ -249,6 +251,9 @@ public class MTModelRenderer extends ModelRenderer {
 
     @SideOnly(Side.CLIENT)
     private void compileDisplayList(Entity e, float scale) {
+        if (this.compiled) {
+            GLAllocation.func_74523_b(this.displayList);
+        }
         this.displayList = GLAllocation.func_74526_a(1);
         GlStateManager.func_187423_f(this.displayList, 4864);
         BufferBuilder bufferbuilder = Tessellator.func_178181_a().func_178180_c();
@@ -276,7 +281,15 @@ public class MTModelRenderer extends ModelRenderer {
         GlStateManager.func_179084_k();
         GlStateManager.func_179118_c();
         GlStateManager.func_187415_K();
+        if (e instanceof FamiliarEntity) {
+            this.compiledColor = ((FamiliarEntity)e).getColor().clone();
+        }
         this.compiled = true;
+    }
+
+    private boolean colorChanged(Entity e) {
+        return e instanceof FamiliarEntity && !this.isRenderChild
+                && !Arrays.equals(((FamiliarEntity)e).getColor(), this.compiledColor);
     }
 
     public MTModelRenderer setTextureSize(int textureWidthIn, int textureHeightIn) {
