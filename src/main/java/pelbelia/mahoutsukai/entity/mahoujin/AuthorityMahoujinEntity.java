@@ -184,7 +184,7 @@ public class AuthorityMahoujinEntity extends Entity {
     }
 
     public void angleForPlayer(LivingEntity user) {
-        Vector3d lookVec = user.func_213322_ci();
+        Vector3d lookVec = user.func_70040_Z();
         Vector3d vec = lookVec.func_72432_b();
         setLookV(lookVec.func_72432_b());
         Vector3d eyes = user.func_174824_e(1f);
