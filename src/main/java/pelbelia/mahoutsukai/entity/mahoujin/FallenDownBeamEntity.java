@@ -177,9 +177,9 @@ public class FallenDownBeamEntity extends Entity {
                                     for (int y = 0; y < 256; y++) {
                                         if ((i * i + j * j) < (radius + 1) * (radius + 1)) {
                                             // Adding y to the caster's position and then
-                                            // subtracting the caster's Y leaves y as the absolute
-                                            // height.
-                                            BlockPos pos = caster.func_233580_cy_().func_177963_a(i, y, j).func_177963_a(0, -caster.func_226278_cu_(), 0);
+                                            // subtracting the caster's block Y leaves y as the
+                                            // absolute height.
+                                            BlockPos pos = caster.func_233580_cy_().func_177963_a(i, y, j).func_177963_a(0, -caster.func_233580_cy_().func_177956_o(), 0);
                                             BlockState bs = field_70170_p.func_180495_p(pos);
                                             // A block is collected if its material check passes or
                                             // the config maps it to another block. Other blocks
