@@ -2,7 +2,10 @@ package pelbelia.mahoutsukai.entity.mahoujin;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 import pelbelia.mahoutsukai.tile.exchange.ContractMahoujinTileEntity;
@@ -41,6 +44,8 @@ public class GunBeamProjectileEntity extends MahoujinEntity {
         if (level().isClientSide()) return;
         setDeltaMovement(getDirection().scale(SPEED));
         Vec3 from = position(), motion = getDeltaMovement();
+        BlockHitResult wall = level().clip(new ClipContext(from, from.add(motion), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, this));
+        if (wall.getType() != HitResult.Type.MISS) motion = wall.getLocation().subtract(from);
         for (LivingEntity target : level().getEntitiesOfClass(LivingEntity.class, new net.minecraft.world.phys.AABB(from, from.add(motion)).inflate(RADIUS),
                 e -> e.isAlive() && !e.getUUID().equals(getCasterUUID()))) {
             if (!ContractMahoujinTileEntity.isImmuneToSpell(level(), getCasterUUID(), target)) EffectUtil.magicAttack(target, DAMAGE);
@@ -48,6 +53,6 @@ public class GunBeamProjectileEntity extends MahoujinEntity {
             return;
         }
         setPos(from.x + motion.x, from.y + motion.y, from.z + motion.z);
-        if (getLife() > MAX_LIFE || !level().getBlockState(blockPosition()).isAir()) discard();
+        if (getLife() > MAX_LIFE || wall.getType() != HitResult.Type.MISS || !level().getBlockState(blockPosition()).isAir()) discard();
     }
 }
