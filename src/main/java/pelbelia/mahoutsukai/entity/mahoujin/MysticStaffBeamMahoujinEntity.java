@@ -384,7 +384,9 @@ public class MysticStaffBeamMahoujinEntity extends MahoujinEntity {
                     // contract check marks immune are left out.
                     if (e != caster && !(e instanceof MysticStaffBeamMahoujinEntity) && (e instanceof LivingEntity) && !ContractMahoujinTileEntity.isImmuneToSpell(field_70170_p, this.getCaster(), e)) {
 
-                        lst.add(e);
+                        if (!lst.contains(e)) {
+                            lst.add(e);
+                        }
                     }
                 }
                 // The limit is checked only between samples, so one disk can push the set past
