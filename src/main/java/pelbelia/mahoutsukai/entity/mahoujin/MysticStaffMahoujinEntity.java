@@ -132,7 +132,7 @@ public class MysticStaffMahoujinEntity extends MahoujinEntity {
             if (shooting < maxBeamLength) {
                 this.setBeamLength(this.getBeamLength() + (this.getDistance() / shootFinish));
             }
-            if (shooting > shootFinish) {
+            if (shooting >= shootFinish) {
                 this.setBeamLength(this.getBeamLength() - (this.getDistance() / shootFinish));
             }
             this.setShootingTicks(shooting + 1);
