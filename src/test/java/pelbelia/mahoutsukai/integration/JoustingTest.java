@@ -97,7 +97,8 @@ class JoustingTest {
         assertEquals(0.98F, spawned.getWeight(), 1e-6);
     }
 
-    /** The used lance is planted as a circle that smites a hostile nearby, and (saved and loaded) goes back to its caster on a click. */
+    /** The used lance is planted as a circle that smites a hostile nearby, but not its caster for a blow at a creature near it, and
+     * (saved and loaded) goes back to its caster on a click. */
     @Test
     void plantedLanceSmitesHostilesAndReturnsToItsCaster() {
         for (int x = 938; x <= 947; x++) level.setBlockAndUpdate(new BlockPos(x, 60, 0), Blocks.STONE.defaultBlockState());
@@ -113,6 +114,15 @@ class JoustingTest {
         RhongomyniadEntity planted = level.getEntitiesOfClass(RhongomyniadEntity.class, new AABB(939, 59, -1, 942, 63, 2)).get(0);
         host.runTicks(42);
         assertEquals(health - Utils.getLanceMahou(planted.getStack()).getAttackDamage(), hostile.getHealth());
+        // the caster's own blow at a creature near the lance brings down no smite on the caster
+        net.minecraft.entity.CreatureEntity creature = pelbelia.mahoutsukai.potion.EffectTesting.creature(943.5, 61, 0.5);
+        float own = host.player.getHealth();
+        example.Input.lookAt(new net.minecraft.world.phys.Vec3(941.5, 61, 0.5), creature.getEyePosition());
+        host.client.mouseHandler.onButton(host.client.getWindow().handle(), new net.minecraft.client.input.MouseButtonInfo(0, 0), 1);
+        host.runTicks(2);
+        creature.discard();
+        assertTrue(creature.getHealth() < creature.getMaxHealth());
+        assertEquals(own, host.player.getHealth());
         CompoundNBT tag = new CompoundNBT();
         planted.saveWithoutId(tag);
         planted.discard();

@@ -206,7 +206,7 @@ public class RhongomyniadEntity extends Entity {
             // The box is centred on the attacker, but the search runs in the target's world.
             List<RhongomyniadEntity> lst = target.field_70170_p.func_217357_a(RhongomyniadEntity.class, aabb);
             for (RhongomyniadEntity e : lst) {
-                if(operate(source.field_70170_p, e.getCasterUUID(), e.func_233580_cy_())){
+                if(!source.func_110124_au().equals(e.getCasterUUID()) && operate(source.field_70170_p, e.getCasterUUID(), e.func_233580_cy_())){
                     strike((LivingEntity) source, e);
                 }
             }
