@@ -84,6 +84,10 @@ public class GlStateManager extends com.mojang.blaze3d.platform.GlStateManager {
         alpha = false;
     }
 
+    public static void func_179141_d() {
+        alpha = true;
+    }
+
     public static void func_187441_d(float width) {
         lineWidth = width;
     }

@@ -201,6 +201,8 @@ public class MahouEventHandlerClient {
                 mi.field_78899_d = false;
                 mi.field_187257_e = false;
                 mi.field_187258_f = false;
+                mi.field_78902_a = 0f;
+                mi.field_192832_b = 0f;
 
                 player.shouldRenderInPass(0);
             }
@@ -435,6 +437,8 @@ public class MahouEventHandlerClient {
                 mi.field_187255_c = false;
                 mi.field_187256_d = false;
                 mi.field_187258_f = false;
+                mi.field_78902_a = 0f;
+                mi.field_192832_b = 0f;
             }
         }
     }
@@ -471,7 +475,8 @@ public class MahouEventHandlerClient {
     public void keyBindPressed(InputEvent.MouseInputEvent event) {
 
         EntityPlayer player = Minecraft.func_71410_x().field_71439_g;
-        if(isActuallyPossessing(player)) {
+        IMahou mahou = player == null ? null : player.getCapability(MahouProvider.MAHOU, null);
+        if(mahou != null && mahou.isPossessing() && isActuallyPossessing(player)) {
             KeyBinding k = Minecraft.func_71410_x().field_71474_y.field_74312_F;
             if(k != null) {
 
@@ -962,6 +967,7 @@ public class MahouEventHandlerClient {
 
             GlStateManager.func_179126_j();
             GlStateManager.func_179098_w();
+            GlStateManager.func_179141_d();
             Minecraft.func_71410_x().field_71460_t.func_180436_i();
 
             GlStateManager.func_179084_k();
