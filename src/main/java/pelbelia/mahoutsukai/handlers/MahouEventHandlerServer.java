@@ -205,9 +205,8 @@ public class MahouEventHandlerServer {
 		if (!event.getWorld().field_72995_K && event.getHand() == EnumHand.MAIN_HAND) {
 			Vec3d vec = event.getHitVec();
 			if (vec != null){
-				// The block comes from the hit vector floored to a block position, not from the
-				// clicked position.
-				TileEntity te = event.getWorld().func_175625_s(new BlockPos(vec));
+				// The block comes from the clicked position.
+				TileEntity te = event.getWorld().func_175625_s(event.getPos());
 				EntityPlayer player = event.getEntityPlayer();
 				IMahou mahou = player.getCapability(MahouProvider.MAHOU, null);
 				if (mahou!= null) {
@@ -219,7 +218,7 @@ public class MahouEventHandlerServer {
 								// First sneak-click on your own circle remembers its position and
 								// dimension for binding.
 								if (bd == null || bd.pos == null) {
-									bd = new BlockDim(new BlockPos(vec), player.field_71093_bK);
+									bd = new BlockDim(event.getPos(), player.field_71093_bK);
 									mahou.setMemorizedEDMTE(bd);
 									player.func_145747_a(new TextComponentString(TextFormatting.GREEN+"Saving circle for binding."));
 								} else {
@@ -227,7 +226,7 @@ public class MahouEventHandlerServer {
 									// different circle, or one in another dimension, completes the
 									// binding.
 									if (!bd.pos.equals(mte.func_174877_v()) || bd.dim != player.field_71093_bK) {
-										TileEntity tte = DimensionManager.getWorld(bd.dim).func_175625_s(bd.pos);
+										TileEntity tte = DimensionManager.getWorld(bd.dim) == null ? null : DimensionManager.getWorld(bd.dim).func_175625_s(bd.pos);
 										if (tte instanceof EquivalentDisplacementMahoujinTileEntity) {
 											EquivalentDisplacementMahoujinTileEntity targette = (EquivalentDisplacementMahoujinTileEntity)tte;
 											// The saved circle's target location is only set if
@@ -235,7 +234,7 @@ public class MahouEventHandlerServer {
 											// set either way.
 											if (player.func_110124_au().equals(targette.getCasterUUID())){
 												//bind from saved->current
-												targette.setTargetLocation(new BlockPos(vec));
+												targette.setTargetLocation(event.getPos());
 											}
 											targette.setTargetDimension(player.field_71093_bK);
 
