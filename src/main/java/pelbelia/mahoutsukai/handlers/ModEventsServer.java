@@ -66,7 +66,7 @@ public class ModEventsServer {
     public void tickCheck(TickEvent.PlayerTickEvent event) {
         // The periodic handlers run on every tenth value of the counter read from the player's
         // world, such as 20 and 30. They run only when that world's flag is false.
-        if(event.player.field_70170_p.func_72820_D() % 10 == 0 && !event.player.field_70170_p.field_72995_K && event.phase == TickEvent.Phase.END) {
+        if(event.player.field_70170_p.func_82737_E() % 10 == 0 && !event.player.field_70170_p.field_72995_K && event.phase == TickEvent.Phase.END) {
             BorrowedAuthorityPotion.authorityPlayerTick(event.player);
             BindingEyesPotion.bindingEyesPlayerTick(event.player);
             ReversionEyesPotion.reversionEyesPlayerTick(event.player);
@@ -74,16 +74,16 @@ public class ModEventsServer {
             FearPotion.fearPlayerTick(event.player);
         }
         // Mana regen runs on every hundredth value, so once for every ten runs of the block above.
-        if(event.player.field_70170_p.func_72820_D() % 100 == 0 && !event.player.field_70170_p.field_72995_K && event.phase == TickEvent.Phase.END) {
+        if(event.player.field_70170_p.func_82737_E() % 100 == 0 && !event.player.field_70170_p.field_72995_K && event.phase == TickEvent.Phase.END) {
             PlayerManaManager.regenMana(event.player, false);
         }
         // This block runs on every fourth value of the counter.
-        if(event.player.field_70170_p.func_72820_D() % 4 == 0 && !event.player.field_70170_p.field_72995_K && event.phase == TickEvent.Phase.END) {
+        if(event.player.field_70170_p.func_82737_E() % 4 == 0 && !event.player.field_70170_p.field_72995_K && event.phase == TickEvent.Phase.END) {
             FaySightEyesPotion.faySightEyesPlayerTick(event.player);
         }
         // The period comes from server config. It must be nonzero, because integer modulo by zero
         // throws ArithmeticException.
-        if(event.player.field_70170_p.func_72820_D() % MahouTsukaiServerConfig.eyes.blackFlame.BLACK_FLAME_IGNITION_TICKS == 0 && !event.player.field_70170_p.field_72995_K && event.phase == TickEvent.Phase.END) {
+        if(event.player.field_70170_p.func_82737_E() % MahouTsukaiServerConfig.eyes.blackFlame.BLACK_FLAME_IGNITION_TICKS == 0 && !event.player.field_70170_p.field_72995_K && event.phase == TickEvent.Phase.END) {
             BlackFlameEyesPotion.blackFlameEyesPlayerTick(event.player);
         }
         // This call has no counter, side or phase gate, so it sees every tick event for every
