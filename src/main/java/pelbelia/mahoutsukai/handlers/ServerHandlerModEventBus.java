@@ -158,9 +158,11 @@ public class ServerHandlerModEventBus {
         Replica.initVanillaDamageTypes();
         // Each mod living entity type needs an attribute map before it can spawn. The map is built
         // here from the builder its registerAttributes() returns.
-        GlobalEntityTypeAttributes.put(ModEntities.FAE, FaeEntity.registerAttributes().func_233813_a_());
-        GlobalEntityTypeAttributes.put(ModEntities.FAMILIAR, FamiliarEntity.registerAttributes().func_233813_a_());
-        GlobalEntityTypeAttributes.put(ModEntities.KODOKU, KodokuEntity.registerAttributes().func_233813_a_());
+        event.enqueueWork(() -> {
+            GlobalEntityTypeAttributes.put(ModEntities.FAE, FaeEntity.registerAttributes().func_233813_a_());
+            GlobalEntityTypeAttributes.put(ModEntities.FAMILIAR, FamiliarEntity.registerAttributes().func_233813_a_());
+            GlobalEntityTypeAttributes.put(ModEntities.KODOKU, KodokuEntity.registerAttributes().func_233813_a_());
+        });
 		ModDimensions.init();
         // Choosing the proxy at runtime means GameStagesLoadedProxy, which references
         // GameStageHelper, is only loaded when the gamestages mod is present.
