@@ -52,6 +52,9 @@ public class SpatialDisorientationStaff extends Item {
         MahouTsukaiServerConfig.Mystic.SpatialDisorientation costs = MahouTsukaiServerConfig.mystic.spatialDisorientation;
         Entity looked = ProjectionSpellEffect.playerLook((net.minecraft.entity.EntityLivingBase) player, MahouTsukaiServerConfig.GLOBAL_LOOK_RANGE, (net.minecraft.world.World) level, e -> e instanceof LivingEntity);
         if (looked != null) {
+            if (ContractMahoujinTileEntity.isImmuneToSpell(level, player.getUUID(), (LivingEntity) looked)) {
+                return false;
+            }
             return confuse(player, (LivingEntity) looked, costs.SPATIAL_DISORIENTATION_MANA_COST_ST);
         }
         boolean any = false;
