@@ -120,7 +120,7 @@ public class MysticCode extends ItemBase {
         }
         // Any use other than sneaking goes through this hand-use path instead of opening the GUI.
         playerIn.func_184598_c(handIn);
-        return new ActionResult<ItemStack>(EnumActionResult.FAIL, playerIn.func_184586_b(handIn));
+        return new ActionResult<ItemStack>(EnumActionResult.SUCCESS, playerIn.func_184586_b(handIn));
     }
 
     @Override
