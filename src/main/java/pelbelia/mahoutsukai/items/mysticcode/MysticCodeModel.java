@@ -46,6 +46,7 @@ public class MysticCodeModel implements IModel {
      */
     public static IModel MCMODEL = new MysticCodeModel(false,"item/mystic_code");
     public static IModel MODEL;
+    private IModel model;
     public boolean specialRender;
     public MysticCodeModel(boolean sr, String path) {
         try {
@@ -58,12 +59,13 @@ public class MysticCodeModel implements IModel {
                 s = path;
             }
             // MODEL is static, so every construction replaces it for all instances; getTextures
-            // and bake read whichever model was loaded last.
+            // and bake read the model this instance loaded.
             MODEL = ModelLoaderRegistry.getModel(new ResourceLocation("mahoutsukai", s));
         } catch (Exception e) {
             // On failure MODEL keeps its previous value.
             System.out.println(e.toString());
         }
+        model = MODEL;
         specialRender = sr;
     }
 
@@ -92,12 +94,12 @@ public class MysticCodeModel implements IModel {
 
     @Override
     public Collection<ResourceLocation> getTextures() {
-        return MODEL.getTextures();
+        return model.getTextures();
     }
 
     @Override
     public IBakedModel bake(IModelState state, VertexFormat format, Function<ResourceLocation, TextureAtlasSprite> bakedTextureGetter) {
-        IBakedModel baked = MODEL.bake(state, format, bakedTextureGetter);
+        IBakedModel baked = model.bake(state, format, bakedTextureGetter);
         return new BakedMysticCodeModel(baked,specialRender,this,format);
     }
 
