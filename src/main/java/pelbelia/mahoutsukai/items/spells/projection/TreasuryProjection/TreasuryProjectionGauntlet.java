@@ -80,7 +80,7 @@ public class TreasuryProjectionGauntlet extends ItemBase {
 
 	public ActionResult<ItemStack> func_77659_a(World worldIn, EntityPlayer playerIn, EnumHand handIn) {
 		playerIn.func_184598_c(handIn);
-		return new ActionResult(EnumActionResult.PASS, playerIn.func_184586_b(handIn));
+		return new ActionResult(EnumActionResult.SUCCESS, playerIn.func_184586_b(handIn));
 	}
 
 	public void onUsingTick(ItemStack stack, EntityLivingBase player, int count) {
