@@ -115,11 +115,11 @@ public class PlayerManaManager {
             if (playerUsedMana > 0) {
                 mahou.setHasMagic(true);
             }
-            if (maxincr) {
-                updateManaCounter((ServerPlayer) player, playerUsedMana);
+            if (maxincr && player instanceof ServerPlayer serverPlayer) {
+                updateManaCounter(serverPlayer, playerUsedMana);
             }
-            if (!noupdate) {
-                updateClientMahou((ServerPlayer) player, mahou);
+            if (!noupdate && player instanceof ServerPlayer updatePlayer) {
+                updateClientMahou(updatePlayer, mahou);
             }
             if (playerUsedMana > 0) {
                 damagePlayer(player, playerUsedMana);
