@@ -24,6 +24,9 @@ public record ChunkMahouRequestPacket(int x, int z) implements CustomPacketPaylo
 
     public static void handle(ChunkMahouRequestPacket message, IPayloadContext context) {
         context.enqueueWork(() -> {
+            if (!context.player().level().hasChunk(message.x(), message.z())) {
+                return;
+            }
             IChunkMahou mahou = Utils.getChunkMahou(context.player().level().getChunk(message.x(), message.z()));
             if (mahou != null) {
                 PacketHandler.sendTo((ServerPlayer) context.player(), new ChunkMahouPacket(mahou.getLakeBlocks(), message.x(), message.z()));
