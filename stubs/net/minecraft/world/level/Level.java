@@ -362,6 +362,10 @@ public class Level implements net.neoforged.neoforge.attachment.IAttachmentHolde
         return chunks.containsKey(ChunkPos.pack(x, z));
     }
 
+    public boolean isLoaded(BlockPos pos) {
+        return hasChunk(pos.getX() >> 4, pos.getZ() >> 4);
+    }
+
     /**
      * The chunk leaves the loaded ones (Forge's unload event); a server keeps its state for when it loads again,
      * a client lets go of its blocks.

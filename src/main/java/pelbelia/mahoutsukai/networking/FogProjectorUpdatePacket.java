@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.Container;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 import pelbelia.mahoutsukai.tile.FogProjectorTileEntity;
@@ -47,7 +48,9 @@ public record FogProjectorUpdatePacket(BlockPos pos, FogProjectorValues values) 
     public static void handle(FogProjectorUpdatePacket message, IPayloadContext context) {
         context.enqueueWork(() -> {
             if (context.player().level() instanceof ServerLevel level
-                    && level.getBlockEntity(message.pos) instanceof FogProjectorTileEntity tile) {
+                    && level.isLoaded(message.pos)
+                    && level.getBlockEntity(message.pos) instanceof FogProjectorTileEntity tile
+                    && Container.stillValidBlockEntity(tile, context.player())) {
                 tile.fv = message.values;
                 tile.setChanged();
                 // The clients that have the fog projector's chunk are sent its values, with which their tiles puff the fog.

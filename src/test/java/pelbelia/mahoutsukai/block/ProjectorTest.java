@@ -99,8 +99,13 @@ class ProjectorTest {
         useOnProjector(pos, -1);
         assertInstanceOf(FogProjectorScreen.class, host.client.screen);
 
+        // the editor is used by the player standing at the projector
+        Vec3 was = host.player.position();
+        float yaw = host.player.getYRot(), pitch = host.player.getXRot();
+        lookAt(new Vec3(pos.getX() + .5, pos.getY(), pos.getZ() - 2), new Vec3(pos.getX() + .5, pos.getY() + .5, pos.getZ() + .5));
         PacketHandler.sendToServer(new FogProjectorUpdatePacket(pos, 6, 10, 20, 30, 40, .5f, 2, true, false, true, 0, 1, 0, true, 3, 20, 12, 1, 2, 3, 5, true));
         host.tick();
+        stand(was.x, was.y, was.z, yaw, pitch);
         assertEquals(6, tile.get_particle_fog_size());
         assertEquals(30, tile.get_particle_fog_color_b());
         assertEquals(12, tile.get_camera_fog_radius());
