@@ -354,7 +354,8 @@ public class MahoujinProjectorScreen extends GuiScreen {
         try {
             // Decimals follow the same rule. Unparsable text gives 0, and "75.5" with -60..60
             // gives 60. Float.parseFloat also accepts forms such as "1e1", which gives 10.
-            return Math.min(top, Math.max(Float.parseFloat(s), bottom));
+            float f = Float.parseFloat(s);
+            return Float.isNaN(f) ? 0 : Math.min(top, Math.max(f, bottom));
         } catch (Exception e) {
             return 0;
         }
