@@ -362,6 +362,7 @@ public final class MahoujinRenderType {
         RenderPipeline pipeline = source.pipeline().toBuilder()
                 .withLocation(pipelineLocation(key))
                 .withDepthStencilState(new DepthStencilState(CompareOp.LESS_THAN_OR_EQUAL, false))
+                .withCull(enableCull)
                 .withColorTargetState(new ColorTargetState(BlendFunction.TRANSLUCENT))
                 .build();
         // Builds the setup directly rather than through the defaults. It starts with a 1 << 16 =
