@@ -189,7 +189,13 @@ public class RenderUtils {
             double t = 2 * Math.PI * i / segments;
             float sin = (float) Math.sin(t), cos = (float) Math.cos(t);
             u += du;
-            if (u >= 1) u -= 1;
+            if (u >= 1) {
+                u = du;
+                double pt = 2 * Math.PI * (i - 1) / segments;
+                float ps = (float) Math.sin(pt), pc = (float) Math.cos(pt);
+                out.addVertex(pose, -radius * ps, (float) cy, radius * pc).setColor(r, g, b, a).setUv(0, 0).setUv2(lu, lv);
+                out.addVertex(pose, (float) -p * ps, (float) (cy - q), (float) p * pc).setColor(r, g, b, a).setUv(0, 1).setUv2(lu, lv);
+            }
             if (separate && i == 0) out.addVertex(pose, -radius * sin, (float) cy, radius * cos).setColor(r, g, b, a).setUv(u, 0).setUv2(lu, lv);
             out.addVertex(pose, -radius * sin, (float) cy, radius * cos).setColor(r, g, b, a).setUv(u, 0).setUv2(lu, lv);
             out.addVertex(pose, (float) -p * sin, (float) (cy - q), (float) p * cos).setColor(r, g, b, a).setUv(u, 1).setUv2(lu, lv);

@@ -31,7 +31,7 @@ class MysticCodeArmTest {
             assertEquals(Map.of("RenderType[entity_solid_minecraft:textures/entity/steve.png]", 24, "RenderType[translucent_item_sheet]", 24,
                     "RenderType[entity_translucent_minecraft:textures/entity/steve.png]", 24,
                     "RenderType[mahou_mahoujintextures/block/mahoujin_casting.png0]", 4,
-                    "RenderType[mahou_runestextures/block/runes.png0]", 98, "RenderType[mahou_runestextures/block/runes.png1]", 98), vertices);
+                    "RenderType[mahou_runestextures/block/runes.png0]", 104, "RenderType[mahou_runestextures/block/runes.png1]", 104), vertices);
         } finally {
             hold(ItemStack.EMPTY);
         }

@@ -46,9 +46,9 @@ class EntityRenderersTest {
         List<MultiBufferSource.BufferSource.Batch> first = frame(), second = frame();
         bolt.discard();
         host.tick();
-        // one strip of 22 rings of 20 segments (21 vertex pairs)
+        // one strip of 22 rings of 20 segments (21 vertex pairs, and a pair at u 0 where each of the three texture repeats starts)
         assertEquals(1, first.size());
-        assertEquals(22 * 21 * 2, first.get(0).mesh().drawState().vertexCount());
+        assertEquals(22 * 24 * 2, first.get(0).mesh().drawState().vertexCount());
         assertEquals(first.get(0).mesh().vertexBuffer(), second.get(0).mesh().vertexBuffer());
     }
 
@@ -120,8 +120,8 @@ class EntityRenderersTest {
             chain.shoot(1, 0, 0);
             host.tick();
             List<MultiBufferSource.BufferSource.Batch> links = frame().stream().filter(b -> b.type().toString().contains("white.png")).toList();
-            // ten links, each a tube of 8 segments (9 vertex pairs), reaching 3 out toward +x
-            assertEquals(10 * 9 * 2, links.stream().mapToInt(b -> b.mesh().drawState().vertexCount()).sum());
+            // ten links, each a tube of 8 segments (9 vertex pairs, and a pair at u 0 where each of the four texture repeats starts), reaching 3 out toward +x
+            assertEquals(10 * 13 * 2, links.stream().mapToInt(b -> b.mesh().drawState().vertexCount()).sum());
             double[] x = links.stream().flatMapToDouble(b -> java.util.stream.IntStream.range(0, b.mesh().drawState().vertexCount())
                     .mapToDouble(i -> b.mesh().vertexBuffer().getFloat(i * b.mesh().drawState().format().getVertexSize()))).toArray();
             assertEquals(3, java.util.Arrays.stream(x).max().orElseThrow() - java.util.Arrays.stream(x).min().orElseThrow(), 0.25);
