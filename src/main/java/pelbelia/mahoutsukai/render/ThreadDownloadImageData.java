@@ -94,8 +94,9 @@ public class ThreadDownloadImageData extends AbstractTexture {
                 Files.write(cacheFile.toPath(), bytes);
             }
             BufferedImage image = frames.size() == 1 || animation ? frames.get(0) : stack(frames);
-            downloaded = processor == null ? image : processor.apply(image);
+            BufferedImage result = processor == null ? image : processor.apply(image);
             if (!animation && frames.size() > 1) ClientImageDownloadUtil.gifmap.put(location, new GifInfo(frames.size()));
+            downloaded = result;
         } catch (IOException | RuntimeException failed) {
             // the fallback stays
         }
