@@ -125,6 +125,7 @@ public final class CircleGlow {
     }
 
     public static void fail(RuntimeException error) {
+        pelbelia.mahoutsukai.MahouTsukaiMod.logger.error("Circle glow rendering failed; glow is disabled until reset", error);
         valid = false;
         pending = false;
     }
