@@ -213,6 +213,7 @@ public class ProjectorValues {
         this.cpreyaw = compound.getFloatOr(cpreyawTAG, 0f);
 
         this.corbitspeed = compound.getFloatOr(corbitspeedTAG, 0f);
+        this.corbit = compound.getFloatOr(corbitTAG, 0f);
         this.gif_speed = compound.getFloatOr(gifSpeedTAG, 1);
         this.gif_layer = compound.getBooleanOr(gifLayerTag, false);
     }
