@@ -50,8 +50,8 @@ public class RenderMorganBallEntity extends EntityRenderer<MorganBallEntity, net
 
         matrix.func_227860_a_();
         matrix.func_227861_a_(x, y, z);
-        // The sphere is scaled by sphere_size here and is also given sphere_size as its size, so
-        // the factor applies twice.
+        // The sphere is scaled by sphere_size here and drawn at unit size, so the factor applies
+        // once.
         matrix.func_227862_a_(sphere_size,sphere_size,sphere_size);
         float [] colors = entity.getColor();
         float outeralpha = 0.06f;
@@ -77,7 +77,7 @@ public class RenderMorganBallEntity extends EntityRenderer<MorganBallEntity, net
 
         IRenderTypeBuffer.Impl buf = Minecraft.func_71410_x().func_228019_au_().func_228487_b_();
 
-        RenderUtils.renderSphere(matrix, buf, sphere_size, 20, 240, 240, r2,g2,b2, 1f, spheretype2);
+        RenderUtils.renderSphere(matrix, buf, 1f, 20, 240, 240, r2,g2,b2, 1f, spheretype2);
         buf.func_228462_a_(spheretype2);
 
 
