@@ -105,7 +105,7 @@ public class ReplicaGui extends Screen {
         GlStateManager.func_227762_u_(GL11.GL_FLAT);
         GlStateManager.func_227619_H_();
         // The wheel is drawn even with a null stack. Only the labels need it.
-        if (stack == null) return;
+        if (this.stack == null) return;
 
         for (int j = 0; j < NUM_SECTORS; j++) {
             boolean mouseInSector = (degPer * j < angle) && (angle < degPer * (j + 1));
