@@ -82,7 +82,7 @@ public class ClarentRenderer extends ItemStackTileEntityRenderer {
             matrix.func_227861_a_(0.43f,0.48f,0);
             RenderUtils.rotateQ(yaw+180,0,1,0,matrix);
             RenderUtils.rotateQ(pitch+90,1,0,0,matrix);
-            RenderUtils.rotateQ(rotation,0,1,0,matrix);
+            RenderUtils.rotateQ(secondrotation,0,1,0,matrix);
 
             RenderUtils.renderRing(matrix,buffer,(0.5), ring,(size/3.7f), 0.09f,48,lightmapX,lightmapY,r/255,g/255,b/255,a,2);
 
