@@ -51,10 +51,11 @@ public class MysticCodeFirstSorceryModel implements IModel
 	 */
 	public static IModel MCMODEL = new MysticCodeFirstSorceryModel(false,"item/mystic_code_first_sorcery");
 	/**
-	 * Shared by every instance. Each constructor call replaces it, so getTextures and bake use the
-	 * model loaded by the most recent construction, whatever path this instance was given.
+	 * Shared by every instance. Each constructor call replaces it with the most recently loaded
+	 * model. getTextures and bake use the model this instance loaded for its own path.
 	 */
 	public static IModel MODEL;
+	private IModel model = MODEL;
 
 	/**
 	 * A null or empty path falls back to the base model path.
@@ -70,7 +71,8 @@ public class MysticCodeFirstSorceryModel implements IModel
 			}
 			// If loading throws, the exception is only printed and MODEL keeps its previous value,
 			// which is null if nothing has loaded yet. specialRender is still set.
-			MODEL = ModelLoaderRegistry.getModel(new ResourceLocation("mahoutsukai", modelName));
+			model = ModelLoaderRegistry.getModel(new ResourceLocation("mahoutsukai", modelName));
+			MODEL = model;
 		} catch (Exception e) {System.out.println(e.toString()); }
 		this.specialRender = specialRender;
 	}
@@ -104,14 +106,14 @@ public class MysticCodeFirstSorceryModel implements IModel
 	}
 
 	public Collection<ResourceLocation> getTextures() {
-		return MODEL.getTextures();
+		return model.getTextures();
 	}
 
 
 	@Override
 	public IBakedModel bake(IModelState state, VertexFormat format, Function<ResourceLocation, TextureAtlasSprite> bakedTextureGetter)
 	{
-		IBakedModel baked = MODEL.bake(state, format, bakedTextureGetter);
+		IBakedModel baked = model.bake(state, format, bakedTextureGetter);
 		return new BakedMysticCodeFirstSorceryModel(baked, specialRender,this,format);
 	}
 
