@@ -51,10 +51,11 @@ public class MysticCodeModel implements IModel
 	 */
 	public static IModel MCMODEL = new MysticCodeModel(false,"item/mystic_code");
 	/**
-	 * Shared by every instance. Each constructor call replaces it, so getTextures and bake use the
-	 * model loaded by the most recent construction, not necessarily this instance's path.
+	 * Shared by every instance. Each constructor call replaces it, and each instance keeps the
+	 * value it saw for its own getTextures and bake.
 	 */
 	public static IModel MODEL;
+	private IModel loadedModel;
 
 	/**
 	 * A null or empty path falls back to the base model path.
@@ -72,6 +73,7 @@ public class MysticCodeModel implements IModel
 			// which is null if nothing has loaded yet.
 			MODEL = ModelLoaderRegistry.getModel(new ResourceLocation("mahoutsukai", modelName));
 		} catch (Exception e) {System.out.println(e.toString()); }
+		this.loadedModel = MODEL;
 		this.specialRender = specialRender;
 	}
 	/**
@@ -104,14 +106,14 @@ public class MysticCodeModel implements IModel
 	}
 
 	public Collection<ResourceLocation> getTextures() {
-		return MODEL.getTextures();
+		return loadedModel.getTextures();
 	}
 
 
 	@Override
 	public IBakedModel bake(IModelState state, VertexFormat format, Function<ResourceLocation, TextureAtlasSprite> bakedTextureGetter)
 	{
-		IBakedModel baked = MODEL.bake(state, format, bakedTextureGetter);
+		IBakedModel baked = loadedModel.bake(state, format, bakedTextureGetter);
 		return new BakedMysticCodeModel(baked, specialRender,this,format);
 	}
 
