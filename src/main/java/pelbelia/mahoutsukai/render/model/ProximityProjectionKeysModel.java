@@ -77,9 +77,9 @@ public class ProximityProjectionKeysModel implements IUnbakedGeometry<ProximityP
         // copy sits at -0.131.
         Transformation transform2 = new Transformation(new Vector3f(-tx/ 16, tz / 16, 0.0f + distance/16f), new Quaternion(new Vector3f(0f, 0f, 1f), -90f, true), new Vector3f(1.33f, 1.33f, 1.33f), null);
         Transformation transform3 = new Transformation(new Vector3f(-tx/ 16, tz / 16, 0.0f - distance/16f), new Quaternion(new Vector3f(0f, 0f, 1f), -90f, true), new Vector3f(1.33f, 1.33f, 1.33f), null);
-        transform1.blockCenterToCorner();
-        transform2.blockCenterToCorner();
-        transform3.blockCenterToCorner();
+        transform1 = transform1.blockCenterToCorner();
+        transform2 = transform2.blockCenterToCorner();
+        transform3 = transform3.blockCenterToCorner();
         BakedModel akey1 = Minecraft.m_91087_().m_91304_().getModel(redkeymodel);
         BakedModel akey2 = Minecraft.m_91087_().m_91304_().getModel(redkeymodel);
         BakedModel akey3 = Minecraft.m_91087_().m_91304_().getModel(redkeymodel);
