@@ -129,7 +129,7 @@ public class WeaponProjectileBowModel implements IModelGeometry<WeaponProjectile
                 // Ammo is turned 90 degrees about Z (the boolean marks degrees) and scaled by 1.01
                 // on every axis.
                 transform = new Transformation(new Vector3f((-x/16)+1, y/16, 0), new Quaternion(new Vector3f(0,0,1),90f,true), new Vector3f(1.01f,1.01f,1.01f),null);
-                transform.blockCenterToCorner();
+                transform = transform.blockCenterToCorner();
         }
 
 
