@@ -6,9 +6,9 @@ import java.nio.FloatBuffer;
 
 import net.minecraft.util.ResourceLocation;
 
+import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL13C;
 import org.lwjgl.opengl.GL30;
-import org.lwjgl.system.MemoryUtil;
 
 import pelbelia.mahoutsukai.render.RenderUtils;
 
@@ -44,12 +44,12 @@ public class FogShader {
      */
     public FogShader(int prog) {
         this.prog = prog;
-        SMOKE_SOFTNESS = MemoryUtil.memAllocFloat(1);
-        SMOKE_COLOR = MemoryUtil.memAllocFloat(4);
-        Z_NEAR_FAR = MemoryUtil.memAllocFloat(2);
-        W_H = MemoryUtil.memAllocFloat(2);
-        INVERTED = MemoryUtil.memAllocFloat(2);
-        matrixBuf = MemoryUtil.memAllocFloat(16);
+        SMOKE_SOFTNESS = BufferUtils.createFloatBuffer(1);
+        SMOKE_COLOR = BufferUtils.createFloatBuffer(4);
+        Z_NEAR_FAR = BufferUtils.createFloatBuffer(2);
+        W_H = BufferUtils.createFloatBuffer(2);
+        INVERTED = BufferUtils.createFloatBuffer(2);
+        matrixBuf = BufferUtils.createFloatBuffer(16);
 
         smoke(0.06f);
         color(1.0f,1.0f,1.0f,0.7f);
