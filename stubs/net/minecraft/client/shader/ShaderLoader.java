@@ -21,6 +21,10 @@ public class ShaderLoader {
         return new ShaderLoader(type, name, new String(in.readAllBytes(), StandardCharsets.UTF_8));
     }
 
+    /** Deletes the shader object; here a plain object, which holds nothing to free. */
+    public void func_148054_b() {
+    }
+
     public enum ShaderType {
         VERTEX("vertex", ".vsh"), FRAGMENT("fragment", ".fsh");
 

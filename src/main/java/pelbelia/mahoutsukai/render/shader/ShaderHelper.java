@@ -206,7 +206,13 @@ public final class ShaderHelper {
 	private static void createProgram(final IResourceManager manager, final MahouShaders shader) {
 		try {
 			final ShaderLoader vert = createShader(manager, shader.vertexShaderPath, ShaderLoader.ShaderType.VERTEX);
-			final ShaderLoader frag = createShader(manager, shader.fragmentShaderPath, ShaderLoader.ShaderType.FRAGMENT);
+			final ShaderLoader frag;
+			try {
+				frag = createShader(manager, shader.fragmentShaderPath, ShaderLoader.ShaderType.FRAGMENT);
+			} catch (final IOException fragEx) {
+				vert.func_148054_b();
+				throw fragEx;
+			}
 			final int progId = ShaderLinkHelper.func_148078_c();
 			final ShaderProgram prog = new ShaderProgram(progId, vert, frag);
 			ShaderLinkHelper.func_148075_b(prog);
