@@ -58,6 +58,7 @@ public class AlchemicalExchangeMahoujinTileEntity extends ChronalExchangeMahouji
 
     /** The block with the id, or null when no block has it. */
     public static net.minecraft.block.Block getBlockFromRegistryName(String name) {
-        return net.minecraft.core.registries.BuiltInRegistries.BLOCK.getValue(net.minecraft.resources.Identifier.parse(name)) instanceof net.minecraft.block.Block block ? block : null;
+        net.minecraft.resources.Identifier id = net.minecraft.resources.Identifier.parse(name);
+        return net.minecraft.core.registries.BuiltInRegistries.BLOCK.containsKey(id) && net.minecraft.core.registries.BuiltInRegistries.BLOCK.getValue(id) instanceof net.minecraft.block.Block block ? block : null;
     }
 }
