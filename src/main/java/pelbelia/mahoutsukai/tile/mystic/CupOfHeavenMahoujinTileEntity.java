@@ -97,7 +97,7 @@ public class CupOfHeavenMahoujinTileEntity extends SingleUseMahoujinTileEntity i
 							if(p.equals(field_174879_c)){
 								network.add(field_174879_c);
 								continue;
-							}else{
+							}else if(uuid.equals(cte.getCasterUUID())){
 								network = cte.buildNetwork(network,uuid);
 							}
 						}
