@@ -198,7 +198,8 @@ public class Utils {
     /** Whether the item is worn: its default modifiers apply in an armour slot. */
     public static boolean isArmor(net.minecraft.world.item.Item item) {
         for (var entry : item.getDefaultAttributeModifiers().modifiers()) {
-            if (entry.slot() != net.minecraft.world.entity.EquipmentSlotGroup.MAINHAND) return true;
+            if (!java.util.EnumSet.of(net.minecraft.world.entity.EquipmentSlotGroup.MAINHAND, net.minecraft.world.entity.EquipmentSlotGroup.OFFHAND,
+                    net.minecraft.world.entity.EquipmentSlotGroup.HAND, net.minecraft.world.entity.EquipmentSlotGroup.ANY).contains(entry.slot())) return true;
         }
         return false;
     }
