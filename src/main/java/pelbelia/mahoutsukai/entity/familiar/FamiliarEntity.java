@@ -405,9 +405,9 @@ public class FamiliarEntity extends EntityShoulderRiding implements EntityFlying
     }
 
     public void reportSurroundings(){
-        // The world time is taken modulo the config value, so that value must be non-zero. A zero
+        // The game time is taken modulo the config value, so that value must be non-zero. A zero
         // throws ArithmeticException.
-        if(field_70170_p.func_72820_D() % MahouTsukaiServerConfig.familiar.summonFamiliar.FAMILIAR_REPORT_SURROUNDINGS_TIME == 0 && !field_70170_p.field_72995_K) {
+        if(field_70170_p.func_82737_E() % MahouTsukaiServerConfig.familiar.summonFamiliar.FAMILIAR_REPORT_SURROUNDINGS_TIME == 0 && !field_70170_p.field_72995_K) {
             EntityPlayer owner = (EntityPlayer) this.func_70902_q();
             if(owner == null)
                 return;

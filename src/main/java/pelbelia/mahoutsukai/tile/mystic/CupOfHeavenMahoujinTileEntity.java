@@ -33,7 +33,7 @@ public class CupOfHeavenMahoujinTileEntity extends SingleUseMahoujinTileEntity i
 	 */
 	@Override
 	public void func_73660_a() {
-		if (field_145850_b.func_72820_D() % 20 == 0) {
+		if (field_145850_b.func_82737_E() % 20 == 0) {
 			HashSet<BlockPos> network = buildNetwork(null, getCasterUUID());
 			nearby = network == null ? 1 : Math.max(1, network.size());
 		}
