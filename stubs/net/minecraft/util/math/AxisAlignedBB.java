@@ -22,4 +22,8 @@ public class AxisAlignedBB extends AABB {
     public AxisAlignedBB(Vec3i a, Vec3i b) {
         super(a.getX(), a.getY(), a.getZ(), b.getX(), b.getY(), b.getZ());
     }
+
+    public AxisAlignedBB func_72317_d(double x, double y, double z) {
+        return (AxisAlignedBB) move(new Vec3(x, y, z));
+    }
 }

@@ -284,7 +284,7 @@ public class RhongomyniadEntity extends Entity {
 
     @Override
     public AxisAlignedBB func_184177_bl() {
-        return bb;
+        return bb.func_72317_d(this.func_226277_ct_(), this.func_226278_cu_(), this.func_226281_cx_());
     }
 
     @Override
