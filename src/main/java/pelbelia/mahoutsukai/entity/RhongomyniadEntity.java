@@ -225,7 +225,7 @@ public class RhongomyniadEntity extends Entity {
 
             List<RhongomyniadEntity> lst = target.field_70170_p.func_217357_a(RhongomyniadEntity.class, aabb);
             for(RhongomyniadEntity e : lst){
-                if(operate(source.field_70170_p, e.getCasterUUID(), e.func_180425_c())){
+                if(!source.func_110124_au().equals(e.getCasterUUID()) && operate(source.field_70170_p, e.getCasterUUID(), e.func_180425_c())){
                     strike((LivingEntity)source, e);
                 }
             }
