@@ -321,7 +321,7 @@ public class MysticStaffBeamMahoujinEntity extends MahoujinEntity {
         {
             motionY /= 2D;
             motionY += 0.3D;
-            if (motionY > (double) 0.1D)
+            if (motionY > 0.1D)
             {
                 motionY = 0.1D;
             }

@@ -144,7 +144,7 @@ public class RhongomyniadEntity extends Entity {
             if(this.getLife() % 40 == 0){
                 // This pass uses a fixed 20 in every direction, giving a 40-block cube. The hurt
                 // handler uses the configured range instead.
-                float range = (float) 20f;
+                float range = 20f;
                 if(operate(this.field_70170_p, this.getCasterUUID(), this.func_233580_cy_())) {
                     AxisAlignedBB aabb = new AxisAlignedBB(this.func_226277_ct_() - range, this.func_226278_cu_() - range, this.func_226281_cx_() - range, this.func_226277_ct_() + range, this.func_226278_cu_() + range, this.func_226281_cx_() + range);
                     List<LivingEntity> lst = this.field_70170_p.func_217357_a(LivingEntity.class, aabb);

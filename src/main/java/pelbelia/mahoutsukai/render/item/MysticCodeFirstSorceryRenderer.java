@@ -101,10 +101,10 @@ public class MysticCodeFirstSorceryRenderer extends ItemStackTileEntityRenderer 
             // color 8 shows only the rings, without the circle quad
             if(color != 8){
                 // Square of side size*scale = 0.9, corners at ±0.45 on the y = 0 plane, UVs 0..1.
-                bb.func_227888_a_(m, (float) -0.5f * size * scale, 0, (float) -0.5f * size * scale).func_227885_a_(r, g, b, a).func_225583_a_((float) 0, (float) 0).func_225587_b_(lightmapX, lightmapY).func_181675_d();
-                bb.func_227888_a_(m, (float) -0.5f * size * scale, 0, (float) 0.5f * size * scale).func_227885_a_(r, g, b, a).func_225583_a_((float) 0, (float) 1).func_225587_b_(lightmapX, lightmapY).func_181675_d();
-                bb.func_227888_a_(m, (float) 0.5f * size * scale, 0, (float) 0.5f * size * scale).func_227885_a_(r, g, b, a).func_225583_a_((float) 1, (float) 1).func_225587_b_(lightmapX, lightmapY).func_181675_d();
-                bb.func_227888_a_(m, (float) 0.5f * size * scale, 0, (float) -0.5f * size * scale).func_227885_a_(r, g, b, a).func_225583_a_((float) 1, (float) 0).func_225587_b_(lightmapX, lightmapY).func_181675_d();
+                bb.func_227888_a_(m, -0.5f * size * scale, 0, -0.5f * size * scale).func_227885_a_(r, g, b, a).func_225583_a_(0, 0).func_225587_b_(lightmapX, lightmapY).func_181675_d();
+                bb.func_227888_a_(m, -0.5f * size * scale, 0, 0.5f * size * scale).func_227885_a_(r, g, b, a).func_225583_a_(0, 1).func_225587_b_(lightmapX, lightmapY).func_181675_d();
+                bb.func_227888_a_(m, 0.5f * size * scale, 0, 0.5f * size * scale).func_227885_a_(r, g, b, a).func_225583_a_(1, 1).func_225587_b_(lightmapX, lightmapY).func_181675_d();
+                bb.func_227888_a_(m, 0.5f * size * scale, 0, -0.5f * size * scale).func_227885_a_(r, g, b, a).func_225583_a_(1, 0).func_225587_b_(lightmapX, lightmapY).func_181675_d();
             }
 
             // Swap rotation for secondrotation, so the inner 0.5 ring turns opposite to the quad.

@@ -35,7 +35,7 @@ public class ProximityProjectionKeys extends ItemBase {
 
     public ProximityProjectionKeys () {
         super("proximity_projection_keys", new Item.Properties().enchantable(ToolMaterial.IRON.enchantmentValue()).attributes(
-                GrowSwordItem.createAttributes((int) (3.0f + ToolMaterial.IRON.attackDamageBonus()), (float) -2.4f))
+                GrowSwordItem.createAttributes((int) (3.0f + ToolMaterial.IRON.attackDamageBonus()), -2.4f))
                 .stacksTo(1).durability(MTConfig.PROXIMITY_PROJECTION_DURABILITY));
     }
     @Override
