@@ -19,6 +19,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 import org.apache.logging.log4j.LogManager;
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 import pelbelia.mahoutsukai.MahouTsukaiConfig;
 import pelbelia.mahoutsukai.blocks.mahoujin.spells.barriers.BarrierMahoujinTileEntity;
@@ -120,7 +121,7 @@ public class MahoujinRenderer extends TileEntitySpecialRenderer<MahoujinTileEnti
 				// Reads level 0 of the bound texture as packed BGRA with 8_8_8_8_REV. This gives
 				// ints in the same 0xAARRGGBB layout as Color.getRGB, so changeMahoujin can
 				// compare pixels directly with its marker colors.
-				GlStateManager.func_187433_a(3553, 0, 32993, 33639, colorBuf);
+				GlStateManager.func_187433_a(GL11.GL_TEXTURE_2D, 0, GL12.GL_BGRA, GL12.GL_UNSIGNED_INT_8_8_8_8_REV, colorBuf);
 				int[] ctmp = new int[PIXEL_COUNT];
 				colorBuf.get(ctmp);
 
@@ -214,7 +215,7 @@ public class MahoujinRenderer extends TileEntitySpecialRenderer<MahoujinTileEnti
 		GlStateManager.func_179147_l();
 		GlStateManager.func_179129_p();
 		GlStateManager.func_179106_n();
-		GlStateManager.func_179112_b(770, 771);
+		GlStateManager.func_179112_b(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		GlStateManager.func_179137_b(x+offsetx+.5,y+offsety,z+offsetz+.5);
 		GlStateManager.func_179152_a(size, size, size);
 		GlStateManager.func_179114_b(yaw,0,1,0);
