@@ -875,8 +875,8 @@ public class RenderInsightOverlay {
                     || creature.level() != player.level()
                     || !canInspect(player, creature)
                     || !isCreatureOnScreen(creature, partialTick)) {
-                iterator.remove();
                 targetVisualStates.remove(entry.getKey());
+                iterator.remove();
             }
         }
         previewTargetId = -1;
