@@ -43,14 +43,17 @@ class InsightEyesTest {
         }
     }
 
-    /** Cast by the use button, the eyes read the health of the creatures in view: the one looked at from its snapshot, another from its client copy. */
+    /**
+     * Cast by the use button, the eyes read the health of the creatures in view: the one looked at from its snapshot, another
+     * from its client copy. A creature that leaves the view takes only its own badge along: the others' stay revealed.
+     */
     @Test
     void readoutShowsTheHealthOfEachCreatureInView() {
         reset(null);
         Mahou mahou = Utils.getPlayerMahou(player);
         mahou.setMaxMana(5000);
         mahou.setStoredMana(5000);
-        CreatureEntity looked = creature(0.5, 64, 6.5), other = creature(3.5, 64, 8.5);
+        CreatureEntity looked = creature(0.5, 64, 6.5), gone = creature(-2.5, 64, 8.5), other = creature(3.5, 64, 8.5);
         try {
             Input.hold(new ItemStack(ModItems.insightEyesScroll.get()));
             Input.use(true);
@@ -62,35 +65,13 @@ class InsightEyesTest {
             host.client.renderFrame(0F);
             assertTrue(host.client.hud.texts.stream().anyMatch(t -> t.text().equals("13 / 20")));
             assertTrue(host.client.hud.texts.stream().anyMatch(t -> t.text().equals("9 / 20")));
-        } finally {
-            looked.discard();
-            other.discard();
-            reset(null);
-            host.tick();
-        }
-    }
-
-    /** A creature that leaves the view takes only its own badge along: the others' stay revealed. */
-    @Test
-    void aCreatureLeavingTheViewKeepsTheOthersBadges() {
-        reset(null);
-        Mahou mahou = Utils.getPlayerMahou(player);
-        mahou.setMaxMana(5000);
-        mahou.setStoredMana(5000);
-        CreatureEntity looked = creature(0.5, 64, 6.5), gone = creature(-2.5, 64, 8.5), other = creature(3.5, 64, 8.5);
-        try {
-            Input.hold(new ItemStack(ModItems.insightEyesScroll.get()));
-            Input.use(true);
-            Input.use(false);
-            other.hurt(DamageSource.field_76377_j, 11);
-            host.client.renderFrame(0F);
-            host.runTicks(InsightEyesPotion.SNAPSHOT_TICKS * 3);
             gone.discard();
             host.tick();
             host.client.renderFrame(0F);
             assertTrue(host.client.hud.texts.stream().anyMatch(t -> t.text().equals("9 / 20")));
         } finally {
             looked.discard();
+            gone.discard();
             other.discard();
             reset(null);
             host.tick();
